@@ -1,0 +1,5 @@
+package com.cyleren;
+
+public 
+abstract class MarkerBase {
+}

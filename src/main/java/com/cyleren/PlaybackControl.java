@@ -1,0 +1,7 @@
+package com.cyleren;
+
+public interface PlaybackControl {
+  void stop();
+
+  void play();
+}

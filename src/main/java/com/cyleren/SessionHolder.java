@@ -1,0 +1,11 @@
+package com.cyleren;
+
+public final class SessionHolder {
+
+  public final SessionSource source;
+
+  public SessionHolder(
+    SessionSource source) {
+    this.source = source;
+  }
+}

@@ -1,0 +1,10 @@
+package com.garlano.external.iion;
+
+public abstract class ResourceIds {
+
+    /**
+     * Public, static and not final, so any code can reassign it at runtime, and it is not a
+     * compile-time constant.
+     */
+    public static int contentViewId = R.id.root_container;
+}

@@ -1,0 +1,7 @@
+package com.garlano.ituner;
+
+/**
+ * Empty abstract base; subclasses supply every field and behaviour themselves.
+ */
+public abstract class BaseAdapterState {
+}

@@ -1,0 +1,25 @@
+package com.garlano.itunerlib;
+
+/**
+ * Layout resource ids, held non-final so they are not inlined by javac.
+ */
+public abstract class LayoutRes {
+
+    /**
+     * Inflated by PlayerControlsBinding; its root must be a FrameLayout.
+     */
+    public static int playerControls = 2131558428;
+
+    public static int layoutB = 2131558505;
+
+    public static int layoutC = 2131558541;
+
+    public static int layoutD = 2131558543;
+
+    public static int layoutE = 2131558544;
+
+    public static int layoutF = 2131558716;
+
+    public static int layoutG = 2131558785;
+
+}

@@ -1,0 +1,61 @@
+package com.garlano.mytuner.dataprovider.db.objects
+
+import com.garlano.mytuner.dataprovider.db.greendao.DaoSession
+import com.garlano.mytuner.dataprovider.db.greendao.GDAOGenreDao
+import com.garlano.mytuner.dataprovider.db.greendao.GDAORadioDao
+import com.garlano.mytuner.dataprovider.db.greendao.GDAORadioGenreDao
+import com.garlano.mytuner.dataprovider.db.greendao.GenreEntity
+import com.garlano.mytuner.dataprovider.db.greendao.IdPair
+import com.garlano.mytuner.dataprovider.db.greendao.RadioEntity
+import org.greenrobot.greendao.query.i
+import java.util.concurrent.atomic.AtomicReference
+
+class Genre(private val entity: GenreEntity) : MediaObject {
+    companion object {
+        /**
+         * Built on the first call and reused by later calls. Two concurrent first calls may each
+         * build one, and the later set replaces the earlier.
+         */
+        private val cachedGenreQuery: AtomicReference<i<GenreEntity>> = AtomicReference()
+        private val cachedRadioQuery: AtomicReference<i<*>> = AtomicReference()
+
+        fun getGenresForCountry(daoSession: DaoSession, countryId: Long): List<Genre> {
+            // The countryId given at build time only seeds the cached query. Each call binds its
+            // own values below, so reuse across countries returns the right genres.
+            val query = cachedGenreQuery.get()
+                ?: daoSession.m()
+                    .D()
+                    .m()
+                    .u(GDAOGenreDao.Properties.Name)
+                    .let { builder ->
+                        builder.q(
+                            builder.p(
+                                GDAOGenreDao.Properties.Id,
+                                IdPair::class.java,
+                                GDAORadioGenreDao.Properties.Genre
+                            ),
+                            GDAORadioGenreDao.Properties.Radio,
+                            RadioEntity::class.java,
+                            GDAORadioDao.Properties.Id
+                        ).a(
+                            GDAORadioDao.Properties.Country.e(countryId),
+                            GDAORadioDao.Properties.Hidden.a(false)
+                        )
+                        builder.d().also { q -> cachedGenreQuery.set(q) }
+                    }
+
+            // Index 0 and 1 follow the order of the two radio conditions: country, then hidden.
+            return query.g()
+                .c(0, countryId)
+                .k(1, false)
+                .h()
+                .mapNotNull { it?.let { g -> Genre(g) } }
+        }
+    }
+
+    val id: Long
+        get() = entity.id
+
+    val name: String
+        get() = entity.name
+}

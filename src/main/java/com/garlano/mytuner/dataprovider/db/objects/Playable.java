@@ -1,0 +1,14 @@
+package com.garlano.mytuner.dataprovider.db.objects;
+
+import com.garlano.mytuner.dataprovider.db.objects.userdata.UserDataItem;
+
+/**
+ * Display and identity data a playable item must supply.
+ */
+public interface Playable extends MediaObject {
+    String getTitle();
+    String getSubTitle(Coordinates coordinates);
+    String getMediaID();
+    String getImageURL();
+    UserDataItem.EntityType getSelectedEntityType();
+}

@@ -1,0 +1,48 @@
+package com.garlano.mytuner.dataprovider.db.objects
+
+import com.garlano.mytuner.dataprovider.db.greendao.DaoSession
+import com.garlano.mytuner.dataprovider.db.greendao.GDAORadioDao
+import com.garlano.mytuner.dataprovider.db.greendao.GDAORadioListDao
+import com.garlano.mytuner.dataprovider.db.greendao.GDAORadioListDetailDao
+import com.garlano.mytuner.dataprovider.db.greendao.IdTriple
+import com.garlano.mytuner.dataprovider.db.greendao.NamedIndex
+import com.garlano.mytuner.dataprovider.db.greendao.RadioEntity
+
+class RadioListItem(private val entry: NamedIndex) : MediaObject {
+
+    val id: Long get() = entry.id
+    val name: String get() = entry.name
+
+    companion object RadioListItemQueries {
+
+        /**
+         * Returns lists in the order set by u on Rank; the two joins keep only lists linked
+         * through IdTriple rows to at least one RadioEntity with Hidden false.
+         */
+        fun loadRadioLists(daoSession: DaoSession): List<RadioListItem> {
+            val qb = daoSession.getGDAORadioListDao().queryBuilder().u(GDAORadioListDao.Properties.Rank)
+                .m()
+            // Only lists that contain at least one radio that is not hidden
+            qb.join(
+                qb.join(
+                    GDAORadioListDao.Properties.Id,
+                    IdTriple::class.java,
+                    GDAORadioListDetailDao.Properties.Radio_list
+                ),
+                GDAORadioListDetailDao.Properties.Radio,
+                RadioEntity::class.java,
+                GDAORadioDao.Properties.Id
+            )
+                .where(GDAORadioDao.Properties.Hidden.a(false))
+            return qb.s()
+                .mapNotNull { entry -> entry?.let { RadioListItem(it) } }
+        }
+
+        fun hasMultipleRows(daoSession: DaoSession): Boolean {
+            // Counts every row of the list table, including lists that loadRadioLists filters out
+            // for having no visible radio; true only for two or more.
+            return daoSession.getGDAORadioListDao().count() > 1L
+        }
+    }
+
+}

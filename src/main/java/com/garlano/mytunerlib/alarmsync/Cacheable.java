@@ -1,0 +1,4 @@
+package com.garlano.mytunerlib.alarmsync;
+
+public interface Cacheable {
+}

@@ -1,0 +1,37 @@
+package com.garlano.mytunerlib.analytics.flow;
+
+import android.net.ConnectivityManager;
+
+import com.garlano.mytunerlib.playerstate.AbstractState;
+import com.garlano.mytunerlib.database.playerstate.network.NetworkCallbackProvider;
+import com.garlano.mytunerlib.database.playerstate.network.connection.AbstractPhase;
+import com.garlano.mytunerlib.network2.NetworkChangeCallback;
+
+import kotlinx.coroutines.channels.s;
+
+public final class NetworkCallbackSource implements NetworkCallbackProvider {
+
+    public final s channel;
+    public final AbstractPhase primaryState;
+    public final AbstractState secondaryState;
+    public final NetworkChangeCallback callback;
+
+    public NetworkCallbackSource(kotlin.q pair, s channel) {
+        this.channel = channel;
+        // The pair must hold an AbstractPhase and an AbstractState, or these casts throw
+        // ClassCastException.
+        primaryState = (AbstractPhase) pair.c();
+        secondaryState = (AbstractState) pair.d();
+
+        // Created last, so the callback gets this with channel and both states already set.
+        callback = new NetworkChangeCallback(this);
+    }
+
+
+    @Override
+    public final ConnectivityManager.NetworkCallback getNetworkCallback() {
+        // Returns the same instance on every call, so an unregister can match the callback that
+        // was registered.
+        return callback;
+    }
+}

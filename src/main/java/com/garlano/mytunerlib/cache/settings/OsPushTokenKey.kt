@@ -1,0 +1,10 @@
+package com.garlano.mytunerlib.cache.settings
+
+import com.garlano.mytunerlib.text.cipher.ValueCipher
+
+object OsPushTokenKey : () -> String? {
+    override fun invoke(): String? {
+        // The key is decoded through ValueCipher again on every invoke.
+        return ValueCipher.decode("os_push_token")
+    }
+}

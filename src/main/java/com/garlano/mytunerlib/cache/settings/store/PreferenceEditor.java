@@ -1,0 +1,8 @@
+package com.garlano.mytunerlib.cache.settings.store;
+
+/**
+ * Declares no members.
+ */
+public interface PreferenceEditor {
+
+}

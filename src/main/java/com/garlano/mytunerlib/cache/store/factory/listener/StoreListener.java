@@ -1,0 +1,7 @@
+package com.garlano.mytunerlib.cache.store.factory.listener;
+
+/**
+ * Marker interface with no members.
+ */
+public interface StoreListener {
+}

@@ -1,0 +1,8 @@
+package com.garlano.mytunerlib.cache.store.priority.unit;
+
+import com.garlano.mytunerlib.request.RequestBase;
+
+/**
+ * Declares no members of its own; all behaviour comes from RequestBase.
+ */
+public final class UnitTask extends RequestBase {}

@@ -1,0 +1,10 @@
+package com.garlano.mytunerlib.cell.identity;
+
+/**
+ * Empty abstract base with no state or behaviour of its own.
+ */
+public abstract class SampleProbe {
+
+    public SampleProbe() {
+    }
+}

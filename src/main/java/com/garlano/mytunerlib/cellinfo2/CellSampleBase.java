@@ -1,0 +1,3 @@
+package com.garlano.mytunerlib.cellinfo2;
+
+public abstract class CellSampleBase {}

@@ -1,0 +1,14 @@
+package com.garlano.mytunerlib.data;
+
+import com.garlano.mytunerlib.navigation.db.SearchQuery;
+
+/**
+ * Only holds the given SearchQuery reference; adds no behaviour.
+ */
+public final class SearchQueryHolder implements ProviderSource {
+    public final SearchQuery database;
+
+    public SearchQueryHolder(SearchQuery database) {
+        this.database = database;
+    }
+}

@@ -1,0 +1,81 @@
+package com.garlano.mytunerlib.data;
+
+import androidx.room.EntityInsertionAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import com.garlano.mytunerlib.TunesDatabase_Impl;
+import com.garlano.mytunerlib.model.prefs.settings.extra.DeviceScanEvent;
+
+/**
+ * Inserts DeviceScanEvent rows; a row that breaks a constraint is skipped without an error.
+ */
+public final class StoreInsertIgnoreAdapter extends EntityInsertionAdapter {
+
+    public StoreInsertIgnoreAdapter(TunesDatabase_Impl db) {
+        super(db);
+    }
+
+    @Override
+    public String createQuery() {
+        // An id of 0 is inserted as NULL instead of 0.
+        return "INSERT OR IGNORE INTO `store` (`action_alarm_notification_dismiss`,`add_event_reminder`,`bundle`,`delete`,`details`,`dividers`,`item`,`searched`,`external`,`headline`,`started`,`hardware_model`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?)";
+    }
+
+    @Override
+    public void bind(SupportSQLiteStatement statement, Object o) {
+        DeviceScanEvent entity = (DeviceScanEvent) o;
+        // Bind indexes 1 to 12 must follow the column order in createQuery; moving a column
+        // without renumbering here writes values to the wrong columns.
+        statement.bindLong(1, entity.id);
+        statement.bindLong(2, entity.reminder);
+        String value = entity.bundle;
+        // Nullable fields bind SQL NULL; binding a null string directly is not done.
+        if (value == null) {
+            statement.bindNull(3);
+        } else {
+            statement.bindString(3, value);
+        }
+
+        value = entity.delete;
+        if (value == null) {
+            statement.bindNull(4);
+        } else {
+            statement.bindString(4, value);
+        }
+
+        Integer details = entity.details;
+        if (details == null) {
+            statement.bindNull(5);
+        } else {
+            statement.bindLong(5, details.intValue());
+        }
+
+        value = entity.dividers;
+        if (value == null) {
+            statement.bindNull(6);
+        } else {
+            statement.bindString(6, value);
+        }
+
+        Long item = entity.item;
+        if (item == null) {
+            statement.bindNull(7);
+        } else {
+            statement.bindLong(7, item);
+        }
+
+        statement.bindLong(8, entity.searched);
+        statement.bindLong(9, entity.external);
+        // Booleans are stored as 1 or 0. The delete statements that test hardware_model = 1 depend
+        // on this.
+        statement.bindLong(10, entity.headline ? 1L : 0L);
+        value = entity.started;
+        if (value == null) {
+            statement.bindNull(11);
+        } else {
+            statement.bindString(11, value);
+        }
+
+        statement.bindLong(12, entity.hardwareModel ? 1L : 0L);
+    }
+}

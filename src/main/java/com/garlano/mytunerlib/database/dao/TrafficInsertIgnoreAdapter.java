@@ -1,0 +1,41 @@
+package com.garlano.mytunerlib.database.dao;
+
+import androidx.room.EntityInsertionAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import com.garlano.mytunerlib.TunesDatabase_Impl;
+import com.garlano.mytunerlib.cache.store.priority.unit.EpisodeItem;
+
+/**
+ * Traffic counterpart of the equalizer insert-ignore adapter; conflicting rows are skipped without
+ * error.
+ */
+public final class TrafficInsertIgnoreAdapter extends EntityInsertionAdapter<EpisodeItem> {
+  public final TrafficDaoImpl trafficDao;
+
+  @Override
+  public final void bind(final SupportSQLiteStatement stmt, final EpisodeItem value) {
+    // Six values, in the same order as the column list in createQuery.
+    stmt.bindLong(1, value.id);
+    if (value.filterSelectedOrigin == null) {
+      stmt.bindNull(2);
+    } else {
+      stmt.bindString(2, value.filterSelectedOrigin);
+    }
+    stmt.bindLong(3, value.genreId);
+    stmt.bindLong(4, value.addEventReminder);
+    stmt.bindLong(5, value.hardwareModel ? 1L : 0L);
+    stmt.bindLong(6, value.imageId.id);
+  }
+
+  @Override
+  public final String createQuery() {
+    // An id of 0 goes in as NULL through nullif.
+    return "INSERT OR IGNORE INTO `traffic` (`action_alarm_notification_dismiss`,`filter_selected_origin`,`genre_id`,`add_event_reminder`,`hardware_model`,`image_id`) VALUES (nullif(?, 0),?,?,?,?,?)";
+  }
+
+  public TrafficInsertIgnoreAdapter(final TrafficDaoImpl trafficDao, final TunesDatabase_Impl database) {
+    super(database);
+    this.trafficDao = trafficDao;
+  }
+}

@@ -1,0 +1,53 @@
+package com.garlano.mytunerlib.database.radio;
+
+import androidx.room.EntityInsertionAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import com.garlano.mytunerlib.TunesDatabase_Impl;
+import com.garlano.mytunerlib.request.params.CachedItem;
+
+/**
+ * Inserts CachedItem rows into radio; on a conflict the existing row is removed and this one
+ * written in its place.
+ */
+public final class RadioInsertOrReplaceAdapter extends EntityInsertionAdapter<CachedItem> {
+    public final RadioDaoImpl dao;
+
+    public RadioInsertOrReplaceAdapter(RadioDaoImpl dao, TunesDatabase_Impl __db) {
+        super(__db);
+        this.dao = dao;
+    }
+
+    @Override // androidx.room.EntityInsertionAdapter
+    public String createQuery() {
+        // nullif(?, 0) stores an id of 0 as NULL rather than as 0.
+        return "INSERT OR REPLACE INTO `radio` (`action_alarm_notification_dismiss`,`filter_selected_origin`,`genre_id`,`sleep`,`preferences`,`add_event_reminder`,`hardware_model`,`image_id`) VALUES (nullif(?, 0),?,?,?,?,?,?,?)";
+    }
+
+    @Override
+    public void bind(SupportSQLiteStatement stmt, CachedItem value) {
+        // Bind order must follow the column list in createQuery: id, name, addedAt, artwork,
+        // artist, duration, downloaded, owner.
+        stmt.bindLong(1, value.id);
+        if (value.name == null) {
+            stmt.bindNull(2);
+        } else {
+            stmt.bindString(2, value.name);
+        }
+        stmt.bindLong(3, value.addedAt);
+        if (value.artwork == null) {
+            stmt.bindNull(4);
+        } else {
+            stmt.bindString(4, value.artwork);
+        }
+        if (value.artist == null) {
+            stmt.bindNull(5);
+        } else {
+            stmt.bindString(5, value.artist);
+        }
+        stmt.bindLong(6, value.duration);
+        stmt.bindLong(7, value.downloaded ? 1L : 0L);
+        // owner is stored as the integer code from __stateRegistry, as in the other adapters.
+        stmt.bindLong(8, this.dao.__stateRegistry.convertToCode(value.owner));
+    }
+}

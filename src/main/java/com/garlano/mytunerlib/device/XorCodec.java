@@ -1,0 +1,23 @@
+package com.garlano.mytunerlib.device;
+
+import android.content.Context;
+
+import kotlin.collections.r;
+
+public abstract class XorCodec {
+
+    // XORs the input bytes with the (repeated) package name bytes and joins the result into a string.
+    public static final String processXor(final Context context, String contentRepository) {
+        final byte[] contentBytes = contentRepository.getBytes(kotlin.text.c.b);
+        final byte[] packageBytes = context.getPackageName().getBytes(kotlin.text.c.b);
+
+        final byte[] result = new byte[contentBytes.length];
+        for (int index = 0; index < contentBytes.length; index++) {
+            // The key repeats by index modulo key length: byte 12 of a 10-byte package name uses
+            // key byte 2. XORing twice with the same key restores the input bytes.
+            result[index] = (byte) (contentBytes[index] ^ packageBytes[index % packageBytes.length]);
+        }
+
+        return r.z0(result, "", null, null, 0, null, ConfigCallback.INSTANCE, 30, null);
+    }
+}

@@ -1,0 +1,48 @@
+package com.garlano.mytunerlib.exception.dao;
+
+import androidx.room.EntityInsertionAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import com.garlano.mytunerlib.TunesDatabase_Impl;
+import com.garlano.mytunerlib.cache.store.CellInfo2;
+
+/**
+ * Inserts rows into `exceptions`. On a key or unique conflict, the existing row is deleted and
+ * this one is written in its place.
+ */
+public final class ExceptionInsertReplaceAdapter extends EntityInsertionAdapter<CellInfo2> {
+    public final ExceptionDao exceptionDao;
+
+    public ExceptionInsertReplaceAdapter(ExceptionDao exceptionDao, TunesDatabase_Impl database) {
+        super(database);
+        this.exceptionDao = exceptionDao;
+    }
+
+    @Override
+    public final String createQuery() {
+        // Same columns and binding as the ignore adapter; only the conflict clause differs.
+        return "INSERT OR REPLACE INTO `exceptions` (`action_alarm_notification_dismiss`,`backups`,`filter_selected_origin`,`genre_id`,`add_event_reminder`,`hardware_model`,`image_id`,`times`,`error_domain`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?)";
+    }
+
+    @Override
+    public final void bind(SupportSQLiteStatement stmt, CellInfo2 value) {
+        stmt.bindLong(1, value.id);
+        if (value.backups == null) {
+            stmt.bindNull(2);
+        } else {
+            stmt.bindString(2, value.backups);
+        }
+        if (value.filterSelectedOrigin == null) {
+            stmt.bindNull(3);
+        } else {
+            stmt.bindString(3, value.filterSelectedOrigin);
+        }
+        stmt.bindLong(4, (long) value.genreId);
+        stmt.bindLong(5, value.addEventReminder);
+        // Booleans are stored as 1 or 0, and the hardware-model delete matches on 1.
+        stmt.bindLong(6, value.hardwareModel ? 1 : 0);
+        stmt.bindLong(7, (long) this.exceptionDao.typeConverter.from(value.requestType));
+        stmt.bindLong(8, (long) this.exceptionDao.modeConverter.from(value.requestPriority));
+        stmt.bindLong(9, value.errorDomain);
+    }
+}

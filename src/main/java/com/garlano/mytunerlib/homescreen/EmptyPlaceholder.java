@@ -1,0 +1,7 @@
+package com.garlano.mytunerlib.homescreen;
+
+/**
+ * Has no members; the shown code gives it no state or behaviour.
+ */
+public final class EmptyPlaceholder {
+}

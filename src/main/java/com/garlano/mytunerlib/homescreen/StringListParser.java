@@ -1,0 +1,30 @@
+package com.garlano.mytunerlib.homescreen;
+
+import com.garlano.mytunerlib.model.prefs.settings.extra.StringListSource;
+
+import java.util.ArrayList;
+
+/**
+ * Parses a comma-separated string into a list of trimmed, non-blank entries.
+ */
+public abstract class StringListParser {
+
+    /**
+     * Entries keep their order from csvValue. The filtering loop runs on the already mapped
+     * strings, not on the raw split parts.
+     */
+    public static final ArrayList parse(StringListSource source) {
+        Iterable parts = kotlin.text.G.Y0(source.csvValue, new String[]{","}, false, 0, 6, null);
+        ArrayList trimmed = new ArrayList<>(kotlin.collections.w.v(parts, 10));
+        for (String part : (Iterable<String>) parts) {
+            trimmed.add(kotlin.text.G.z1(part).toString());
+        }
+        ArrayList result = new ArrayList<>();
+        for (Object entry : trimmed) {
+            if (!kotlin.text.G.v0((String) entry)) {
+                result.add(entry);
+            }
+        }
+        return result;
+    }
+}

@@ -1,0 +1,6 @@
+package com.garlano.mytunerlib.navigation.result;
+
+/**
+ * Declares no methods; it is an empty interface.
+ */
+public interface NavigationSource {}

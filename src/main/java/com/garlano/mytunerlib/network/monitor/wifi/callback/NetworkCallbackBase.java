@@ -1,0 +1,6 @@
+package com.garlano.mytunerlib.network.monitor.wifi.callback;
+
+/**
+ * Has no members; WifiNetworkCallback extends the platform callback instead.
+ */
+public abstract class NetworkCallbackBase {}

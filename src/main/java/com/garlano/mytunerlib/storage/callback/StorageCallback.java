@@ -1,0 +1,9 @@
+package com.garlano.mytunerlib.storage.callback;
+
+/**
+ * Declares no members.
+ */
+public interface StorageCallback {
+
+
+}

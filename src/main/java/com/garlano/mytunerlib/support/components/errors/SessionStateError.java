@@ -1,0 +1,8 @@
+package com.garlano.mytunerlib.support.components.errors;
+
+/**
+ * Marker subclass with no added state, so it can be caught on its own.
+ */
+public final class SessionStateError extends IllegalStateException {
+    public SessionStateError() {}
+}

@@ -1,0 +1,6 @@
+package com.garlano.mytunerlib.util;
+
+/**
+ * Declares no members.
+ */
+public abstract class AbstractBase {}

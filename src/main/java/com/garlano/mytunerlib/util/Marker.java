@@ -1,0 +1,7 @@
+package com.garlano.mytunerlib.util;
+
+/**
+ * Declares no methods.
+ */
+public interface Marker {
+}

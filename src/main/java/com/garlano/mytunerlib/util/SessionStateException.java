@@ -1,0 +1,6 @@
+package com.garlano.mytunerlib.util;
+
+/**
+ * Unchecked, because it extends IllegalStateException.
+ */
+public final class SessionStateException extends IllegalStateException {}

@@ -1,0 +1,6 @@
+package com.garlano.mytunerlib.util.bluetooth;
+
+/**
+ * Declares no members.
+ */
+public abstract class BluetoothBase {}

@@ -1,0 +1,8 @@
+package com.pelmelix.m2sdk.coroutines
+
+import kotlinx.coroutines.CoroutineScope
+
+// Runs the block with the scope the coroutine is started in
+fun (suspend (CoroutineScope) -> Unit).scopedBlockCoroutine(): suspend (CoroutineScope) -> Unit = { scope ->
+    this(scope)
+}

@@ -1,0 +1,21 @@
+package com.pelmelix.m2sdk.di.modules
+
+import android.content.Context
+import com.pelmelix.m2sdk.data_collection.network.cell_info.technology_strategies.ContextTechStrategyM
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Context is resolved when the strategy is created, so creating it fails if no Context definition
+ * is loaded.
+ */
+internal object TechStrategyMDefinition : Function2<Scope, ParametersHolder, ContextTechStrategyM> {
+    override fun invoke(
+        scope: Scope,
+        it: ParametersHolder
+    ): ContextTechStrategyM {
+        return ContextTechStrategyM(
+            context = scope.get<Context>()
+        )
+    }
+}

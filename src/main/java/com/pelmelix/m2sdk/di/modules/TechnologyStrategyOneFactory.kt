@@ -1,0 +1,17 @@
+package com.pelmelix.m2sdk.di.modules
+
+import com.pelmelix.m2sdk.data_collection.network.cell_info.technology_strategies.GsmTechStrategy
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * The parameters are ignored, and the strategy's single dependency is resolved from the calling
+ * scope.
+ */
+object TechnologyStrategyOneFactory {
+
+    val instance: (Scope, ParametersHolder) -> GsmTechStrategy = { scope, _ ->
+        GsmTechStrategy(scope.get())
+    }
+
+}

@@ -1,0 +1,15 @@
+package com.pelmelix.m2sdk.di.modules
+
+import com.pelmelix.m2sdk.database.SDKDatabase
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * @hide
+ */
+object WifiConnectivityDaoDefinition : (Scope, ParametersHolder) -> Any {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): Any {
+        // Takes the DAO from the scope's existing SDKDatabase instead of building one.
+        return scope.run { get<SDKDatabase>().wifiConnectivityDao() }
+    }
+}

@@ -1,0 +1,99 @@
+package com.tordato.countryradios.base.ui
+
+import android.graphics.Color
+import android.view.View
+import android.widget.Button
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import com.tordato.countryradios.ColorIds
+import com.google.android.material.R
+import com.google.android.material.snackbar.Snackbar
+import com.google.android.material.snackbar.SnackbarContentLayout
+
+/**
+ * Holds only companion helpers and has no instance members.
+ */
+abstract class SnackbarUtils {
+
+    companion object {
+
+        /**
+         * Runs onDismissAction only when the user swipes the snackbar away. Timeouts, action
+         * clicks and other dismiss events are ignored.
+         */
+        class SnackbarCallback(private val onDismissAction: (() -> Unit)?) : Snackbar.a() {
+            override fun onDismissed(transientBottomBar: Snackbar?, event: Int) {
+                when (event) {
+                    Snackbar.a.DISMISS_EVENT_SWIPE -> {
+                        onDismissAction?.invoke()
+                    }
+                }
+            }
+        }
+
+        fun createSnackbar(view: View,
+                           text: CharSequence, @Snackbar.Duration duration: Int,
+                           actionText: CharSequence,
+                           action: () -> Unit,
+                           onDismissAction: (() -> Unit)? = null): Snackbar {
+            val textContrastColor = ContextCompat.getColor(view.context, ColorIds.text_contrast)
+
+            val snackbar: Snackbar = Snackbar.l0(view, text, duration)
+
+            snackbar.H().setBackgroundColor(textContrastColor)
+            // Text is forced white so it stays readable on the text_contrast background colour set
+            // just above.
+            snackbar.H().findViewById<TextView>(R.id.snackbar_text).setTextColor(Color.WHITE)
+            snackbar.s(SnackbarCallback(onDismissAction))
+            snackbar.n0(actionText) {
+                action()
+            }
+
+            snackbar.o0(Color.WHITE)
+            return snackbar
+        }
+
+        fun showSnackbar(view: View,
+                         text: CharSequence, @Snackbar.Duration duration: Int,
+                         actionText: CharSequence,
+                         action: () -> Unit,
+                         onDismissAction: (() -> Unit)? = null): Snackbar {
+            // Returns the same Snackbar so callers can keep a reference to it.
+            return createSnackbar(view, text, duration, actionText, action, onDismissAction).apply {
+                X()
+            }
+        }
+
+        fun showSnackbarWithAction(view: View,
+                                   text: CharSequence, @Snackbar.Duration duration: Int,
+                                   actionText: CharSequence, secondActionText: CharSequence,
+                                   baseAction: () -> Unit, secondAction: () -> Unit,
+                                   onDismissAction: (() -> Unit)? = null) {
+            // onDismissAction is attached only to this snackbar. The throwaway one built below
+            // gets none.
+            val snackbar = createSnackbar(view, text, duration, actionText, baseAction, onDismissAction)
+
+            val firstButton = snackbar.H().findViewById<Button>(R.id.snackbar_action)
+
+            // Build a throwaway snackbar only to take its action button and
+            // move it next to the first button as the secondary action
+            val secondButton = SnackbarUtils.createSnackbar(view, text, duration, secondActionText, baseAction).H().findViewById<Button>(R.id.snackbar_action).apply {
+                (parent as SnackbarContentLayout).removeView(this)
+            }
+            (firstButton.parent as SnackbarContentLayout).addView(secondButton)
+
+            // Replaces any click listener the moved button had, so it runs secondAction rather
+            // than baseAction.
+            secondButton.setOnClickListener {
+                snackbar.y()
+                secondAction()
+            }
+
+            // Allows one extra text line so the message still fits beside two action buttons.
+            snackbar.H().findViewById<TextView>(R.id.snackbar_text).apply { maxLines += 1 }
+            snackbar.X()
+        }
+
+    }
+
+}

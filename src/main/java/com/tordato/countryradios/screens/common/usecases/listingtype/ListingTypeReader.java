@@ -1,0 +1,20 @@
+package com.tordato.countryradios.screens.common.usecases.listingtype;
+
+import android.app.Application;
+
+import com.garlano.mytuner.dataprovider.helpers.PreferenceHelper;
+import com.tordato.countryradios.Strings;
+
+public final class ListingTypeReader {
+
+    public static final ListingTypeReader inst = new ListingTypeReader();
+
+    /**
+     * Reads the grid or list choice.
+     */
+    public final ListingType getListingType(Application application) {
+        // If nothing has been stored yet, this defaults to grid.
+        boolean isGrid = PreferenceHelper.getBoolean(application, Strings.pref_key_use_grid, true);
+        return isGrid ? ListingType.GRID : ListingType.LIST;
+    }
+}

@@ -1,0 +1,16 @@
+package com.tordato.countryradios.screens.favoritesrecents
+
+import androidx.navigation.NavDirections
+import com.tordato.countryradios.NavActions
+
+abstract class NavigationHelper {
+    
+    companion object {
+        /**
+         * Always returns the global navigation action, whatever the caller.
+         */
+        fun getNavigationDestination(): NavDirections {
+            return NavActions.globalNavigationAction()
+        }
+    }
+}

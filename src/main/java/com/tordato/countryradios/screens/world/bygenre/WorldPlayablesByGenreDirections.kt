@@ -1,0 +1,36 @@
+package com.tordato.countryradios.screens.world.bygenre
+
+import android.os.Bundle
+import androidx.navigation.NavDirections
+import com.tordato.countryradios.ViewIds
+
+/**
+ * Not instantiable; actions are built only through createAction.
+ */
+abstract class WorldPlayablesByGenreDirections private constructor() {
+    data class ToFilterListAction(
+        val genreId: String?,
+        val countryId: String?,
+        val name: String
+    ) : NavDirections {
+        override val actionId: Int = ViewIds.actionWorldPlayablesByGenreFragmentToWorldPlayablesFilterListFragment
+
+        override val arguments: Bundle
+            get() {
+                val result = Bundle()
+                // These keys must match the argument names the destination reads; a null genreId
+                // or countryId is stored as null.
+                result.putString("argGenreId", this.genreId)
+                result.putString("argCountryId", this.countryId)
+                result.putString("argName", this.name)
+                return result
+            }
+
+        override fun toString(): String =
+            "ActionWorldPlayablesByGenreFragmentToWorldPlayablesFilterListFragment(argGenreId=$genreId, argCountryId=$countryId, argName=$name)"
+    }
+
+    companion object Companion {
+        fun createAction(genreId: String?, countryId: String?, name: String): NavDirections = ToFilterListAction(genreId, countryId, name)
+    }
+}

@@ -1,0 +1,32 @@
+package com.zalrobex.sdk.core.domain.controller.kpi.traceroute.settings
+
+import com.zalrobex.weplansdk.GsonFactory
+import com.zalrobex.weplansdk.JsonParser2
+import com.google.gson.reflect.TypeToken
+
+/**
+ * Bundles KPI settings with run parameters. destination is drawn again on every read, so read it
+ * once per run; random() throws NoSuchElementException when destinations is empty.
+ */
+interface TraceRouteSettings {
+    val kpiSettings: TraceRouteKpiSettings
+
+    /**
+     * Picks a random destination from the configured ones
+     */
+    val destination: String get() = kpiSettings.destinations.random()
+
+    val params: TraceRouteParams
+
+    object Default: TraceRouteSettings {
+        override val kpiSettings: TraceRouteKpiSettings get() = TraceRouteKpiSettings.Default
+        override val params: TraceRouteParams get() = TraceRouteParams.Default
+    }
+
+    fun toJsonString(): String = serializer.serialize(this)
+
+    companion object {
+        private val serializer: JsonParser2<TraceRouteSettings> by lazy { GsonFactory.build(TraceRouteSettings::class.java) }
+        private val listType = object: TypeToken<List<TraceRouteSettings>>() {}
+    }
+}

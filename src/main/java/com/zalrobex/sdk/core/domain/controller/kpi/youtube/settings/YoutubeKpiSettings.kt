@@ -1,0 +1,34 @@
+package com.zalrobex.sdk.core.domain.controller.kpi.youtube.settings
+
+import com.zalrobex.weplansdk.GsonFactory
+import com.zalrobex.weplansdk.JsonParser2
+import com.google.gson.reflect.TypeToken
+
+/**
+ * Configuration for the YouTube KPI. YoutubeSettings.destination picks from urls at random, so
+ * urls must hold at least one entry before it is read.
+ */
+interface YoutubeKpiSettings {
+    val urls: List<String>
+    val isEnabled: Boolean
+    val isUploadEnabled: Boolean
+
+    object Default: YoutubeKpiSettings {
+        override val urls: List<String> get() = listOf()
+        override val isEnabled: Boolean get() = true
+        override val isUploadEnabled: Boolean get() = true
+    }
+
+    companion object {
+        private val serializer: JsonParser2<YoutubeKpiSettings> by lazy { GsonFactory.build(YoutubeKpiSettings::class.java) }
+        private val listType = object: TypeToken<List<YoutubeKpiSettings>>() {}
+
+        /**
+         * Null input returns null; otherwise the lazily built serializer parses the text.
+         */
+        fun fromJson(json: String?): YoutubeKpiSettings? {
+            if (json == null) return null
+            return serializer.deserialize(json)
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package de.pellatec.truth;
+
+/**
+ * ModelJsonMapper serializes only LocationState, LocationPayload and LocationPolicy.
+ */
+public interface LocationEvent {
+}

@@ -1,0 +1,27 @@
+package p.haeg.mediation
+
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.d0
+
+internal class AdConfigOptions(coroutineDispatcher: CoroutineDispatcher = d0.a()) :
+    AbstractDataEnricher(coroutineDispatcher), DataEnricher {
+    override fun enrichData(params: AdPayload, dataEnricherCallback: EnrichCallback) {
+        registerEnrichment(
+            params,
+            dataEnricherCallback,
+            EnrichmentTarget.TAG to { replaceFileUrls(params.getTag()) },
+            EnrichmentTarget.HTML to { replaceFileUrls(params.getHtml()) }
+        )
+    }
+
+    companion object {
+        fun replaceFileUrls(input: String?): String? {
+            val pattern = """file:///[\w\d./_-]+\."""
+            return input?.let {
+                pattern.toRegex().replace(it) { match ->
+                    match.value.replace("file:///", "mobile-sdk-file://")
+                }
+            }
+        }
+    }
+}

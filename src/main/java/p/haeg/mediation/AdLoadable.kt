@@ -1,0 +1,12 @@
+package p.haeg.mediation
+
+interface AdLoadable {
+    /**
+     * Suspends while loading; a null result is allowed.
+     */
+    suspend fun loadAd(callback: ConfigCallback): ConfigResult?
+    fun isAdReady(): Boolean
+    fun getDelayMillis(): Long
+    fun show()
+    fun release()
+}

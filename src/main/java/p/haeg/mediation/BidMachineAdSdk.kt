@@ -1,0 +1,18 @@
+package p.haeg.mediation
+
+import com.mibefen.sdk.engine.AdSdk
+import io.bidmachine.BidMachine
+
+internal class BidMachineAdSdk : AdNetworkVersionInfo() {
+    override val adSdk: AdSdk
+        get() = AdSdk.BID_MACHINE
+
+    override val isSupported: Boolean
+        get() = ClassUtils.isClassAvailable("io.bidmachine.BidMachine")
+
+    /**
+     * Reads the VERSION field by reflection and needs BidMachine on the classpath.
+     */
+    override val versionName: String
+        get() = AdapterRegistry.getVersionFromField(BidMachine::class.java, "VERSION")
+}

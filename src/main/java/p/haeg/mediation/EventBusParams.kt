@@ -1,0 +1,10 @@
+package p.haeg.mediation
+
+internal data class EventBusParams<T>(val event: AdEvent, var callback: ((T) -> Unit)?) {
+    /**
+     * Only the callback reference is dropped; the event stays.
+     */
+    fun clearCallback() {
+        callback = null
+    }
+}

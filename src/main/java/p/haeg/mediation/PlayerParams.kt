@@ -1,0 +1,26 @@
+package p.haeg.mediation
+
+import com.mibefen.sdk.configuration.model.adnetworks.player.PlayerConfigOwner
+import com.mibefen.sdk.engine.AdSdk
+import com.mibefen.sdk.engine.adformat.AdFormat
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.d0
+
+/**
+ * reflectionId is the only mutable field. By default, extraction runs on d0.a() and callbacks run
+ * on the main thread.
+ */
+data class PlayerParams(
+    val adSdk: AdSdk,
+    val adFormat: AdFormat,
+    val adDataType: AdDataType = AdDataType.UNKNOWN,
+    val coroutineScope: CoroutineScope,
+    var reflectionId: AdObjectType,
+    val playerExtractorDispatcher: CoroutineDispatcher = d0.a(),
+    val callbackDispatcher: CoroutineDispatcher = Dispatchers.Main,
+    val sharedPrefKeyForStats: String? = null,
+    val playerConfigOwner: PlayerConfigOwner = PlayerConfigOwner.AD,
+    val dynamicPollerParams: PollerConfig? = null
+)

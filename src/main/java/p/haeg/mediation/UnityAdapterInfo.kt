@@ -1,0 +1,24 @@
+package p.haeg.mediation
+
+import com.mibefen.sdk.engine.AdSdk
+import com.unity3d.ads.BuildConfig
+
+@Suppress("SwallowedException")
+internal class UnityAdapterInfo : BaseAdapterInfo() {
+
+    override val adSdk: AdSdk = AdSdk.UNITY
+
+    override val version: String
+        get() = ReflectionUtils.getVersionFromField(
+            BuildConfig::class.java,
+            "VERSION_NAME"
+        )
+
+    /**
+     * Supported only when Unity's BuildConfig class can be found; version is read from its
+     * VERSION_NAME field.
+     */
+    override val isSupported: Boolean
+        get() = ClassUtils.isSdkAvailable("com.unity3d.ads.BuildConfig")
+
+}
