@@ -40,15 +40,15 @@ import kotlin.text.Charsets;
 
 public abstract class TunesDatabaseBuilder {
     // Tries the first factory lookup and loads the native library only when that one fails.
-    public static SupportSQLiteOpenHelper.b resolveOpenHelperFactory(byte[] passphrase) throws TunesFailure {
+    public static SupportSQLiteOpenHelper.Factory resolveOpenHelperFactory(byte[] passphrase) throws TunesFailure {
         Object primaryResult = ReflectionNames.instantiateFallback(passphrase);
-        SupportSQLiteOpenHelper.b primary = Result.g(primaryResult) ? null : (SupportSQLiteOpenHelper.b) primaryResult;
+        SupportSQLiteOpenHelper.Factory primary = Result.g(primaryResult) ? null : (SupportSQLiteOpenHelper.Factory) primaryResult;
         if (primary != null) {
             return primary;
         }
         System.loadLibrary(ReflectionNames.getSubPackage());
         Object fallbackResult = ReflectionNames.instantiateFromBytes(passphrase);
-        SupportSQLiteOpenHelper.b fallback = Result.g(fallbackResult) ? null : (SupportSQLiteOpenHelper.b) fallbackResult;
+        SupportSQLiteOpenHelper.Factory fallback = Result.g(fallbackResult) ? null : (SupportSQLiteOpenHelper.Factory) fallbackResult;
         if (fallback != null) {
             return fallback;
         }
@@ -84,21 +84,21 @@ public abstract class TunesDatabaseBuilder {
             try {
                 String xorString = XorCodec.xorWithPackageName(context, ValueCipher.decode("filter_selected_name"));
                 MessageDigest secretDigest = MessageDigest.getInstance(hashAlgo);
-                secretDigest.update(xorString.getBytes(Charsets.b));
+                secretDigest.update(xorString.getBytes(Charsets.UTF_8));
                 // Flag 1 is Base64.NO_PADDING. Flag 0 below is Base64.DEFAULT, which adds padding
                 // and a line break, and those bytes become part of the passphrase. Changing either
                 // flag changes the passphrase, so an existing encrypted file would no longer open.
                 String digestString = Base64.encodeToString(secretDigest.digest(), 1);
                 char[] digestChars = digestString.toCharArray();
                 SecretKeyFactory factory2 = SecretKeyFactory.getInstance(factoryScheme);
-                byte[] salt = pkg.getBytes(Charsets.b);
+                byte[] salt = pkg.getBytes(Charsets.UTF_8);
                 PBEKeySpec keySpec = new PBEKeySpec(digestChars, salt, 1, keyLength);
                 SecretKey tmp = factory2.generateSecret(keySpec);
                 byte[] keyBytes = tmp.getEncoded();
                 SecretKeySpec secretKeySpec = new SecretKeySpec(keyBytes, keyScheme);
 
                 String encryptMessage = "TUNES";
-                byte[] messageBytes = encryptMessage.getBytes(Charsets.b);
+                byte[] messageBytes = encryptMessage.getBytes(Charsets.UTF_8);
                 Cipher cipher = Cipher.getInstance(cipherScheme);
                 // Mode 1 is Cipher.ENCRYPT_MODE.
                 cipher.init(1, secretKeySpec, ivParams, sr);
@@ -109,10 +109,10 @@ public abstract class TunesDatabaseBuilder {
             }
             // The Base64 characters are the passphrase handed to the factory, not the raw
             // ciphertext.
-            byte[] key1 = iv.getBytes(Charsets.b);
+            byte[] key1 = iv.getBytes(Charsets.UTF_8);
 
             TunesDatabase ignored = TunesDatabase.instance;
-            SupportSQLiteOpenHelper.b callableFactory = resolveOpenHelperFactory(key1);
+            SupportSQLiteOpenHelper.Factory callableFactory = resolveOpenHelperFactory(key1);
 
             // Only the encrypted path replaces the open-helper factory. Otherwise Room uses its
             // default unencrypted one.

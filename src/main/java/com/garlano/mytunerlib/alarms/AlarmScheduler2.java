@@ -13,7 +13,7 @@ import com.garlano.mytunerlib.util.ExceptionReporter;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
-import kotlin.s;
+import kotlin.Result;
 
 /**
  * Schedules the repeating broadcast to ForwardReceiver and reports any failure instead of
@@ -48,12 +48,12 @@ public final class AlarmScheduler2 {
                 alarmManager.setInexactRepeating(3, SystemClock.elapsedRealtime() + interval, interval, createPendingIntent());
                 unit = Unit.INSTANCE;
             }
-            createFailure = s.b(unit);
+            createFailure = Result.b(unit);
         } catch (Throwable error) {
-            createFailure = s.b(ResultKt.createFailure(error));
+            createFailure = Result.b(ResultKt.createFailure(error));
         }
         // Exceptions are only reported. A missing AlarmManager silently schedules nothing.
-        Throwable exception = s.e(createFailure);
+        Throwable exception = Result.e(createFailure);
         if (exception != null) {
             ExceptionReporter.reportThrowable(exception);
         }

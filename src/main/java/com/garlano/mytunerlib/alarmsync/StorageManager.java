@@ -34,8 +34,7 @@ import javax.crypto.NoSuchPaddingException;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
-import kotlin.collections.a0;
-import kotlin.collections.b0;
+import kotlin.collections.SetsKt;
 
 /**
  * Owns the database holder and exposes its DAO provider and preference store.
@@ -101,7 +100,7 @@ public final class StorageManager implements StorageCallback {
      * resulting strategy's DAO is called with sizeMb.
      */
     public void trimCaches(long sizeMb, Set keepNames) {
-        Set<Strategy> strategies = (Set<Strategy>) b0.k(a0.j(new Strategy[]{
+        Set<Strategy> strategies = (Set<Strategy>) SetsKt.plus(SetsKt.setOf(new Strategy[]{
                         FileEntity.INSTANCE,
                         DeviceScanEvent.INSTANCE,
                         HomeScreenEntry.INSTANCE,

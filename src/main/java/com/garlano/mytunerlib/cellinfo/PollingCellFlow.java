@@ -6,7 +6,7 @@ import com.garlano.mytunerlib.database.TuneItem;
 import com.garlano.mytunerlib.database.playerstate.helpers.TimestampValidator;
 
 import kotlinx.coroutines.flow.Flow;
-import kotlinx.coroutines.flow.j;
+import kotlinx.coroutines.flow.FlowKt;
 
 /**
  * TuneItem whose id is startTime and whose update value is interval.
@@ -32,7 +32,7 @@ public final class PollingCellFlow implements TuneItem {
     public final Flow observeChanges() {
         // interval serves both as the getUpdatedAt value and as the poll period; an interval the
         // validator rejects turns polling off.
-        return TimestampValidator.isNonNegative(interval) ? pollFlow() : j.u();
+        return TimestampValidator.isNonNegative(interval) ? pollFlow() : FlowKt.emptyFlow();
     }
 
     @Override
@@ -42,7 +42,7 @@ public final class PollingCellFlow implements TuneItem {
 
     @Override
     public final Flow observeSource() {
-        return !TimestampValidator.isNonNegative(startTime) ? j.u() : j.u();
+        return !TimestampValidator.isNonNegative(startTime) ? FlowKt.emptyFlow() : FlowKt.emptyFlow();
     }
 
     public final Flow pollFlow() {

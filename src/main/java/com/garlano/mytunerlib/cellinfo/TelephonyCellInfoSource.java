@@ -12,12 +12,11 @@ import com.garlano.mytunerlib.error.filter.CompatUtils;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 
-import kotlin.collections.F;
-import kotlin.collections.v;
-import kotlin.s;
+import kotlin.collections.CollectionsKt;
+import kotlin.Result;
 
 /**
- * Wraps the system TelephonyManager. Every method quietly does nothing, or returns v.k(), when the
+ * Wraps the system TelephonyManager. Every method quietly does nothing, or returns CollectionsKt.emptyList(), when the
  * manager could not be obtained.
  */
 public final class TelephonyCellInfoSource implements ServiceMarker {
@@ -30,16 +29,16 @@ public final class TelephonyCellInfoSource implements ServiceMarker {
         // Resolve the telephony service; any failure leaves the manager null.
         Object result;
         try {
-            s.a resultCompanion = s.e;
+            Result.Companion resultCompanion = Result.Companion;
             Context applicationContext = context.getApplicationContext();
             Object systemService = applicationContext.getSystemService("phone");
             // A service object that is not a TelephonyManager counts as absent and is never cast.
-            result = s.b(systemService instanceof TelephonyManager ? (TelephonyManager) systemService : null);
+            result = Result.b(systemService instanceof TelephonyManager ? (TelephonyManager) systemService : null);
         } catch (Throwable error) {
-            s.a resultCompanion2 = s.e;
-            result = s.b(kotlin.t.a(error));
+            Result.Companion resultCompanion2 = Result.Companion;
+            result = Result.b(kotlin.ResultKt.createFailure(error));
         }
-        this.telephonyManager = s.g(result) ? null : (TelephonyManager) result;
+        this.telephonyManager = Result.g(result) ? null : (TelephonyManager) result;
     }
 
     public final void registerCallback(ExecutorService executor, CellInfoCallback callback) {
@@ -61,18 +60,18 @@ public final class TelephonyCellInfoSource implements ServiceMarker {
     public final List getCellInfo() {
         // Without fine location permission the manager is never queried.
         if (!CompatUtils.hasPermission(context, "android.permission.ACCESS_FINE_LOCATION")) {
-            return v.k();
+            return CollectionsKt.emptyList();
         }
         TelephonyManager tm = telephonyManager;
         List list = null;
         if (tm != null) {
             List<CellInfo> allCellInfo = tm.getAllCellInfo();
-            // getAllCellInfo can return null; that case falls back to v.k() as well.
+            // getAllCellInfo can return null; that case falls back to CollectionsKt.emptyList() as well.
             if (allCellInfo != null) {
-                list = F.t0(allCellInfo);
+                list = CollectionsKt.filterNotNull(allCellInfo);
             }
         }
-        return list == null ? v.k() : list;
+        return list == null ? CollectionsKt.emptyList() : list;
     }
 
     public final void requestCellInfoUpdate(ExecutorService executor, CellInfoResultCallback callback) {

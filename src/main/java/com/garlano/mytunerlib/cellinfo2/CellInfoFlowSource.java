@@ -11,7 +11,7 @@ import com.garlano.mytunerlib.flow.CollectFlowBlock;
 import com.garlano.mytunerlib.flow.MappedFlow;
 
 import kotlinx.coroutines.flow.Flow;
-import kotlinx.coroutines.flow.j;
+import kotlinx.coroutines.flow.FlowKt;
 
 /**
  * Here observeChanges runs the timed loader, while observeSource registers a connectivity listener
@@ -36,7 +36,7 @@ public final class CellInfoFlowSource implements TuneItem {
 
     @Override
     public final Flow observeChanges() {
-        return TimestampValidator.isNonNegative(interval) ? pollFlow() : j.u();
+        return TimestampValidator.isNonNegative(interval) ? pollFlow() : FlowKt.emptyFlow();
     }
 
     @Override
@@ -46,25 +46,25 @@ public final class CellInfoFlowSource implements TuneItem {
 
     @Override
     public final Flow observeSource() {
-        return !TimestampValidator.isNonNegative(startTime) ? j.u() : mappedFlow();
+        return !TimestampValidator.isNonNegative(startTime) ? FlowKt.emptyFlow() : mappedFlow();
     }
 
     public final Flow mappedFlow() {
         FlowSourceHolder holder = this.holder;
         ConnectivityTracker src = holder.source;
         RegisterListenerJob job = new RegisterListenerJob(src, null);
-        Flow conn = j.f(job);
+        Flow conn = FlowKt.callbackFlow(job);
         // holder is used twice: its tracker feeds RegisterListenerJob, and it also maps that job's
         // flow.
         return new TransformingFlow(conn, holder);
     }
 
     public final Flow pollFlow() {
-        // The timed output passes through MappedFlow, then CollectFlowBlock, then j.B; each step
+        // The timed output passes through MappedFlow, then CollectFlowBlock, then FlowKt.flow; each step
         // wraps the one before, so their order matters.
         Flow raw = TuneFlows.buildTuneFlow(interval, new PlayerEventsLoader(this, null));
         MappedFlow mapped = new MappedFlow(raw);
         CollectFlowBlock block = new CollectFlowBlock(mapped, null);
-        return j.B(block);
+        return FlowKt.flow(block);
     }
 }

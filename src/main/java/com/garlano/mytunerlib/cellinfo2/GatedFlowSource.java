@@ -8,9 +8,9 @@ import com.garlano.mytunerlib.database.playerstate.helpers.TimestampValidator;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import kotlinx.coroutines.flow.B;
+import kotlinx.coroutines.flow.MutableSharedFlow;
 import kotlinx.coroutines.flow.Flow;
-import kotlinx.coroutines.flow.j;
+import kotlinx.coroutines.flow.FlowKt;
 
 /**
  * TuneItem whose polling runs CheckAndRunRequest and whose source flow is built from
@@ -37,7 +37,7 @@ public final class GatedFlowSource implements TuneItem {
 
     @Override
     public final Flow observeChanges() {
-        return TimestampValidator.isNonNegative(interval) ? pollFlow() : j.u();
+        return TimestampValidator.isNonNegative(interval) ? pollFlow() : FlowKt.emptyFlow();
     }
 
     @Override
@@ -47,7 +47,7 @@ public final class GatedFlowSource implements TuneItem {
 
     @Override
     public final Flow observeSource() {
-        return !TimestampValidator.isNonNegative(startTime) ? j.u() : gatedFlow();
+        return !TimestampValidator.isNonNegative(startTime) ? FlowKt.emptyFlow() : gatedFlow();
     }
 
     public final Flow gatedFlow() {
@@ -55,11 +55,11 @@ public final class GatedFlowSource implements TuneItem {
         Flow flow;
         // Availability is read once per gatedFlow call; a change afterwards needs a new flow.
         if (((Boolean) basked.availabilityCheck.invoke()).booleanValue()) {
-            B events = basked.events;
+            MutableSharedFlow events = basked.events;
             GatedEventsFlow mapped = new GatedEventsFlow(events);
             flow = mapped;
         } else {
-            flow = j.u();
+            flow = FlowKt.emptyFlow();
         }
         // Whichever branch is taken, MappingFlow gets this instance as its mapper.
         return new MappingFlow(flow, this);

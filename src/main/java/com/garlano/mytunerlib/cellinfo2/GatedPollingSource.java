@@ -8,9 +8,9 @@ import com.garlano.mytunerlib.database.playerstate.helpers.TimestampValidator;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import kotlinx.coroutines.flow.B;
+import kotlinx.coroutines.flow.MutableSharedFlow;
 import kotlinx.coroutines.flow.Flow;
-import kotlinx.coroutines.flow.j;
+import kotlinx.coroutines.flow.FlowKt;
 
 /**
  * TuneItem whose polling runs CheckAndRunTask and whose source flow is built from
@@ -37,7 +37,7 @@ public final class GatedPollingSource implements TuneItem {
 
     @Override
     public final Flow observeChanges() {
-        return TimestampValidator.isNonNegative(interval) ? pollFlow() : j.u();
+        return TimestampValidator.isNonNegative(interval) ? pollFlow() : FlowKt.emptyFlow();
     }
 
     @Override
@@ -47,7 +47,7 @@ public final class GatedPollingSource implements TuneItem {
 
     @Override
     public final Flow observeSource() {
-        return !TimestampValidator.isNonNegative(startTime) ? j.u() : gatedFlow();
+        return !TimestampValidator.isNonNegative(startTime) ? FlowKt.emptyFlow() : gatedFlow();
     }
 
     public final Flow gatedFlow() {
@@ -55,11 +55,11 @@ public final class GatedPollingSource implements TuneItem {
         Flow flow;
         // Availability is sampled once when gatedFlow builds the flow, not on every collection.
         if (((Boolean) basked.availabilityCheck.invoke()).booleanValue()) {
-            B events = basked.events;
+            MutableSharedFlow events = basked.events;
             GatedPollingEventsFlow mapped = new GatedPollingEventsFlow(events);
             flow = mapped;
         } else {
-            flow = j.u();
+            flow = FlowKt.emptyFlow();
         }
         // Both branches are wrapped in GatedCollector with this instance as the gate.
         return new GatedCollector(flow, this);

@@ -6,7 +6,7 @@ import com.garlano.mytunerlib.database.TuneItem;
 import com.garlano.mytunerlib.database.playerstate.helpers.TimestampValidator;
 
 import kotlinx.coroutines.flow.Flow;
-import kotlinx.coroutines.flow.j;
+import kotlinx.coroutines.flow.FlowKt;
 
 /**
  * TuneItem whose changes come from CellInfoFetchTask, run with interval as its period.
@@ -30,8 +30,8 @@ public final class PollingSource implements TuneItem {
 
     @Override
     public final Flow observeChanges() {
-        // An interval the validator rejects yields j.u() and no fetch task.
-        return TimestampValidator.isNonNegative(interval) ? pollFlow() : j.u();
+        // An interval the validator rejects yields FlowKt.emptyFlow() and no fetch task.
+        return TimestampValidator.isNonNegative(interval) ? pollFlow() : FlowKt.emptyFlow();
     }
 
     @Override
@@ -41,7 +41,7 @@ public final class PollingSource implements TuneItem {
 
     @Override
     public final Flow observeSource() {
-        return !TimestampValidator.isNonNegative(startTime) ? j.u() : j.u();
+        return !TimestampValidator.isNonNegative(startTime) ? FlowKt.emptyFlow() : FlowKt.emptyFlow();
     }
 
     public final Flow pollFlow() {

@@ -7,7 +7,7 @@ import com.garlano.mytunerlib.flow.filter.ExceptionFilter;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.text.G;
+import kotlin.text.StringsKt;
 
 /**
  * An ExceptionFilter that returns FALSE (filter out/ignore) if the throwable's text
@@ -27,12 +27,12 @@ public final class IgnoredExceptionFilter implements ExceptionFilter {
         List<String> failureList = null;
         
         if (failureLabel != null) {
-            Iterable<String> splitList = G.Y0(failureLabel, new String[]{","}, false, 0, 6, null);
+            Iterable<String> splitList = StringsKt.split$default(failureLabel, new String[]{","}, false, 0, 6, null);
             if (splitList != null) {
                 failureList = new ArrayList<>();
                 for (String element : splitList) {
                     // Entries for which G.v0 is true are dropped before any matching.
-                    if (!G.v0(element)) {
+                    if (!StringsKt.isBlank(element)) {
                         failureList.add(element);
                     }
                 }
@@ -51,7 +51,7 @@ public final class IgnoredExceptionFilter implements ExceptionFilter {
             } else {
                 for (String filterItem : items) {
                     // Stops at the first entry that G.Z accepts.
-                    if (G.Z(formattedMessage, filterItem, true)) {
+                    if (StringsKt.contains(formattedMessage, filterItem, true)) {
                         isMatch = true;
                         break;
                     }

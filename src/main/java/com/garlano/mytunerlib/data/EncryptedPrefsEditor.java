@@ -6,8 +6,7 @@ import java.util.ArrayList;
 import java.util.Set;
 
 import kotlin.NotImplementedError;
-import kotlin.collections.F;
-import kotlin.collections.w;
+import kotlin.collections.CollectionsKt;
 
 import com.garlano.mytunerlib.core.tracking.Encryptor;
 
@@ -43,12 +42,12 @@ public final class EncryptedPrefsEditor implements SharedPreferences.Editor {
         String encryptedKey = cipher.encrypt(namespace, key);
         Set<String> encryptedValues;
         if (values != null) {
-            ArrayList<String> list = new ArrayList<>(w.v(values, 10));
+            ArrayList<String> list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(values, 10));
             for (String value : values) {
                 list.add(cipher.encrypt(namespace, value));
             }
             // A null set is passed through as null; an empty set becomes an empty encrypted set.
-            encryptedValues = F.z1(list);
+            encryptedValues = CollectionsKt.toSet(list);
         } else {
             encryptedValues = null;
         }

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Set;
 
-import kotlin.s;
+import kotlin.Result;
 
 /**
  * Builds a LiveItem listing, for each permission in permissionMap, whether the app declares it and
@@ -37,12 +37,12 @@ public final class PermissionsPageFactory {
                     context.getPackageName(), 4096).requestedPermissions;
             // An app that declares no permissions yields null here, which is treated as an empty
             // array.
-            result = s.b(requestedPermissions == null ? new String[0] : requestedPermissions);
+            result = Result.b(requestedPermissions == null ? new String[0] : requestedPermissions);
         } catch (Throwable e) {
             // Any throwable from the package lookup is caught here rather than propagated.
-            result = s.b(kotlin.ResultKt.createFailure(e));
+            result = Result.b(kotlin.ResultKt.createFailure(e));
         }
-        String[] permissions = (String[]) (s.g(result) ? null : result);
+        String[] permissions = (String[]) (Result.g(result) ? null : result);
         // With no declared permissions, every mapped key gets status 2.
         if (permissions == null) {
             permissions = new String[0];

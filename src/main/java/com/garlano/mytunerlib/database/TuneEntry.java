@@ -3,7 +3,7 @@ package com.garlano.mytunerlib.database;
 import com.garlano.mytunerlib.database.playerstate.helpers.TimestampValidator;
 
 import kotlinx.coroutines.flow.Flow;
-import kotlinx.coroutines.flow.j;
+import kotlinx.coroutines.flow.FlowKt;
 
 /**
  * Immutable tune record; changes are observable only while updatedAt is non-negative.
@@ -31,20 +31,20 @@ public final class TuneEntry implements TuneItem {
 
     @Override
     public final Flow observeChanges() {
-        // A negative updatedAt never starts polling; j.u() is returned instead.
+        // A negative updatedAt never starts polling; FlowKt.emptyFlow() is returned instead.
         if (TimestampValidator.isNonNegative(this.updatedAt)) {
             return observeFlow();
         }
-        return j.u();
+        return FlowKt.emptyFlow();
     }
 
     @Override
     public final Flow observeSource() {
         if (TimestampValidator.isNonNegative(this.tuneId)) {
-            return j.u();
+            return FlowKt.emptyFlow();
         }
 
-        return j.u();
+        return FlowKt.emptyFlow();
     }
 
     public final Flow observeFlow() {

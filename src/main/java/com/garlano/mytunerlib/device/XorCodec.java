@@ -2,14 +2,14 @@ package com.garlano.mytunerlib.device;
 
 import android.content.Context;
 
-import kotlin.collections.r;
+import kotlin.collections.ArraysKt;
 
 public abstract class XorCodec {
 
     // XORs the input bytes with the (repeated) package name bytes and joins the result into a string.
     public static final String processXor(final Context context, String contentRepository) {
-        final byte[] contentBytes = contentRepository.getBytes(kotlin.text.c.b);
-        final byte[] packageBytes = context.getPackageName().getBytes(kotlin.text.c.b);
+        final byte[] contentBytes = contentRepository.getBytes(kotlin.text.Charsets.UTF_8);
+        final byte[] packageBytes = context.getPackageName().getBytes(kotlin.text.Charsets.UTF_8);
 
         final byte[] result = new byte[contentBytes.length];
         for (int index = 0; index < contentBytes.length; index++) {
@@ -18,6 +18,6 @@ public abstract class XorCodec {
             result[index] = (byte) (contentBytes[index] ^ packageBytes[index % packageBytes.length]);
         }
 
-        return r.z0(result, "", null, null, 0, null, ConfigCallback.INSTANCE, 30, null);
+        return ArraysKt.joinToString$default(result, "", null, null, 0, null, ConfigCallback.INSTANCE, 30, null);
     }
 }

@@ -1,24 +1,24 @@
 package com.garlano.mytunerlib.flow;
 
-import kotlin.H;
-import kotlin.coroutines.f;
-import kotlin.coroutines.intrinsics.c;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
-import kotlinx.coroutines.flow.h;
-import kotlinx.coroutines.flow.i;
-import kotlinx.coroutines.flow.j;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlinx.coroutines.flow.FlowKt;
 
-public final class CollectorWrapper implements i {
-    public final i downstream;
+public final class CollectorWrapper implements FlowCollector {
+    public final FlowCollector downstream;
 
-    public CollectorWrapper(i collector) {
+    public CollectorWrapper(FlowCollector collector) {
         this.downstream = collector;
     }
 
     @Override
-    public final Object emit(Object value, f continuation) {
-        // Every emitted value must itself be an h; any other type fails with ClassCastException.
-        Object t = j.t(this.downstream, (h) value, continuation);
-        return t == c.f() ? t : H.a;
+    public final Object emit(Object value, Continuation continuation) {
+        // Every emitted value must itself be a Flow; any other type fails with ClassCastException.
+        Object t = FlowKt.emitAll(this.downstream, (Flow) value, continuation);
+        return t == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? t : Unit.INSTANCE;
     }
 }

@@ -1,23 +1,23 @@
 package com.garlano.mytunerlib.flow;
 
-import kotlin.H;
-import kotlin.coroutines.f;
-import kotlin.coroutines.intrinsics.c;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
-import kotlinx.coroutines.flow.h;
-import kotlinx.coroutines.flow.i;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
 
-public final class MappedFlow implements h {
-    public final h upstream;
+public final class MappedFlow implements Flow {
+    public final Flow upstream;
 
-    public MappedFlow(h flow) {
+    public MappedFlow(Flow flow) {
         this.upstream = flow;
     }
 
     @Override
-    public final Object collect(i collector, f continuation) {
+    public final Object collect(FlowCollector collector, Continuation continuation) {
         // Each upstream emission reaches the caller's collector through a ListFlowAdapter.
         Object collect = this.upstream.collect(new ListFlowAdapter(collector), continuation);
-        return collect == c.f() ? collect : H.a;
+        return collect == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? collect : Unit.INSTANCE;
     }
 }

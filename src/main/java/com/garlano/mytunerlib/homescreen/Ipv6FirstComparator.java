@@ -4,7 +4,7 @@ import java.net.Inet6Address;
 import java.net.InetAddress;
 import java.util.Comparator;
 
-import kotlin.comparisons.a;
+import kotlin.comparisons.ComparisonsKt;
 
 /** Orders IPv6 addresses before other addresses. */
 public final class Ipv6FirstComparator implements Comparator {
@@ -12,6 +12,6 @@ public final class Ipv6FirstComparator implements Comparator {
     public final int compare(Object first, Object second) {
         // Arguments are passed in reverse order. A null argument counts as not IPv6 rather than
         // throwing.
-        return a.a((InetAddress) second instanceof Inet6Address, (InetAddress) first instanceof Inet6Address);
+        return ComparisonsKt.compareValues((InetAddress) second instanceof Inet6Address, (InetAddress) first instanceof Inet6Address);
     }
 }

@@ -8,7 +8,7 @@ import com.garlano.mytunerlib.support.callbacks.utils.coroutines.CharLiterals;
 
 import java.util.Locale;
 
-import kotlin.t;
+import kotlin.ResultKt;
 
 /**
  * Builds class names from string fragments at runtime and loads those classes reflectively.
@@ -29,14 +29,14 @@ public abstract class ReflectionNames {
         // Every Throwable is caught and returned as a failed Result rather than thrown: a class
         // that cannot be found, a missing byte[] constructor, or a throwing constructor.
         try {
-            kotlin.s.a companion = kotlin.s.e;
+            kotlin.Result.Companion companion = kotlin.Result.Companion;
             Object instance = Class.forName(getClassName()).getConstructor(byte[].class).newInstance(new Object[]{raw});
             // An instance of any other type becomes a successful Result holding null, so callers
             // must check the value as well as success.
-            return kotlin.s.b(instance instanceof SupportSQLiteOpenHelper.b ? (SupportSQLiteOpenHelper.b) instance : null);
+            return kotlin.Result.b(instance instanceof SupportSQLiteOpenHelper.Factory ? (SupportSQLiteOpenHelper.Factory) instance : null);
         } catch (Throwable e) {
-            kotlin.s.a companion = kotlin.s.e;
-            return kotlin.s.b(t.a(e));
+            kotlin.Result.Companion companion = kotlin.Result.Companion;
+            return kotlin.Result.b(ResultKt.createFailure(e));
         }
     }
 
@@ -62,7 +62,7 @@ public abstract class ReflectionNames {
         parts[2] = packageName;
         parts[3] = subPackage;
         parts[4] = simpleName;
-        return kotlin.collections.F.G0(kotlin.collections.v.n(parts), ".", null, null, 0, null, null, 62, null);
+        return kotlin.collections.CollectionsKt.joinToString$default(kotlin.collections.CollectionsKt.listOf(parts), ".", null, null, 0, null, null, 62, null);
     }
 
     public static final String getPackageRoot() {
@@ -85,15 +85,15 @@ public abstract class ReflectionNames {
         // The class name is getBaseClassPath() followed by the simple name of SQLiteException.
         Object probe;
         try {
-            kotlin.s.a companion = kotlin.s.e;
-            probe = kotlin.s.b(Class.forName(getBaseClassPath() + "." + SQLiteException.class.getSimpleName()));
+            kotlin.Result.Companion companion = kotlin.Result.Companion;
+            probe = kotlin.Result.b(Class.forName(getBaseClassPath() + "." + SQLiteException.class.getSimpleName()));
         } catch (Throwable e) {
-            kotlin.s.a companion = kotlin.s.e;
-            probe = kotlin.s.b(t.a(e));
+            kotlin.Result.Companion companion = kotlin.Result.Companion;
+            probe = kotlin.Result.b(ResultKt.createFailure(e));
         }
         // Returns true only when the lookup succeeded; any Throwable from Class.forName yields
         // false.
-        return (kotlin.s.g(probe) ? null : probe) != null;
+        return (kotlin.Result.g(probe) ? null : probe) != null;
     }
 
     // Loads the class named by getFallbackClassName() with the given bytes; the result is a boxed kotlin Result.
@@ -101,12 +101,12 @@ public abstract class ReflectionNames {
         // Same contract as instantiateFromBytes, but it uses the two-segment name from
         // getFallbackClassName().
         try {
-            kotlin.s.a companion = kotlin.s.e;
+            kotlin.Result.Companion companion = kotlin.Result.Companion;
             Object instance = Class.forName(getFallbackClassName()).getConstructor(byte[].class).newInstance(new Object[]{raw});
-            return kotlin.s.b(instance instanceof SupportSQLiteOpenHelper.b ? (SupportSQLiteOpenHelper.b) instance : null);
+            return kotlin.Result.b(instance instanceof SupportSQLiteOpenHelper.Factory ? (SupportSQLiteOpenHelper.Factory) instance : null);
         } catch (Throwable e) {
-            kotlin.s.a companion = kotlin.s.e;
-            return kotlin.s.b(t.a(e));
+            kotlin.Result.Companion companion = kotlin.Result.Companion;
+            return kotlin.Result.b(ResultKt.createFailure(e));
         }
     }
 
@@ -118,14 +118,14 @@ public abstract class ReflectionNames {
         Locale locale = Locale.ROOT;
         parts[1] = first.toUpperCase(locale) + literals.C() + literals.y() + literals.y() + literals.F() + literals.D() + literals.G()
                 + literals.g().toUpperCase(locale) + literals.l() + literals.j() + literals.G() + literals.F() + literals.D() + literals.a();
-        return kotlin.collections.F.G0(kotlin.collections.v.n(parts), ".", null, null, 0, null, null, 62, null);
+        return kotlin.collections.CollectionsKt.joinToString$default(kotlin.collections.CollectionsKt.listOf(parts), ".", null, null, 0, null, null, 62, null);
     }
 
     public static final String getBaseClassPath() {
         CharLiterals literals = CharLiterals.INSTANCE;
         // The order here is root, subpackage, package, whereas getClassName() puts the package
         // before the subpackage.
-        return kotlin.collections.F.G0(kotlin.collections.v.n(new String[]{getPackageRoot(), getSubPackage(), getPackageName()}), ".", null, null, 0, null,
+        return kotlin.collections.CollectionsKt.joinToString$default(kotlin.collections.CollectionsKt.listOf(new String[]{getPackageRoot(), getSubPackage(), getPackageName()}), ".", null, null, 0, null,
                 null, 62, null);
     }
 }

@@ -14,14 +14,14 @@ public abstract class StringListParser {
      * strings, not on the raw split parts.
      */
     public static final ArrayList parse(StringListSource source) {
-        Iterable parts = kotlin.text.G.Y0(source.csvValue, new String[]{","}, false, 0, 6, null);
-        ArrayList trimmed = new ArrayList<>(kotlin.collections.w.v(parts, 10));
+        Iterable parts = kotlin.text.StringsKt.split$default(source.csvValue, new String[]{","}, false, 0, 6, null);
+        ArrayList trimmed = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(parts, 10));
         for (String part : (Iterable<String>) parts) {
-            trimmed.add(kotlin.text.G.z1(part).toString());
+            trimmed.add(kotlin.text.StringsKt.trim(part).toString());
         }
         ArrayList result = new ArrayList<>();
         for (Object entry : trimmed) {
-            if (!kotlin.text.G.v0((String) entry)) {
+            if (!kotlin.text.StringsKt.isBlank((String) entry)) {
                 result.add(entry);
             }
         }

@@ -22,15 +22,15 @@ public final class CallbackAdapter implements Callback {
 
     @Override
     public final void onFailure(Call call, IOException iOException) {
-        if (!continuation.n()) {
+        if (!continuation.isCancelled()) {
             Continuation cont = continuation;
-            cont.resumeWith(kotlin.s.b(kotlin.t.a(iOException)));
+            cont.resumeWith(kotlin.Result.b(kotlin.ResultKt.createFailure(iOException)));
         }
     }
 
     @Override
     public final void onResponse(Call call, Response response) {
-        if (!continuation.n()) {
+        if (!continuation.isCancelled()) {
             // ResponseCloser is the onCancellation handler, run if the continuation is cancelled
             // before the response is delivered.
             continuation.resume(response, new ResponseCloser(response));

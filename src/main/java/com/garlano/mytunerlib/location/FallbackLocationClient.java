@@ -115,11 +115,11 @@ public final class FallbackLocationClient implements LocationClient {
             }
             Object result;
             try {
-                result = kotlin.s.b(invoked instanceof Task ? (Task) invoked : null);
+                result = kotlin.Result.b(invoked instanceof Task ? (Task) invoked : null);
             } catch (Throwable th) {
-                result = kotlin.s.b(kotlin.t.a(th));
+                result = kotlin.Result.b(kotlin.ResultKt.createFailure(th));
             }
-            Throwable e = kotlin.s.e(result);
+            Throwable e = kotlin.Result.e(result);
             return (Task) (e != null ? Tasks.forException(new Exception(e)) : result);
         } catch (Throwable thrown) {
             // Reflection failures such as a missing method or an exception thrown inside the call

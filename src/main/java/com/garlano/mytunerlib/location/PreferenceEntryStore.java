@@ -22,7 +22,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import kotlin.collections.F;
-import kotlin.collections.w;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Keeps each entry as a JSON string in SharedPreferences, keyed by the decimal text of the item's
@@ -192,15 +192,15 @@ public abstract class PreferenceEntryStore implements ItemDao {
         // with cipherKey before it is passed to loadEntry.
         if (sharedPreferences instanceof EncryptedPreferences) {
             EncryptedPreferences encryptedPreferences = (EncryptedPreferences) sharedPreferences;
-            Iterable keys = F.z1(encryptedPreferences.delegate.getAll().keySet());
-            Collection arrayList = new ArrayList(w.v(keys, 10));
+            Iterable keys = CollectionsKt.toSet(encryptedPreferences.delegate.getAll().keySet());
+            Collection arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(keys, 10));
             Iterator it = keys.iterator();
             while (it.hasNext()) {
                 arrayList.add(encryptedPreferences.cipher.decrypt((String) encryptedPreferences.cipherKey.getValue(), (String) it.next()));
             }
-            iterable = F.z1(arrayList);
+            iterable = CollectionsKt.toSet(arrayList);
         } else {
-            iterable = F.z1(sharedPreferences.getAll().keySet());
+            iterable = CollectionsKt.toSet(sharedPreferences.getAll().keySet());
         }
         ArrayList arrayList2 = new ArrayList();
         for (String str : (Iterable<String>) F.l1(iterable, i)) {
@@ -221,7 +221,7 @@ public abstract class PreferenceEntryStore implements ItemDao {
 
     @Override // com.garlano.mytunerlib.dao2.ItemDao
     public final List getMatching(List list) {
-        ArrayList arrayList = new ArrayList(w.v(list, 10));
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
         Iterator it = list.iterator();
         while (it.hasNext()) {
             // The output holds one id per input item, in input order. Existing entries are kept as

@@ -11,6 +11,6 @@ internal class SendLocationAction(
      * Lets the listener hand each location to the producer scope as a plain function.
      */
     override fun invoke(location: Location) {
-        channel.j(location)
+        channel.trySend(location)
     }
 }

@@ -11,6 +11,6 @@ internal class SendLocationListAction(
      * Sends the whole list as one element, not item by item.
      */
     override fun invoke(locations: List<Location>) {
-        channel.j(locations)
+        channel.trySend(locations)
     }
 }

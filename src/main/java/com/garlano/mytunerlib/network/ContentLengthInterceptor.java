@@ -24,7 +24,7 @@ public final class ContentLengthInterceptor implements Interceptor {
         Request request = chain.request();
         // Reading this static field makes sure Providers is initialised before the request goes
         // on.
-        kotlin.l lazy = Providers.firstLazy;
+        kotlin.Lazy lazy = Providers.firstLazy;
         RequestBody body = request.body();
         // Requests without a body skip the callback. OkHttp reports an unknown length as -1.
         if (body != null) {

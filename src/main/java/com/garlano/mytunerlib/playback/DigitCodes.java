@@ -5,7 +5,7 @@ public abstract class DigitCodes {
     /**
      * Must stay first; every other constant reads it during static initialisation.
      */
-    public static final int DIGIT_0 = kotlin.text.b.e((char) 48);
+    public static final int DIGIT_0 = kotlin.text.CharsKt.digitToInt((char) 48);
     /**
      * Each DIGIT_n is DIGIT_0 plus n, so DIGIT_3 is DIGIT_0 + 3.
      */

@@ -3,7 +3,7 @@ package com.garlano.mytunerlib.playerstate
 import android.app.Application
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.awaitCancellation
-import kotlinx.coroutines.flow.j
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 
 /**
@@ -19,7 +19,7 @@ internal class RegisterAppSession(
     suspend operator fun CoroutineScope.invoke() {
         // Launched first, so collection keeps running even when no Application is found and the
         // call returns early.
-        launch { j.w(owner.stateFlow).collect(ConnectionCollector(owner)) }
+        launch { owner.stateFlow.filterNotNull().collect(ConnectionCollector(owner)) }
 
         // A throwing or non-Application context returns before any registration, so the finally
         // block never runs.

@@ -15,7 +15,7 @@ import com.garlano.mytunerlib.tracking.StreamKeys;
 import com.garlano.mytunerlib.tracking.location.TrackerState;
 import com.garlano.mytunerlib.tracking.location.data.RequestMarker;
 
-import kotlin.collections.F;
+import kotlin.collections.CollectionsKt;
 
 public final class LocationConfig {
     public final StorageCallback settings;
@@ -45,7 +45,7 @@ public final class LocationConfig {
                 || CompatUtils.hasPermission(context, "android.permission.ACCESS_FINE_LOCATION")) {
             // The cast holds because both constructors store a StorageManager in settings. Only
             // the single latest history entry is fetched.
-            FileEntity fileEntity = (FileEntity) F.y0(((StorageManager) settings).repository.locationHistory().dao.getLatest(1));
+            FileEntity fileEntity = (FileEntity) CollectionsKt.firstOrNull(((StorageManager) settings).repository.locationHistory().dao.getLatest(1));
             if (fileEntity != null) {
                 final long last = fileEntity.timestamp;
                 // The difference is in milliseconds. A timestamp later than now gives a negative

@@ -13,7 +13,7 @@ import java.security.PrivateKey;
 import java.security.spec.PKCS8EncodedKeySpec;
 
 import kotlin.ResultKt;
-import kotlin.s;
+import kotlin.Result;
 
 public abstract class SettingsDecoder {
     /**
@@ -42,18 +42,18 @@ public abstract class SettingsDecoder {
 
             final String keyType = ValueCipher.decode("delete_sports_reminder");
             final String cipherName = ValueCipher.decode("default_notification_channel");
-            String msg = kotlin.text.C.C(CipherUtils.runCipher(2, new EncodedSecretKey(cipherName, keyType, b64KeyData), b64Message, cipherName));
+            String msg = kotlin.text.StringsKt.decodeToString(CipherUtils.runCipher(2, new EncodedSecretKey(cipherName, keyType, b64KeyData), b64Message, cipherName));
 
             // This inner catch keeps JSON errors from reaching the outer rethrow.
             try {
                 JsonObject jsonObject = JsonParser.parseString(msg).getAsJsonObject();
                 SettingSwingInfo settingSwingInfo = new SettingSwingInfo(false, jsonObject.get(ValueCipher.decode("am_radio")).getAsString(), jsonObject.get(ValueCipher.decode("characteristic")).getAsString(), jsonObject.get(ValueCipher.decode("listen_everywhere")).getAsString());
-                createFailure = s.b(settingSwingInfo);
+                createFailure = Result.b(settingSwingInfo);
             } catch (Throwable error) {
-                createFailure = s.b(ResultKt.createFailure(error));
+                createFailure = Result.b(ResultKt.createFailure(error));
             }
             SettingSwingInfo result = null;
-            if (!s.g(createFailure)) {
+            if (!Result.g(createFailure)) {
                 result = (SettingSwingInfo) createFailure;
             }
             return result;

@@ -4,10 +4,10 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-import kotlin.p_2;
+import kotlin.NotImplementedError;
 
 public final class GroupService extends Service {
-    public final IBinder bindUnsupported(Intent intent) {throw new p_2(null, 1, null);}
+    public final IBinder bindUnsupported(Intent intent) {throw new NotImplementedError(null, 1, null);}
     /**
      * Every bind attempt throws, so clients can only start this service.
      */

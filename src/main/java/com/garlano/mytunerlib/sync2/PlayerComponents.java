@@ -29,7 +29,7 @@ public final class PlayerComponents {
     public final StoreListener preferences;
     public final TuneDataSource scope;
     public final RadioAlarmScheduler cacheManager;
-    public final kotlin.l lazyDelegate;
+    public final kotlin.Lazy lazyDelegate;
 
     public PlayerComponents(AppContext networkClient, CachedStore preferencesConfig, DataSource trackingEvents, StorageCallback playerRepository, AppGroupIdProvider playbackEvents, TuneDataSource scope, Cacheable playerState, Context context) {
         this.networkClient = networkClient;
@@ -42,7 +42,7 @@ public final class PlayerComponents {
         // Integer division, so a max size of 101 gives 50. playerRepository must be a
         // StorageManager, or the cast throws ClassCastException.
         this.cacheManager = new RadioAlarmScheduler(context, networkClient.getConfig().getMaxSize() / 2, new ConfigHolder(((StorageManager) playerRepository).getStore()));
-        this.lazyDelegate = kotlin.m.b(new SyncerFactory(this));
+        this.lazyDelegate = kotlin.LazyKt.lazy(new SyncerFactory(this));
         // this is handed out only after every field is assigned, so the stop action and the pruner
         // see a fully built object.
         final CoroutineScopeHolder sharedScope = SharedInstances.getPrimary();

@@ -6,13 +6,13 @@ import android.app.job.JobService;
 import com.garlano.mytunerlib.support.SharedInstances;
 import com.garlano.mytunerlib.support.callbacks.utils.coroutines.CoroutineScopeHolder;
 
-import kotlinx.coroutines.A0;
+import kotlinx.coroutines.Job;
 
 public abstract class SyncJobService extends JobService {
     /**
      * volatile so onStopJob sees the job that onStartJob set, on any thread.
      */
-    public volatile A0 runningJob;
+    public volatile Job runningJob;
 
     @Override
     public final boolean onStartJob(JobParameters it) {
@@ -23,9 +23,9 @@ public abstract class SyncJobService extends JobService {
 
     @Override
     public final boolean onStopJob(JobParameters params) {
-        A0 it = this.runningJob;
+        Job it = this.runningJob;
         if (it != null) {
-            A0.a.a(it, null, 1, null);
+            Job.DefaultImpls.cancel$default(it, null, 1, null);
         }
         // false asks the system not to reschedule the stopped job.
         return false;

@@ -9,8 +9,8 @@ import java.util.Locale;
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
-import kotlin.s;
-import kotlin.t;
+import kotlin.Result;
+import kotlin.ResultKt;
 
 public abstract class DateUtils {
     public static final long getDayMillis() {
@@ -36,15 +36,15 @@ public abstract class DateUtils {
     public static final String formatDate(long j) {
         Object b4;
         try {
-            s.a companion = s.e;
-            b4 = s.b(Locale.ENGLISH);
+            Result.Companion companion = Result.Companion;
+            b4 = Result.b(Locale.ENGLISH);
         } catch (Throwable th) {
-            s.a companion2 = s.e;
-            b4 = s.b(t.a(th));
+            Result.Companion companion2 = Result.Companion;
+            b4 = Result.b(ResultKt.createFailure(th));
         }
         Locale locale = Locale.getDefault();
         // Falls back to the default locale if the English locale could not be obtained.
-        if (s.g(b4)) {
+        if (Result.g(b4)) {
             b4 = locale;
         }
         // A new formatter on every call, because SimpleDateFormat is not thread-safe.

@@ -7,7 +7,7 @@ import com.garlano.mytunerlib.core.report.CrashLogSender;
 import java.lang.ref.WeakReference;
 import java.util.concurrent.CancellationException;
 
-import kotlin.H;
+import kotlin.Unit;
 
 import kotlinx.coroutines.TimeoutCancellationException;
 
@@ -84,7 +84,7 @@ public final class ExceptionReporter {
             return false;
         }
         sink.report(throwableState);
-        H unit = H.a;
+        Unit unit = Unit.INSTANCE;
         lastReference = new WeakReference(throwableState.throwable);
         return true;
     }

@@ -1,11 +1,11 @@
 package com.garlano.mytunerlib.util;
 
-import kotlin.l;
-import kotlin.m;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 public abstract class TimeOffsetHolder {
     /**
      * WifiUtils.toEpochMillis adds this offset to scan timestamps.
      */
-    public static final l lazyTimeOffset = m.b(BootTimeProvider.INSTANCE);
+    public static final Lazy lazyTimeOffset = LazyKt.lazy(BootTimeProvider.INSTANCE);
 }

@@ -6,28 +6,28 @@ import android.net.wifi.WifiManager;
 
 import java.util.concurrent.TimeUnit;
 
-import kotlin.l;
-import kotlin.s;
-import kotlin.t;
+import kotlin.Lazy;
+import kotlin.Result;
+import kotlin.ResultKt;
 
 public abstract class WifiUtils {
     public static final WifiManager getWifiManager(Context context) {
         Object obj = null;
         Object b4;
         try {
-            s.a companion = s.e;
+            Result.Companion companion = Result.Companion;
             // Any exception, or a service that is not a WifiManager, yields null.
             Object systemService = context.getApplicationContext().getSystemService("wifi");
-            b4 = s.b(systemService instanceof WifiManager ? (WifiManager) systemService : null);
+            b4 = Result.b(systemService instanceof WifiManager ? (WifiManager) systemService : null);
         } catch (Throwable th) {
-            s.a companion2 = s.e;
-            b4 = s.b(t.a(th));
+            Result.Companion companion2 = Result.Companion;
+            b4 = Result.b(ResultKt.createFailure(th));
         }
-        return (WifiManager) (!s.g(b4) ? b4 : obj);
+        return (WifiManager) (!Result.g(b4) ? b4 : obj);
     }
 
     public static final Long toEpochMillis(ScanResult scanResult) {
-        l lVar = TimeOffsetHolder.lazyTimeOffset;
+        Lazy lVar = TimeOffsetHolder.lazyTimeOffset;
         long j = scanResult.timestamp;
         TimeUnit timeUnit = TimeUnit.MICROSECONDS;
         // The timestamp is in microseconds: 5,000,000 becomes 5,000 ms before the offset is added.

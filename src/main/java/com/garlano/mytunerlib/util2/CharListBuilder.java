@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import kotlin.collections.IntIterator;
-import kotlin.collections.w;
+import kotlin.collections.CollectionsKt;
 import kotlin.ranges.IntRange;
 import kotlin.text.I;
 
@@ -14,7 +14,7 @@ public abstract class CharListBuilder {
         // IntRange is inclusive at both ends. For "abcd" that gives n = 2, 3, 4 and three
         // elements. A string shorter than 2 gives an empty list.
         Iterable invokeOperation = new IntRange(2, string.length());
-        ArrayList arrayList = new ArrayList<>(w.v(invokeOperation, 10));
+        ArrayList arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(invokeOperation, 10));
         Iterator it = invokeOperation.iterator();
         while (it.hasNext()) {
             arrayList.add(I.I1(string, ((IntIterator) it).nextInt()));

@@ -2,7 +2,7 @@ package com.garlano.mytunerlib.util3;
 
 import com.google.android.gms.common.api.ApiException;
 
-import kotlin.collections.v;
+import kotlin.collections.CollectionsKt;
 
 public final class ApiErrors {
     /**
@@ -12,6 +12,6 @@ public final class ApiErrors {
         if (!(error instanceof ApiException)) return false;
 
         int code = ((ApiException) error).getStatusCode();
-        return v.n(new Integer[]{8, 17, 19, 20, 22}).contains(code);
+        return CollectionsKt.listOf(new Integer[]{8, 17, 19, 20, 22}).contains(code);
     }
 }

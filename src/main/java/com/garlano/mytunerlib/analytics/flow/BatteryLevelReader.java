@@ -11,11 +11,11 @@ import com.garlano.mytunerlib.request.BackgroundScanRequest;
 public final class BatteryLevelReader {
 
     public final Context context;
-    public final kotlin.l batteryManager;
+    public final kotlin.Lazy batteryManager;
 
     public BatteryLevelReader(Context context) {
         this.context = context;
-        this.batteryManager = kotlin.m.b(new BatteryManagerProvider(this));
+        this.batteryManager = kotlin.LazyKt.lazy(new BatteryManagerProvider(this));
     }
 
 
@@ -29,22 +29,22 @@ public final class BatteryLevelReader {
         Object levelResult;
         Object result;
         try {
-            kotlin.s.a companion = kotlin.s.e;
+            kotlin.Result.Companion companion = kotlin.Result.Companion;
             final BatteryManager manager = (BatteryManager) batteryManager.getValue();
             // Property 4 is the battery capacity in percent. A null manager gives a null level,
             // which leads to the fallback below.
-            levelResult = kotlin.s.b(manager != null ? manager.getIntProperty(4) : null);
+            levelResult = kotlin.Result.b(manager != null ? manager.getIntProperty(4) : null);
         } catch (Throwable error) {
-            kotlin.s.a companion = kotlin.s.e;
-            levelResult = kotlin.s.b(kotlin.t.a(error));
+            kotlin.Result.Companion companion = kotlin.Result.Companion;
+            levelResult = kotlin.Result.b(kotlin.ResultKt.createFailure(error));
         }
-        Number level = (Integer) (kotlin.s.g(levelResult) ? null : levelResult);
+        Number level = (Integer) (kotlin.Result.g(levelResult) ? null : levelResult);
 
         // Fall back to the sticky battery broadcast when BatteryManager gives no value.
         if (level == null) {
             Object intentResult;
             try {
-                kotlin.s.a companion = kotlin.s.e;
+                kotlin.Result.Companion companion = kotlin.Result.Companion;
 
                 final IntentFilter filter = new IntentFilter("android.intent.action.BATTERY_CHANGED");
                 // A null receiver returns the current sticky intent without registering anything.
@@ -54,15 +54,15 @@ public final class BatteryLevelReader {
                     final int batteryScale = intent.getIntExtra("scale", Integer.MIN_VALUE);
                     // The level is scaled to a percentage and rounded half to even: level 37,
                     // scale 50 gives 74; level 1, scale 8 gives 12.5, which rounds to 12.
-                    intentResult = kotlin.s.b((int) Math.rint((batteryLevel / (float) batteryScale) * 100));
+                    intentResult = kotlin.Result.b((int) Math.rint((batteryLevel / (float) batteryScale) * 100));
                 } else {
-                    intentResult = kotlin.s.b(null);
+                    intentResult = kotlin.Result.b(null);
                 }
             } catch (Throwable error) {
-                kotlin.s.a companion = kotlin.s.e;
-                intentResult = kotlin.s.b(kotlin.t.a(error));
+                kotlin.Result.Companion companion = kotlin.Result.Companion;
+                intentResult = kotlin.Result.b(kotlin.ResultKt.createFailure(error));
             }
-            result = (Integer) (kotlin.s.g(intentResult) ? null : intentResult);
+            result = (Integer) (kotlin.Result.g(intentResult) ? null : intentResult);
 
             if (result != null) {
                 final int intValue = ((Number) result).intValue();

@@ -1,23 +1,23 @@
 package com.garlano.mytunerlib.analytics.flow;
 
-import kotlinx.coroutines.flow.h;
+import kotlinx.coroutines.flow.Flow;
 
-public final class CellularFlow implements h {
+public final class CellularFlow implements Flow {
 
-    public final h upstream;
+    public final Flow upstream;
 
-    public CellularFlow(h upstream) {
+    public CellularFlow(Flow upstream) {
         this.upstream = upstream;
     }
 
     @Override
-    public final Object collect(kotlinx.coroutines.flow.i collector, kotlin.coroutines.f continuation) {
+    public final Object collect(kotlinx.coroutines.flow.FlowCollector collector, kotlin.coroutines.Continuation continuation) {
         // The downstream collector is wrapped in CellularCollector, which sees every upstream
         // value first.
         final Object valueCollect = upstream.collect(new CellularCollector(collector), continuation);
-        // The upstream result is returned only when it equals c.f(); any other result is replaced
-        // by H.a.
-        return valueCollect == kotlin.coroutines.intrinsics.c.f() ? valueCollect : kotlin.H.a;
+        // The upstream result is returned only when it equals COROUTINE_SUSPENDED; any other result is replaced
+        // by Unit.INSTANCE.
+        return valueCollect == kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED() ? valueCollect : kotlin.Unit.INSTANCE;
     }
 
 }

@@ -1,24 +1,24 @@
 package com.garlano.mytunerlib.analytics.flow;
 
-import kotlinx.coroutines.flow.B;
-import kotlinx.coroutines.flow.h;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.Flow;
 
-public final class FilteredItemFlow implements h {
+public final class FilteredItemFlow implements Flow {
 
-    public final h upstream;
+    public final Flow upstream;
 
-    public FilteredItemFlow(B upstream) {
+    public FilteredItemFlow(MutableSharedFlow upstream) {
         this.upstream = upstream;
     }
 
     @Override
-    public final Object collect(kotlinx.coroutines.flow.i collector, kotlin.coroutines.f continuation) {
+    public final Object collect(kotlinx.coroutines.flow.FlowCollector collector, kotlin.coroutines.Continuation continuation) {
         // The downstream collector is wrapped in ItemFilter, which sees every upstream value
         // first.
         final Object valueCollect = upstream.collect(new ItemFilter(collector), continuation);
-        // The upstream result is returned only when it equals c.f(); any other result is replaced
-        // by H.a.
-        return valueCollect == kotlin.coroutines.intrinsics.c.f() ? valueCollect : kotlin.H.a;
+        // The upstream result is returned only when it equals COROUTINE_SUSPENDED; any other result is replaced
+        // by Unit.INSTANCE.
+        return valueCollect == kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED() ? valueCollect : kotlin.Unit.INSTANCE;
     }
 
 }

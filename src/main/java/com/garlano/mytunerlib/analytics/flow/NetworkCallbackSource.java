@@ -7,21 +7,21 @@ import com.garlano.mytunerlib.database.playerstate.network.NetworkCallbackProvid
 import com.garlano.mytunerlib.database.playerstate.network.connection.AbstractPhase;
 import com.garlano.mytunerlib.network2.NetworkChangeCallback;
 
-import kotlinx.coroutines.channels.s;
+import kotlinx.coroutines.channels.ProducerScope;
 
 public final class NetworkCallbackSource implements NetworkCallbackProvider {
 
-    public final s channel;
+    public final ProducerScope channel;
     public final AbstractPhase primaryState;
     public final AbstractState secondaryState;
     public final NetworkChangeCallback callback;
 
-    public NetworkCallbackSource(kotlin.q pair, s channel) {
+    public NetworkCallbackSource(kotlin.Pair pair, ProducerScope channel) {
         this.channel = channel;
         // The pair must hold an AbstractPhase and an AbstractState, or these casts throw
         // ClassCastException.
-        primaryState = (AbstractPhase) pair.c();
-        secondaryState = (AbstractState) pair.d();
+        primaryState = (AbstractPhase) pair.getFirst();
+        secondaryState = (AbstractState) pair.getSecond();
 
         // Created last, so the callback gets this with channel and both states already set.
         callback = new NetworkChangeCallback(this);

@@ -20,19 +20,19 @@ import com.garlano.mytunerlib.request.SuppressEntity;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import kotlinx.coroutines.flow.B;
-import kotlinx.coroutines.flow.h;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.Flow;
 
 public final class NetworkFlowProvider implements SourceMarker, PlaybackSource {
 
-    public final kotlin.jvm.functions.a enabledCheck;
+    public final kotlin.jvm.functions.Function0 enabledCheck;
 
     public final ScanSource settings;
     public final PlaybackSource delegate;
-    public final kotlin.l lazyValue = kotlin.m.b(BackgroundLooper.INSTANCE);
+    public final kotlin.Lazy lazyValue = kotlin.LazyKt.lazy(BackgroundLooper.INSTANCE);
 
     public NetworkFlowProvider(
-            kotlin.jvm.functions.a enabledCheck,
+            kotlin.jvm.functions.Function0 enabledCheck,
             ScanSource settings,
             NetworkStatusProvider delegate
     ) {
@@ -45,7 +45,7 @@ public final class NetworkFlowProvider implements SourceMarker, PlaybackSource {
 
 
     public final AtomicBoolean active = new AtomicBoolean(false);
-    public final B events = kotlinx.coroutines.flow.I.b(
+    public final MutableSharedFlow events = kotlinx.coroutines.flow.SharedFlowKt.MutableSharedFlow$default(
             1,
             0,
             null,
@@ -56,17 +56,17 @@ public final class NetworkFlowProvider implements SourceMarker, PlaybackSource {
     public final AlwaysTrue availabilityCheck = AlwaysTrue.INSTANCE;
 
     // Builds a callback flow for the request only when both checks pass; otherwise an empty flow.
-    public static h requestFlow(NetworkFlowProvider NetworkFlowProvider, NetworkRequest request, kotlin.q pair) {
+    public static Flow requestFlow(NetworkFlowProvider NetworkFlowProvider, NetworkRequest request, kotlin.Pair pair) {
         final NoOpCallback callback = NoOpCallback.INSTANCE;
 
         final AlwaysTrue alwaysOkay = NetworkFlowProvider.availabilityCheck;
         // Both checks run once, when the flow is built, not when it is collected. A flow built
         // while disabled stays empty even if enabledCheck later returns true.
         if (!(Boolean) alwaysOkay.invoke() || !(Boolean) NetworkFlowProvider.enabledCheck.invoke()) {
-            return kotlinx.coroutines.flow.j.u();
+            return kotlinx.coroutines.flow.FlowKt.emptyFlow();
         }
 
-        return kotlinx.coroutines.flow.j.f(
+        return kotlinx.coroutines.flow.FlowKt.callbackFlow(
                 new NetworkRequestHandler(
                         callback,
                         pair,
@@ -96,7 +96,7 @@ public final class NetworkFlowProvider implements SourceMarker, PlaybackSource {
 
 
     @Override
-    public final Object fetchRecord(RequestType requestType, kotlin.coroutines.f continuation) {
+    public final Object fetchRecord(RequestType requestType, kotlin.coroutines.Continuation continuation) {
         return delegate.fetchRecord(requestType, continuation);
     }
 
@@ -115,9 +115,9 @@ public final class NetworkFlowProvider implements SourceMarker, PlaybackSource {
                 .addCapability(12)
                 .build();
 
-        h flow = kotlinx.coroutines.flow.j.q(
+        Flow flow = kotlinx.coroutines.flow.FlowKt.drop(
                 requestFlow(this, request,
-                        kotlin.x.a(ReadyState.INSTANCE, ActiveState.INSTANCE)),
+                        kotlin.TuplesKt.to(ReadyState.INSTANCE, ActiveState.INSTANCE)),
                 1);
 
         return new VpnFlow(flow);
@@ -131,9 +131,9 @@ public final class NetworkFlowProvider implements SourceMarker, PlaybackSource {
                 .addCapability(12)
                 .build();
 
-        h flow = kotlinx.coroutines.flow.j.q(
+        Flow flow = kotlinx.coroutines.flow.FlowKt.drop(
                 requestFlow(this, request,
-                        kotlin.x.a(OfflineState.INSTANCE, DisconnectedState.INSTANCE)),
+                        kotlin.TuplesKt.to(OfflineState.INSTANCE, DisconnectedState.INSTANCE)),
                 1);
 
         return new CellularFlow(flow);
@@ -147,9 +147,9 @@ public final class NetworkFlowProvider implements SourceMarker, PlaybackSource {
                 .addCapability(12)
                 .build();
 
-        h flow = kotlinx.coroutines.flow.j.q(
+        Flow flow = kotlinx.coroutines.flow.FlowKt.drop(
                 requestFlow(this, request,
-                        kotlin.x.a(DefaultKeyFunction.INSTANCE, OnlineState.INSTANCE)),
+                        kotlin.TuplesKt.to(DefaultKeyFunction.INSTANCE, OnlineState.INSTANCE)),
                 1);
 
         return new WifiFlow(flow);

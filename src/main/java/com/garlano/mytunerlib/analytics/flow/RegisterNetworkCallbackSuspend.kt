@@ -11,7 +11,7 @@ import kotlinx.coroutines.channels.ProducerScope
 
 internal class RegisterNetworkCallbackSuspend(
     private val block: (NetworkCallbackProvider) -> Unit,
-    private val state: kotlin.q,
+    private val state: kotlin.Pair<*, *>,
     private val monitor: NetworkFlowProvider,
     private val request: NetworkRequest,
 ) : suspend (ProducerScope<StateMarker>) -> Unit {

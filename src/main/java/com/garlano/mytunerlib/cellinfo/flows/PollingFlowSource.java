@@ -12,7 +12,7 @@ import java.util.concurrent.atomic.AtomicLong;
 import kotlin.jvm.functions.Function0;
 
 import kotlinx.coroutines.flow.Flow;
-import kotlinx.coroutines.flow.j;
+import kotlinx.coroutines.flow.FlowKt;
 
 /**
  * TuneItem whose source flow depends on enablement, SDK level and permission, all checked again on
@@ -39,7 +39,7 @@ public final class PollingFlowSource implements TuneItem {
 
     @Override
     public final Flow observeChanges() {
-        return TimestampValidator.isNonNegative(interval) ? timerFlow() : j.u();
+        return TimestampValidator.isNonNegative(interval) ? timerFlow() : FlowKt.emptyFlow();
     }
 
     @Override
@@ -49,7 +49,7 @@ public final class PollingFlowSource implements TuneItem {
 
     @Override
     public final Flow observeSource() {
-        return !TimestampValidator.isNonNegative(startTime) ? j.u() : pollFlow();
+        return !TimestampValidator.isNonNegative(startTime) ? FlowKt.emptyFlow() : pollFlow();
     }
 
     public final Flow pollFlow() {
@@ -59,7 +59,7 @@ public final class PollingFlowSource implements TuneItem {
         // non-null Boolean, or the cast or unboxing throws.
         boolean enabled = ((Boolean) src.enabledCheck.invoke()).booleanValue();
         if (!enabled) {
-            source = j.u();
+            source = FlowKt.emptyFlow();
         } else {
             Function0 sdkChecker = src.sdkSChecker;
             boolean isS = ((Boolean) sdkChecker.invoke()).booleanValue();
@@ -70,16 +70,16 @@ public final class PollingFlowSource implements TuneItem {
                 boolean hasPerm = ((Boolean) permChecker.invoke()).booleanValue();
                 if (hasPerm) {
                     RegistrationCollector rc = new RegistrationCollector(src, null);
-                    source = j.f(rc);
+                    source = FlowKt.callbackFlow(rc);
                 } else {
-                    source = j.u();
+                    source = FlowKt.emptyFlow();
                 }
             } else {
                 ListeningCollector lc = new ListeningCollector(src, null);
-                source = j.f(lc);
+                source = FlowKt.callbackFlow(lc);
             }
         }
-        // Every branch result, including j.u(), ends up wrapped in MappingCollector with this
+        // Every branch result, including FlowKt.emptyFlow(), ends up wrapped in MappingCollector with this
         // source.
         return new MappingCollector(source, this);
     }

@@ -6,9 +6,9 @@ import com.garlano.mytunerlib.database.TuneFlows;
 import com.garlano.mytunerlib.database.TuneItem;
 import com.garlano.mytunerlib.database.playerstate.helpers.TimestampValidator;
 
-import kotlinx.coroutines.flow.B;
+import kotlinx.coroutines.flow.MutableSharedFlow;
 import kotlinx.coroutines.flow.Flow;
-import kotlinx.coroutines.flow.j;
+import kotlinx.coroutines.flow.FlowKt;
 
 /**
  * TuneItem pairing a CellInfoRefresher timer with events from a NetworkFlowProvider.
@@ -32,7 +32,7 @@ public final class TimerFlowSource implements TuneItem {
 
     @Override
     public final Flow observeChanges() {
-        return TimestampValidator.isNonNegative(interval) ? timerFlow() : j.u();
+        return TimestampValidator.isNonNegative(interval) ? timerFlow() : FlowKt.emptyFlow();
     }
 
     @Override
@@ -42,7 +42,7 @@ public final class TimerFlowSource implements TuneItem {
 
     @Override
     public final Flow observeSource() {
-        return !TimestampValidator.isNonNegative(startTime) ? j.u() : pollFlow();
+        return !TimestampValidator.isNonNegative(startTime) ? FlowKt.emptyFlow() : pollFlow();
     }
 
     public final Flow pollFlow() {
@@ -51,11 +51,11 @@ public final class TimerFlowSource implements TuneItem {
         // availabilityCheck is sampled once, when pollFlow builds the flow. A later change in
         // availability takes effect only in a newly built flow.
         if (((Boolean) basked.availabilityCheck.invoke()).booleanValue()) {
-            B events = basked.events;
+            MutableSharedFlow events = basked.events;
             TimerEventsFlow mapped = new TimerEventsFlow(events);
             flow = mapped;
         } else {
-            flow = j.u();
+            flow = FlowKt.emptyFlow();
         }
         // Both branches go through FilterCollector, so downstream always sees the same wrapper.
         return new FilterCollector(flow);

@@ -22,7 +22,7 @@ import com.garlano.mytunerlib.suppress.dao.DatabaseHolder;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.collections.v;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Room-style access to the "circuit" table. Every write here runs in its own transaction,
@@ -162,7 +162,7 @@ public final class CircuitDaoImpl extends ListDataSource {
                 // The integer in "computed" is a position in this Low, High order: 0 selects
                 // LowPriority and 1 selects HighPriority. Reordering the array would remap rows
                 // that are already stored.
-                Priority priority = (Priority) v.n(new Priority[]{LowPriority.INSTANCE, HighPriority.INSTANCE}).get(i);
+                Priority priority = (Priority) CollectionsKt.listOf(new Priority[]{LowPriority.INSTANCE, HighPriority.INSTANCE}).get(i);
                 // team_name and stopped may be SQL NULL and are passed on as null. The other
                 // columns are read as numbers.
                 String string = query.isNull(columnIndexOrThrow5) ? null : query.getString(columnIndexOrThrow5);
@@ -218,7 +218,7 @@ public final class CircuitDaoImpl extends ListDataSource {
                 long j3 = query.getLong(columnIndexOrThrow3);
                 int i2 = query.getInt(columnIndexOrThrow4);
                 this.converter.getClass();
-                Priority priority = (Priority) v.n(new Priority[]{LowPriority.INSTANCE, HighPriority.INSTANCE}).get(i2);
+                Priority priority = (Priority) CollectionsKt.listOf(new Priority[]{LowPriority.INSTANCE, HighPriority.INSTANCE}).get(i2);
                 String string = query.isNull(columnIndexOrThrow5) ? null : query.getString(columnIndexOrThrow5);
                 String str = query.isNull(columnIndexOrThrow6) ? null : query.getString(columnIndexOrThrow6);
                 arrayList.add(new CircuitEntity(j, j2, j3, priority, string, str));
@@ -254,7 +254,7 @@ public final class CircuitDaoImpl extends ListDataSource {
                 long j4 = query.getLong(columnIndexOrThrow3);
                 int i = query.getInt(columnIndexOrThrow4);
                 this.converter.getClass();
-                Priority priority = (Priority) v.n(new Priority[]{LowPriority.INSTANCE, HighPriority.INSTANCE}).get(i);
+                Priority priority = (Priority) CollectionsKt.listOf(new Priority[]{LowPriority.INSTANCE, HighPriority.INSTANCE}).get(i);
                 String string = query.isNull(columnIndexOrThrow5) ? null : query.getString(columnIndexOrThrow5);
                 if (!query.isNull(columnIndexOrThrow6)) {
                     str = query.getString(columnIndexOrThrow6);

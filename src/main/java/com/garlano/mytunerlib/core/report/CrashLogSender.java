@@ -11,9 +11,9 @@ import com.garlano.mytunerlib.flow.ThrowableState;
 import com.garlano.mytunerlib.security.hash.text.internal.impl.TextDigest;
 import com.garlano.mytunerlib.util.ReportSink;
 
-import kotlin.collections.r;
-import kotlin.jvm.functions.l;
-import kotlin.m;
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.LazyKt;
 
 /**
  * ReportSink that turns each ThrowableState into one MediaItem and passes it to the logger right
@@ -22,14 +22,14 @@ import kotlin.m;
 public final class CrashLogSender implements ReportSink {
 
     public final SettingDownloadLinks config;
-    public final l logger;
-    public final kotlin.l lazyTag;
+    public final Function1 logger;
+    public final kotlin.Lazy lazyTag;
 
     public CrashLogSender(SettingDownloadLinks config, CrashLogCallback logger) {
         this.config = config;
         this.logger = logger;
         // The tag comes from FilterSelectedIdSupplier and is read through lazyTag on each report.
-        this.lazyTag = m.b(FilterSelectedIdSupplier.INSTANCE);
+        this.lazyTag = LazyKt.lazy(FilterSelectedIdSupplier.INSTANCE);
     }
 
     @Override
@@ -38,7 +38,7 @@ public final class CrashLogSender implements ReportSink {
         // The same stackText feeds both the stack field and the digest, so the two always describe
         // identical text.
         String stackText = ThrowableText.describe(throwableState.throwable);
-        // When r.e0 returns null, class and method fall back to an empty string and the line
+        // When ArraysKt.firstOrNull returns null, class and method fall back to an empty string and the line
         // number to -1. The timestamp is taken at send time, not when the throwable was created.
         logger.invoke(new MediaItem(
                 0L,
@@ -46,18 +46,18 @@ public final class CrashLogSender implements ReportSink {
                 tag,
                 config.link,
                 Build.VERSION.RELEASE,
-                ((StackTraceElement) r.e0(throwableState.throwable.getStackTrace())) == null
+                ((StackTraceElement) ArraysKt.firstOrNull(throwableState.throwable.getStackTrace())) == null
                         ? ""
-                        : ((StackTraceElement) r.e0(throwableState.throwable.getStackTrace()))
+                        : ((StackTraceElement) ArraysKt.firstOrNull(throwableState.throwable.getStackTrace()))
                         .getClassName(),
-                ((StackTraceElement) r.e0(throwableState.throwable.getStackTrace())) == null
+                ((StackTraceElement) ArraysKt.firstOrNull(throwableState.throwable.getStackTrace())) == null
                         ? ""
-                        : ((StackTraceElement) r.e0(throwableState.throwable.getStackTrace()))
+                        : ((StackTraceElement) ArraysKt.firstOrNull(throwableState.throwable.getStackTrace()))
                         .getMethodName(),
                 ExceptionFormatter.formatThrowable(throwableState.throwable),
-                ((StackTraceElement) r.e0(throwableState.throwable.getStackTrace())) == null
+                ((StackTraceElement) ArraysKt.firstOrNull(throwableState.throwable.getStackTrace())) == null
                         ? -1
-                        : ((StackTraceElement) r.e0(throwableState.throwable.getStackTrace()))
+                        : ((StackTraceElement) ArraysKt.firstOrNull(throwableState.throwable.getStackTrace()))
                         .getLineNumber(),
                 stackText,
                 throwableState.canCancel,

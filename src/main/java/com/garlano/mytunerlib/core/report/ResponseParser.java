@@ -10,7 +10,7 @@ import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 
-import kotlin.collections.w;
+import kotlin.collections.CollectionsKt;
 
 public abstract class ResponseParser {
     /**
@@ -21,7 +21,7 @@ public abstract class ResponseParser {
         JsonObject asJsonObject = JsonParser.parseString(str).getAsJsonObject();
         // Key names are resolved through StringCache with the given cache.
         JsonArray asJsonArray = asJsonObject.get(StringCache.getOrCompute("address", cache)).getAsJsonArray();
-        ArrayList arrayList = new ArrayList(w.v(asJsonArray, 10));
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(asJsonArray, 10));
 
         for(JsonElement jsonElement : asJsonArray) {
             arrayList.add(Integer.valueOf(jsonElement.getAsInt()));

@@ -4,7 +4,7 @@ import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import com.garlano.mytunerlib.database.radio.TableClearingCallback;
 
-import kotlin.collections.a0;
+import kotlin.collections.SetsKt;
 
 /**
  * {@link SupportSQLiteOpenHelper.Factory} that rebuilds each configuration with its callback
@@ -33,7 +33,7 @@ public final class OpenHelperFactory implements SupportSQLiteOpenHelper.Factory 
                 .allowDataLossOnRecovery(configuration.allowDataLossOnRecovery)
                 .callback(
                         new TableClearingCallback(
-                                a0.j(new String[]{
+                                SetsKt.setOf(new String[]{
                                         "file", "countries", "start", "store", "exceptions", "radio",
                                         "sequence", "suppress", "equalizer", "traffic", "circuit",
                                         "home_screen", "settings", "dub", "navigation",

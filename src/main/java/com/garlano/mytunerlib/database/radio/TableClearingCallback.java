@@ -9,7 +9,7 @@ import com.garlano.mytunerlib.homescreen.ReflectionNames;
 
 import java.util.Set;
 
-import kotlin.text.G;
+import kotlin.text.StringsKt;
 
 /**
  * Wraps another callback and passes every lifecycle call through unchanged; only onUpgrade does
@@ -63,7 +63,7 @@ public final class TableClearingCallback extends SupportSQLiteOpenHelper.Callbac
                     db.delete(table, "1", null);
                 } catch (Throwable t) {
                     if (ReflectionNames.isSqliteAvailable()) {
-                        if (G.b0(t.toString(), table, false, 2, null)){
+                        if (StringsKt.contains$default(t.toString(), table, false, 2, null)){
                             continue;
                         }
                         throw t;

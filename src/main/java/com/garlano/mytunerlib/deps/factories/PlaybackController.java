@@ -28,22 +28,22 @@ public final class PlaybackController {
     public final ServiceMarker session;
     public final ScanSource analytics;
     public final WifiConnectionInfoProvider locationProvider;
-    public final kotlin.jvm.functions.a onFinished;
-    public final kotlin.jvm.functions.q onUpdate;
+    public final kotlin.jvm.functions.Function0 onFinished;
+    public final kotlin.jvm.functions.Function3 onUpdate;
     public final AtomicBoolean isRunning;
-    public final kotlin.l lazySettings;
-    public final kotlin.l lazyDataSource;
-    public final kotlin.l database;
-    public final kotlin.l settingsStore;
-    public final kotlin.l lazyStateProvider;
-    public final kotlin.l lazyDurationRepository;
-    public final kotlin.l lazyDataHolder;
-    public final kotlin.l lazyStateHolder;
-    public final kotlin.l lazyStateStore;
-    public final kotlin.l lazySchedule;
-    public final kotlin.l lazyStateCache;
-    public final kotlin.l lazyStateSource;
-    public final kotlin.l lazyExpiry;
+    public final kotlin.Lazy lazySettings;
+    public final kotlin.Lazy lazyDataSource;
+    public final kotlin.Lazy database;
+    public final kotlin.Lazy settingsStore;
+    public final kotlin.Lazy lazyStateProvider;
+    public final kotlin.Lazy lazyDurationRepository;
+    public final kotlin.Lazy lazyDataHolder;
+    public final kotlin.Lazy lazyStateHolder;
+    public final kotlin.Lazy lazyStateStore;
+    public final kotlin.Lazy lazySchedule;
+    public final kotlin.Lazy lazyStateCache;
+    public final kotlin.Lazy lazyStateSource;
+    public final kotlin.Lazy lazyExpiry;
 
     public PlaybackController(Context context,
                               PlaybackConfig deviceInfo,
@@ -52,7 +52,7 @@ public final class PlaybackController {
                               TelephonyCellInfoSource session,
                               AndroidNetworkSource analytics,
                               WifiConnectionInfoProvider locationProvider,
-                              kotlin.jvm.functions.a onFinished,
+                              kotlin.jvm.functions.Function0 onFinished,
                               ListWithDelayCollector onUpdate
     ) {
 
@@ -70,21 +70,21 @@ public final class PlaybackController {
         // Starts as not running.
         this.isRunning = new AtomicBoolean(false);
         // The settings factory is a shared instance and gets no reference to this controller.
-        this.lazySettings = kotlin.m.b(SettingsFactory.INSTANCE);
+        this.lazySettings = kotlin.LazyKt.lazy(SettingsFactory.INSTANCE);
         // Every plain field is assigned above, so these factories see it. A factory invoked during
-        // construction would still see the kotlin.l fields assigned after its own as null.
-        this.lazyDataSource = kotlin.m.b(new CreateDataSourceProvider(this));
-        this.database = kotlin.m.b(new PlaybackControllerFactory(this));
-        this.settingsStore = kotlin.m.b(new ServiceGraphFactory(this));
-        this.lazyStateProvider = kotlin.m.b(new StateProviderFactory(this));
-        this.lazyDurationRepository = kotlin.m.b(new DurationRepositoryFactory(this));
-        this.lazyDataHolder = kotlin.m.b(new CreateDataHolderProvider(this));
-        this.lazyStateHolder = kotlin.m.b(new StateHolderFactory(this));
-        this.lazyStateStore = kotlin.m.b(new StateStoreFactory(this));
-        this.lazySchedule = kotlin.m.b(new ScheduleFactory(this));
-        this.lazyStateCache = kotlin.m.b(new StateCacheFactory(this));
-        this.lazyStateSource = kotlin.m.b(new StateSourceFactory(this));
-        this.lazyExpiry = kotlin.m.b(new ExpiryFactory(this));
+        // construction would still see the kotlin.Lazy fields assigned after its own as null.
+        this.lazyDataSource = kotlin.LazyKt.lazy(new CreateDataSourceProvider(this));
+        this.database = kotlin.LazyKt.lazy(new PlaybackControllerFactory(this));
+        this.settingsStore = kotlin.LazyKt.lazy(new ServiceGraphFactory(this));
+        this.lazyStateProvider = kotlin.LazyKt.lazy(new StateProviderFactory(this));
+        this.lazyDurationRepository = kotlin.LazyKt.lazy(new DurationRepositoryFactory(this));
+        this.lazyDataHolder = kotlin.LazyKt.lazy(new CreateDataHolderProvider(this));
+        this.lazyStateHolder = kotlin.LazyKt.lazy(new StateHolderFactory(this));
+        this.lazyStateStore = kotlin.LazyKt.lazy(new StateStoreFactory(this));
+        this.lazySchedule = kotlin.LazyKt.lazy(new ScheduleFactory(this));
+        this.lazyStateCache = kotlin.LazyKt.lazy(new StateCacheFactory(this));
+        this.lazyStateSource = kotlin.LazyKt.lazy(new StateSourceFactory(this));
+        this.lazyExpiry = kotlin.LazyKt.lazy(new ExpiryFactory(this));
     }
 
     public final NetworkFlowProvider getSettingsStore() {
@@ -95,11 +95,11 @@ public final class PlaybackController {
         return (PageLoader) this.database.getValue();
     }
 
-    public final Object refresh(TuneItem singleItemList, kotlin.coroutines.f continuation) {
+    public final Object refresh(TuneItem singleItemList, kotlin.coroutines.Continuation continuation) {
         WrapSingleItemList wrapper = WrapSingleItemList.INSTANCE;
-        Object result = kotlinx.coroutines.O.g(new LaunchRetryFlows(singleItemList, this, wrapper, null), continuation);
-        // Only a result identical to the value of c.f() is passed through. Any other outcome
-        // returns kotlin.H.a, so the block's own result is dropped.
-        return result == kotlin.coroutines.intrinsics.c.f() ? result : kotlin.H.a;
+        Object result = kotlinx.coroutines.CoroutineScopeKt.coroutineScope(new LaunchRetryFlows(singleItemList, this, wrapper, null), continuation);
+        // Only a result identical to the value of COROUTINE_SUSPENDED is passed through. Any other outcome
+        // returns kotlin.Unit.INSTANCE, so the block's own result is dropped.
+        return result == kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : kotlin.Unit.INSTANCE;
     }
 }

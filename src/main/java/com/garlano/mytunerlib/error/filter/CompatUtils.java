@@ -8,8 +8,8 @@ import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.os.Build;
 
-import kotlin.s;
-import kotlin.t;
+import kotlin.Result;
+import kotlin.ResultKt;
 
 /**
  * Utility class for Android API level compatibility checks.
@@ -37,7 +37,7 @@ public abstract class CompatUtils {
         Object obj = null;
         // The catch takes every Throwable, so failures never leave this method.
         try {
-            s.a companion = s.e;
+            Result.Companion companion = Result.Companion;
             Context applicationContext = context.getApplicationContext();
             Object systemService = null;
             if (applicationContext != null) {
@@ -47,15 +47,15 @@ public abstract class CompatUtils {
             // Null-safe cast (equivalent to: systemService as? ConnectivityManager)
             ConnectivityManager manager = ((ConnectivityManager) (systemService instanceof ConnectivityManager ? systemService : null));
 
-            result = s.b(manager != null ? Boolean.valueOf(manager.isActiveNetworkMetered()) : null);
+            result = Result.b(manager != null ? Boolean.valueOf(manager.isActiveNetworkMetered()) : null);
 
         } catch (Throwable e) {
-            s.a companion = s.e;
-            result = s.b(t.a(e));
+            Result.Companion companion = Result.Companion;
+            result = Result.b(ResultKt.createFailure(e));
         }
 
         // A failed result leaves obj null, the same as a missing service.
-        if (!s.g(result)) {
+        if (!Result.g(result)) {
             obj = result;
         }
 

@@ -2,7 +2,7 @@ package com.garlano.mytunerlib.location.tracking;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.c;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowCollector;
@@ -24,6 +24,6 @@ public final class UpstreamFlow implements Flow {
         // TrackingFlowCollector.
         Object collectResult = upstream.collect(new TrackingFlowCollector(collector), continuation);
         // Pass the suspension marker through, otherwise the collection has finished
-        return (collectResult == c.f()) ? collectResult : Unit.INSTANCE;
+        return (collectResult == IntrinsicsKt.getCOROUTINE_SUSPENDED()) ? collectResult : Unit.INSTANCE;
     }
 }

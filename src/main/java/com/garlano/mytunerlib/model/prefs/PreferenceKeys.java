@@ -4,8 +4,7 @@ import com.garlano.mytunerlib.text.cipher.ValueCipher;
 
 import java.util.List;
 
-import kotlin.collections.F;
-import kotlin.collections.v;
+import kotlin.collections.CollectionsKt;
 
 public abstract class PreferenceKeys {
 
@@ -14,13 +13,13 @@ public abstract class PreferenceKeys {
      * directly.
      */
     public static String keysSummary() {
-        List keys = v.n(new String[]{
+        List keys = CollectionsKt.listOf(new String[]{
             ValueCipher.decode("previous_radio"),
             ValueCipher.decode("purchase_failed"),
             ValueCipher.decode("saw_preferences_page"),
             ValueCipher.decode("play_from_search"),
             ValueCipher.decode("preference_changed")
         });
-        return F.G0(keys, ",", null, null, 0, null, null, 62, null);
+        return CollectionsKt.joinToString$default(keys, ",", null, null, 0, null, null, 62, null);
     }
 }

@@ -8,7 +8,7 @@ import com.garlano.mytunerlib.text.parse.ints.IntListParser;
 
 import java.util.List;
 
-import kotlin.collections.F;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Room update adapter. OR ABORT stops the statement on a constraint conflict and leaves the row
@@ -37,7 +37,7 @@ public final class NavigationUpdateAdapter extends EntityDeletionOrUpdateAdapter
         IntListParser intListParser = this.typeConverters.converter;
         List<Integer> list = searchPage.items;
         intListParser.getClass();
-        String joinToString$default = F.G0(list, ",", null, null, 0, null, null, 62, null);
+        String joinToString$default = CollectionsKt.joinToString$default(list, ",", null, null, 0, null, null, 62, null);
         // A null result binds SQL NULL to the address column, not an empty string.
         if (joinToString$default == null) {
             stmt.bindNull(3);

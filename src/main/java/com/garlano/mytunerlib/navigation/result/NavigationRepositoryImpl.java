@@ -18,8 +18,6 @@ import com.garlano.mytunerlib.navigation.db.SearchQuery;
 import java.security.MessageDigest;
 
 import kotlin.NoWhenBranchMatchedException;
-import kotlin.s;
-import kotlin.t;
 
 /**
  * Reads and saves navigation entries, wrapping the outcome in a {@link Result}.
@@ -44,9 +42,9 @@ public final class NavigationRepositoryImpl implements LocationListenerMarker {
         try {
             NavigationDao navigationDao = ((TunesDatabase) ((StorageManager) this.dataSource).databaseProvider.database).navigationDao;
             // Integer.MAX_VALUE is passed as the row limit, so in practice every row is returned.
-            outcome = s.b(navigationDao.findByType(Integer.MAX_VALUE));
+            outcome = kotlin.Result.b(navigationDao.findByType(Integer.MAX_VALUE));
         } catch (Throwable error) {
-            outcome = s.b(t.a(error));
+            outcome = kotlin.Result.b(kotlin.ResultKt.createFailure(error));
         }
         return ResultKt.toResult(outcome);
     }
@@ -54,9 +52,9 @@ public final class NavigationRepositoryImpl implements LocationListenerMarker {
     public final Result saveNavigation(SearchQuery search) {
         Object outcome;
         try {
-            outcome = s.b(((StorageManager) this.dataSource).databaseProvider.getDao(SearchQuery.ENTITY_TYPE).getIdOf(search));
+            outcome = kotlin.Result.b(((StorageManager) this.dataSource).databaseProvider.getDao(SearchQuery.ENTITY_TYPE).getIdOf(search));
         } catch (Throwable error) {
-            outcome = s.b(t.a(error));
+            outcome = kotlin.Result.b(kotlin.ResultKt.createFailure(error));
         }
         Result idOrFailure = ResultKt.toResult(outcome);
         Result saved;
@@ -78,7 +76,7 @@ public final class NavigationRepositoryImpl implements LocationListenerMarker {
             String algorithm = StringCache.stringFrom("custom_rater", this.saltProvider);
             // If the looked-up name is not a known digest algorithm, getInstance throws
             // NoSuchAlgorithmException, which is rethrown unchanged below.
-            byte[] digest = MessageDigest.getInstance(algorithm).digest((input + algorithm).getBytes(kotlin.text.c.b));
+            byte[] digest = MessageDigest.getInstance(algorithm).digest((input + algorithm).getBytes(kotlin.text.Charsets.UTF_8));
             return ((Base64Codec) this.digestProvider).encode(digest);
         } catch (Throwable error) {
             throw sneakyThrow(error);

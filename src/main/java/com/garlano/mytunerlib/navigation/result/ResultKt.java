@@ -5,7 +5,6 @@ import com.garlano.mytunerlib.navigation.Result;
 import com.garlano.mytunerlib.location.Success;
 
 import kotlin.NoWhenBranchMatchedException;
-import kotlin.t;
 
 /**
  * Helpers for creating and reading {@link Result} values.
@@ -36,7 +35,7 @@ public abstract class ResultKt {
      */
     public static final Result toResult(Object value) {
         try {
-            t.b(value);
+            kotlin.ResultKt.throwOnFailure(value);
             return new Success(value);
         } catch (Throwable error) {
             return new Failure(error);

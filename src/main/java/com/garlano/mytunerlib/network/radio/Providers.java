@@ -6,6 +6,6 @@ package com.garlano.mytunerlib.network.radio;
  */
 public abstract class Providers {
 
-    public static final kotlin.l firstLazy = kotlin.m.b(OkHttpAvailabilityCheck.instance);
-    public static final kotlin.l secondLazy = kotlin.m.b(RequestBodyProbe.INSTANCE);
+    public static final kotlin.Lazy firstLazy = kotlin.LazyKt.lazy(OkHttpAvailabilityCheck.instance);
+    public static final kotlin.Lazy secondLazy = kotlin.LazyKt.lazy(RequestBodyProbe.INSTANCE);
 }

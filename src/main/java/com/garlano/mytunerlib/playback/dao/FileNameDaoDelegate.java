@@ -16,7 +16,7 @@ import com.garlano.mytunerlib.alarms.delegates.DelegatingItemDao;
 
 import java.util.ArrayList;
 
-import kotlin.collections.v;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Wraps a FileNameDao and runs raw queries against that DAO's own database.
@@ -79,7 +79,7 @@ public final class FileNameDaoDelegate extends DelegatingItemDao {
             long reminder = cursor.getLong(reminderColumn);
             int stepIndex = cursor.getInt(artistColumn);
             // The stored integer is an index into the list of step values
-            StepCode step = (StepCode) v.n(new StepCode[]{NeutralStep.INSTANCE, ForwardStep.INSTANCE}).get(stepIndex);
+            StepCode step = (StepCode) CollectionsKt.listOf(new StepCode[]{NeutralStep.INSTANCE, ForwardStep.INSTANCE}).get(stepIndex);
             String customRater = !cursor.isNull(customRaterColumn) ? cursor.getString(customRaterColumn) : null;
             entity = new FileNameEntity(id, recordDate, deviceType, disableAds, reminder, step, customRater);
          }

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import kotlin.collections.v;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Room-backed data source for the app_playback_events table, keyed by
@@ -273,7 +273,7 @@ public final class PlaybackEventDao2 extends ListDataSource {
 
    @Override
    public List getBatch(int limit) {
-      return v.k();
+      return CollectionsKt.emptyList();
    }
 
    /**
@@ -446,7 +446,7 @@ public final class PlaybackEventDao2 extends ListDataSource {
 
    @Override
    public List getBatchByKey(int limit, String key) {
-      return v.k();
+      return CollectionsKt.emptyList();
    }
 
    /**

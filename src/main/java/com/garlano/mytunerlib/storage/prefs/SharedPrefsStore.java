@@ -11,7 +11,7 @@ import com.google.gson.JsonParser;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.collections.F;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Implementation of ItemDao that persists tracking entries as JSON in SharedPreferences.
@@ -101,7 +101,7 @@ public final class SharedPrefsStore implements ItemDao {
 
     @Override
     public final StoredItem createItem(String str, int i) {
-        return (TrackRecord) F.y0(findByType(1));
+        return (TrackRecord) CollectionsKt.firstOrNull(findByType(1));
     }
 
     @Override

@@ -4,13 +4,13 @@ import android.telephony.PhoneStateListener;
 
 import java.util.List;
 
-import kotlinx.coroutines.channels.s;
+import kotlinx.coroutines.channels.ProducerScope;
 
 public final class CellInfoListener extends PhoneStateListener {
 
-    public final s channel;
+    public final ProducerScope channel;
 
-    public CellInfoListener(s channel) {
+    public CellInfoListener(ProducerScope channel) {
         super();
         this.channel = channel;
     }

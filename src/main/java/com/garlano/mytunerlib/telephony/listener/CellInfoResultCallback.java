@@ -4,28 +4,28 @@ import android.telephony.TelephonyManager;
 
 import java.util.List;
 
-import kotlin.collections.v;
+import kotlin.collections.CollectionsKt;
 
-import kotlinx.coroutines.x;
+import kotlinx.coroutines.CompletableDeferred;
 
 public final class CellInfoResultCallback extends TelephonyManager.CellInfoCallback {
 
-    public final x continuation;
+    public final CompletableDeferred continuation;
 
-    public CellInfoResultCallback(x continuation) {
+    public CellInfoResultCallback(CompletableDeferred continuation) {
         super();
         this.continuation = continuation;
     }
 
     @Override
     public final void onCellInfo(List list) {
-        continuation.o(list);
+        continuation.complete(list);
     }
 
     @Override
     public final void onError(int errorCode, Throwable detail) {
-        // The error code and detail are discarded. The continuation gets v.k() in place of a cell
+        // The error code and detail are discarded. The continuation gets CollectionsKt.emptyList() in place of a cell
         // list, so the error does not reach the caller.
-        continuation.o(v.k());
+        continuation.complete(CollectionsKt.emptyList());
     }
 }

@@ -10,20 +10,14 @@ import java.util.Map;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
-import kotlin.collections.A;
-import kotlin.collections.F;
-import kotlin.collections.r;
-import kotlin.collections.u;
-import kotlin.collections.v;
-import kotlin.collections.w;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.random.Random;
 import kotlin.ranges.CharRange;
-import kotlin.ranges.o;
-import kotlin.text.C;
+import kotlin.ranges.RangesKt;
 import kotlin.text.Charsets;
-import kotlin.text.G;
-import kotlin.text.I;
+import kotlin.text.StringsKt;
 
 /**
  * Values are looked up by a key built from their UTF-8 byte codes, and the map is fetched from
@@ -61,7 +55,7 @@ public abstract class ValueCipher {
             for (byte b : bytes) {
                 codes.add(Integer.valueOf(b));
             }
-            String encoded = (String) map.get(I.G1(F.G0(codes, "", null, null, 0, null, null, 62, null)).toString());
+            String encoded = (String) map.get(StringsKt.reversed(CollectionsKt.joinToString$default(codes, "", null, null, 0, null, null, 62, null)).toString());
             if (encoded != null) {
                 StringBuilder builder = new StringBuilder();
                 int length = encoded.length();
@@ -72,20 +66,20 @@ public abstract class ValueCipher {
                         builder.append(ch);
                     }
                 }
-                Iterable parts = G.X0(builder.toString(), new char[]{(Character) separatorChar.getValue()}, false, 0, 6, null);
+                Iterable parts = StringsKt.split$default(builder.toString(), new char[]{(Character) separatorChar.getValue()}, false, 0, 6, null);
                 ArrayList nonEmpty = new ArrayList<>();
                 for (Object part : parts) {
                     if (((String) part).length() > 0) {
                         nonEmpty.add(part);
                     }
                 }
-                ArrayList decodedBytes = new ArrayList<>(w.v(nonEmpty, 10));
+                ArrayList decodedBytes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(nonEmpty, 10));
                 for (Object part : nonEmpty) {
                     // Each part is cast to byte, so values outside -128..127 wrap: "200" becomes
                     // -56. A lone "-" makes parseInt throw.
                     decodedBytes.add(Byte.valueOf((byte) Integer.parseInt((String) part)));
                 }
-                String decoded = C.C(F.o1(decodedBytes));
+                String decoded = StringsKt.decodeToString(CollectionsKt.toByteArray(decodedBytes));
                 if (decoded != null) {
                     return decoded;
                 }
@@ -110,9 +104,9 @@ public abstract class ValueCipher {
             for (byte b : keyBytes) {
                 keyCodes.add(Integer.valueOf(b));
             }
-            String encodedKey = I.G1(F.G0(keyCodes, "", null, null, 0, null, null, 62, null)).toString();
+            String encodedKey = StringsKt.reversed(CollectionsKt.joinToString$default(keyCodes, "", null, null, 0, null, null, 62, null)).toString();
             byte[] valueBytes = value.get(key).getAsString().getBytes(Charsets.UTF_8);
-            Iterable alphabet = F.u1((CharRange) alphabetRange.getValue());
+            Iterable alphabet = CollectionsKt.toList((CharRange) alphabetRange.getValue());
             ArrayList candidates = new ArrayList<>();
             for (Object element : alphabet) {
                 // The separator is never picked for the prefix, so the prefix cannot be taken for
@@ -121,14 +115,14 @@ public abstract class ValueCipher {
                     candidates.add(element);
                 }
             }
-            Character character = (Character) F.X0(candidates, Random.Default);
-            List list = u.e(character);
+            Character character = (Character) CollectionsKt.random(candidates, Random.Default);
+            List list = CollectionsKt.listOf(character);
             ArrayList byteTokens = new ArrayList<>(valueBytes.length);
             int index = 0;
             for (byte byteValue : valueBytes) {
                 int next = index + 1;
                 Object separator;
-                if (index != r.g0(valueBytes)) {
+                if (index != ArraysKt.getLastIndex(valueBytes)) {
                     separator = separatorChar.getValue();
                 } else {
                     separator = "";
@@ -142,11 +136,11 @@ public abstract class ValueCipher {
             ArrayList noisyTokens = new ArrayList<>();
             Iterator iterator = byteTokens.iterator();
             while (iterator.hasNext()) {
-                A.B(noisyTokens, v.n((String) iterator.next(), o.t((CharRange) alphabetRange.getValue(), Random.Default)));
+                CollectionsKt.addAll(noisyTokens, CollectionsKt.listOf((String) iterator.next(), RangesKt.random((CharRange) alphabetRange.getValue(), Random.Default)));
             }
             // The Random.Default picks make the output differ between calls for the same value, so
             // compare decoded values, not encoded ones.
-            destination.put(encodedKey, F.G0(F.V0(list, noisyTokens), "", null, null, 0, null, null, 62, null));
+            destination.put(encodedKey, CollectionsKt.joinToString$default(CollectionsKt.plus(list, noisyTokens), "", null, null, 0, null, null, 62, null));
         }
         return destination;
     }

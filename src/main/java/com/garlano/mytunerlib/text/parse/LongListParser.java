@@ -2,19 +2,19 @@ package com.garlano.mytunerlib.text.parse;
 
 import java.util.ArrayList;
 
-import kotlin.text.G;
+import kotlin.text.StringsKt;
 
 public final class LongListParser {
     // parses a comma-separated list of numbers
     public static ArrayList parseLongs(String text) {
         char[] separators = new char[1];
         separators[0] = ',';
-        Object[] parts = G.X0(text, separators, false, 0, 6, null).toArray(new String[0]);
+        Object[] parts = StringsKt.split$default(text, separators, false, 0, 6, null).toArray(new String[0]);
         ArrayList values = new ArrayList<>(parts.length);
         for (Object part : parts) {
             // Any part that Long.parseLong rejects throws NumberFormatException and aborts the
             // whole list, unlike parseInts.
-            values.add(Long.valueOf(Long.parseLong(G.z1((String) part).toString())));
+            values.add(Long.valueOf(Long.parseLong(StringsKt.trim((String) part).toString())));
         }
         return values;
     }

@@ -9,8 +9,7 @@ import com.google.android.gms.location.LocationResult;
 import java.util.ArrayList;
 import java.util.Collection;
 
-import kotlin.collections.F;
-import kotlin.collections.v;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -29,9 +28,9 @@ public final class ForwardingLocationCallback extends LocationCallback {
     public final void onLocationResult(LocationResult locationResult) {
         Collection filteredLocations;
         if (locationResult == null) {
-            filteredLocations = v.k();
+            filteredLocations = CollectionsKt.emptyList();
         } else {
-            Iterable originLocations = F.t0(locationResult.getLocations());
+            Iterable originLocations = CollectionsKt.filterNotNull(locationResult.getLocations());
             ArrayList validLocations = new ArrayList<>();
             // Mock locations are dropped
             for (Location location : (Iterable<Location>) originLocations) {

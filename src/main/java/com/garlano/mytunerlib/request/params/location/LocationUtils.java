@@ -13,9 +13,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import kotlin.collections.A;
-import kotlin.collections.F;
-import kotlin.collections.v;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Helpers that turn Android locations into app records and drop mock locations along the way.
@@ -89,9 +87,9 @@ public abstract class LocationUtils {
             LocationResult result = LocationResult.extractResult(intent);
             List resultLocations;
             if (result == null) {
-                resultLocations = v.k();
+                resultLocations = CollectionsKt.emptyList();
             } else {
-                Iterable originLocations = F.t0(result.getLocations());
+                Iterable originLocations = CollectionsKt.filterNotNull(result.getLocations());
                 ArrayList nonMockLocations = new ArrayList();
                 for (Location location : (Iterable<Location>) originLocations) {
                     if (isMockLocation(location)) {
@@ -103,7 +101,7 @@ public abstract class LocationUtils {
                 }
                 resultLocations = nonMockLocations;
             }
-            A.B(validLocations, resultLocations);
+            CollectionsKt.addAll(validLocations, resultLocations);
         }
 
         // The array extra is read only on API 31 and later.
@@ -119,7 +117,7 @@ public abstract class LocationUtils {
 
             // A missing array falls back to an empty one, so nothing is appended.
             if (locationsExtra == null) locationsExtra = new Location[0];
-            A.C(validLocations, locationsExtra);
+            CollectionsKt.addAll(validLocations, locationsExtra);
         }
 
         if (intent.hasExtra(LOCATION_KEY)) {
@@ -129,11 +127,11 @@ public abstract class LocationUtils {
             } else {
                 singleLocation = intent.getParcelableExtra(LOCATION_KEY);
             }
-            A.B(validLocations, v.o(singleLocation));
+            CollectionsKt.addAll(validLocations, CollectionsKt.listOfNotNull(singleLocation));
         }
 
         // A final mock check covers the intent extras, which were added unfiltered.
-        Iterable collectedLocations = F.u1(validLocations);
+        Iterable collectedLocations = CollectionsKt.toList(validLocations);
         ArrayList filteredLocations = new ArrayList();
         for (Location location : (Iterable<Location>) collectedLocations) {
             if (isMockLocation(location)) {
@@ -150,7 +148,7 @@ public abstract class LocationUtils {
      * Null elements and mock locations are skipped, not mapped.
      */
     public static final List toLocationEntities(List locations) {
-        if (locations == null) return v.k();
+        if (locations == null) return CollectionsKt.emptyList();
 
         // The clock is read once, so every record from one call shares the same timestamp.
         long milliseconds = System.currentTimeMillis();

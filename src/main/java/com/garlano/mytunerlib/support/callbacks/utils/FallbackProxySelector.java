@@ -7,7 +7,7 @@ import java.net.SocketAddress;
 import java.net.URI;
 import java.util.List;
 
-import kotlin.collections.v;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Wraps another ProxySelector so that a URI it rejects gets a direct connection instead of an
@@ -30,7 +30,7 @@ public final class FallbackProxySelector extends ProxySelector {
         try {
             return this.delegate.select(uri);
         } catch (IllegalArgumentException e) {
-            return v.q(new Proxy[] { Proxy.NO_PROXY });
+            return CollectionsKt.mutableListOf(new Proxy[] { Proxy.NO_PROXY });
         }
     }
 }

@@ -12,7 +12,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.collections.CollectionsKt;
-import kotlin.collections.F;
 
 /**
  * Parses JSON payloads into lists of {@link FileNameEntity}.
@@ -82,7 +81,7 @@ public abstract class StreamParser {
                 JsonObject fileJson = JsonFieldReader.getJsonObject(file);
                 if (fileJson != null) {
                     String fileNameKey =
-                            (String) F.x0(fileJson.keySet());
+                            (String) CollectionsKt.firstOrNull(fileJson.keySet());
                     if (fileNameKey != null) {
                         JsonArray urlArray =
                                 JsonFieldReader.getJsonArray(fileJson, fileNameKey);

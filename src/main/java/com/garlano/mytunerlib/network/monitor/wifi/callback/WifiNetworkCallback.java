@@ -8,7 +8,7 @@ import android.net.wifi.WifiInfo;
 
 import com.garlano.mytunerlib.connectivity.ConnectivityMonitor;
 
-import kotlinx.coroutines.channels.v;
+import kotlinx.coroutines.channels.SendChannel;
 
 /**
  * Holds the owning monitor so both callbacks reach the same wifiFlow.
@@ -23,7 +23,7 @@ public final class WifiNetworkCallback extends ConnectivityManager.NetworkCallba
     @Override
     public final void onLost(Network network) {
         // Signals the Wi-Fi channel that the network is gone
-        v.a.a(monitor.wifiFlow, null, 1, null);
+        SendChannel.DefaultImpls.close$default(monitor.wifiFlow, null, 1, null);
     }
     @Override
     public final void onCapabilitiesChanged(Network network, NetworkCapabilities networkCapabilities) {

@@ -15,23 +15,23 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.C0;
+import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineExceptionHandler;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Deferred;
+import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Job;
-import kotlinx.coroutines.K;
-import kotlinx.coroutines.O;
-import kotlinx.coroutines.V0;
-import kotlinx.coroutines.i;
+import kotlinx.coroutines.SupervisorKt;
 
 /**
  * Owns a replaceable coroutine scope and a queue of callbacks that is drained each time the scope
  * is restarted.
  */
 public final class CoroutineScopeHolder {
-    public final K dispatcher;
+    public final CoroutineDispatcher dispatcher;
     /**
      * Volatile because restartScope swaps it while launches read it without taking a lock.
      */
@@ -47,7 +47,7 @@ public final class CoroutineScopeHolder {
     public final ArrayList<Callback2> callbacks;
     public final CoroutineExceptionHandler exceptionHandler;
 
-    public CoroutineScopeHolder(K dispatcher, CoroutineExceptionHandler exceptionHandler) {
+    public CoroutineScopeHolder(CoroutineDispatcher dispatcher, CoroutineExceptionHandler exceptionHandler) {
         // dispatcher and exceptionHandler must be assigned before createScope reads them.
         this.dispatcher = dispatcher;
         this.exceptionHandler = exceptionHandler;
@@ -76,18 +76,18 @@ public final class CoroutineScopeHolder {
         CoroutineScope scope = holder.coroutineScope;
         CoroutineContext context = EmptyCoroutineContext.INSTANCE;
         CoroutineStart start = CoroutineStart.DEFAULT;
-        return i.a(scope, context, start, block);
+        return BuildersKt.async(scope, context, start, block);
     }
 
     // Bit 1 of mask drops the dispatcher, bit 2 selects CoroutineStart.DEFAULT
-    public static Job launchWithDefaults(CoroutineScopeHolder holder, K dispatcher, Function2 block, int mask) {
+    public static Job launchWithDefaults(CoroutineScopeHolder holder, CoroutineDispatcher dispatcher, Function2 block, int mask) {
         // mask 3 drops the dispatcher and uses DEFAULT; mask 0 keeps the dispatcher and passes
         // null as start.
         if ((mask & 1) != 0) dispatcher = null;
         CoroutineContext context = (dispatcher != null) ? dispatcher : EmptyCoroutineContext.INSTANCE;
         CoroutineStart start = ((mask & 2) != 0) ? CoroutineStart.DEFAULT : null;
 
-        return i.c(holder.coroutineScope, context, start, block);
+        return BuildersKt.launch(holder.coroutineScope, context, start, block);
     }
 
     public static void restartScope(CoroutineScopeHolder holder) {
@@ -100,7 +100,7 @@ public final class CoroutineScopeHolder {
             holder.runCallbacks();
             CoroutineScope currentScope = holder.coroutineScope;
 
-            O.f(currentScope, null, 1, null);
+            CoroutineScopeKt.cancel$default(currentScope, null, 1, null);
             C0.m(currentScope.getCoroutineContext());
 
             infoLogger.getClass();
@@ -123,7 +123,7 @@ public final class CoroutineScopeHolder {
                 if (callback instanceof ActionCallback) {
                     ((ActionCallback)callback).action.invoke();
                 } else if (callback instanceof ValueCallback) {
-                    i.e(context, new SuspendActionRunner(callback, null));
+                    BuildersKt.runBlocking(context, new SuspendActionRunner(callback, null));
                 }
             }
             // If a callback throws, this clear is skipped and every entry stays queued.
@@ -138,10 +138,10 @@ public final class CoroutineScopeHolder {
         // A supplied handler replaces the default; otherwise CoroutineErrorHandler passes errors
         // to the static handler or rethrows them.
         if (exceptionHandler != null) {
-            context = V0.b(null, 1, null).plus(dispatcher).plus(exceptionHandler);
+            context = SupervisorKt.SupervisorJob$default(null, 1, null).plus(dispatcher).plus(exceptionHandler);
         } else {
-            context = V0.b(null, 1, null).plus(dispatcher).plus(new CoroutineErrorHandler(CoroutineExceptionHandler.Key));
+            context = SupervisorKt.SupervisorJob$default(null, 1, null).plus(dispatcher).plus(new CoroutineErrorHandler(CoroutineExceptionHandler.Key));
         }
-        return O.a(context);
+        return CoroutineScopeKt.CoroutineScope(context);
     }
 }

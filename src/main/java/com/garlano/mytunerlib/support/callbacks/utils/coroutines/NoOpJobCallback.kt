@@ -1,10 +1,10 @@
 package com.garlano.mytunerlib.support.callbacks.utils.coroutines
 
-import kotlinx.coroutines.A0
+import kotlinx.coroutines.Job
 
 /**
  * Ignores every job it receives; pass it where a job callback is required.
  */
-object NoOpJobCallback : (A0) -> Unit {
-    override fun invoke(job: A0) {}
+object NoOpJobCallback : (Job) -> Unit {
+    override fun invoke(job: Job) {}
 }

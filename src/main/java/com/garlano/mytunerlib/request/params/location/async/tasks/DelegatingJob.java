@@ -8,29 +8,29 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.sequences.Sequence;
 
-import kotlinx.coroutines.V;
-import kotlinx.coroutines.f0;
-import kotlinx.coroutines.selects.g;
-import kotlinx.coroutines.u;
-import kotlinx.coroutines.w;
-import kotlinx.coroutines.x;
+import kotlinx.coroutines.ChildHandle;
+import kotlinx.coroutines.ChildJob;
+import kotlinx.coroutines.CompletableDeferred;
+import kotlinx.coroutines.Deferred;
+import kotlinx.coroutines.DisposableHandle;
+import kotlinx.coroutines.selects.SelectClause1;
 
 /** Forwards every call to the wrapped job. */
-public final class DelegatingJob implements V {
+public final class DelegatingJob implements Deferred {
     /**
      * All state lives in the delegate, so starting or cancelling through this wrapper acts on the
      * wrapped job itself.
      */
-    public final x delegate;
+    public final CompletableDeferred delegate;
 
-    public DelegatingJob(x delegate) {this.delegate = delegate;}
-    @Override public g C() {return delegate.C();}
-    @Override public Object D(Continuation continuation) {return delegate.D(continuation);}
+    public DelegatingJob(CompletableDeferred delegate) {this.delegate = delegate;}
+    @Override public SelectClause1 getOnAwait() {return delegate.getOnAwait();}
+    @Override public Object await(Continuation continuation) {return delegate.await(continuation);}
     /**
      * Cancellation passes straight through with the same cause, so cancelling the wrapper cancels
      * the wrapped job.
      */
-    @Override public void b(CancellationException cause) {delegate.b(cause);}
+    @Override public void cancel(CancellationException cause) {delegate.cancel(cause);}
     /**
      * Context operations forward too, so the wrapper's key, elements and fold results are exactly
      * the delegate's.
@@ -43,21 +43,21 @@ public final class DelegatingJob implements V {
     @Override
     public CoroutineContext.Key getKey() {return delegate.getKey();}
 
-    @Override public f0 i(Function1 handler) {return delegate.i(handler);}
+    @Override public DisposableHandle invokeOnCompletion(Function1 handler) {return delegate.invokeOnCompletion(handler);}
     /**
      * Status is never cached; each read reflects the delegate's current state.
      */
     @Override public boolean isActive() {return delegate.isActive();}
     @Override public boolean isCancelled() {return delegate.isCancelled();}
 
-    @Override public Object k() {return delegate.k();}
+    @Override public Object getCompleted() {return delegate.getCompleted();}
 
-    @Override public Object l(Continuation continuation) {return delegate.l(continuation);}
+    @Override public Object join(Continuation continuation) {return delegate.join(continuation);}
     @Override public CoroutineContext minusKey(CoroutineContext.Key key) {return delegate.minusKey(key);}
-    @Override public boolean n() {return delegate.n();}
+    @Override public boolean isCompleted() {return delegate.isCompleted();}
     @Override public CoroutineContext plus(CoroutineContext context) {return delegate.plus(context);}
     @Override public boolean start() {return delegate.start();}
-    @Override public u u(w child) {return delegate.u(child);}
-    @Override public f0 v(boolean onCancelling, boolean invokeImmediately, Function1 handler) {return delegate.v(onCancelling, invokeImmediately, handler);}
-    @Override public CancellationException w() {return delegate.w();}
+    @Override public ChildHandle attachChild(ChildJob child) {return delegate.attachChild(child);}
+    @Override public DisposableHandle invokeOnCompletion(boolean onCancelling, boolean invokeImmediately, Function1 handler) {return delegate.invokeOnCompletion(onCancelling, invokeImmediately, handler);}
+    @Override public CancellationException getCancellationException() {return delegate.getCancellationException();}
 }

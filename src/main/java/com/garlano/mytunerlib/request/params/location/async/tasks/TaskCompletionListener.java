@@ -4,18 +4,18 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
 import kotlin.coroutines.Continuation;
-import kotlin.s;
-import kotlin.t;
+import kotlin.Result;
+import kotlin.ResultKt;
 
-import kotlinx.coroutines.n;
-import kotlinx.coroutines.p_2;
+import kotlinx.coroutines.CancellableContinuation;
+import kotlinx.coroutines.CancellableContinuationImpl;
 
 /** Resumes a suspended coroutine with the outcome of a Play Services task. */
 public final class TaskCompletionListener implements OnCompleteListener {
 
-    public final n continuation;
+    public final CancellableContinuation continuation;
 
-    public TaskCompletionListener(p_2 continuation) {
+    public TaskCompletionListener(CancellableContinuationImpl continuation) {
         this.continuation = continuation;
     }
 
@@ -28,17 +28,17 @@ public final class TaskCompletionListener implements OnCompleteListener {
             if (task.isCanceled()) {
                 // A cancelled task without an exception takes this path instead of resuming with a
                 // result.
-                n.a.a(this.continuation, null, 1, null);
+                CancellableContinuation.DefaultImpls.cancel$default(this.continuation, null, 1, null);
             } else {
                 Continuation continuation = this.continuation;
-                s.a companion = s.e;
+                Result.Companion companion = Result.Companion;
                 // Successful tasks resume the coroutine with their result value.
-                continuation.resumeWith(s.b(task.getResult()));
+                continuation.resumeWith(Result.b(task.getResult()));
             }
         } else {
             Continuation continuation = this.continuation;
-            s.a companion = s.e;
-            continuation.resumeWith(s.b(t.a(exception)));
+            Result.Companion companion = Result.Companion;
+            continuation.resumeWith(Result.b(ResultKt.createFailure(exception)));
         }
     }
 }
