@@ -404,11 +404,11 @@ abstract class BaseApplication: MultiDexApplication(), AdLoadListener {
                 // A reported purchase on connect unlocks the app and turns ads off; otherwise the
                 // app is locked again.
                 if (unlockApp) {
-                    Timber.a("connect() wasPurchased=true")
+                    Timber.d("connect() wasPurchased=true")
                     appUnlock.unlock()
                     AdManager.disableAds()
                 } else {
-                    Timber.a("connect() wasPurchased=false")
+                    Timber.d("connect() wasPurchased=false")
                     appUnlock.lock()
                 }
             }
@@ -810,7 +810,7 @@ abstract class BaseApplication: MultiDexApplication(), AdLoadListener {
             val builder = OkHttp3Downloader(this, 5 * 1024 * 1024.toLong())
             Picasso.setSingletonInstance(Picasso.Builder(this).downloader(builder).build())
         } catch (e: IllegalStateException) {
-            Timber.c("Could not customize Picasso downloader, using default parameters")
+            Timber.e("Could not customize Picasso downloader, using default parameters")
         }
     }
 

@@ -2,7 +2,7 @@ package com.tordato.adjust;
 
 import android.app.Application;
 
-import kotlin.jvm.functions.l;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Stateless singleton. Every method ignores its arguments, so calls have no side effects.
@@ -11,7 +11,7 @@ public final class NoOpAdjustTracker implements AdjustTracker {
     public static final NoOpAdjustTracker INSTANCE = new NoOpAdjustTracker();
 
     @Override
-    public void initialize(Application application, String appToken, String environment, boolean logLevelVerbose, l onAttributionChangeListener) {
+    public void initialize(Application application, String appToken, String environment, boolean logLevelVerbose, Function1 onAttributionChangeListener) {
         // No-op
     }
 

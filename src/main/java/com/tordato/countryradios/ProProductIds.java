@@ -8,7 +8,7 @@ import java.util.List;
 public final class ProProductIds {
     public static final ProProductIds INSTANCE = new ProProductIds();
 
-    public static final List PRO_PRODUCT_IDS = kotlin.collections.v.q(new String[]{"pro_upgrade", "pro_upgrade_sale"});
+    public static final List PRO_PRODUCT_IDS = kotlin.collections.CollectionsKt.mutableListOf(new String[]{"pro_upgrade", "pro_upgrade_sale"});
 
     /**
      * Returns the shared static list itself, not a copy.

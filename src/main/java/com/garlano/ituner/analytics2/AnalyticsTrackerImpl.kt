@@ -16,7 +16,7 @@ class AnalyticsTrackerImpl(
 ) : Analytics {
 
     override fun logClockModeChanged(enabled: Boolean) {
-        Timber.a("changedClockModeSetting($enabled)")
+        Timber.d("changedClockModeSetting($enabled)")
         trackers.logEvent(if (enabled) "CLOCK_MODE_ENABLED" else "CLOCK_MODE_DISABLED")
     }
     
@@ -40,7 +40,7 @@ class AnalyticsTrackerImpl(
     }
     
     override fun logFirstSessionClick(source: Analytics.FirstSessionClickSource) {
-        Timber.a("firstSessionAnyClick: $source")
+        Timber.d("firstSessionAnyClick: $source")
         
         // Now write the value that the event needs
         val where = when (source) {
@@ -68,7 +68,7 @@ class AnalyticsTrackerImpl(
         // Only play items carry a position. For them, FIRST_SESSION_PLAY is sent before
         // FIRST_SESSION_CLICK; every other source sends the click event alone.
         position?.let {
-            Timber.a("firstSession play position: $it")
+            Timber.d("firstSession play position: $it")
             trackers.trackEvent(
                 "FIRST_SESSION_PLAY",
                 Bundle().apply { putInt("FIRST_SESSION_PLAY_POSITION", position) }
@@ -134,70 +134,70 @@ class AnalyticsTrackerImpl(
     }
     
     override fun logClickedSuggestionsNotificationPlayable(position: Int) {
-        Timber.a("clickedSuggestionsNotificationPlayable()")
+        Timber.d("clickedSuggestionsNotificationPlayable()")
         // Positions outside 1..4 are folded into 0, so this produces only five event names:
         // NOTIF_SUGGESTED_PLAY_0 through NOTIF_SUGGESTED_PLAY_4.
         trackers.logEvent("NOTIF_SUGGESTED_PLAY_${if (position in 1..4) position else 0}")
     }
     
     override fun logShowSuggestionsNotification() {
-        Timber.a("showSuggestionsNotification()")
+        Timber.d("showSuggestionsNotification()")
         trackers.logEvent("NOTIF_SUGGESTED_SHOW_NOTIFICATION")
     }
     
     override fun logClickedSuggestionsNotificationListen() {
-        Timber.a("clickedSuggestionsNotificationListen()")
+        Timber.d("clickedSuggestionsNotificationListen()")
         trackers.logEvent("NOTIF_SUGGESTED_LISTEN")
     }
     
     override fun logBeganShowingAutoCloseInterstitial() {
-        Timber.a("beganShowingAutoCloseInterstitial()")
+        Timber.d("beganShowingAutoCloseInterstitial()")
         // monitorEvent is called on each tracker in list order instead of going through logEvent.
         trackers.forEach { it.monitorEvent("MONITOR_INTERSTITIAL_SHOWN") }
     }
     
     override fun logUserClosedInterstitialManually() {
-        Timber.a("userClosedInterstitialManually()")
+        Timber.d("userClosedInterstitialManually()")
         trackers.forEach { it.monitorEvent("MONITOR_INTERSTITIAL_CLOSED_BY_USER") }
     }
     
     override fun logAutoClosedInterstitial() {
-        Timber.a("autoClosedInterstitial()")
+        Timber.d("autoClosedInterstitial()")
         trackers.forEach { it.monitorEvent("MONITOR_INTERSTITIAL_AUTO_CLOSED") }
     }
     
     override fun logFirstClickLocals() {
-        Timber.a("firstSessionFirstClickInLegacyStations()")
+        Timber.d("firstSessionFirstClickInLegacyStations()")
         trackers.logEvent("FIRST_CLICK_PLAY_ITEM_LOCALS")
     }
     
     override fun logFirstClickCustomTab() {
-        Timber.a("firstSessionFirstClickInCustomTab()")
+        Timber.d("firstSessionFirstClickInCustomTab()")
         trackers.logEvent("FIRST_CLICK_PLAY_ITEM_CUSTOM_TAB")
     }
     
     override fun logFirstClickTopStations() {
-        Timber.a("firstSessionFirstClickInTopStations()")
+        Timber.d("firstSessionFirstClickInTopStations()")
         trackers.logEvent("FIRST_CLICK_PLAY_ITEM")
     }
     
     override fun logFirstClickWorldRadios() {
-        Timber.a("firstSessionFirstClickInLegacyStations()")
+        Timber.d("firstSessionFirstClickInLegacyStations()")
         trackers.logEvent("FIRST_CLICK_PLAY_ITEM_WORLD_RADIOS")
     }
     
     override fun logFirstClickPodcasts() {
-        Timber.a("firstSessionFirstClickInPodcasts()")
+        Timber.d("firstSessionFirstClickInPodcasts()")
         trackers.logEvent("FIRST_CLICK_PLAY_ITEM_PODCASTS")
     }
     
     override fun logFirstClickSearch() {
-        Timber.a("firstSessionFirstClickSearch()")
+        Timber.d("firstSessionFirstClickSearch()")
         trackers.logEvent("FIRST_CLICK_SEARCH")
     }
     
     override fun logStationPlayed(stationId: Long) {
-        Timber.a("stationPlayed()")
+        Timber.d("stationPlayed()")
         val bundle = Bundle()
         // The ID is stored as a string parameter, not as a number.
         bundle.putString("STATION_ID", stationId.toString())
@@ -205,13 +205,13 @@ class AnalyticsTrackerImpl(
     }
     
     override fun logRadioPlayStartFailed(id: Long, hasInternet: Boolean) {
-        Timber.a("radioPlayStartFailed()")
+        Timber.d("radioPlayStartFailed()")
         // The flag is sent as the string "true" or "false", not as a Bundle boolean.
         trackers.trackEvent("V3_RADIO_PLAY_FAILED", bundleOf("HAS_INTERNET" to hasInternet.toString()))
     }
     
     override fun logRadioPlayStartSuccess() {
-        Timber.a("radioPlayStartSuccess()")
+        Timber.d("radioPlayStartSuccess()")
         trackers.logEvent("V3_RADIO_PLAY_SUCCESS")
     }
     
@@ -223,99 +223,99 @@ class AnalyticsTrackerImpl(
     }
     
     override fun logPodcastPlayStartFailed(id: Long, hasInternet: Boolean) {
-        Timber.a("podcastPlayStartFailed()")
+        Timber.d("podcastPlayStartFailed()")
         // The flag is sent as a string, the same way as for radio failures, so both events carry a
         // parameter of the same form.
         trackers.trackEvent("V3_PODCAST_PLAY_FAILED", bundleOf("HAS_INTERNET" to hasInternet.toString()))
     }
     
     override fun logPodcastPlayStartSuccess() {
-        Timber.a("podcastPlayStartSuccess()")
+        Timber.d("podcastPlayStartSuccess()")
         trackers.logEvent("V3_PODCAST_PLAY_SUCCESS")
     }
     
     override fun logAdsSawInterstitial() {
-        Timber.a("adsSawInterstitial()")
+        Timber.d("adsSawInterstitial()")
         trackers.logEvent("ADS_SAW_INTERSTITIAL")
     }
     
     override fun logAdsShowInterstitialFailed() {
-        Timber.a("adsShowInterstitialFailed()")
+        Timber.d("adsShowInterstitialFailed()")
         trackers.logEvent("ADS_SHOW_INTERSTITIAL_FAILED")
     }
     
     override fun logCmpChosePersonalizedAds() {
-        Timber.a("cmpChosePersonalizedAds")
+        Timber.d("cmpChosePersonalizedAds")
         trackers.logEvent("CMP_ALLOW_PERSONALIZED_ADS")
     }
     
     override fun logCmpChoseNonPersonalizedAds() {
-        Timber.a("cmpChoseNonPersonalizedAds")
+        Timber.d("cmpChoseNonPersonalizedAds")
         trackers.logEvent("CMP_NON_PERSONALIZED_ADS")
     }
     
     override fun logCmpChoseLimitedAds() {
-        Timber.a("cmpChoseLimitedAds")
+        Timber.d("cmpChoseLimitedAds")
         trackers.logEvent("CMP_LIMITED_ADS")
     }
     
     override fun logCmpChoseUnknown() {
-        Timber.a("cmpChoseUnknown")
+        Timber.d("cmpChoseUnknown")
         trackers.logEvent("CMP_UNKNOWN")
     }
     
     override fun logCmpPopupDisplayed() {
-        Timber.a("cmpPopupDisplayed()")
+        Timber.d("cmpPopupDisplayed()")
         trackers.logEvent("CMP_CONSENT_SHOW_POPUP")
     }
     
     override fun logCmpPopupRepeatedDisplayed() {
-        Timber.a("cmpPopupRepeatedDisplayed()")
+        Timber.d("cmpPopupRepeatedDisplayed()")
         trackers.logEvent("CMP_CONSENT_SHOW_REPOPUP")
     }
     
     override fun logCmpPopupRepeatedAccepted() {
-        Timber.a("cmpPopupRepeatedAccepted()")
+        Timber.d("cmpPopupRepeatedAccepted()")
         trackers.logEvent("CMP_CONSENT_ACCEPTED_REPOPUP")
     }
     
     override fun logCmpPopupRepeatedRejected() {
-        Timber.a("cmpPopupRepeatedRejected()")
+        Timber.d("cmpPopupRepeatedRejected()")
         trackers.logEvent("CMP_CONSENT_REJECTED_REPOPUP")
     }
     
     override fun logClickedBatteryPreference() {
-        Timber.a("clickedBatteryPreference()")
+        Timber.d("clickedBatteryPreference()")
         trackers.logEvent("V2_BATTERY_PREFERENCE_CLICKED")
     }
     
     override fun logViewedWorldRadiosMainTop() {
-        Timber.a("viewedWorldRadiosMainTop()")
+        Timber.d("viewedWorldRadiosMainTop()")
         trackers.logEvent("V2_VIEWED_WORLD_MAIN_TOP")
     }
     
     override fun logViewedWorldRadiosByCountry() {
-        Timber.a("viewedWorldRadiosByCountry()")
+        Timber.d("viewedWorldRadiosByCountry()")
         trackers.logEvent("V2_VIEWED_WORLD_BY_COUNTRY")
     }
     
     override fun logViewedWorldRadiosByGenre() {
-        Timber.a("viewedWorldRadiosByGenre()")
+        Timber.d("viewedWorldRadiosByGenre()")
         trackers.logEvent("V2_VIEWED_WORLD_BY_GENRE")
     }
     
     override fun logViewedWorldRadiosByAnyList() {
-        Timber.a("viewedWorldRadiosByAnyList()")
+        Timber.d("viewedWorldRadiosByAnyList()")
         trackers.logEvent("V2_VIEWED_WORLD_RADIOS_BY_X_LIST")
     }
     
     override fun logListenedOver5Hours() {
-        Timber.a("listenedOver5Hours()")
+        Timber.d("listenedOver5Hours()")
         trackers.logEvent("V2_LISTENED_OVER_5_HOURS")
     }
     
     override fun logListenedOver10Hours() {
-        Timber.a("listenedOver10Hours()")
+        Timber.d("listenedOver10Hours()")
         trackers.logEvent("V2_LISTENED_OVER_10_HOURS")
     }
     
@@ -323,82 +323,82 @@ class AnalyticsTrackerImpl(
         // The name is truncated before both the debug log and the event parameter, so long tab
         // titles never reach the trackers in full.
         val sanitized = tabName.truncate()
-        Timber.a("clickedNationalsTab() => $sanitized")
+        Timber.d("clickedNationalsTab() => $sanitized")
         trackers.trackEvent("V2_CLICKED_HOME_TAB", Bundle().apply { putCharSequence("TAB_NAME", sanitized) })
     }
     
     override fun logClickedNationals() {
-        Timber.a("clickedNationals()")
+        Timber.d("clickedNationals()")
         trackers.logEvent("V2_CLICKED_NATIONALS")
     }
     
     override fun logClickedRegionals() {
-        Timber.a("clickedRegionals()")
+        Timber.d("clickedRegionals()")
         trackers.logEvent("V2_CLICKED_REGIONALS")
     }
     
     override fun logClickedFavorites() {
-        Timber.a("clickedFavorites()")
+        Timber.d("clickedFavorites()")
         trackers.logEvent("V2_CLICKED_FAVORITES")
     }
     
     override fun logClickedPodcasts() {
-        Timber.a("clickedPodcasts()")
+        Timber.d("clickedPodcasts()")
         trackers.logEvent("V2_CLICKED_PODCASTS")
     }
     
     override fun logClickedWorld() {
-        Timber.a("clickedWorld()")
+        Timber.d("clickedWorld()")
         trackers.logEvent("V2_CLICKED_WORLD")
     }
     
     override fun logClickedListingList() {
-        Timber.a("clickedListingList()")
+        Timber.d("clickedListingList()")
         trackers.logEvent("V2_CLICKED_LISTING_LIST")
     }
     
     override fun logClickedListingGrid() {
-        Timber.a("clickedListingGrid()")
+        Timber.d("clickedListingGrid()")
         trackers.logEvent("V2_CLICKED_LISTING_GRID")
     }
     
     override fun logViewedRegionList() {
-        Timber.a("viewedRegionList()")
+        Timber.d("viewedRegionList()")
         trackers.logEvent("V2_VIEWED_REGION_LIST")
     }
     
     override fun logViewedRegionDetail() {
-        Timber.a("viewedRegionDetail()")
+        Timber.d("viewedRegionDetail()")
         trackers.logEvent("V2_VIEWED_REGION_DETAIL")
     }
     
     override fun logOpenedPlayerDetail() {
-        Timber.a("openedPlayerDetail()")
+        Timber.d("openedPlayerDetail()")
         trackers.logEvent("OPENED_PLAYER_DETAIL")
     }
     
     override fun logAddedToFavorites() {
-        Timber.a("addedToFavorites()")
+        Timber.d("addedToFavorites()")
         trackers.logEvent("V2_ADDED_TO_FAVORITES")
     }
     
     override fun logUsedSearch() {
-        Timber.a("usedSearch()")
+        Timber.d("usedSearch()")
         trackers.logEvent("V2_USED_SEARCH")
     }
     
     override fun logUsedAlarm() {
-        Timber.a("usedAlarm()")
+        Timber.d("usedAlarm()")
         trackers.logEvent("V2_USED_ALARM")
     }
     
     override fun logFetchedRemoteConfigParams() {
-        Timber.a("fetchedRemoteConfigParams()")
+        Timber.d("fetchedRemoteConfigParams()")
         trackers.logEvent("FETCHED_REMOTE_CONFIG_DATA")
     }
     
     override fun logGdprPopupResult(consent: Analytics.GdprConsent) {
-        Timber.a("setGdprAllowPersonalizedAds => $consent")
+        Timber.d("setGdprAllowPersonalizedAds => $consent")
         trackers.trackUserProperty(
             "GDPR_POPUP_RESULT",
             when (consent) {

@@ -94,18 +94,18 @@ class APISyncService : Service() {
 
     private suspend fun syncAndStop(background: CoroutineScope) {
         val t1 = background.launch {
-            Timber.a("updating radios")
+            Timber.d("updating radios")
             fetchUpdates()
         }
         val t2 = background.launch {
-            Timber.a("updating statistics")
+            Timber.d("updating statistics")
             requestUpdate()
         }
         // Both jobs must finish before stopSelf, so the service lives as long as the slower one.
         t1.join()
         t2.join()
 
-        Timber.a("stopping service")
+        Timber.d("stopping service")
         stopSelf()
     }
 
@@ -146,12 +146,12 @@ class APISyncService : Service() {
             // abs also treats a clock moved backwards as recent. Example: now 1000 and last 950
             // gives 50, which is under 120, so nothing is sent.
             if (!localeChanged && Math.abs(nowSecs - lastRequested) < 120) {
-                Timber.a("Less then 2 minutes since last request!")
+                Timber.d("Less then 2 minutes since last request!")
                 return
             }
             // The default interval of 28800 seconds divided by 3600 logs as 8 hours.
             if (!localeChanged && Math.abs(nowSecs - lastReceived) < dbRequestInterval) {
-                Timber.a("Less then %d hours since last request!", dbRequestInterval / 3600)
+                Timber.d("Less then %d hours since last request!", dbRequestInterval / 3600)
                 return
             }
 

@@ -183,7 +183,7 @@ internal object LocationHelper {
         val result = locationProvider.getCurrentLocation(timeout)
         // A failure is only logged. The stored location stays as it was.
         if (result.isFailure) {
-            Timber.c("Error getting current location")
+            Timber.e("Error getting current location")
         }
         val locationData = result.getOrNull() ?: return
         withContext(Dispatchers.b()) { saveLocation(context, locationData) }

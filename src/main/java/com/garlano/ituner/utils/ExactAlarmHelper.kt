@@ -101,7 +101,7 @@ object ExactAlarmHelper {
         // Nothing is scheduled here, whether or not the permission is held. With the permission
         // missing, only the notification is shown.
         if (!hasExactAlarmPermission(context)) {
-            Timber.p("onApplicationCreated() don't have permissions for scheduling alarm").let {
+            Timber.w("onApplicationCreated() don't have permissions for scheduling alarm").let {
                 showAlarmPermissionNotification(context)
             }
         }
@@ -113,7 +113,7 @@ object ExactAlarmHelper {
         if (hasExactAlarmPermission(context)) {
             scheduleAlarmFromPreferences(context)
         } else {
-            Timber.p("onBootReceived() don't have permissions for scheduling alarm").let {
+            Timber.w("onBootReceived() don't have permissions for scheduling alarm").let {
                 if (isAlarmEnabled(context)) {
                     showAlarmPermissionNotification(context)
                 }

@@ -39,7 +39,7 @@ public final class SleepTimer {
         // 3 is the same notification id that start posts under.
         notificationManager.cancel(3);
 
-        Timber.Forest.p("Cancel sleep timer");
+        Timber.Forest.w("Cancel sleep timer");
 
         SharedPreferences.Editor editor = prefs.edit();
         // The enabled flag is written as a long; readers must use getLong on this key.
@@ -85,17 +85,17 @@ public final class SleepTimer {
                 .format(new Date(timeGet));
 
         Notification notification = new NotificationCompat.Builder(context, "DEFAULT_NOTIFICATION_CHANNEL")
-                .q(context.getString(StringRes.sleepTimerTitle))
-                .p("Stopping at "
+                .setContentTitle(context.getString(StringRes.sleepTimerTitle))
+                .setContentText("Stopping at "
                         + dateTimerEnd)
-                .I(android.R.drawable.ic_lock_idle_alarm)
-                .D(true)
-                .c();
+                .setSmallIcon(android.R.drawable.ic_lock_idle_alarm)
+                .setOngoing(true)
+                .build();
 
         ((NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE))
                 .notify(3, notification);
 
-        Timber.Forest.p(
+        Timber.Forest.w(
                 "Sleep timer will stop at: "
                         + dateTimerEnd);
     }

@@ -64,7 +64,7 @@ internal class ExoPlayerAdapter(
 
     override fun setDataSource(url: String, userAgent: String?, protocol: String?, network: String?) {
         streamUrl = url
-        Timber.Forest.a("Playing stream: $url")
+        Timber.Forest.d("Playing stream: $url")
     }
 
     override fun fade(playWhenReady: Boolean, startPos: Long) {
@@ -246,7 +246,7 @@ internal class ExoPlayerAdapter(
         }
 
         override fun onPlaybackStateChanged(playbackState: Int) {
-            Timber.Forest.a("onPlaybackStateChanged() => $playbackState")
+            Timber.Forest.d("onPlaybackStateChanged() => $playbackState")
 
             adapter?.let { adapter ->
                 // Metadata text is only kept while buffering or ready
@@ -299,7 +299,7 @@ internal class ExoPlayerAdapter(
         override fun onPlayerError(error: PlaybackException) {
             val errorCode = error.errorCode
             val errorMsg = error.errorCodeName
-            Timber.Forest.c("onPlayerError() => $errorMsg")
+            Timber.Forest.e("onPlayerError() => $errorMsg")
             // Forwards the Media3 error code; the third argument is always 0.
             adapter?.playbackCallback?.onStatus("LOCAL", errorCode, 0)
         }
@@ -312,7 +312,7 @@ internal class ExoPlayerAdapter(
             // "onSeekProcessed()" replacement
             adapter?.let { adapter ->
                 if (reason == Player.DISCONTINUITY_REASON_SEEK) {
-                    Timber.Forest.a("onSeekProcessed() isPreparing => ${adapter.preparing}")
+                    Timber.Forest.d("onSeekProcessed() isPreparing => ${adapter.preparing}")
 
                     // onStart is reported only for seeks outside preparation.
                     if (!adapter.preparing) {

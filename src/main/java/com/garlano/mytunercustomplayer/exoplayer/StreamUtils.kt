@@ -60,7 +60,7 @@ private fun parseIcyMetadata(metadata: Metadata): String {
     (0 until metadata.length()).forEach { i ->
         when (val data = metadata.get(i)) {
             is c -> raw = data.b
-            else -> Timber.Forest.p("Unrecognized metadata format => ${data.javaClass.name}")
+            else -> Timber.Forest.w("Unrecognized metadata format => ${data.javaClass.name}")
         }
     }
     return raw

@@ -15,7 +15,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         // Any failure is logged and swallowed, so a registration error never escapes into the
         // messaging service.
         try {
-            Timber.a("Refreshed token in Firebase: $token")
+            Timber.d("Refreshed token in Firebase: $token")
             registerPushToken(token)
         } catch (e: Exception) {
             e.printStackTrace()

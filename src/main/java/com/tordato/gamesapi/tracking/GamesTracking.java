@@ -2,8 +2,8 @@ package com.tordato.gamesapi.tracking;
 
 import android.app.Application;
 
-import kotlin.H;
-import kotlin.coroutines.f;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 /**
  * A single shared instance, used through inst.
@@ -15,7 +15,7 @@ public final class GamesTracking {
     public final void initTracking(Application application) {
     }
 
-    public final Object syncTracking(Application application, f continuation) {
-        return H.a;
+    public final Object syncTracking(Application application, Continuation continuation) {
+        return Unit.INSTANCE;
     }
 }

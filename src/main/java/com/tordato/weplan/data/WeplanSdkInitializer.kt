@@ -2,10 +2,10 @@ package com.tordato.weplan.data
 
 import android.Manifest
 import android.app.Application
-import androidx.lifecycle.L
-import androidx.lifecycle.e
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.v
 import com.zalrobex.weplansdk.WeplanSdk
 import com.zalrobex.weplansdk.WeplanSdkCallback
 import com.zalrobex.weplansdk.init.WeplanSdkException
@@ -62,7 +62,7 @@ class WeplanSdkInitializer(
                 .listening(WeplanInitCallback())
                 .enable()
         } catch (e: Throwable) {
-            Timber.p("Weplan init error")
+            Timber.w("Weplan init error")
         }
     }
 
@@ -71,17 +71,17 @@ class WeplanSdkInitializer(
     }
 
     fun hasLocationPermission(): Boolean {
-        return androidx.core.content.b.checkSelfPermission(application, Manifest.permission.ACCESS_FINE_LOCATION) == android.content.pm.PackageManager.PERMISSION_GRANTED
+        return androidx.core.content.ContextCompat.checkSelfPermission(application, Manifest.permission.ACCESS_FINE_LOCATION) == android.content.pm.PackageManager.PERMISSION_GRANTED
     }
 
     private fun observeLifecycle() {
         // Check and set run on the owner's scope with no suspension between them, so initSdk is
         // started at most once.
         val initialized = AtomicBoolean(false)
-        val lifecycle = L.l.a().lifecycle
-        lifecycle.a(
-            object : e {
-                override fun onResume(owner: v) {
+        val lifecycle = ProcessLifecycleOwner.get().lifecycle
+        lifecycle.addObserver(
+            object : DefaultLifecycleObserver {
+                override fun onResume(owner: LifecycleOwner) {
                     // Captured here because inside the coroutine this refers to the coroutine
                     // scope.
                     val observer = this
@@ -93,7 +93,7 @@ class WeplanSdkInitializer(
                         initialized.set(true)
                         // initSdk is moved off the main thread onto the IO dispatcher.
                         GlobalScope.launch(Dispatchers.IO) { initSdk() }
-                        lifecycle.d(observer)
+                        lifecycle.removeObserver(observer)
                     }
                 }
             }
@@ -102,11 +102,11 @@ class WeplanSdkInitializer(
 
     private class WeplanInitCallback : WeplanSdkCallback {
         override fun onSdkError(error: WeplanSdkException) {
-            Timber.p("Weplan init error => $error")
+            Timber.w("Weplan init error => $error")
         }
 
         override fun onSdkInit() {
-            Timber.a("Weplan init success")
+            Timber.d("Weplan init success")
         }
     }
 }

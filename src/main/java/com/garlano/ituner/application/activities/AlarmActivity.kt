@@ -161,7 +161,7 @@ class AlarmActivity : AppCompatActivity() {
         MediaBrowserConnection.ConnectionCallback, MediaBrowserConnection.PlaybackListener {
         override fun onConnected2(mediaController: MediaControllerCompat?) {
             val activity = activityRef.get() ?: return
-            Timber.a("onConnected()")
+            Timber.d("onConnected()")
             // AlarmService is stopped as soon as the media session connects.
             activity.stopService(Intent(activity, AlarmService::class.java))
             activity.updateNowPlaying()
@@ -169,7 +169,7 @@ class AlarmActivity : AppCompatActivity() {
 
         override fun onDisconnected() {
             activityRef.get() ?: return
-            Timber.a("onDisconnected()")
+            Timber.d("onDisconnected()")
         }
 
         override fun onMetadataChanged(mediaMetadata: MediaMetadataCompat?) {

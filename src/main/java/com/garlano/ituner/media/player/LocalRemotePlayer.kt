@@ -211,7 +211,7 @@ class LocalRemotePlayer(
         // Stream titles come only from the local player's data source. They are not sent while
         // casting.
         if (!isLocal()) {
-            Timber.a("Not using local player, abort subscription")
+            Timber.d("Not using local player, abort subscription")
             return
         }
         val metadata = localPlayer.dataSource

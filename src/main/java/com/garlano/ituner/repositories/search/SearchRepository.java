@@ -11,7 +11,7 @@ import com.garlano.mytuner.dataprovider.db.greendao.DaoSession;
 import java.util.List;
 
 import kotlin.collections.CollectionsKt;
-import kotlin.text.G;
+import kotlin.text.StringsKt;
 import kotlin.text.Regex;
 
 public final class SearchRepository implements SearchSource {
@@ -21,7 +21,7 @@ public final class SearchRepository implements SearchSource {
     public SearchResult search(String query, String mediaType) {
         // When G.v0 holds for the query no request is made and an empty SearchResult comes back,
         // with a null query and empty lists.
-        if (G.v0(query)) return new SearchResult();
+        if (StringsKt.isBlank(query)) return new SearchResult();
         // This can be null, because searchRemote returns null when the API gives no response.
         return searchRemote(query, mediaType);
     }
@@ -29,7 +29,7 @@ public final class SearchRepository implements SearchSource {
     @Override
     public List searchList(String query, String mediaType) {
         // searchList checks the query the same way as search, but answers with an empty list.
-        if (G.v0(query)) return CollectionsKt.emptyList();
+        if (StringsKt.isBlank(query)) return CollectionsKt.emptyList();
         return searchCached(query, mediaType);
     }
 
@@ -42,7 +42,7 @@ public final class SearchRepository implements SearchSource {
 
     public final SearchResult searchRemote(String query, String mediaType) {
         // The \s+ pattern and a single space go to Regex.k before the query is sent.
-        String normalized = new Regex("\\s+").k(query, " ");
+        String normalized = new Regex("\\s+").replace(query, " ");
         String country = PreferenceLocationHelper.INSTANCE.getCountryCode();
         String clientId = GeolocationCache.INSTANCE.getClientId();
         String locale = currentLocale();
@@ -54,7 +54,7 @@ public final class SearchRepository implements SearchSource {
 
     public final List searchCached(String query, String mediaType) {
         String normalized = new Regex("\\s+")
-                .k(query, " ");
+                .replace(query, " ");
         DaoSession database = BaseApplication.Companion.getInstance().getDatabase();
         String country = PreferenceLocationHelper.INSTANCE.getCountryCode();
         String clientId = GeolocationCache.INSTANCE.getClientId();

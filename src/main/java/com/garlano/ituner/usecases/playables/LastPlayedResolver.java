@@ -12,7 +12,7 @@ import com.garlano.mytuner.dataprovider.helpers.PreferenceHelper;
 
 import java.util.List;
 
-import kotlin.collections.F;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Singleton that picks the radio to show as current when no explicit choice is given.
@@ -38,6 +38,6 @@ public final class LastPlayedResolver {
             localTopRadios = Radio.Companion.loadTop(database, 1);
         }
 
-        return F.y0(localTopRadios);
+        return CollectionsKt.firstOrNull(localTopRadios);
     }
 }

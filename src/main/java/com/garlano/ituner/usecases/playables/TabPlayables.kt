@@ -23,7 +23,7 @@ class TabPlayables(
 
 	private suspend fun loadTabPlaylist(tabId: String, stationLimit: Int): List<ContentItem> = coroutineScope {
 		val tab = tabRepository.findTabById(tabId) ?: run {
-			Timber.a("Tab not found: $tabId")
+			Timber.d("Tab not found: $tabId")
 			// An empty list here makes loadRegionalTopOrFallback use the plain station list.
 			return@coroutineScope emptyList()
 		}

@@ -5,7 +5,7 @@ import android.content.SharedPreferences
 import androidx.core.content.edit
 import androidx.preference.PreferenceManager
 import com.facebook.appevents.AppEventsLogger
-import com.facebook.s
+import com.facebook.FacebookSdk
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
@@ -31,12 +31,12 @@ class FacebookAnalytics(
         // Runs on the IO dispatcher in GlobalScope, so the work is not tied to the caller's
         // lifecycle and is not cancelled with it.
         GlobalScope.launch(Dispatchers.IO) {
-            if(!s.C()) {
-                s.J(application)
+            if(!FacebookSdk.isInitialized()) {
+                FacebookSdk.sdkInitialize(application)
             }
 
-            s.T(true)
-            s.S(true)
+            FacebookSdk.T(true)
+            FacebookSdk.S(true)
         }
     }
 

@@ -25,7 +25,7 @@ class RecentContentActionReceiver : BroadcastReceiver() {
 
         val mediaId = MediaId.matches(intent.getStringExtra(EXTRA_MEDIA_ID))
         if (mediaId == null) {
-            Timber.a("Media ID is missing or invalid, cannot play recent content")
+            Timber.d("Media ID is missing or invalid, cannot play recent content")
             return
         }
 

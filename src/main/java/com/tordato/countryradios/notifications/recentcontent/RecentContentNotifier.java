@@ -324,7 +324,7 @@ public final class RecentContentNotifier {
         NotificationManagerCompat notificationManager = NotificationManagerCompat.from(application);
         // Creating a channel whose ID already exists does not duplicate it, so this runs on every
         // call.
-        NotificationChannelCompat.Builder channelBuilder = new NotificationChannelCompat.Builder("CID_SUGGESTIONS", 3).b(application.getString(R.string.suggestions_channel_name));
+        NotificationChannelCompat.Builder channelBuilder = new NotificationChannelCompat.Builder("CID_SUGGESTIONS", 3).setName(application.getString(R.string.suggestions_channel_name));
         notificationManager.createNotificationChannel(channelBuilder.build());
         PendingIntent radioIntent = createRadioIntent(application, 1, new NotificationAction.RadioAction(radio.getId()));
         PendingIntent radioIntent2 = createRadioIntent(application, 2, new NotificationAction.RadioAction(radio2.getId()));
@@ -335,7 +335,7 @@ public final class RecentContentNotifier {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(application, "CID_SUGGESTIONS");
         // The Notification is built before the artwork loads because Picasso needs this object to
         // repost it when each image arrives.
-        Notification notification = builder.I(R.drawable.ic_notification).t(1).B(true).s(remoteViews).r(remoteViews2).i(true).o(null).F(1).P(1).c();
+        Notification notification = builder.setSmallIcon(R.drawable.ic_notification).setDefaults(1).setLocalOnly(true).setCustomContentView(remoteViews).setCustomBigContentView(remoteViews2).setAutoCancel(true).setContentIntent(null).setPriority(1).setVisibility(1).build();
         float dimension = application.getResources().getDimension(R.dimen.artwork_corner_radius);
         int screenWidth = getScreenWidth();
         // Artwork is square at a quarter of the screen width; a 1080 px wide screen gives 270 px
@@ -347,11 +347,11 @@ public final class RecentContentNotifier {
         String str2 = countryLimit != null ? application.getString(R.string.suggestions_subtitle, countryLimit) : "";
         PendingIntent contentIntent = createContentIntent(application);
         // The collapsed and expanded layouts both get the same body tap target and subtitle text.
-        for (RemoteViews remoteViews3 : (List<RemoteViews>) kotlin.collections.v.n(new RemoteViews[]{remoteViews, remoteViews2})) {
+        for (RemoteViews remoteViews3 : (List<RemoteViews>) kotlin.collections.CollectionsKt.listOf(new RemoteViews[]{remoteViews, remoteViews2})) {
             remoteViews3.setOnClickPendingIntent(R.id.notification_container, contentIntent);
             remoteViews3.setTextViewText(R.id.notification_subtitle, str2);
         }
-        List allViews = kotlin.collections.v.n(new RemoteViews[]{remoteViews, remoteViews2});
+        List allViews = kotlin.collections.CollectionsKt.listOf(new RemoteViews[]{remoteViews, remoteViews2});
         // Per-station taps go only on the expanded layout. Taps on the collapsed layout open the
         // splash screen.
         instance.setClickIntents(remoteViews2, radioIntent, radioIntent2, radioIntent3, radioIntent4);

@@ -32,7 +32,7 @@ object AppLinkParser {
         }.getOrElse {
             // Any exception, such as a non-numeric id or an empty path, is logged and turned into
             // null.
-            Timber.c("Could not parse link: $uri")
+            Timber.e("Could not parse link: $uri")
             null
         }
 

@@ -11,8 +11,8 @@ import com.tordato.countryradios.databinding.ClockTextBinding;
 
 import java.util.List;
 
-import kotlin.collections.v;
-import kotlin.text.G;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 public abstract class PlayerTimeStyler {
     /**
@@ -27,7 +27,7 @@ public abstract class PlayerTimeStyler {
             RelativeSizeSpan hiddenSpan = new RelativeSizeSpan(0f);
             RelativeSizeSpan smallSpan = new RelativeSizeSpan(0.35f);
 
-            final List<String> amPmMarkers = v.n("AM", "PM");
+            final List<String> amPmMarkers = CollectionsKt.listOf("AM", "PM");
             binding.clock.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
@@ -44,7 +44,7 @@ public abstract class PlayerTimeStyler {
                     CharSequence amPmStyledClock = editable;
 
                     if (editable != null) {
-                        int indexOfAMPM = G.t0(editable, amPmMarkers, 0, false, 6, null);
+                        int indexOfAMPM = StringsKt.indexOfAny(editable, amPmMarkers, 0, false);
                         if (indexOfAMPM != -1) {
                             // Hide the character before the marker and shrink the marker itself
                             SpannableString styledClock = new SpannableString(editable);

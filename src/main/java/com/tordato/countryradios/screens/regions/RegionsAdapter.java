@@ -14,14 +14,14 @@ import com.tordato.countryradios.databinding.ImageTwoTextCardBinding;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-import kotlin.collections.v;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Shows regions with their station counts and passes clicks to an optional listener.
  */
 public final class RegionsAdapter extends RecyclerView.Adapter {
 
-    public List regions = v.k();
+    public List regions = CollectionsKt.emptyList();
     public OnRegionClickListener listener;
 
     public static final class RegionViewHolder extends RecyclerView.ViewHolder {

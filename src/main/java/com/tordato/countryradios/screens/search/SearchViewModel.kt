@@ -123,7 +123,7 @@ class SearchViewModel(
             // toMinutes truncates, so 1,859,000 ms (30 min 59 s) counts as 30 and still reuses the
             // cached result. The refresh flag does not bypass this check.
             if (cachedResult.query == query && cachedElapsedTime <= 30) {
-                Timber.a("Skip search request (results are already in memory)")
+                Timber.d("Skip search request (results are already in memory)")
                 return
             }
         }

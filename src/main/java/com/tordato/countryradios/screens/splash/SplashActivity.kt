@@ -135,11 +135,11 @@ class SplashActivity : AppCompatActivity(), SplashPresenter.AdCallback {
 
     fun canOpenMain(): Boolean {
         if (!shouldOpenMain) {
-            Timber.a("mShouldOpenMainActivity is false")
+            Timber.d("mShouldOpenMainActivity is false")
             return false
         }
         if (!taskFinished) {
-            Timber.a("task did not finish yet")
+            Timber.d("task did not finish yet")
             return false
         }
         return true

@@ -93,7 +93,7 @@ class SplashPresenter(
         val iso = PreferenceLocationHelper.instance.countryCode
         // A stored code that is not in the database is replaced.
         if (Country.RadioLocalStateLookup.findByCode(BaseApplication.instance.database, iso) == null) {
-            Timber.a("Country code does not exist, will recalculate a new value")
+            Timber.d("Country code does not exist, will recalculate a new value")
             PreferenceLocationHelper.instance.refreshCountry()
         }
     }

@@ -11,7 +11,7 @@ import com.tordato.countryradios.databinding.ImageTextCardSmallBinding;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-import kotlin.collections.v;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -24,7 +24,7 @@ public final class WorldListAdapter extends RecyclerView.Adapter {
     /**
      * This list is never changed, so the item count is always 2.
      */
-    public final List items = v.n(WorldCategory.TOP_BY_GENRE, WorldCategory.TOP_BY_COUNTRY);
+    public final List items = CollectionsKt.listOf(WorldCategory.TOP_BY_GENRE, WorldCategory.TOP_BY_COUNTRY);
 
     public static final class WorldViewHolder extends RecyclerView.ViewHolder {
         public final ImageTextCardSmallBinding binding;

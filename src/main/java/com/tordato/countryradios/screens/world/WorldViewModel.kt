@@ -1,6 +1,6 @@
 package com.tordato.countryradios.screens.world
 
-import androidx.lifecycle.F
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
@@ -19,7 +19,7 @@ class WorldViewModel(
 ) : ViewModel() {
 
 
-    private val state = F<ViewState>()
+    private val state = MutableLiveData<ViewState>()
 
     /**
      * state is declared above this block, so it already exists when loading starts on

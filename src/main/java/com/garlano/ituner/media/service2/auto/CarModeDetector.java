@@ -18,9 +18,9 @@ public final class CarModeDetector {
     boolean isCarMode = uiModeManager.getCurrentModeType() == 3;
 
     if (isCarMode) {
-      timber.log.a.a_4.a("Running in Car mode");
+      timber.log.Timber.Forest.d("Running in Car mode");
     } else {
-      timber.log.a.a_4.a("Running in a non-Car mode");
+      timber.log.Timber.Forest.d("Running in a non-Car mode");
     }
 
     return isCarMode;

@@ -38,8 +38,8 @@ public final class MediaBrowserConnection {
    * controllerCallback so that controller's events reach the listeners.
    */
   public final MediaControllerCompat createController() {
-    MediaControllerCompat mediaController = new MediaControllerCompat(this.context, this.browser.c());
-    mediaController.f(this.controllerCallback);
+    MediaControllerCompat mediaController = new MediaControllerCompat(this.context, this.browser.getSessionToken());
+    mediaController.registerCallback(this.controllerCallback);
     this.controller = mediaController;
     return mediaController;
   }
@@ -62,8 +62,8 @@ public final class MediaBrowserConnection {
     this.listeners.add(playbackListener);
     MediaControllerCompat mediaControllerCompat = this.controller;
     if (mediaControllerCompat != null) {
-      playbackListener.onPlaybackStateChanged(mediaControllerCompat.c());
-      playbackListener.onMetadataChanged(mediaControllerCompat.b());
+      playbackListener.onPlaybackStateChanged(mediaControllerCompat.getPlaybackState());
+      playbackListener.onMetadataChanged(mediaControllerCompat.getMetadata());
     }
   }
 
@@ -71,12 +71,12 @@ public final class MediaBrowserConnection {
    * Builds a browser only when none exists, so repeated calls before disconnect only log.
    */
   public final void connect() {
-    timber.log.a.a_4.a("connect()");
+    timber.log.Timber.Forest.d("connect()");
     if (this.browser == null) {
       ComponentName componentName = new ComponentName(this.context, this.serviceClass);
       MediaBrowserCompat mediaBrowserCompat = new MediaBrowserCompat(this.context, componentName, this.browserCallback, null);
       this.browser = mediaBrowserCompat;
-      mediaBrowserCompat.a();
+      mediaBrowserCompat.connect();
     }
   }
 
@@ -86,15 +86,15 @@ public final class MediaBrowserConnection {
    * only logs.
    */
   public final void disconnect() {
-    timber.log.a.a_4.a("disconnect()");
+    timber.log.Timber.Forest.d("disconnect()");
     MediaControllerCompat mediaControllerCompat = this.controller;
     if (mediaControllerCompat != null) {
-      mediaControllerCompat.i(this.controllerCallback);
+      mediaControllerCompat.unregisterCallback(this.controllerCallback);
     }
     this.controller = null;
     MediaBrowserCompat mediaBrowserCompat = this.browser;
     if (mediaBrowserCompat != null) {
-      mediaBrowserCompat.b();
+      mediaBrowserCompat.disconnect();
     }
     this.browser = null;
   }
@@ -124,24 +124,24 @@ public final class MediaBrowserConnection {
     void       onMetadataChanged(MediaMetadataCompat mediaMetadataCompat);
   }
 
-  public final class ControllerCallback extends MediaControllerCompat.a {
+  public final class ControllerCallback extends MediaControllerCompat.Callback {
 
     @Override
-    public void d(MediaMetadataCompat mediaMetadataCompat) {
+    public void onMetadataChanged(MediaMetadataCompat mediaMetadataCompat) {
       for (PlaybackListener playbackListener : MediaBrowserConnection.this.listeners) {
         playbackListener.onMetadataChanged(mediaMetadataCompat);
       }
     }
 
     @Override
-    public void e(PlaybackStateCompat playbackState) {
+    public void onPlaybackStateChanged(PlaybackStateCompat playbackState) {
       for (PlaybackListener playbackListener : MediaBrowserConnection.this.listeners) {
         playbackListener.onPlaybackStateChanged(playbackState);
       }
     }
 
     @Override
-    public void i() {
+    public void onSessionDestroyed() {
       // Listeners are cleared before the callback hears about the disconnect.
       clearPlaybackState();
       ConnectionCallback connectionCallback = MediaBrowserConnection.this.callback;
@@ -151,10 +151,10 @@ public final class MediaBrowserConnection {
     }
   }
 
-  public final class BrowserConnectionCallback extends MediaBrowserCompat.c {
+  public final class BrowserConnectionCallback extends MediaBrowserCompat.ConnectionCallback {
 
     @Override
-    public void a() {
+    public void onConnected() {
       // The controller exists before onConnected runs, so getController already returns it inside
       // that callback.
       MediaControllerCompat mediaControllerCompat = MediaBrowserConnection.this.createController();
@@ -165,11 +165,11 @@ public final class MediaBrowserConnection {
     }
 
     @Override
-    public void b() {
+    public void onConnectionFailed() {
     }
 
     @Override
-    public void c() {
+    public void onConnectionSuspended() {
     }
   }
 }

@@ -7,8 +7,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import kotlin.collections.F;
-import kotlin.collections.v;
+import kotlin.collections.CollectionsKt;
 
 public abstract class NativeAdInjector {
 
@@ -16,10 +15,10 @@ public abstract class NativeAdInjector {
      * Wraps each input element as ListingItem.Item and, when ads may be shown, inserts
      * NativeAdItems among them. gap must not be zero.
      */
-    public static final List insertNativeAds(kotlin.jvm.functions.a provider, List input, int cycleLength, int adsPerCycle, int gap) {
+    public static final List insertNativeAds(kotlin.jvm.functions.Function0 provider, List input, int cycleLength, int adsPerCycle, int gap) {
         // Empty input returns before the provider is ever called.
         if (input.isEmpty()) {
-            return v.k();
+            return CollectionsKt.emptyList();
         }
 
         List result = new ArrayList();
@@ -61,16 +60,16 @@ public abstract class NativeAdInjector {
                 }
             }
 
-            return F.u1(result);
+            return CollectionsKt.toList(result);
         } else {
-            return F.u1(result);
+            return CollectionsKt.toList(result);
         }
     }
 
     /**
      * cycleLength 0 skips the cycle adjustment, so adsPerCycle has no effect on this path.
      */
-    public static final List insertNativeAdsDefault(kotlin.jvm.functions.a provider, List input, int adsPerCycle, int gap) {
+    public static final List insertNativeAdsDefault(kotlin.jvm.functions.Function0 provider, List input, int adsPerCycle, int gap) {
         return insertNativeAds(provider, input, 0, adsPerCycle, gap);
     }
 }

@@ -55,7 +55,7 @@ class TabItemViewModel(
     // At most 1000 tab entries are read. An unknown tab gives an empty list, so the top tabs fall
     // back to getStations().
     val tabItems = homeTabsRepository.findTabById(tabId)?.items?.take(1000) ?: run {
-      Timber.a("Tab not found: ${tabId}")
+      Timber.d("Tab not found: ${tabId}")
       return@coroutineScope emptyList()
     }
     if (tabItems.isEmpty()) return@coroutineScope emptyList()

@@ -10,7 +10,7 @@ import com.garlano.ituner.repositories.StationRepository
 import com.garlano.ituner.usecases.usercontent.UserContentActions
 import com.tordato.countryradios.base.viewmodel.ViewState
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.d0
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
@@ -30,7 +30,7 @@ class RegionDetailViewModel(
         loadJob?.cancel()
         mutableState.postValue(ViewState.Loading)
 
-        loadJob = viewModelScope.launch(d0.b()) {
+        loadJob = viewModelScope.launch(Dispatchers.IO) {
             try {
                 val stations = repository.getStationsByGenre(regionId, -1)
                 // Checked after the fetch returns, so a job cancelled while fetching posts

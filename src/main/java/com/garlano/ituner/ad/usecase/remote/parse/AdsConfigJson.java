@@ -10,7 +10,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import kotlin.collections.u;
+import kotlin.collections.CollectionsKt;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -63,7 +63,7 @@ public abstract class AdsConfigJson {
         AdSdk2 source = parseNetwork(entry.getString("network"));
         // An unrecognised network falls back to ADMOB instead of failing.
         if (source == null) {
-            timber.log.a.a_4.a("Couldn't parse network for banners, using ADMOB as default");
+            timber.log.Timber.Forest.d("Couldn't parse network for banners, using ADMOB as default");
             source = AdSdk2.ADMOB;
         }
         return new BannerAdsConfiguration(nickname, source, spaceId, true, size, null);
@@ -89,12 +89,12 @@ public abstract class AdsConfigJson {
                 ? new BannerAdsConfiguration.CustomSize(300, 250)
                 : null;
 
-        List<BannerAdsConfiguration> result = u.d(size);
+        List<BannerAdsConfiguration> result = CollectionsKt.createListBuilder(size);
         for (int index = 0; index < size; index++) {
             // getJSONObject throws if an element is not an object, which fails the whole config.
             result.add(parseBannerSpace(space_ids.getJSONObject(index), index, custom_size));
         }
-        List<BannerAdsConfiguration> spaces = u.a(result);
+        List<BannerAdsConfiguration> spaces = CollectionsKt.build(result);
         // Nicknames keep the order of the spaces. Repeated tags are not removed.
         List<String> nicknames = spaces.stream().map(BannerAdsConfiguration::getNickname).collect(Collectors.toList());
         return new RemoteBannerAdUnits(true, nicknames, spaces);
@@ -110,7 +110,7 @@ public abstract class AdsConfigJson {
         String spaceId = entry.getString("ad_space");
         AdSdk2 source = parseNetwork(entry.getString("network"));
         if (source == null) {
-            timber.log.a.a_4.a("Couldn't parse network for interstitials, using ADMOB as default");
+            timber.log.Timber.Forest.d("Couldn't parse network for interstitials, using ADMOB as default");
             source = AdSdk2.ADMOB;
         }
         return new InterstitialAdsConfiguration(nickname, source, spaceId, true, null);
@@ -125,11 +125,11 @@ public abstract class AdsConfigJson {
         // An empty array yields null, just as a disabled config does.
         if (size == 0) return null;
 
-        List<InterstitialAdsConfiguration> result = u.d(size);
+        List<InterstitialAdsConfiguration> result = CollectionsKt.createListBuilder(size);
         for (int index = 0; index < size; index++) {
             result.add(parseInterstitialSpace(space_ids.getJSONObject(index), index));
         }
-        List<InterstitialAdsConfiguration> spaces = u.a(result);
+        List<InterstitialAdsConfiguration> spaces = CollectionsKt.build(result);
         List<String> nicknames = spaces.stream().map(InterstitialAdsConfiguration::getNickname).collect(Collectors.toList());
         return new RemoteInterstitialAdUnits(true, nicknames, spaces);
     }
@@ -138,7 +138,7 @@ public abstract class AdsConfigJson {
      * The error is logged and sent to Crashlytics, then not rethrown.
      */
     public static final void logAndReport(Throwable e) {
-        timber.log.a.a_4.d(e);
+        timber.log.Timber.Forest.e(e);
         FirebaseCrashlytics.getInstance().recordException(e);
     }
 }

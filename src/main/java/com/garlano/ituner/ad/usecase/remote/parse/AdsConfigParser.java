@@ -3,8 +3,8 @@ package com.garlano.ituner.ad.usecase.remote.parse;
 import com.garlano.ituner.ad.usecase.remote.RemoteBannerAdUnits;
 import com.garlano.ituner.ad.usecase.remote.RemoteInterstitialAdUnits;
 
-import kotlin.s;
-import kotlin.t;
+import kotlin.Result;
+import kotlin.ResultKt;
 
 import org.json.JSONObject;
 
@@ -22,15 +22,15 @@ public final class AdsConfigParser {
         try {
             // Catching Throwable covers a JSONException from malformed source, and also missing
             // required keys anywhere in the config.
-            result = s.b(AdsConfigJson.parseBannerConfig(new JSONObject(source), banner_use_custom_size));
+            result = Result.b(AdsConfigJson.parseBannerConfig(new JSONObject(source), banner_use_custom_size));
         } catch (Throwable failure) {
-            result = s.b(t.a(failure));
+            result = Result.b(ResultKt.createFailure(failure));
         }
         Throwable e;
-        if (((e = s.e(result)) != null)) {
+        if (((e = Result.e(result)) != null)) {
             AdsConfigJson.reportParseError(e);
         }
-        if (s.g(result))
+        if (Result.g(result))
             result = null;
         return (RemoteBannerAdUnits) result;
     }
@@ -43,15 +43,15 @@ public final class AdsConfigParser {
         // parse failure.
         Object result;
         try {
-            result = s.b(AdsConfigJson.parseInterstitialConfigJson(new JSONObject(source)));
+            result = Result.b(AdsConfigJson.parseInterstitialConfigJson(new JSONObject(source)));
         } catch (Throwable failure) {
-            result = s.b(t.a(failure));
+            result = Result.b(ResultKt.createFailure(failure));
         }
         Throwable e;
-        if (((e = s.e(result)) != null)) {
+        if (((e = Result.e(result)) != null)) {
             AdsConfigJson.reportParseError(e);
         }
-        if (s.g(result))
+        if (Result.g(result))
             result = null;
         return (RemoteInterstitialAdUnits) result;
     }

@@ -8,7 +8,7 @@ import androidx.media.AudioAttributesCompat;
 public final class AudioFocusManager implements AudioFocusController {
 
   public final AudioManager audioManager;
-  public androidx.media.a focusRequest;
+  public androidx.media.AudioFocusRequestCompat focusRequest;
 
   public AudioFocusManager(Context context) {
     Object service = context.getSystemService("audio");
@@ -25,22 +25,22 @@ public final class AudioFocusManager implements AudioFocusController {
           break;
         }
         case -1: {
-          timber.log.a.a_4.a("on focus lost (permanent)");
+          timber.log.Timber.Forest.d("on focus lost (permanent)");
           audioFocusCallback.onFocusLost(AudioFocusController.AudioFocusLossType.PERMANENT);
           break;
         }
         case -2: {
-          timber.log.a.a_4.a("on focus lost (transient)");
+          timber.log.Timber.Forest.d("on focus lost (transient)");
           audioFocusCallback.onFocusLost(AudioFocusController.AudioFocusLossType.SHORT);
           break;
         }
         case -3: {
-          timber.log.a.a_4.a("on focus lost (duck)");
+          timber.log.Timber.Forest.d("on focus lost (duck)");
           audioFocusCallback.onFocusLost(AudioFocusController.AudioFocusLossType.SHORT_CAN_DUCK);
           break;
         }
         case 1: {
-          timber.log.a.a_4.a("on focus gained");
+          timber.log.Timber.Forest.d("on focus gained");
           audioFocusCallback.onFocusGained();
         }
       }
@@ -49,24 +49,24 @@ public final class AudioFocusManager implements AudioFocusController {
 
   @Override
   public boolean requestFocus(AudioFocusController.AudioFocusCallback audioFocusCallback) {
-    timber.log.a.a_4.a("requested focus");
-    AudioAttributesCompat audioAttributesCompat = new AudioAttributesCompat.a().b(3).a();
+    timber.log.Timber.Forest.d("requested focus");
+    AudioAttributesCompat audioAttributesCompat = new AudioAttributesCompat.Builder().setLegacyStreamType(3).build();
     // Every request builds a new listener and replaces the stored request, so abandonFocus
     // releases only the latest one.
-    androidx.media.a audioFocusRequestCompat = new androidx.media.a.b(1).c(audioAttributesCompat).e(this.createFocusListener(audioFocusCallback)).g(false).a();
+    androidx.media.AudioFocusRequestCompat audioFocusRequestCompat = new androidx.media.AudioFocusRequestCompat.Builder(1).setAudioAttributes(audioAttributesCompat).setOnAudioFocusChangeListener(this.createFocusListener(audioFocusCallback)).setWillPauseWhenDucked(false).build();
     AudioManager audioManager = this.audioManager;
     this.focusRequest = audioFocusRequestCompat;
     // True only when the result equals 1.
-    return androidx.media.b.b(audioManager, audioFocusRequestCompat) == 1;
+    return androidx.media.AudioManagerCompat.requestAudioFocus(audioManager, audioFocusRequestCompat) == 1;
   }
 
   @Override
   public void abandonFocus() {
-    timber.log.a.a_4.a("abandoned focus");
+    timber.log.Timber.Forest.d("abandoned focus");
     // Does nothing if focus was never requested. The stored request is kept after abandoning.
-    androidx.media.a audioFocusRequestCompat = this.focusRequest;
+    androidx.media.AudioFocusRequestCompat audioFocusRequestCompat = this.focusRequest;
     if (audioFocusRequestCompat != null) {
-      androidx.media.b.a(this.audioManager, audioFocusRequestCompat);
+      androidx.media.AudioManagerCompat.abandonAudioFocusRequest(this.audioManager, audioFocusRequestCompat);
     }
   }
 }

@@ -23,7 +23,7 @@ public final class QualityEventReporter implements PlaybackEventsListener {
 
   @Override
   public void onParseError() {
-    timber.log.a.a_4.a("playable parse error - playable=" + playable);
+    timber.log.Timber.Forest.d("playable parse error - playable=" + playable);
     // Reported without a wrapper, so a Radio saves nothing here while a podcast still records an
     // error.
     if (playable != null) {
@@ -33,14 +33,14 @@ public final class QualityEventReporter implements PlaybackEventsListener {
 
   @Override
   public void onWrapperStart(TrackQueue queue) {
-    timber.log.a.a_4.a("wrapper begin - playable=" + playable + "  wrapper=" + queue);
+    timber.log.Timber.Forest.d("wrapper begin - playable=" + playable + "  wrapper=" + queue);
     wrapper = queue;
     queue.ensureAddedDate();
   }
 
   @Override
   public void onPlayableStart(BaseMediaObject playableMedia, String tag) {
-    timber.log.a.a_4.a("playable begin - playable=" + playableMedia);
+    timber.log.Timber.Forest.d("playable begin - playable=" + playableMedia);
     // A new playable drops the previous wrapper, so wrapper events before the next onWrapperStart
     // do nothing.
     playable = playableMedia;
@@ -51,7 +51,7 @@ public final class QualityEventReporter implements PlaybackEventsListener {
 
   @Override
   public void onPlayableEnd() {
-    timber.log.a.a_4.a("playable end - playable=" + playable + "  wrapper=" + wrapper);
+    timber.log.Timber.Forest.d("playable end - playable=" + playable + "  wrapper=" + wrapper);
     // Fields are not cleared afterwards, so later events still see the last playable and wrapper.
     if (playable == null || wrapper == null) {
       return;
@@ -77,8 +77,8 @@ public final class QualityEventReporter implements PlaybackEventsListener {
 
   @Override
   public void onWrapperMetadata() {
-    timber.log.a.a_4
-        .a("wrapper has metadata - playable=" + playable + "  wrapper=" + wrapper);
+    timber.log.Timber.Forest
+        .d("wrapper has metadata - playable=" + playable + "  wrapper=" + wrapper);
     TrackQueue queue = wrapper;
     if (queue != null) {
       queue.setRepeated(true);
@@ -87,8 +87,8 @@ public final class QualityEventReporter implements PlaybackEventsListener {
 
   @Override
   public void onWrapperPrepared() {
-    timber.log.a.a_4
-        .a("wrapper prepared - playable=" + playable + "  wrapper=" + wrapper);
+    timber.log.Timber.Forest
+        .d("wrapper prepared - playable=" + playable + "  wrapper=" + wrapper);
     if (playable == null || wrapper == null) {
       return;
     }
@@ -108,7 +108,7 @@ public final class QualityEventReporter implements PlaybackEventsListener {
     stringBuilder.append(playable);
     stringBuilder.append("  wrapper=");
     stringBuilder.append(wrapper);
-    timber.log.a.a_4.a(stringBuilder.toString());
+    timber.log.Timber.Forest.d(stringBuilder.toString());
     if (playable != null && wrapper != null) {
       reportError(playable, wrapper, "Player error (tag=" + tag + "  type=" + extra + "  code=" + errorCode + ")");
     }
@@ -116,8 +116,8 @@ public final class QualityEventReporter implements PlaybackEventsListener {
 
   @Override
   public void onWrapperError() {
-    timber.log.a.a_4
-        .a("wrapper error - playable=" + playable + "  wrapper=" + wrapper);
+    timber.log.Timber.Forest
+        .d("wrapper error - playable=" + playable + "  wrapper=" + wrapper);
     if (playable != null && wrapper != null) {
       reportError(playable, wrapper, "The stream could not play");
     }

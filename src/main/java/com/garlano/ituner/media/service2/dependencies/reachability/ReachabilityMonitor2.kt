@@ -59,7 +59,7 @@ class ReachabilityMonitor2(
             byName.hostName.isNotEmpty()
         } catch (e: Exception) {
             false.also {
-                Timber.p("${e.javaClass.simpleName}: ${e.message}")
+                Timber.w("${e.javaClass.simpleName}: ${e.message}")
             }
         }
     }
@@ -70,7 +70,7 @@ class ReachabilityMonitor2(
             byName.hostName.isNotEmpty()
         } catch (e: Exception) {
             false.also {
-                Timber.p("${e.javaClass.simpleName}: ${e.message}")
+                Timber.w("${e.javaClass.simpleName}: ${e.message}")
             }
         }
     }
