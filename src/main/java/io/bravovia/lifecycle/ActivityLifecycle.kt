@@ -15,7 +15,7 @@ import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.d0
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 @Keep
@@ -81,7 +81,7 @@ object ActivityLifecycle {
         initialize(context.applicationContext as Application)
     }
 
-    private val coroutineScope by lazy { CoroutineScope(d0.b()) }
+    private val coroutineScope by lazy { CoroutineScope(Dispatchers.IO) }
 
     @Synchronized
     private fun record(context: Context): Boolean {

@@ -119,7 +119,7 @@ internal abstract class AbstractConfigService(protected val params: CacheKeys) :
             // SUCCESS is notified only when all three ge_* flags are set. release() then drops the
             // callback so it fires at most once.
             if (sdkCExists && blExists && sdkWExists) {
-                callback?.let { notifyServices(kotlinx.coroutines.d0.c(),it, ResultCode.SUCCESS, this) }
+                callback?.let { notifyServices(kotlinx.coroutines.Dispatchers.Main,it, ResultCode.SUCCESS, this) }
             }
             release()
         }

@@ -1,9 +1,9 @@
 package p.haeg.mediation
 
 import kotlinx.coroutines.CoroutineDispatcher
-import kotlinx.coroutines.d0
+import kotlinx.coroutines.Dispatchers
 
-internal class AdConfigOptions(coroutineDispatcher: CoroutineDispatcher = d0.a()) :
+internal class AdConfigOptions(coroutineDispatcher: CoroutineDispatcher = Dispatchers.Default) :
     AbstractDataEnricher(coroutineDispatcher), DataEnricher {
     override fun enrichData(params: AdPayload, dataEnricherCallback: EnrichCallback) {
         registerEnrichment(

@@ -3,7 +3,7 @@ package p.haeg.mediation
 import android.os.Build
 import com.mibefen.sdk.engine.MibeFen
 import com.mibefen.sdk.engine.lifecycle.ForegroundActivityManager
-import kotlinx.coroutines.K
+import kotlinx.coroutines.CoroutineDispatcher
 
 internal object AnrMonitor {
 
@@ -13,7 +13,7 @@ internal object AnrMonitor {
      *
      * @param taskDispatcher Dispatcher handed to the ANR detector.
      */
-    fun startMonitoring(taskDispatcher: K) {
+    fun startMonitoring(taskDispatcher: CoroutineDispatcher) {
         try {
             val context = MibeFen.getContext()
             if (context != null &&

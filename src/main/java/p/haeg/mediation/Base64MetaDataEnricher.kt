@@ -3,10 +3,10 @@ package p.haeg.mediation
 import android.util.Base64
 import java.nio.charset.StandardCharsets
 import kotlinx.coroutines.CoroutineDispatcher
-import kotlinx.coroutines.d0
+import kotlinx.coroutines.Dispatchers
 
 class Base64MetaDataEnricher(
-    coroutineDispatcher: CoroutineDispatcher = d0.a()
+    coroutineDispatcher: CoroutineDispatcher = Dispatchers.Default
 ) : AbstractDataEnricher(coroutineDispatcher), DataEnricher {
 
     override fun enrich(

@@ -81,7 +81,7 @@ class BidMachineRewardedAdapter2(
                     details.timeoutMS,
                     delayMultiplier = details.delayMultiplier,
                     scope = adNetworkParams.scope,
-                    dispatcher = kotlinx.coroutines.d0.c(),
+                    dispatcher = kotlinx.coroutines.Dispatchers.Main,
                     key = "javaClassBm_Shared_Pref_key",
                     prefKey = "javaClass"
                 )
@@ -98,8 +98,8 @@ class BidMachineRewardedAdapter2(
                     AdDataType.VAST,
                     adNetworkParams.scope,
                     AdObjectType.BID_MACHINE_REWARDED_MEDIA_PLAYER,
-                    kotlinx.coroutines.d0.a(),
-                    kotlinx.coroutines.d0.c(),
+                    kotlinx.coroutines.Dispatchers.Default,
+                    kotlinx.coroutines.Dispatchers.Main,
                     null,
                     PlayerConfigOwner.AD,
                     pollerConfig

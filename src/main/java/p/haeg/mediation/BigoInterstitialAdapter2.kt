@@ -5,7 +5,7 @@ import android.webkit.WebView
 import com.mibefen.sdk.configuration.model.adnetworks.player.PlayerConfigOwner
 import com.mibefen.sdk.engine.AdSdk
 import com.mibefen.sdk.engine.adformat.AdFormat
-import kotlinx.coroutines.d0
+import kotlinx.coroutines.Dispatchers
 
 internal class BigoInterstitialAdapter2(adNetworkParams: AdNetworkParams) : BaseAdapter(adNetworkParams, buildMediationParams(adNetworkParams), false) {
 
@@ -42,8 +42,8 @@ internal class BigoInterstitialAdapter2(adNetworkParams: AdNetworkParams) : Base
                     creativeType = CreativeType.MRAID,
                     requestScope = adNetworkParams.scope,
                     cacheType = CacheType.BIGO_INTERSTITIAL_MEDIA,
-                    mainDispatcher = d0.a(),
-                    workerDispatcher = d0.c(),
+                    mainDispatcher = Dispatchers.Default,
+                    workerDispatcher = Dispatchers.Main,
                     adRequestId = CacheType.BIGO_INTERSTITIAL_MEDIA.name,
                     configOwner = PlayerConfigOwner.AD
                 )

@@ -4,7 +4,7 @@ import android.app.Activity
 import com.mibefen.sdk.configuration.model.adnetworks.player.PlayerConfigOwner
 import com.mibefen.sdk.engine.AdSdk
 import com.mibefen.sdk.engine.adformat.AdFormat
-import kotlinx.coroutines.d0
+import kotlinx.coroutines.Dispatchers
 import org.json.JSONObject
 
 internal class BigoInterstitialAdapter4(adNetworkParams: AdSession) :
@@ -90,8 +90,8 @@ internal class BigoInterstitialAdapter4(adNetworkParams: AdSession) :
                 creativeType = CreativeType.JSON,
                 sdkVersion = adNetworkParams.getSdkVersion(),
                 adObjectType = AdObjectType.BIGO_INTERSTITIAL_MEDIA,
-                enabledAdNetworks = d0.a(),
-                enabledPlayerNetworks = d0.c(),
+                enabledAdNetworks = Dispatchers.Default,
+                enabledPlayerNetworks = Dispatchers.Main,
                 videoContainerName = AdObjectType.BIGO_INTERSTITIAL_MEDIA.name,
                 playerConfigOwner = PlayerConfigOwner.AD,
             )

@@ -5,7 +5,7 @@ import com.mibefen.sdk.adapter.VerificationStatus
 import com.mibefen.sdk.configuration.model.adnetworks.player.PlayerConfigOwner
 import com.mibefen.sdk.engine.AdSdk
 import com.mibefen.sdk.engine.adformat.AdFormat
-import kotlinx.coroutines.d0
+import kotlinx.coroutines.Dispatchers
 
 internal class BigoRewardedAdNetwork(
     adNetworkParams: AdSession,
@@ -95,8 +95,8 @@ internal class BigoRewardedAdNetwork(
                 adDataType = AdDataType.VAST,
                 externalScope = adNetworkParams.scope,
                 adObjectType = AdObjectType.BIGO_REWARDED_MEDIA,
-                internalScope = d0.a(),
-                clientScope = d0.c(),
+                internalScope = Dispatchers.Default,
+                clientScope = Dispatchers.Main,
                 tag = AdObjectType.BIGO_REWARDED_MEDIA.name,
                 playerConfigOwner = PlayerConfigOwner.AD
             )

@@ -33,7 +33,7 @@ open class ExoPlayerAdTracker(
                 ClassChecker.isClassAvailable("com.google.android.exoplayer2.Player") -> {
                     try {
                         // Report once the player becomes ready
-                        it.h(object : com.google.android.exoplayer2.d1.d {
+                        it.addListener(object : com.google.android.exoplayer2.Player.Listener {
                             // The listener is never removed, so each later change into STATE_READY
                             // reports again.
                             override fun onPlaybackStateChanged(playbackState: Int) {
@@ -92,8 +92,8 @@ open class ExoPlayerAdTracker(
                     maxDurationMs = pollerConfig.timeoutMS,
                     delayMultiplier = pollerConfig.delayMultiplier,
                     coroutineScope = params().coroutineScope,
-                    callbackDispatcher = kotlinx.coroutines.d0.a(),
-                    pollerDispatcher = kotlinx.coroutines.d0.c(),
+                    callbackDispatcher = kotlinx.coroutines.Dispatchers.Default,
+                    pollerDispatcher = kotlinx.coroutines.Dispatchers.Main,
                     sharedPrefKeyForStats = params().sharedPrefKeyForStats,
                     description = params().sharedPrefKeyForStats
                 ), {

@@ -1,7 +1,7 @@
 package p.haeg.mediation
 
 import com.google.android.exoplayer2.ExoPlayer
-import com.google.android.exoplayer2.d1
+import com.google.android.exoplayer2.Player
 
 internal class ExoPlayerVideoAdapter(
     playerParams: PlayerParams,
@@ -26,7 +26,7 @@ internal class ExoPlayerVideoAdapter(
                         reportPlaybackState(player, callback)
                     } else if(ClassChecker.isClassAvailable("com.google.android.exoplayer2.Player")) {
                         try {
-                            player.h(object : d1.d {
+                            player.addListener(object : Player.Listener {
                                     override fun onPlaybackStateChanged(state: Int) {
                                         super.onPlaybackStateChanged(state)
                                         // 3 is the player's ready state

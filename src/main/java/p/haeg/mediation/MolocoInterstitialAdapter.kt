@@ -143,8 +143,8 @@ class MolocoInterstitialAdapter(
                     AdDataType.MRAID,
                     adNetworkParams.scope,
                     AdObjectType.MOLOCO_INTERSTITIAL_EXOPLAYER,
-                    kotlinx.coroutines.d0.a(),
-                    kotlinx.coroutines.d0.c(),
+                    kotlinx.coroutines.Dispatchers.Default,
+                    kotlinx.coroutines.Dispatchers.Main,
                     AdObjectType.MOLOCO_INTERSTITIAL_EXOPLAYER.name + "mr_ad_Pref_Key",
                     PlayerConfigOwner.AD,
                 )

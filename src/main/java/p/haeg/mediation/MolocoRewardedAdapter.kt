@@ -7,7 +7,7 @@ import com.mibefen.sdk.adapter.VerificationStatus
 import com.mibefen.sdk.configuration.model.adnetworks.player.PlayerConfigOwner
 import com.mibefen.sdk.engine.AdSdk
 import com.mibefen.sdk.engine.adformat.AdFormat
-import kotlinx.coroutines.d0
+import kotlinx.coroutines.Dispatchers
 
 class MolocoRewardedAdapter(
     adNetworkParams: AdNetworkParams
@@ -163,8 +163,8 @@ class MolocoRewardedAdapter(
                     adFormat = AdFormat.REWARDED,
                     scope = adNetworkParams.scope,
                     creativeType = CreativeType.MRAID,
-                    dispatcherIO = d0.a(),
-                    dispatcherMain = d0.c(),
+                    dispatcherIO = Dispatchers.Default,
+                    dispatcherMain = Dispatchers.Main,
                     refId = CacheType.MOLOCO_REWARDED_EXOPLAYER,
                     key = CacheType.MOLOCO_REWARDED_EXOPLAYER.name + "Mraid_Pref_Key",
                     playerConfigOwner = PlayerConfigOwner.AD,

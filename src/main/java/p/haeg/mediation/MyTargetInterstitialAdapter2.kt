@@ -6,7 +6,7 @@ import com.mibefen.sdk.adapter.DirectMediationAdNotVerifyReason
 import com.mibefen.sdk.configuration.model.adnetworks.player.PlayerConfigOwner
 import com.mibefen.sdk.engine.AdSdk
 import com.mibefen.sdk.engine.adformat.AdFormat
-import kotlinx.coroutines.d0
+import kotlinx.coroutines.Dispatchers
 
 /**
  * createAdapter runs while the superclass constructor arguments are built, before this class's
@@ -82,8 +82,8 @@ class MyTargetInterstitialAdapter2(adNetworkParams: AdNetworkParams) :
                     AdDataType.MRAID,
                     adNetworkParams.getCoroutineScope(),
                     AdObjectType.UNCACHEABLE,
-                    d0.a(),
-                    d0.c(),
+                    Dispatchers.Default,
+                    Dispatchers.Main,
                     MyTargetInterstitialAdapter2::class.java.name,
                     PlayerConfigOwner.AD
                 )

@@ -4,7 +4,7 @@ import android.app.Activity
 import com.mibefen.sdk.configuration.model.adnetworks.player.PlayerConfigOwner
 import com.mibefen.sdk.engine.AdSdk
 import com.mibefen.sdk.engine.adformat.AdFormat
-import kotlinx.coroutines.d0
+import kotlinx.coroutines.Dispatchers
 import org.json.JSONObject
 
 internal class MyTargetInterstitialAdapter3(adNetworkParams: AdNetworkParams) :
@@ -48,7 +48,7 @@ internal class MyTargetInterstitialAdapter3(adNetworkParams: AdNetworkParams) :
             return ExoPlayerAdTracker(
                 interstitialAd, PlayerParams(
                     AdSdk.MYTARGET, AdFormat.INTERSTITIAL, AdDataType.JSON,
-                    adNetworkParams.getMediationSdk(), AdObjectType.UNCACHEABLE, d0.a(), d0.c(),
+                    adNetworkParams.getMediationSdk(), AdObjectType.UNCACHEABLE, Dispatchers.Default, Dispatchers.Main,
                     null, PlayerConfigOwner.AD
                 )
             )

@@ -3,8 +3,8 @@ package p.haeg.mediation
 import android.text.TextUtils
 import com.mibefen.sdk.engine.AdSdk
 import com.mibefen.sdk.engine.adformat.AdFormat
-import kotlinx.coroutines.K
-import kotlinx.coroutines.d0
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
@@ -17,7 +17,7 @@ import org.json.JSONObject
  * 2. Replaces click action URLs that don't match the configured pattern with a URL built from the app package id
  */
 class NativeClickEnricher(
-    coroutineDispatcher: K = d0.a()
+    coroutineDispatcher: CoroutineDispatcher = Dispatchers.Default
 ) : AbstractDataEnricher(coroutineDispatcher), DataEnricher {
 
     /**

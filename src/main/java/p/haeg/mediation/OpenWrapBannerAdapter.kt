@@ -103,8 +103,8 @@ internal class OpenWrapBannerAdapter(adNetworkParams: AdSession) :
                     AdDataType.VAST,
                     adNetworkParams.scope,
                     AdObjectType.UNCACHEABLE,
-                    kotlinx.coroutines.d0.a(),
-                    kotlinx.coroutines.d0.c(),
+                    kotlinx.coroutines.Dispatchers.Default,
+                    kotlinx.coroutines.Dispatchers.Main,
                     null,
                     PlayerConfigOwner.AD
                 )

@@ -77,8 +77,8 @@ internal class OpenWrapDfpInterstitialAdapter(adNetworkParams: AdSession): BaseM
                     AdDataType.VAST,
                     adNetworkParams.scope,
                     AdObjectType.UNCACHEABLE,
-                    kotlinx.coroutines.d0.a(),
-                    kotlinx.coroutines.d0.c(),
+                    kotlinx.coroutines.Dispatchers.Default,
+                    kotlinx.coroutines.Dispatchers.Main,
                     null,
                     PlayerConfigOwner.AD,
                 )

@@ -40,8 +40,8 @@ class OpenWrapRewardedAdapter2(networkParams: AdNetworkParams) :
                     AdDataType.VAST,
                     networkParams.scope,
                     AdObjectType.UNCACHEABLE,
-                    kotlinx.coroutines.d0.a(),
-                    kotlinx.coroutines.d0.c(),
+                    kotlinx.coroutines.Dispatchers.Default,
+                    kotlinx.coroutines.Dispatchers.Main,
                     null,
                     PlayerConfigOwner.AD
                 )

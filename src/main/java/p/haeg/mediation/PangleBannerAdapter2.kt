@@ -124,8 +124,8 @@ internal class PangleBannerAdapter2(networkParams: AdNetworkParams) :
                     creativeType = CreativeType.JSON,
                     unitId = adNetworkParams.adUnitId(),
                     refId = CacheType.PANGLE_JSON_BANNER_CUSTOM_VIDEO_PLAYER,
-                    coroutineScope = kotlinx.coroutines.d0.a(),
-                    eventCoroutineScope = kotlinx.coroutines.d0.c(),
+                    coroutineScope = kotlinx.coroutines.Dispatchers.Default,
+                    eventCoroutineScope = kotlinx.coroutines.Dispatchers.Main,
                     null,
                     PlayerConfigOwner.AD
                 )

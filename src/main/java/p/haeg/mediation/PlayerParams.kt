@@ -6,10 +6,9 @@ import com.mibefen.sdk.engine.adformat.AdFormat
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.d0
 
 /**
- * reflectionId is the only mutable field. By default, extraction runs on d0.a() and callbacks run
+ * reflectionId is the only mutable field. By default, extraction runs on Dispatchers.Default and callbacks run
  * on the main thread.
  */
 data class PlayerParams(
@@ -18,7 +17,7 @@ data class PlayerParams(
     val adDataType: AdDataType = AdDataType.UNKNOWN,
     val coroutineScope: CoroutineScope,
     var reflectionId: AdObjectType,
-    val playerExtractorDispatcher: CoroutineDispatcher = d0.a(),
+    val playerExtractorDispatcher: CoroutineDispatcher = Dispatchers.Default,
     val callbackDispatcher: CoroutineDispatcher = Dispatchers.Main,
     val sharedPrefKeyForStats: String? = null,
     val playerConfigOwner: PlayerConfigOwner = PlayerConfigOwner.AD,

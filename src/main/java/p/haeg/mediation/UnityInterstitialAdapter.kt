@@ -41,8 +41,8 @@ class UnityInterstitialAdapter(networkParams: AdNetworkParams) :
                     AdDataType.VAST,
                     networkParams.scope,
                     AdObjectType.UNCACHEABLE,
-                    kotlinx.coroutines.d0.a(),
-                    kotlinx.coroutines.d0.c(),
+                    kotlinx.coroutines.Dispatchers.Default,
+                    kotlinx.coroutines.Dispatchers.Main,
                     null,
                     PlayerConfigOwner.AD,
                     null

@@ -4,7 +4,7 @@ import android.app.Activity
 import com.mibefen.sdk.configuration.model.adnetworks.player.PlayerConfigOwner
 import com.mibefen.sdk.engine.AdSdk
 import com.mibefen.sdk.engine.adformat.AdFormat
-import kotlinx.coroutines.d0
+import kotlinx.coroutines.Dispatchers
 import org.json.JSONObject
 
 class UnityInterstitialAdapter2(adNetworkParams: AdSession) : BaseAdNetwork(
@@ -164,8 +164,8 @@ class UnityInterstitialAdapter2(adNetworkParams: AdSession) : BaseAdNetwork(
                     AdDataType.MRAID,
                     adNetworkParams.scope,
                     AdObjectType.UNCACHEABLE,
-                    d0.a(),
-                    d0.c(),
+                    Dispatchers.Default,
+                    Dispatchers.Main,
                     null,
                     PlayerConfigOwner.AD,
                     null

@@ -1,11 +1,11 @@
 package p.haeg.mediation
 
 import kotlinx.coroutines.CoroutineDispatcher
-import kotlinx.coroutines.d0
+import kotlinx.coroutines.Dispatchers
 import org.json.JSONObject
 
 class VastContentEnricher(
-    coroutineDispatcher: CoroutineDispatcher = d0.a()
+    coroutineDispatcher: CoroutineDispatcher = Dispatchers.Default
 ) : AbstractDataEnricher(coroutineDispatcher), DataEnricher {
 
     override fun enrich(adPayload: AdPayload, dataEnricherCallback: EnrichCallback) {

@@ -97,8 +97,8 @@ class YandexRewardedAdapter2(
                     AdDataType.VAST,
                     adNetworkParams.scope,
                     AdObjectType.YANDEX_REWARDED_AUDIO_TRACK,
-                    kotlinx.coroutines.d0.a(),
-                    kotlinx.coroutines.d0.c(),
+                    kotlinx.coroutines.Dispatchers.Default,
+                    kotlinx.coroutines.Dispatchers.Main,
                     AdObjectType.YANDEX_REWARDED_AUDIO_TRACK.name,
                     PlayerConfigOwner.AD
                 )

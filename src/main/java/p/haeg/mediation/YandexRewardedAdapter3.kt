@@ -5,7 +5,7 @@ import com.mibefen.sdk.adapter.VerificationStatus
 import com.mibefen.sdk.configuration.model.adnetworks.player.PlayerConfigOwner
 import com.mibefen.sdk.engine.AdSdk
 import com.mibefen.sdk.engine.adformat.AdFormat
-import kotlinx.coroutines.d0
+import kotlinx.coroutines.Dispatchers
 import org.json.JSONObject
 
 /**
@@ -121,8 +121,8 @@ class YandexRewardedAdapter3(adNetworkParams: AdSession) : BaseAdNetwork(
                     AdDataType.JSON,
                     adNetworkParams.scope,
                     AdObjectType.YANDEX_REWARDED_AUDIO_TRACK,
-                    d0.a(),
-                    d0.c(),
+                    Dispatchers.Default,
+                    Dispatchers.Main,
                     AdObjectType.YANDEX_REWARDED_AUDIO_TRACK.name,
                     PlayerConfigOwner.AD
                 )

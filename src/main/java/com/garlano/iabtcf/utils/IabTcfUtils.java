@@ -10,11 +10,10 @@ import com.garlano.iabtcf.model.ConsentStatus;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.collections.v;
+import kotlin.collections.CollectionsKt;
 import kotlin.s;
-import kotlin.t;
-import kotlin.text.B;
-import kotlin.text.G;
+import kotlin.ResultKt;
+import kotlin.text.StringsKt;
 
 /**
  * IAB TCF consent string utilities.
@@ -35,9 +34,9 @@ public final class IabTcfUtils {
         // is false.
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         String purposeConsents = prefs.getString(IABTCF_PURPOSE_CONSENTS, null);
-        if (purposeConsents == null || G.v0(purposeConsents)) return false;
+        if (purposeConsents == null || StringsKt.isBlank(purposeConsents)) return false;
         String purposeLi = prefs.getString(IABTCF_PURPOSE_LEGITIMATE_INTERESTS, null);
-        if (purposeLi == null || G.v0(purposeLi)) return false;
+        if (purposeLi == null || StringsKt.isBlank(purposeLi)) return false;
         // Purposes 2, 7, 9 and 10 each pass with either a consent bit or a legitimate-interest
         // bit.
         return allPurposesAllowed(new int[]{2, 7, 9, 10}, purposeConsents, purposeLi);
@@ -46,11 +45,11 @@ public final class IabTcfUtils {
     public boolean isNonPersonalizedAllowed(Context context) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         String purposeConsents = prefs.getString(IABTCF_PURPOSE_CONSENTS, null);
-        if (purposeConsents == null || G.v0(purposeConsents)) return false;
+        if (purposeConsents == null || StringsKt.isBlank(purposeConsents)) return false;
         String purposeLi = prefs.getString(IABTCF_PURPOSE_LEGITIMATE_INTERESTS, null);
-        if (purposeLi == null || G.v0(purposeLi)) return false;
-        timber.log.a.a_4.s("IABTCFUtils").a("IAB purposeConsents: \"" + purposeConsents + "\"");
-        timber.log.a.a_4.s("IABTCFUtils").a("IAB purposeLI: \"" + purposeLi + "\"");
+        if (purposeLi == null || StringsKt.isBlank(purposeLi)) return false;
+        timber.log.Timber.Forest.tag("IABTCFUtils").d("IAB purposeConsents: \"" + purposeConsents + "\"");
+        timber.log.Timber.Forest.tag("IABTCFUtils").d("IAB purposeLI: \"" + purposeLi + "\"");
         // Purpose 1 needs an actual consent bit; a legitimate-interest bit does not satisfy it.
         return allPurposesConsented(new int[]{1}, purposeConsents)
                 && allPurposesAllowed(new int[]{2, 7, 9, 10}, purposeConsents, purposeLi);
@@ -59,9 +58,9 @@ public final class IabTcfUtils {
     public boolean isPersonalizedAllowed(Context context) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         String purposeConsents = prefs.getString(IABTCF_PURPOSE_CONSENTS, null);
-        if (purposeConsents == null || G.v0(purposeConsents)) return false;
+        if (purposeConsents == null || StringsKt.isBlank(purposeConsents)) return false;
         String purposeLi = prefs.getString(IABTCF_PURPOSE_LEGITIMATE_INTERESTS, null);
-        if (purposeLi == null || G.v0(purposeLi)) return false;
+        if (purposeLi == null || StringsKt.isBlank(purposeLi)) return false;
         // Purposes 1, 3 and 4 need consent bits. Any string passing this check also passes the
         // non-personalized and limited checks.
         return allPurposesConsented(new int[]{1, 3, 4}, purposeConsents)
@@ -78,16 +77,16 @@ public final class IabTcfUtils {
             Integer value = prefs.getInt("IABTCF_gdprApplies", -1);
             bInt = s.b(value.intValue() == -1 ? null : value);
         } catch (Throwable e) {
-            bInt = s.b(t.a(e));
+            bInt = s.b(ResultKt.createFailure(e));
         }
         if (s.e(bInt) != null) {
             // Fall back to a string-valued entry
             Object bString;
             try {
                 String value = prefs.getString("IABTCF_gdprApplies", null);
-                bString = s.b(value != null ? B.s(value) : null);
+                bString = s.b(value != null ? StringsKt.toIntOrNull(value) : null);
             } catch (Throwable e) {
-                bString = s.b(t.a(e));
+                bString = s.b(ResultKt.createFailure(e));
             }
             bInt = s.g(bString) ? null : bString;
         }
@@ -103,9 +102,9 @@ public final class IabTcfUtils {
     public ConsentStatus getConsentType(Context context) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         String purposeConsents = prefs.getString(IABTCF_PURPOSE_CONSENTS, null);
-        if (purposeConsents == null || G.v0(purposeConsents)) return ConsentStatus.NONE;
+        if (purposeConsents == null || StringsKt.isBlank(purposeConsents)) return ConsentStatus.NONE;
         String purposeLi = prefs.getString(IABTCF_PURPOSE_LEGITIMATE_INTERESTS, null);
-        if (purposeLi == null || G.v0(purposeLi)) return ConsentStatus.NONE;
+        if (purposeLi == null || StringsKt.isBlank(purposeLi)) return ConsentStatus.NONE;
         // Checked from strictest to loosest. Each stricter level implies the next, so testing
         // LIMITED_ADS first would hide the other two.
         if (isPersonalizedAllowed(context))     return ConsentStatus.PERSONALIZED;
@@ -126,7 +125,7 @@ public final class IabTcfUtils {
         int[] purposes = new int[11];
         for (int i = 0; i < 11; i++) purposes[i] = i + 1;
         String consentString = PreferenceManager.getDefaultSharedPreferences(context).getString(IABTCF_PURPOSE_CONSENTS, null);
-        if (consentString == null || G.v0(consentString)) return v.k();
+        if (consentString == null || StringsKt.isBlank(consentString)) return CollectionsKt.emptyList();
         ArrayList<Integer> result = new ArrayList<>();
         for (int aPurpose : purposes)
             if (isBitSet(consentString, aPurpose)) result.add(aPurpose);
@@ -137,7 +136,7 @@ public final class IabTcfUtils {
         int[] purposes = new int[11];
         for (int i = 0; i < 11; i++) purposes[i] = i + 1;
         String purposePliString = PreferenceManager.getDefaultSharedPreferences(context).getString(IABTCF_PURPOSE_LEGITIMATE_INTERESTS, null);
-        if (purposePliString == null || G.v0(purposePliString)) return v.k();
+        if (purposePliString == null || StringsKt.isBlank(purposePliString)) return CollectionsKt.emptyList();
         ArrayList<Integer> result = new ArrayList<>();
         for (int aPurpose : purposes)
             if (isBitSet(purposePliString, aPurpose)) result.add(aPurpose);
@@ -181,7 +180,7 @@ public final class IabTcfUtils {
      */
     public boolean hasVendorConsent(Context context, int someNumber) {
         String vendorConsents = PreferenceManager.getDefaultSharedPreferences(context).getString("IABTCF_VendorConsents", null);
-        if (vendorConsents == null || G.v0(vendorConsents)) return false;
+        if (vendorConsents == null || StringsKt.isBlank(vendorConsents)) return false;
         return isBitSet(vendorConsents, someNumber);
     }
 }

@@ -15,7 +15,7 @@ import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.appopen.AppOpenAd
 import com.google.android.gms.ads.toDomain
-import timber.log.a
+import timber.log.Timber
 
 /**
  * Holds at most one loaded AppOpen ad. The ad is cleared only when it is dismissed, fails to load,
@@ -64,7 +64,7 @@ internal class AppOpenAdManager(private val adConfig: SimpleAdsConfiguration) :
         listener: AppOpenLoadListener?
     ) = object : AppOpenAd.AppOpenAdLoadCallback() {
         override fun onAdFailedToLoad(loadAdError: LoadAdError) {
-            a.c("Failed to preload AppOpen: %s", loadAdError.toString())
+            Timber.e("Failed to preload AppOpen: %s", loadAdError.toString())
             setLoadedAd(null)
             listener?.onLoadFailed(AdMobErrorMapper.toAdError(loadAdError))
         }
@@ -115,15 +115,15 @@ internal class AppOpenAdManager(private val adConfig: SimpleAdsConfiguration) :
         // Checked before isAdLoaded because the ad stays stored while on screen; without this a
         // second show during display would reach the SDK.
         isShowing -> {
-            a.a("AppOpen is already showing")
+            Timber.d("AppOpen is already showing")
             false
         }
         !isAdLoaded -> {
-            a.a("Could not show AppOpen (not loaded)")
+            Timber.d("Could not show AppOpen (not loaded)")
             false
         }
         else -> {
-            a.a("About to show AppOpen ad")
+            Timber.d("About to show AppOpen ad")
             appOpenAd!!.run {
                 // Replaced on every show, so events go only to the latest listener.
                 fullScreenContentCallback = createFullScreenCallback(listener)
@@ -144,7 +144,7 @@ internal class AppOpenAdManager(private val adConfig: SimpleAdsConfiguration) :
         if (isAdLoaded) {
             return
         }
-        a.a("Loading new request")
+        Timber.d("Loading new request")
         AppOpenAd.load(
             application,
             adConfig.adUnitId,

@@ -4,11 +4,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import kotlin.collections.F;
-import kotlin.collections.u;
-import kotlin.collections.v;
-import kotlin.text.C;
-import kotlin.text.G;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -44,7 +41,7 @@ public abstract class AdConfigParser {
             }
         }
 
-        return F.u1(configs);
+        return CollectionsKt.toList(configs);
     }
 
     /**
@@ -54,13 +51,13 @@ public abstract class AdConfigParser {
     public static final RemoteFrequencyCap parseConfig(JSONObject objJson) throws JSONException {
         String adUnit = objJson.optString("adUnit");
         
-        if (adUnit == null || G.v0(adUnit)) {
+        if (adUnit == null || StringsKt.isBlank(adUnit)) {
             return null;
         }
         
         // When the check against "ALL" passes, the cap applies to every ad unit and adUnit is
         // stored as null.
-        boolean allAdUnits = C.G(adUnit, "ALL", true);
+        boolean allAdUnits = StringsKt.equals(adUnit, "ALL", true);
         if (allAdUnits) {
             adUnit = null;
         }
@@ -98,9 +95,9 @@ public abstract class AdConfigParser {
     public static final List<RemoteFrequencyCap> parseConfigAsList(JSONObject objJson) throws JSONException {
         RemoteFrequencyCap cap = parseConfig(objJson);
         if (cap == null) {
-            return v.k();
+            return CollectionsKt.emptyList();
         } else {
-            return u.e(cap);
+            return CollectionsKt.listOf(cap);
         }
     }
 }

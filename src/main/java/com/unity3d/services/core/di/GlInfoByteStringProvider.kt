@@ -9,7 +9,7 @@ internal class GlInfoByteStringProvider(
 ) : () -> ByteStringDataSource {
 
     override fun invoke(): ByteStringDataSource {
-        // The DataStore key is "glinfo.pb", which differs from the "glinfo" key used for f.
+        // The DataStore key is "glinfo.pb", which differs from the "glinfo" key used for DataMigration.
         return module.glInfoDataStore(
             registry.resolveService(ServiceKey("glinfo.pb", DataStore::class))
         )

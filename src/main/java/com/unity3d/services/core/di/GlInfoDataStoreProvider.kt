@@ -2,7 +2,7 @@ package com.unity3d.services.core.di
 
 import android.content.Context
 import androidx.datastore.core.DataStore
-import androidx.datastore.core.f
+import androidx.datastore.core.DataMigration
 import kotlinx.coroutines.CoroutineDispatcher
 
 internal class GlInfoDataStoreProvider(
@@ -11,12 +11,12 @@ internal class GlInfoDataStoreProvider(
 ) : () -> DataStore<*> {
 
     override fun invoke(): DataStore<*> {
-        // Besides Context and the "io_dispatcher" dispatcher, this store needs the f instance
+        // Besides Context and the "io_dispatcher" dispatcher, this store needs the DataMigration instance
         // registered under "glinfo".
         return module.glInfoDataStore(
             registry.resolveService(ServiceKey("", Context::class)),
             registry.resolveService(ServiceKey("io_dispatcher", CoroutineDispatcher::class)),
-            registry.resolveService(ServiceKey("glinfo", f::class))
+            registry.resolveService(ServiceKey("glinfo", DataMigration::class))
         )
     }
 }

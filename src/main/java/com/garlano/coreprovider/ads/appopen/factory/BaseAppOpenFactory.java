@@ -5,8 +5,8 @@ import com.garlano.coreprovider.ads.domain.SimpleAdsConfiguration;
 
 import java.util.List;
 
-import kotlin.collections.v;
-import kotlin.text.G;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Holds a primary network and a replaceable fallback. Which nickname is handed out as the ad unit
@@ -35,13 +35,13 @@ public abstract class BaseAppOpenFactory {
     public abstract AppOpenAd2 createAppOpenAd(String adUnitId);
     
     public final List<SimpleAdsConfiguration> getNetworks() {
-        return v.n(new SimpleAdsConfiguration[]{primaryNetwork, fallbackNetwork});
+        return CollectionsKt.listOf(new SimpleAdsConfiguration[]{primaryNetwork, fallbackNetwork});
     }
 
     public final String getAdUnitId() {
         // The fallback nickname is read before preferFallback is tested, so fallbackNetwork must
         // be set even when the primary is wanted.
-        if (!G.v0(fallbackNetwork.getNickname()) && preferFallback) {
+        if (!StringsKt.isBlank(fallbackNetwork.getNickname()) && preferFallback) {
             return fallbackNetwork.getNickname();
         } else {
             return primaryNetwork.getNickname();

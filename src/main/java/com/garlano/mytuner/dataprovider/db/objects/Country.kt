@@ -18,10 +18,10 @@ class Country(private val entity: CountryEntity) : MediaObject {
          */
         fun getShownCountries(daoSession: DaoSession): List<Country> {
             return daoSession.l()
-                .D()
-                .z(GDAOCountryDao.Properties.Show_in_list.a(true))
-                .u(GDAOCountryDao.Properties.Name)
-                .s()
+                .queryBuilder()
+                .where(GDAOCountryDao.Properties.Show_in_list.eq(true))
+                .orderAsc(GDAOCountryDao.Properties.Name)
+                .list()
                 .mapNotNull { entity ->
                     entity?.let { Country(it) }
                 }
@@ -33,16 +33,16 @@ class Country(private val entity: CountryEntity) : MediaObject {
          */
         fun getCountriesWithVisibleRadios(daoSession: DaoSession, countryId: Long): List<Country> {
             val builder = daoSession.l()
-                .D()
-                .z(GDAOCountryDao.Properties.Show_in_list.a(true),
+                .queryBuilder()
+                .where(GDAOCountryDao.Properties.Show_in_list.eq(true),
                     GDAOCountryDao.Properties.Id.e(countryId))
-                .u(GDAOCountryDao.Properties.Name)
-            builder.p(GDAOCountryDao.Properties.Id, RadioEntity::class.java, GDAORadioDao.Properties.Country)
-                .a(GDAORadioDao.Properties.Country.e(countryId),
-                    GDAORadioDao.Properties.Hidden.a(false))
+                .orderAsc(GDAOCountryDao.Properties.Name)
+            builder.join(GDAOCountryDao.Properties.Id, RadioEntity::class.java, GDAORadioDao.Properties.Country)
+                .where(GDAORadioDao.Properties.Country.e(countryId),
+                    GDAORadioDao.Properties.Hidden.eq(false))
             // The join yields one row per matching radio, so keep each country once
-            builder.m()
-            return builder.s()
+            builder.distinct()
+            return builder.list()
                 .mapNotNull { entity ->
                     entity?.let { Country(it) }
                 }
@@ -50,9 +50,9 @@ class Country(private val entity: CountryEntity) : MediaObject {
 
         fun findByCode(daoSession: DaoSession, countryCode: String): Country? {
             return daoSession.l()
-                .D()
-                .z(GDAOCountryDao.Properties.Code.d(countryCode))
-                .y()
+                .queryBuilder()
+                .where(GDAOCountryDao.Properties.Code.d(countryCode))
+                .unique()
                 ?.let {
                     Country(it)
                 }

@@ -7,7 +7,7 @@ import com.garlano.mytuner.dataprovider.db.greendao.GDAORadioGenreDao
 import com.garlano.mytuner.dataprovider.db.greendao.GenreEntity
 import com.garlano.mytuner.dataprovider.db.greendao.IdPair
 import com.garlano.mytuner.dataprovider.db.greendao.RadioEntity
-import org.greenrobot.greendao.query.i
+import org.greenrobot.greendao.query.Query
 import java.util.concurrent.atomic.AtomicReference
 
 class Genre(private val entity: GenreEntity) : MediaObject {
@@ -16,20 +16,20 @@ class Genre(private val entity: GenreEntity) : MediaObject {
          * Built on the first call and reused by later calls. Two concurrent first calls may each
          * build one, and the later set replaces the earlier.
          */
-        private val cachedGenreQuery: AtomicReference<i<GenreEntity>> = AtomicReference()
-        private val cachedRadioQuery: AtomicReference<i<*>> = AtomicReference()
+        private val cachedGenreQuery: AtomicReference<Query<GenreEntity>> = AtomicReference()
+        private val cachedRadioQuery: AtomicReference<Query<*>> = AtomicReference()
 
         fun getGenresForCountry(daoSession: DaoSession, countryId: Long): List<Genre> {
             // The countryId given at build time only seeds the cached query. Each call binds its
             // own values below, so reuse across countries returns the right genres.
             val query = cachedGenreQuery.get()
                 ?: daoSession.m()
-                    .D()
-                    .m()
-                    .u(GDAOGenreDao.Properties.Name)
+                    .queryBuilder()
+                    .distinct()
+                    .orderAsc(GDAOGenreDao.Properties.Name)
                     .let { builder ->
-                        builder.q(
-                            builder.p(
+                        builder.join(
+                            builder.join(
                                 GDAOGenreDao.Properties.Id,
                                 IdPair::class.java,
                                 GDAORadioGenreDao.Properties.Genre
@@ -37,18 +37,18 @@ class Genre(private val entity: GenreEntity) : MediaObject {
                             GDAORadioGenreDao.Properties.Radio,
                             RadioEntity::class.java,
                             GDAORadioDao.Properties.Id
-                        ).a(
+                        ).where(
                             GDAORadioDao.Properties.Country.e(countryId),
-                            GDAORadioDao.Properties.Hidden.a(false)
+                            GDAORadioDao.Properties.Hidden.eq(false)
                         )
-                        builder.d().also { q -> cachedGenreQuery.set(q) }
+                        builder.build().also { q -> cachedGenreQuery.set(q) }
                     }
 
             // Index 0 and 1 follow the order of the two radio conditions: country, then hidden.
-            return query.g()
-                .c(0, countryId)
-                .k(1, false)
-                .h()
+            return query.forCurrentThread()
+                .setParameter(0, countryId)
+                .setParameter(1, false)
+                .list()
                 .mapNotNull { it?.let { g -> Genre(g) } }
         }
     }

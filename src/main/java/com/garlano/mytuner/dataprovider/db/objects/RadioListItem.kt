@@ -16,12 +16,12 @@ class RadioListItem(private val entry: NamedIndex) : MediaObject {
     companion object RadioListItemQueries {
 
         /**
-         * Returns lists in the order set by u on Rank; the two joins keep only lists linked
+         * Returns lists in the order set by orderAsc on Rank; the two joins keep only lists linked
          * through IdTriple rows to at least one RadioEntity with Hidden false.
          */
         fun loadRadioLists(daoSession: DaoSession): List<RadioListItem> {
-            val qb = daoSession.getGDAORadioListDao().queryBuilder().u(GDAORadioListDao.Properties.Rank)
-                .m()
+            val qb = daoSession.getGDAORadioListDao().queryBuilder().orderAsc(GDAORadioListDao.Properties.Rank)
+                .distinct()
             // Only lists that contain at least one radio that is not hidden
             qb.join(
                 qb.join(
@@ -33,8 +33,8 @@ class RadioListItem(private val entry: NamedIndex) : MediaObject {
                 RadioEntity::class.java,
                 GDAORadioDao.Properties.Id
             )
-                .where(GDAORadioDao.Properties.Hidden.a(false))
-            return qb.s()
+                .where(GDAORadioDao.Properties.Hidden.eq(false))
+            return qb.list()
                 .mapNotNull { entry -> entry?.let { RadioListItem(it) } }
         }
 

@@ -28,9 +28,9 @@ public abstract class SettingsStore {
         if (session == null) throw new NullPointerException("The session should not be null!");
         if (key == null) throw new NullPointerException("The key string should not be null!");
 
-        SettingEntity queryResult = session.getGDAOSettingsDao().D()
-                .z(GDAOSettingsDao.Properties.Key.a(key))
-                .y();
+        SettingEntity queryResult = session.getGDAOSettingsDao().queryBuilder()
+                .where(GDAOSettingsDao.Properties.Key.eq(key))
+                .unique();
         // A stored row whose value is null returns null, not defaultValue.
         if (queryResult != null) {
                 return queryResult.getValue();

@@ -17,10 +17,8 @@ import java.util.Collection;
 import java.util.List;
 
 import kotlin.NoWhenBranchMatchedException;
-import kotlin.collections.F;
-import kotlin.collections.r;
-import kotlin.collections.u;
-import kotlin.collections.w;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.ArraysKt;
 
 import org.greenrobot.greendao.query.QueryBuilder;
 
@@ -51,14 +49,14 @@ public final class UserDataRepository {
      */
     public static /* synthetic */ List getFavorites$default(UserDataRepository userDataRepository, DaoSession daoSession, List list, int i, Object obj) {
         if ((i & 2) != 0) {
-            list = r.X0(UserDataItem.EntityType.values());
+            list = ArraysKt.toList(UserDataItem.EntityType.values());
         }
         return userDataRepository.getFavorites(daoSession, list);
     }
 
     public static /* synthetic */ List getRecent$default(UserDataRepository userDataRepository, DaoSession daoSession, List list, int i, Object obj) {
         if ((i & 2) != 0) {
-            list = r.X0(UserDataItem.EntityType.values());
+            list = ArraysKt.toList(UserDataItem.EntityType.values());
         }
         return userDataRepository.getRecent(daoSession, list);
     }
@@ -149,7 +147,7 @@ public final class UserDataRepository {
         int selectionTypeToInt = selectionTypeToInt(selectionType);
         // Deletes every row matching id, media type and selection type. The orphan check below
         // must run after this so it sees only the remaining rows.
-        daoSession.getGDAOUserSelectedEntityDao().queryBuilder().z(GDAOUserSelectedEntityDao.Properties.Id.a(j2), GDAOUserSelectedEntityDao.Properties.Type.a(mediaType), GDAOUserSelectedEntityDao.Properties.Subtype.a(selectionTypeToInt)).f().f();
+        daoSession.getGDAOUserSelectedEntityDao().queryBuilder().where(GDAOUserSelectedEntityDao.Properties.Id.eq(j2), GDAOUserSelectedEntityDao.Properties.Type.eq(mediaType), GDAOUserSelectedEntityDao.Properties.Subtype.eq(selectionTypeToInt)).buildDelete().executeDeleteWithoutDetachingEntities();
         deleteOrphanPodcast(daoSession, j2, mediaType);
         LocalBroadcaster.send$default(LocalBroadcaster.INSTANCE, context, "com.garlano.mytuner.events.USER_SELECTED_UPDATE", null, 4, null);
     }
@@ -160,11 +158,11 @@ public final class UserDataRepository {
 
     // Deletes the favorites with the given ids, then drops podcasts that are no longer referenced
     public final void deleteEntities(DaoSession daoSession, List<?> userData) {
-        QueryBuilder query = daoSession.getGDAOUserSelectedEntityDao().queryBuilder().z(GDAOUserSelectedEntityDao.Properties.Subtype.a(0), GDAOUserSelectedEntityDao.Properties.Id.b((Collection) userData));
+        QueryBuilder query = daoSession.getGDAOUserSelectedEntityDao().queryBuilder().where(GDAOUserSelectedEntityDao.Properties.Subtype.eq(0), GDAOUserSelectedEntityDao.Properties.Id.in((Collection) userData));
         // Rows are read before the delete because their ids and modes are needed for the orphan
         // check.
-        List entites = query.s();
-        query.f().f();
+        List entites = query.list();
+        query.buildDelete().executeDeleteWithoutDetachingEntities();
         for (ConfigEntity entity : (List<ConfigEntity>) entites) {
             deleteOrphanPodcast(daoSession, entity.getId().longValue(), entity.getMode().intValue());
         }
@@ -181,7 +179,7 @@ public final class UserDataRepository {
     public final void trimRecent(Context context, DaoSession daoSession, UserDataItem.EntityType entityType, UserDataItem.SelectionType selectionType, int max) {
         // Only entries whose playable still loads are counted. At most one entry, the last in
         // query order, is removed per call.
-        List recent = queryEntities(daoSession, selectionType, u.e(entityType));
+        List recent = queryEntities(daoSession, selectionType, CollectionsKt.listOf(entityType));
         if (recent.size() > max) {
             removeEntity(context, daoSession, ((UserDataItem) recent.get(recent.size() - 1)).getPlayable().getObjectId(), entityType, selectionType);
         }
@@ -191,7 +189,7 @@ public final class UserDataRepository {
      * Checks across all selection types, both favorite and recent.
      */
     public final boolean existsAnyType(DaoSession daoSession, long j2, int i2) {
-        if (daoSession.getGDAOUserSelectedEntityDao().queryBuilder().z(GDAOUserSelectedEntityDao.Properties.Id.a(j2), GDAOUserSelectedEntityDao.Properties.Type.a(i2)).count() > 0) {
+        if (daoSession.getGDAOUserSelectedEntityDao().queryBuilder().where(GDAOUserSelectedEntityDao.Properties.Id.eq(j2), GDAOUserSelectedEntityDao.Properties.Type.eq(i2)).count() > 0) {
             return true;
         }
         return false;
@@ -200,7 +198,7 @@ public final class UserDataRepository {
     public final boolean isSelected(DaoSession daoSession, long j2, UserDataItem.EntityType entityType, UserDataItem.SelectionType selectionType) {
         int mediaType = mediaTypeToInt(entityType);
         int selectionTypeToInt = selectionTypeToInt(selectionType);
-        if (daoSession.getGDAOUserSelectedEntityDao().queryBuilder().z(GDAOUserSelectedEntityDao.Properties.Id.a(j2), GDAOUserSelectedEntityDao.Properties.Type.a(mediaType), GDAOUserSelectedEntityDao.Properties.Subtype.a(selectionTypeToInt)).count() > 0) {
+        if (daoSession.getGDAOUserSelectedEntityDao().queryBuilder().where(GDAOUserSelectedEntityDao.Properties.Id.eq(j2), GDAOUserSelectedEntityDao.Properties.Type.eq(mediaType), GDAOUserSelectedEntityDao.Properties.Subtype.eq(selectionTypeToInt)).count() > 0) {
             return true;
         }
         return false;
@@ -209,23 +207,23 @@ public final class UserDataRepository {
     public final List<UserDataItem> queryEntities(DaoSession daoSession, UserDataItem.SelectionType selectionType, List<? extends UserDataItem.EntityType> entityType) {
         int selectionTypeToInt = selectionTypeToInt(selectionType);
         Iterable<? extends UserDataItem.EntityType> entityTypes = entityType;
-        Collection<Integer> mediaTypes = new ArrayList<>(w.v(entityTypes, 10));
+        Collection<Integer> mediaTypes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(entityTypes, 10));
         for (UserDataItem.EntityType it : entityTypes) {
             mediaTypes.add(INSTANCE.mediaTypeToInt(it));
         }
         // These codes must match mediaTypeToInt, because they are stored in the Type column.
         Integer[] mediaTypeArray = mediaTypes.toArray(new Integer[0]);
-        QueryBuilder query = daoSession.getGDAOUserSelectedEntityDao().queryBuilder().z(GDAOUserSelectedEntityDao.Properties.Subtype.a(selectionTypeToInt))
-                .z(GDAOUserSelectedEntityDao.Properties.Type.c(Arrays.copyOf(mediaTypeArray, mediaTypeArray.length)));
+        QueryBuilder query = daoSession.getGDAOUserSelectedEntityDao().queryBuilder().where(GDAOUserSelectedEntityDao.Properties.Subtype.eq(selectionTypeToInt))
+                .where(GDAOUserSelectedEntityDao.Properties.Type.in(Arrays.copyOf(mediaTypeArray, mediaTypeArray.length)));
         // Favorites are sorted by their order first
         if (selectionTypeToInt == 0) {
-            query.w(GDAOUserSelectedEntityDao.Properties.N_ord);
+            query.orderDesc(GDAOUserSelectedEntityDao.Properties.N_ord);
         }
         // Timestamp is the only key for recents and the tie-breaker for favorites with equal
         // order.
-        query.w(GDAOUserSelectedEntityDao.Properties.Timestamp);
+        query.orderDesc(GDAOUserSelectedEntityDao.Properties.Timestamp);
         List<UserDataItem> result = new ArrayList<>();
-        for (ConfigEntity entity : (Iterable<ConfigEntity>) query.s()) {
+        for (ConfigEntity entity : (Iterable<ConfigEntity>) query.list()) {
             UserDataItem item = INSTANCE.toUserSelectedEntity(entity, daoSession, selectionType);
             if (item != null) {
                 result.add(item);
@@ -245,26 +243,26 @@ public final class UserDataRepository {
     public final int getLastFavoriteOrder(DaoSession daoSession) {
         // Takes one row, the first by order in the same sort getFavorites uses, and reads its
         // order as the last one.
-        List favs = daoSession.getGDAOUserSelectedEntityDao().queryBuilder().z(GDAOUserSelectedEntityDao.Properties.Subtype.a(0)).w(GDAOUserSelectedEntityDao.Properties.N_ord).r(1).s();
+        List favs = daoSession.getGDAOUserSelectedEntityDao().queryBuilder().where(GDAOUserSelectedEntityDao.Properties.Subtype.eq(0)).orderDesc(GDAOUserSelectedEntityDao.Properties.N_ord).limit(1).list();
         if (favs.isEmpty()) {
             return 0;
         }
         // A null order counts as 0.
-        Integer flags = ((ConfigEntity) F.w0(favs)).getFlags();
+        Integer flags = ((ConfigEntity) CollectionsKt.first(favs)).getFlags();
         return flags == null ? 0 : flags.intValue();
     }
 
     public final UserDataItem findLastRecent(DaoSession daoSession, List<? extends UserDataItem.EntityType> entityType) {
         Iterable<? extends UserDataItem.EntityType> entityTypes = entityType;
-        Collection<Integer> mediaTypes = new ArrayList<>(w.v(entityTypes, 10));
+        Collection<Integer> mediaTypes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(entityTypes, 10));
         for (UserDataItem.EntityType it : entityTypes) {
             mediaTypes.add(INSTANCE.mediaTypeToInt(it));
         }
         Integer[] mediaTypeArray = mediaTypes.toArray(new Integer[0]);
         // Subtype 1 is a recent entry
-        ConfigEntity e2 = (ConfigEntity) daoSession.getGDAOUserSelectedEntityDao().queryBuilder().z(GDAOUserSelectedEntityDao.Properties.Subtype.a(1))
-                .z(GDAOUserSelectedEntityDao.Properties.Type.c(Arrays.copyOf(mediaTypeArray, mediaTypeArray.length)))
-                .w(GDAOUserSelectedEntityDao.Properties.Timestamp).r(1).y();
+        ConfigEntity e2 = (ConfigEntity) daoSession.getGDAOUserSelectedEntityDao().queryBuilder().where(GDAOUserSelectedEntityDao.Properties.Subtype.eq(1))
+                .where(GDAOUserSelectedEntityDao.Properties.Type.in(Arrays.copyOf(mediaTypeArray, mediaTypeArray.length)))
+                .orderDesc(GDAOUserSelectedEntityDao.Properties.Timestamp).limit(1).unique();
         if (e2 != null) {
             return toUserSelectedEntity(e2, daoSession, UserDataItem.SelectionType.RECENT);
         }
