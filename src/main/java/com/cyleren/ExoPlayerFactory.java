@@ -107,7 +107,7 @@ public final class ExoPlayerFactory {
                 // The tracker is created and wired to callback even when selector setup failed.
                 TransferTracker tracker = TransferTracker.create(context, new Config());
                 tracker.callback = callback;
-                playerBuilder.b(new BandwidthMeterFactory(context, playerInfo, versionInfo, tracker).create());
+                playerBuilder.setBandwidthMeter(new BandwidthMeterFactory(context, playerInfo, versionInfo, tracker).create());
             }
             exoPlayer = playerBuilder.build();
         } else {
@@ -130,7 +130,7 @@ public final class ExoPlayerFactory {
                 }
                 TransferTracker tracker = TransferTracker.create(context, new Config());
                 tracker.callback = callback;
-                exoBuilder.j(new BandwidthMeterFactory(context, playerInfo, versionInfo, tracker).create());
+                exoBuilder.setBandwidthMeter(new BandwidthMeterFactory(context, playerInfo, versionInfo, tracker).create());
             }
             exoPlayer = exoBuilder.build();
         }

@@ -20,13 +20,13 @@ public abstract class ContextUtils {
         Object fallback = null;
         Object result;
         try {
-            kotlin.s.a companion = kotlin.s.e;
+            kotlin.Result.Companion companion = kotlin.Result.Companion;
             // "connectivity" is Context.CONNECTIVITY_SERVICE; a service of the wrong type also
             // gives null.
             Object systemService = context.getApplicationContext().getSystemService("connectivity");
             result = kotlin.s.b(systemService instanceof ConnectivityManager ? (ConnectivityManager) systemService : null);
         } catch (Throwable e) {
-            kotlin.s.a companion = kotlin.s.e;
+            kotlin.Result.Companion companion = kotlin.Result.Companion;
             result = kotlin.s.b(kotlin.ResultKt.createFailure(e));
         }
         return (ConnectivityManager) (!kotlin.s.g(result) ? result : fallback);
@@ -43,13 +43,13 @@ public abstract class ContextUtils {
         Object fallback = null;
         Object result;
         try {
-            kotlin.s.a companion = kotlin.s.e;
+            kotlin.Result.Companion companion = kotlin.Result.Companion;
             // "location" is Context.LOCATION_SERVICE; any Throwable is caught, not just
             // exceptions.
             Object systemService = context.getApplicationContext().getSystemService("location");
             result = kotlin.s.b(systemService instanceof LocationManager ? (LocationManager) systemService : null);
         } catch (Throwable e) {
-            kotlin.s.a companion = kotlin.s.e;
+            kotlin.Result.Companion companion = kotlin.Result.Companion;
             result = kotlin.s.b(kotlin.ResultKt.createFailure(e));
         }
         return (LocationManager) (!kotlin.s.g(result) ? result : fallback);

@@ -72,8 +72,8 @@ public final class LocationManagerImpl implements LocationSource {
     }
 
     @Override
-    public kotlinx.coroutines.A0 requestLocation(LocationRequest2 request) {
-        return kotlinx.coroutines.C0.b(null, 1, null);
+    public kotlinx.coroutines.Job requestLocation(LocationRequest2 request) {
+        return kotlinx.coroutines.JobKt.Job$default(null, 1, null);
     }
 
     /**

@@ -6,11 +6,11 @@ import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.Flow;
 
 public interface LocationRequester {
-    kotlinx.coroutines.V removeUpdates(PendingIntent pendingIntent);
+    kotlinx.coroutines.Deferred removeUpdates(PendingIntent pendingIntent);
 
     Flow locationUpdates(LocationRequestParams params);
 
-    kotlinx.coroutines.V requestUpdates(LocationRequestParams params, PendingIntent pendingIntent, boolean force);
+    kotlinx.coroutines.Deferred requestUpdates(LocationRequestParams params, PendingIntent pendingIntent, boolean force);
 
     /**
      * Suspending form: the Object return carries either the result or a suspension marker.

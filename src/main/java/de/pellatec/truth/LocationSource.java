@@ -13,5 +13,5 @@ public interface LocationSource {
     Object onLocationUpdate(Location payload, Continuation continuation);
     Object onStop(Continuation continuation);
     Object onRetry(Continuation continuation);
-    kotlinx.coroutines.A0 requestLocation(LocationRequest2 request);
+    kotlinx.coroutines.Job requestLocation(LocationRequest2 request);
 }

@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 
 import java.util.List;
 
-import kotlin.collections.F;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Wraps SharedPreferences. Every write uses apply, so it is not on disk when the method returns.
@@ -56,7 +56,7 @@ public final class PreferenceStore {
             edit.putLong(key.storageKey, ((Number) value).longValue());
         } else if (value instanceof List) {
             edit = this.preferences.edit();
-            edit.putString(key.storageKey, F.G0((List) value, null, null, null, 0, null, null, 63, null));
+            edit.putString(key.storageKey, CollectionsKt.joinToString$default((List) value, null, null, null, 0, null, null, 63, null));
         } else {
             edit = this.preferences.edit();
             edit.putString(key.storageKey, String.valueOf(value));

@@ -18,6 +18,6 @@ public final class LoggingExceptionHandler extends AbstractCoroutineContextEleme
 
     @Override
     public final void handleException(CoroutineContext context, Throwable throwable) {
-        M2SDKLogger.Companion.logError("CoroutineScope", kotlin.g.b(throwable), throwable, true);
+        M2SDKLogger.Companion.logError("CoroutineScope", kotlin.ExceptionsKt.stackTraceToString(throwable), throwable, true);
     }
 }

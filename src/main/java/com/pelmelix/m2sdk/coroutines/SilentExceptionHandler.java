@@ -16,6 +16,6 @@ public final class SilentExceptionHandler extends AbstractCoroutineContextElemen
 
     @Override
     public final void handleException(CoroutineContext context, Throwable throwable) {
-        kotlin.g.b(throwable);
+        kotlin.ExceptionsKt.stackTraceToString(throwable);
     }
 }

@@ -5,7 +5,7 @@ import com.pelmelix.m2sdk.logger.M2SDKLogger;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.collections.F;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Records per-call deltas of the mobile and total byte counters against stored baselines. Only the
@@ -151,7 +151,7 @@ public final class WifiUsageTracker {
                     mobileRecords.add(record);
                 }
             }
-            for (TrafficSample trafficSample : (List<TrafficSample>) F.x1(mobileRecords)) {
+            for (TrafficSample trafficSample : (List<TrafficSample>) CollectionsKt.toMutableList(mobileRecords)) {
                 result.setRx(result.getRx() + trafficSample.getRx());
                 result.setTx(result.getTx() + trafficSample.getTx());
             }

@@ -5,7 +5,7 @@ import com.pelmelix.m2sdk.configuration.M2Configuration;
 import com.pelmelix.m2sdk.logger.M2SDKLogger;
 import com.pelmelix.m2sdk.utils.NumberUtils;
 
-import kotlin.collections.v;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Builds a default RemoteConfig from local configuration alone. M2 package names get everything
@@ -39,7 +39,7 @@ public abstract class RemoteConfigDefaults {
             FeatureFlag createFlagsConfig9 = createFlagsConfig(true, true, true);
             // The interval is 10 in debug and 180 otherwise. Providers are ordered gps, fused,
             // network here, unlike the external branch.
-            RemoteConfig remoteConfig2 = new RemoteConfig(collectionSettings, new FlagGroup(createFlagsConfig2, createFlagsConfig3, createFlagsConfig4, createFlagsConfig5, createFlagsConfig6, createFlagsConfig7, createFlagsConfig, createFlagsConfig8, createFlagsConfig9), new BooleanSetting(Boolean.TRUE, Boolean.TRUE), new LocationProviders(v.q(new String[]{"gps", "fused", "network"})), new DefaultSettings(), new IntervalSetting(isDebug ? 10 : 180));
+            RemoteConfig remoteConfig2 = new RemoteConfig(collectionSettings, new FlagGroup(createFlagsConfig2, createFlagsConfig3, createFlagsConfig4, createFlagsConfig5, createFlagsConfig6, createFlagsConfig7, createFlagsConfig, createFlagsConfig8, createFlagsConfig9), new BooleanSetting(Boolean.TRUE, Boolean.TRUE), new LocationProviders(CollectionsKt.mutableListOf(new String[]{"gps", "fused", "network"})), new DefaultSettings(), new IntervalSetting(isDebug ? 10 : 180));
             remoteConfig = remoteConfig2;
         } else {
             boolean isDebug2 = configuration.isDebug();
@@ -56,7 +56,7 @@ public abstract class RemoteConfigDefaults {
             FeatureFlag createFlagsConfig18 = createFlagsConfig(false, false, false);
             // External defaults set every flag and both BooleanSetting values false, and order
             // providers gps, network, fused. They use the same 10 or 180 interval rule.
-            RemoteConfig remoteConfig3 = new RemoteConfig(collectionSettings2, new FlagGroup(createFlagsConfig11, createFlagsConfig12, createFlagsConfig13, createFlagsConfig14, createFlagsConfig15, createFlagsConfig16, createFlagsConfig10, createFlagsConfig17, createFlagsConfig18), new BooleanSetting(Boolean.FALSE, Boolean.FALSE), new LocationProviders(v.q(new String[]{"gps", "network", "fused"})), new DefaultSettings(), new IntervalSetting(isDebug2 ? 10 : 180));
+            RemoteConfig remoteConfig3 = new RemoteConfig(collectionSettings2, new FlagGroup(createFlagsConfig11, createFlagsConfig12, createFlagsConfig13, createFlagsConfig14, createFlagsConfig15, createFlagsConfig16, createFlagsConfig10, createFlagsConfig17, createFlagsConfig18), new BooleanSetting(Boolean.FALSE, Boolean.FALSE), new LocationProviders(CollectionsKt.mutableListOf(new String[]{"gps", "network", "fused"})), new DefaultSettings(), new IntervalSetting(isDebug2 ? 10 : 180));
             remoteConfig = remoteConfig3;
         }
         // The hash code tags which config instance this startup log line refers to.

@@ -33,7 +33,7 @@ import com.pelmelix.m2sdk.utils.NetworkUtils;
 
 import java.util.Collection;
 
-import kotlin.H;
+import kotlin.Unit;
 import kotlin.Pair;
 
 /**
@@ -307,7 +307,7 @@ public final class CellInfoStrategyGsmMin29 extends TechnologyStrategy {
         // "12345".
         mnsi.setCellIdentifier(cellIdentity.getCid() + "" + cellIdentity.getLac());
 
-        if (H.a == null) {
+        if (Unit.INSTANCE == null) {
             // When this branch runs, the legacy GsmCellLocation overwrites the cid, lac and
             // identifier from the cell identity. It also replaces the timestamp with the input
             // timestamp.

@@ -17,7 +17,6 @@ import org.nield.kotlinstatistics.percentile
 import java.lang.reflect.Type
 import java.util.Locale
 import kotlin.math.max
-import kotlin.text.C
 
 /**
  * Gson adapter for YoutubeResult. The keys written by serialize must stay in step with the keys
@@ -45,7 +44,7 @@ class YoutubeResultSerializer: ItemSerializer<YoutubeResult> {
          * Only the fallback read in ParsedResult uses these keys. serialize never writes them.
          */
         private fun buildKey(playerState: PlayerState, videoQuality: VideoQuality): String {
-            return playerState.stateName + C.x(videoQuality.qualityName, Locale.ENGLISH)
+            return playerState.stateName + videoQuality.qualityName.capitalize(Locale.ENGLISH)
         }
     }
 

@@ -4,8 +4,8 @@ import com.zalrobex.weplansdk.SdkJsonParser
 import com.zalrobex.weplansdk.SdkJsonParserFactory
 import com.zalrobex.weplansdk.TraceRouteHop
 import com.google.gson.reflect.TypeToken
-import org.nield.kotlinstatistics.d
-import org.nield.kotlinstatistics.h
+import org.nield.kotlinstatistics.median
+import org.nield.kotlinstatistics.standardDeviation
 
 interface TraceRouteResult {
     val target: String
@@ -41,9 +41,9 @@ interface TraceRouteResult {
                  */
                 override val average: Double = values.average()
 
-                override val median: Double = values.h()
+                override val median: Double = values.median()
 
-                override val stdDev: Double = values.d()
+                override val stdDev: Double = values.standardDeviation()
             }
         }
 
