@@ -316,12 +316,12 @@ class CountryRadiosApplication : BaseApplication() {
     }
 
     private fun reportTrafficError(error: Throwable) {
-        Timber.e(error)
+        Timber.d(error)
         FirebaseCrashlytics.getInstance().recordException(error)
     }
 
     private fun reportTrafficStartError(error: Throwable) {
-        Timber.e(error)
+        Timber.d(error)
         FirebaseCrashlytics.getInstance().recordException(error)
     }
 

@@ -19,7 +19,7 @@ public final class SearchRepository implements SearchSource {
 
     @Override
     public SearchResult search(String query, String mediaType) {
-        // When G.v0 holds for the query no request is made and an empty SearchResult comes back,
+        // When isBlank holds for the query no request is made and an empty SearchResult comes back,
         // with a null query and empty lists.
         if (StringsKt.isBlank(query)) return new SearchResult();
         // This can be null, because searchRemote returns null when the API gives no response.
@@ -41,7 +41,7 @@ public final class SearchRepository implements SearchSource {
     }
 
     public final SearchResult searchRemote(String query, String mediaType) {
-        // The \s+ pattern and a single space go to Regex.k before the query is sent.
+        // The \s+ pattern and a single space go to Regex.replace before the query is sent.
         String normalized = new Regex("\\s+").replace(query, " ");
         String country = PreferenceLocationHelper.INSTANCE.getCountryCode();
         String clientId = GeolocationCache.INSTANCE.getClientId();
