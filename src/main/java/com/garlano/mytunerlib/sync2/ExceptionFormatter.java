@@ -21,7 +21,7 @@ public abstract class ExceptionFormatter {
         Regex regex = (Regex) messageRegex.getValue();
         // Any null along the match chain leaves the message unchanged.
         if (regex != null) {
-            kotlin.sequences.Sequence matches = Regex.findAll$default(regex, message, 0, 2, null);
+            kotlin.sequences.Sequence matches = regex.findAll(message, 0);
             if (matches != null) {
                 kotlin.text.MatchResult match = (kotlin.text.MatchResult) SequencesKt.firstOrNull(matches);
                 if (match != null) {

@@ -9,7 +9,7 @@ public final class LongListParser {
     public static ArrayList parseLongs(String text) {
         char[] separators = new char[1];
         separators[0] = ',';
-        Object[] parts = StringsKt.split$default(text, separators, false, 0, 6, null).toArray(new String[0]);
+        Object[] parts = StringsKt.split(text, separators, false, 0).toArray(new String[0]);
         ArrayList values = new ArrayList<>(parts.length);
         for (Object part : parts) {
             // Any part that Long.parseLong rejects throws NumberFormatException and aborts the

@@ -9,7 +9,7 @@ public final class IntListParser {
     public static ArrayList parseInts(String text) {
         char[] separators = new char[1];
         separators[0] = ',';
-        Object[] parts = StringsKt.split$default(text, separators, false, 0, 6, null).toArray(new String[0]);
+        Object[] parts = StringsKt.split(text, separators, false, 0).toArray(new String[0]);
         ArrayList values = new ArrayList<>();
         for (Object part : parts) {
             // A null here drops the part, so the result can hold fewer entries than there are
