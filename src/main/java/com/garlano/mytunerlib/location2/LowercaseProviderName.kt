@@ -7,4 +7,4 @@ import java.util.Locale
  * Locale.ROOT keeps the lowercasing the same on every device locale, such as Turkish dotted and
  * dotless i.
  */
-internal val currentProviderName = { LocationComponents().defaultLabel.toLowerCase(Locale.ROOT) }
+internal val currentProviderName = { LocationComponents().defaultLabel.lowercase(Locale.ROOT) }
