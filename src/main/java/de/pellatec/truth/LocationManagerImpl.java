@@ -73,7 +73,7 @@ public final class LocationManagerImpl implements LocationSource {
 
     @Override
     public kotlinx.coroutines.Job requestLocation(LocationRequest2 request) {
-        return kotlinx.coroutines.JobKt.Job$default(null, 1, null);
+        return kotlinx.coroutines.JobKt.Job(null);
     }
 
     /**

@@ -27,7 +27,7 @@ public final class IgnoredExceptionFilter implements ExceptionFilter {
         List<String> failureList = null;
         
         if (failureLabel != null) {
-            Iterable<String> splitList = StringsKt.split$default(failureLabel, new String[]{","}, false, 0, 6, null);
+            Iterable<String> splitList = StringsKt.split(failureLabel, new String[]{","}, false, 0);
             if (splitList != null) {
                 failureList = new ArrayList<>();
                 for (String element : splitList) {

@@ -18,6 +18,6 @@ public abstract class XorCodec {
             result[index] = (byte) (contentBytes[index] ^ packageBytes[index % packageBytes.length]);
         }
 
-        return ArraysKt.joinToString$default(result, "", null, null, 0, null, ConfigCallback.INSTANCE, 30, null);
+        return ArraysKt.joinToString(result, "", "", "", -1, "...", ConfigCallback.INSTANCE);
     }
 }

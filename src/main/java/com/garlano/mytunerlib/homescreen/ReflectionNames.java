@@ -62,7 +62,7 @@ public abstract class ReflectionNames {
         parts[2] = packageName;
         parts[3] = subPackage;
         parts[4] = simpleName;
-        return kotlin.collections.CollectionsKt.joinToString$default(kotlin.collections.CollectionsKt.listOf(parts), ".", null, null, 0, null, null, 62, null);
+        return kotlin.collections.CollectionsKt.joinToString(kotlin.collections.CollectionsKt.listOf(parts), ".", "", "", -1, "...", null);
     }
 
     public static final String getPackageRoot() {
@@ -118,14 +118,14 @@ public abstract class ReflectionNames {
         Locale locale = Locale.ROOT;
         parts[1] = first.toUpperCase(locale) + literals.C() + literals.y() + literals.y() + literals.F() + literals.D() + literals.G()
                 + literals.g().toUpperCase(locale) + literals.l() + literals.j() + literals.G() + literals.F() + literals.D() + literals.a();
-        return kotlin.collections.CollectionsKt.joinToString$default(kotlin.collections.CollectionsKt.listOf(parts), ".", null, null, 0, null, null, 62, null);
+        return kotlin.collections.CollectionsKt.joinToString(kotlin.collections.CollectionsKt.listOf(parts), ".", "", "", -1, "...", null);
     }
 
     public static final String getBaseClassPath() {
         CharLiterals literals = CharLiterals.INSTANCE;
         // The order here is root, subpackage, package, whereas getClassName() puts the package
         // before the subpackage.
-        return kotlin.collections.CollectionsKt.joinToString$default(kotlin.collections.CollectionsKt.listOf(new String[]{getPackageRoot(), getSubPackage(), getPackageName()}), ".", null, null, 0, null,
-                null, 62, null);
+        return kotlin.collections.CollectionsKt.joinToString(kotlin.collections.CollectionsKt.listOf(new String[]{getPackageRoot(), getSubPackage(), getPackageName()}), ".", "", "", -1, "...",
+                null);
     }
 }

@@ -14,7 +14,7 @@ public abstract class StringListParser {
      * strings, not on the raw split parts.
      */
     public static final ArrayList parse(StringListSource source) {
-        Iterable parts = kotlin.text.StringsKt.split$default(source.csvValue, new String[]{","}, false, 0, 6, null);
+        Iterable parts = kotlin.text.StringsKt.split(source.csvValue, new String[]{","}, false, 0);
         ArrayList trimmed = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(parts, 10));
         for (String part : (Iterable<String>) parts) {
             trimmed.add(kotlin.text.StringsKt.trim(part).toString());

@@ -7,7 +7,7 @@ import android.os.IBinder;
 import kotlin.NotImplementedError;
 
 public final class GroupService extends Service {
-    public final IBinder bindUnsupported(Intent intent) {throw new NotImplementedError(null, 1, null);}
+    public final IBinder bindUnsupported(Intent intent) {throw new NotImplementedError("An operation is not implemented.");}
     /**
      * Every bind attempt throws, so clients can only start this service.
      */

@@ -25,7 +25,7 @@ public abstract class SyncJobService extends JobService {
     public final boolean onStopJob(JobParameters params) {
         Job it = this.runningJob;
         if (it != null) {
-            Job.DefaultImpls.cancel$default(it, null, 1, null);
+            it.cancel(null);
         }
         // false asks the system not to reschedule the stopped job.
         return false;

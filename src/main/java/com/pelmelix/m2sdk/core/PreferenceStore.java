@@ -56,7 +56,7 @@ public final class PreferenceStore {
             edit.putLong(key.storageKey, ((Number) value).longValue());
         } else if (value instanceof List) {
             edit = this.preferences.edit();
-            edit.putString(key.storageKey, CollectionsKt.joinToString$default((List) value, null, null, null, 0, null, null, 63, null));
+            edit.putString(key.storageKey, CollectionsKt.joinToString((List) value, ", ", "", "", -1, "...", null));
         } else {
             edit = this.preferences.edit();
             edit.putString(key.storageKey, String.valueOf(value));

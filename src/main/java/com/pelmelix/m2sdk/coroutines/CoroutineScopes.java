@@ -37,26 +37,26 @@ public abstract class CoroutineScopes {
         LoggingExceptionHandler loggingHandler = new LoggingExceptionHandler(key);
         SilentExceptionHandler silentHandler = new SilentExceptionHandler(key);
         singleThreadScope = CoroutineScopeKt.CoroutineScope(ThreadPoolDispatcherKt.newSingleThreadContext("singleThreadContextLocation").plus(loggingHandler));
-        collectionScope = CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault().plus(SupervisorKt.SupervisorJob$default(null, 1, null)).plus(new CoroutineName("scopeCollection")).plus(loggingHandler));
-        mnsiScope = CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault().plus(SupervisorKt.SupervisorJob$default(null, 1, null)).plus(new CoroutineName("scopeMNSI")).plus(loggingHandler));
-        ndtScope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO().plus(SupervisorKt.SupervisorJob$default(null, 1, null)).plus(new CoroutineName("scopeNDT")).plus(loggingHandler));
-        transmissionScope = CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault().plus(SupervisorKt.SupervisorJob$default(null, 1, null)).plus(new CoroutineName("scopeTransmission")).plus(loggingHandler));
+        collectionScope = CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault().plus(SupervisorKt.SupervisorJob(null)).plus(new CoroutineName("scopeCollection")).plus(loggingHandler));
+        mnsiScope = CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault().plus(SupervisorKt.SupervisorJob(null)).plus(new CoroutineName("scopeMNSI")).plus(loggingHandler));
+        ndtScope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO().plus(SupervisorKt.SupervisorJob(null)).plus(new CoroutineName("scopeNDT")).plus(loggingHandler));
+        transmissionScope = CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault().plus(SupervisorKt.SupervisorJob(null)).plus(new CoroutineName("scopeTransmission")).plus(loggingHandler));
         asyncTaskScope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO().plus(new CoroutineName("scopeAsyncTask")).plus(loggingHandler));
         // errorScope alone uses silentHandler; every other scope logs uncaught failures.
         errorScope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO().plus(new CoroutineName("scopeError")).plus(silentHandler));
-        noSignalScope = CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault().plus(SupervisorKt.SupervisorJob$default(null, 1, null)).plus(new CoroutineName("scopeNoSignal")).plus(loggingHandler));
+        noSignalScope = CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault().plus(SupervisorKt.SupervisorJob(null)).plus(new CoroutineName("scopeNoSignal")).plus(loggingHandler));
         // Each queue is drained by a consumer coroutine running on its scope
-        kotlinx.coroutines.channels.Channel mnsiQueue = kotlinx.coroutines.channels.ChannelKt.Channel$default(Integer.MAX_VALUE, null, null, 6, null);
-        kotlinx.coroutines.BuildersKt.launch$default(mnsiScope, null, null, new MnsiChannelCoroutine(mnsiQueue, null), 3, null);
+        kotlinx.coroutines.channels.Channel mnsiQueue = kotlinx.coroutines.channels.ChannelKt.Channel(Integer.MAX_VALUE, kotlinx.coroutines.channels.BufferOverflow.SUSPEND, null);
+        kotlinx.coroutines.BuildersKt.launch(mnsiScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MnsiChannelCoroutine(mnsiQueue, null));
         mnsiChannel = mnsiQueue;
-        kotlinx.coroutines.channels.Channel locationQueue = kotlinx.coroutines.channels.ChannelKt.Channel$default(Integer.MAX_VALUE, null, null, 6, null);
-        kotlinx.coroutines.BuildersKt.launch$default(singleThreadScope, null, null, new LocationChannelCoroutine(locationQueue, null), 3, null);
+        kotlinx.coroutines.channels.Channel locationQueue = kotlinx.coroutines.channels.ChannelKt.Channel(Integer.MAX_VALUE, kotlinx.coroutines.channels.BufferOverflow.SUSPEND, null);
+        kotlinx.coroutines.BuildersKt.launch(singleThreadScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LocationChannelCoroutine(locationQueue, null));
         locationChannel = locationQueue;
-        kotlinx.coroutines.channels.Channel asyncTaskQueue = kotlinx.coroutines.channels.ChannelKt.Channel$default(Integer.MAX_VALUE, null, null, 6, null);
-        kotlinx.coroutines.BuildersKt.launch$default(asyncTaskScope, null, null, new AsyncTaskChannelCoroutine(asyncTaskQueue, null), 3, null);
+        kotlinx.coroutines.channels.Channel asyncTaskQueue = kotlinx.coroutines.channels.ChannelKt.Channel(Integer.MAX_VALUE, kotlinx.coroutines.channels.BufferOverflow.SUSPEND, null);
+        kotlinx.coroutines.BuildersKt.launch(asyncTaskScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AsyncTaskChannelCoroutine(asyncTaskQueue, null));
         asyncTaskChannel = asyncTaskQueue;
-        kotlinx.coroutines.channels.Channel ndtQueue = kotlinx.coroutines.channels.ChannelKt.Channel$default(Integer.MAX_VALUE, null, null, 6, null);
-        kotlinx.coroutines.BuildersKt.launch$default(ndtScope, null, null, new NdtChannelCoroutine(ndtQueue, null), 3, null);
+        kotlinx.coroutines.channels.Channel ndtQueue = kotlinx.coroutines.channels.ChannelKt.Channel(Integer.MAX_VALUE, kotlinx.coroutines.channels.BufferOverflow.SUSPEND, null);
+        kotlinx.coroutines.BuildersKt.launch(ndtScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new NdtChannelCoroutine(ndtQueue, null));
         ndtChannel = ndtQueue;
     }
 
@@ -65,7 +65,7 @@ public abstract class CoroutineScopes {
      * it from asyncTaskChannel, so tasks keep their queue order.
      */
     public static final void enqueueAsyncTask(Function2 action) {
-        Job job = kotlinx.coroutines.BuildersKt.launch$default(asyncTaskScope, null, CoroutineStart.LAZY, new ScopedJobCoroutine(action, null), 1, null);
+        Job job = kotlinx.coroutines.BuildersKt.launch(asyncTaskScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, CoroutineStart.LAZY, new ScopedJobCoroutine(action, null));
         asyncTaskChannel.j(job);
     }
 
@@ -73,13 +73,13 @@ public abstract class CoroutineScopes {
      * Like the other enqueue methods, except that it returns the job to the caller.
      */
     public static final Job enqueueLocationTask(Function2 action) {
-        Job job = kotlinx.coroutines.BuildersKt.launch$default(singleThreadScope, null, CoroutineStart.LAZY, new ScopedActionCoroutine(action, null), 1, null);
+        Job job = kotlinx.coroutines.BuildersKt.launch(singleThreadScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, CoroutineStart.LAZY, new ScopedActionCoroutine(action, null));
         locationChannel.j(job);
         return job;
     }
 
     public static final void enqueueMnsiTask(Function2 action) {
-        Job job = kotlinx.coroutines.BuildersKt.launch$default(mnsiScope, null, CoroutineStart.LAZY, new ScopedTaskCoroutine(action, null), 1, null);
+        Job job = kotlinx.coroutines.BuildersKt.launch(mnsiScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, CoroutineStart.LAZY, new ScopedTaskCoroutine(action, null));
         mnsiChannel.j(job);
     }
 
@@ -93,10 +93,10 @@ public abstract class CoroutineScopes {
      * pattern.
      */
     public static final void runNoSignalLocked(kotlinx.coroutines.sync.Mutex mutex, NetworkRequest2 request) {
-        kotlinx.coroutines.BuildersKt.launch$default(noSignalScope, null, null, new MutexTaskCoroutine(mutex, request, null, "NoSignalMutex", null, null), 3, null);
+        kotlinx.coroutines.BuildersKt.launch(noSignalScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MutexTaskCoroutine(mutex, request, null, "NoSignalMutex", null, null));
     }
 
     public static final void runTransmissionLocked(kotlinx.coroutines.sync.Mutex mutex, Function2 action) {
-        kotlinx.coroutines.BuildersKt.launch$default(transmissionScope, null, null, new MutexTaskCoroutine(mutex, action, null, "Transmission", null, null), 3, null);
+        kotlinx.coroutines.BuildersKt.launch(transmissionScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MutexTaskCoroutine(mutex, action, null, "Transmission", null, null));
     }
 }

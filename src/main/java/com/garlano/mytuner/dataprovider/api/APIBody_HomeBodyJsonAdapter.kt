@@ -29,7 +29,7 @@ public class APIBody_HomeBodyJsonAdapter(moshi: Moshi) : JsonAdapter<APIBody.Hom
                 5 -> topType = stringAdapter.fromJson(reader) ?: throw Util.v("topType", "top_type", reader)
                 -1 -> {
                     // Unknown name, skip it.
-                    reader.J()
+                    reader.skipName()
                     reader.l0()
                 }
             }

@@ -38,7 +38,7 @@ public class APIBody_RegisterDeviceBodyJsonAdapter(moshi: Moshi) :
                 9 -> appVersion = nullableStringAdapter.fromJson(reader) ?: throw Util.v("appVersion", "app_version", reader)
                 -1 -> {
                     // Unknown name, skip it.
-                    reader.J()
+                    reader.skipName()
                     reader.l0()
                 }
             }

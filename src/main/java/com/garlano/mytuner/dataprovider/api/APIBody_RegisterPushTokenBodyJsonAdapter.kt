@@ -32,7 +32,7 @@ public class APIBody_RegisterPushTokenBodyJsonAdapter(moshi: Moshi) :
                 3 -> firebasePushToken = nullableStringAdapter.fromJson(reader)
                 -1 -> {
                     // Unknown name, skip it.
-                    reader.J()
+                    reader.skipName()
                     reader.l0()
                 }
             }

@@ -45,12 +45,10 @@ public final class NetworkFlowProvider implements SourceMarker, PlaybackSource {
 
 
     public final AtomicBoolean active = new AtomicBoolean(false);
-    public final MutableSharedFlow events = kotlinx.coroutines.flow.SharedFlowKt.MutableSharedFlow$default(
+    public final MutableSharedFlow events = kotlinx.coroutines.flow.SharedFlowKt.MutableSharedFlow(
             1,
             0,
-            null,
-            6,
-            null
+            kotlinx.coroutines.channels.BufferOverflow.SUSPEND
     );
 
     public final AlwaysTrue availabilityCheck = AlwaysTrue.INSTANCE;

@@ -63,7 +63,7 @@ public final class TableClearingCallback extends SupportSQLiteOpenHelper.Callbac
                     db.delete(table, "1", null);
                 } catch (Throwable t) {
                     if (ReflectionNames.isSqliteAvailable()) {
-                        if (StringsKt.contains$default(t.toString(), table, false, 2, null)){
+                        if (StringsKt.contains(t.toString(), table, false)){
                             continue;
                         }
                         throw t;

@@ -20,6 +20,6 @@ public abstract class PreferenceKeys {
             ValueCipher.decode("play_from_search"),
             ValueCipher.decode("preference_changed")
         });
-        return CollectionsKt.joinToString$default(keys, ",", null, null, 0, null, null, 62, null);
+        return CollectionsKt.joinToString(keys, ",", "", "", -1, "...", null);
     }
 }

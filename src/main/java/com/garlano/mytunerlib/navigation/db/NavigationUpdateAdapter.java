@@ -37,7 +37,7 @@ public final class NavigationUpdateAdapter extends EntityDeletionOrUpdateAdapter
         IntListParser intListParser = this.typeConverters.converter;
         List<Integer> list = searchPage.items;
         intListParser.getClass();
-        String joinToString$default = CollectionsKt.joinToString$default(list, ",", null, null, 0, null, null, 62, null);
+        String joinToString$default = CollectionsKt.joinToString(list, ",", "", "", -1, "...", null);
         // A null result binds SQL NULL to the address column, not an empty string.
         if (joinToString$default == null) {
             stmt.bindNull(3);

@@ -55,7 +55,7 @@ public abstract class ValueCipher {
             for (byte b : bytes) {
                 codes.add(Integer.valueOf(b));
             }
-            String encoded = (String) map.get(StringsKt.reversed(CollectionsKt.joinToString$default(codes, "", null, null, 0, null, null, 62, null)).toString());
+            String encoded = (String) map.get(StringsKt.reversed(CollectionsKt.joinToString(codes, "", "", "", -1, "...", null)).toString());
             if (encoded != null) {
                 StringBuilder builder = new StringBuilder();
                 int length = encoded.length();
@@ -66,7 +66,7 @@ public abstract class ValueCipher {
                         builder.append(ch);
                     }
                 }
-                Iterable parts = StringsKt.split$default(builder.toString(), new char[]{(Character) separatorChar.getValue()}, false, 0, 6, null);
+                Iterable parts = StringsKt.split(builder.toString(), new char[]{(Character) separatorChar.getValue()}, false, 0);
                 ArrayList nonEmpty = new ArrayList<>();
                 for (Object part : parts) {
                     if (((String) part).length() > 0) {
@@ -104,7 +104,7 @@ public abstract class ValueCipher {
             for (byte b : keyBytes) {
                 keyCodes.add(Integer.valueOf(b));
             }
-            String encodedKey = StringsKt.reversed(CollectionsKt.joinToString$default(keyCodes, "", null, null, 0, null, null, 62, null)).toString();
+            String encodedKey = StringsKt.reversed(CollectionsKt.joinToString(keyCodes, "", "", "", -1, "...", null)).toString();
             byte[] valueBytes = value.get(key).getAsString().getBytes(Charsets.UTF_8);
             Iterable alphabet = CollectionsKt.toList((CharRange) alphabetRange.getValue());
             ArrayList candidates = new ArrayList<>();
@@ -140,7 +140,7 @@ public abstract class ValueCipher {
             }
             // The Random.Default picks make the output differ between calls for the same value, so
             // compare decoded values, not encoded ones.
-            destination.put(encodedKey, CollectionsKt.joinToString$default(CollectionsKt.plus(list, noisyTokens), "", null, null, 0, null, null, 62, null));
+            destination.put(encodedKey, CollectionsKt.joinToString(CollectionsKt.plus(list, noisyTokens), "", "", "", -1, "...", null));
         }
         return destination;
     }

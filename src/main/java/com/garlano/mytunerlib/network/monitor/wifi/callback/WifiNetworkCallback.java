@@ -23,7 +23,7 @@ public final class WifiNetworkCallback extends ConnectivityManager.NetworkCallba
     @Override
     public final void onLost(Network network) {
         // Signals the Wi-Fi channel that the network is gone
-        SendChannel.DefaultImpls.close$default(monitor.wifiFlow, null, 1, null);
+        monitor.wifiFlow.close(null);
     }
     @Override
     public final void onCapabilitiesChanged(Network network, NetworkCapabilities networkCapabilities) {

@@ -100,7 +100,7 @@ public final class CoroutineScopeHolder {
             holder.runCallbacks();
             CoroutineScope currentScope = holder.coroutineScope;
 
-            CoroutineScopeKt.cancel$default(currentScope, null, 1, null);
+            CoroutineScopeKt.cancel(currentScope, null);
             C0.m(currentScope.getCoroutineContext());
 
             infoLogger.getClass();
@@ -138,9 +138,9 @@ public final class CoroutineScopeHolder {
         // A supplied handler replaces the default; otherwise CoroutineErrorHandler passes errors
         // to the static handler or rethrows them.
         if (exceptionHandler != null) {
-            context = SupervisorKt.SupervisorJob$default(null, 1, null).plus(dispatcher).plus(exceptionHandler);
+            context = SupervisorKt.SupervisorJob(null).plus(dispatcher).plus(exceptionHandler);
         } else {
-            context = SupervisorKt.SupervisorJob$default(null, 1, null).plus(dispatcher).plus(new CoroutineErrorHandler(CoroutineExceptionHandler.Key));
+            context = SupervisorKt.SupervisorJob(null).plus(dispatcher).plus(new CoroutineErrorHandler(CoroutineExceptionHandler.Key));
         }
         return CoroutineScopeKt.CoroutineScope(context);
     }

@@ -28,7 +28,7 @@ public final class TaskCompletionListener implements OnCompleteListener {
             if (task.isCanceled()) {
                 // A cancelled task without an exception takes this path instead of resuming with a
                 // result.
-                CancellableContinuation.DefaultImpls.cancel$default(this.continuation, null, 1, null);
+                this.continuation.cancel(null);
             } else {
                 Continuation continuation = this.continuation;
                 Result.Companion companion = Result.Companion;
