@@ -18,32 +18,32 @@ public class APIBody_HomeBodyJsonAdapter(moshi: Moshi) : JsonAdapter<APIBody.Hom
         var deviceToken: String? = null
         var topType: String? = null
 
-        reader.k()
-        while (reader.o()) {
-            when (reader.F(options)) {
-                0 -> appCodename = stringAdapter.fromJson(reader) ?: throw Util.v("appCodename", "app_codename", reader)
-                1 -> countryCode = stringAdapter.fromJson(reader) ?: throw Util.v("countryCode", "country_code", reader)
-                2 -> locale = stringAdapter.fromJson(reader) ?: throw Util.v("locale", "locale", reader)
-                3 -> userToken = stringAdapter.fromJson(reader) ?: throw Util.v("userToken", "user_token", reader)
-                4 -> deviceToken = stringAdapter.fromJson(reader) ?: throw Util.v("deviceToken", "device_token", reader)
-                5 -> topType = stringAdapter.fromJson(reader) ?: throw Util.v("topType", "top_type", reader)
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
+                0 -> appCodename = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("appCodename", "app_codename", reader)
+                1 -> countryCode = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("countryCode", "country_code", reader)
+                2 -> locale = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("locale", "locale", reader)
+                3 -> userToken = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("userToken", "user_token", reader)
+                4 -> deviceToken = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("deviceToken", "device_token", reader)
+                5 -> topType = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("topType", "top_type", reader)
                 -1 -> {
                     // Unknown name, skip it.
                     reader.skipName()
-                    reader.l0()
+                    reader.skipValue()
                 }
             }
         }
-        reader.m()
+        reader.endObject()
         return APIBody.HomeBody(
-                appCodename = appCodename ?: throw Util.n("appCodename",
+                appCodename = appCodename ?: throw Util.missingProperty("appCodename",
                         "app_codename", reader),
-                countryCode = countryCode ?: throw Util.n("countryCode",
+                countryCode = countryCode ?: throw Util.missingProperty("countryCode",
                         "country_code", reader),
-                locale = locale ?: throw Util.n("locale", "locale", reader),
-                userToken = userToken ?: throw Util.n("userToken", "user_token", reader),
-                deviceToken = deviceToken ?: throw Util.n("deviceToken", "device_token", reader),
-                topType = topType ?: throw Util.n("topType", "top_type", reader)
+                locale = locale ?: throw Util.missingProperty("locale", "locale", reader),
+                userToken = userToken ?: throw Util.missingProperty("userToken", "user_token", reader),
+                deviceToken = deviceToken ?: throw Util.missingProperty("deviceToken", "device_token", reader),
+                topType = topType ?: throw Util.missingProperty("topType", "top_type", reader)
         )
     }
 
@@ -51,20 +51,20 @@ public class APIBody_HomeBodyJsonAdapter(moshi: Moshi) : JsonAdapter<APIBody.Hom
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.k()
-        writer.t("app_codename")
+        writer.beginObject()
+        writer.name("app_codename")
         stringAdapter.toJson(writer, value_.appCodename)
-        writer.t("country_code")
+        writer.name("country_code")
         stringAdapter.toJson(writer, value_.countryCode)
-        writer.t("locale")
+        writer.name("locale")
         stringAdapter.toJson(writer, value_.locale)
-        writer.t("user_token")
+        writer.name("user_token")
         stringAdapter.toJson(writer, value_.userToken)
-        writer.t("device_token")
+        writer.name("device_token")
         stringAdapter.toJson(writer, value_.deviceToken)
-        writer.t("top_type")
+        writer.name("top_type")
         stringAdapter.toJson(writer, value_.topType)
-        writer.n()
+        writer.endObject()
     }
 
     public override fun toString(): String = buildString(38) {

@@ -23,40 +23,40 @@ public class APIBody_RegisterDeviceBodyJsonAdapter(moshi: Moshi) :
         var appCodename: String? = null
         var appVersion: String? = null
 
-        reader.k()
-        while (reader.o()) {
-            when (reader.F(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 0 -> serialNumber = stringAdapter.fromJson(reader)
-                1 -> deviceType = nullableStringAdapter.fromJson(reader) ?: throw Util.v("deviceType", "device_type", reader)
-                2 -> osVersion = nullableStringAdapter.fromJson(reader) ?: throw Util.v("osVersion", "os_version", reader)
+                1 -> deviceType = nullableStringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("deviceType", "device_type", reader)
+                2 -> osVersion = nullableStringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("osVersion", "os_version", reader)
                 3 -> locale = stringAdapter.fromJson(reader)
-                4 -> hwModel = nullableStringAdapter.fromJson(reader) ?: throw Util.v("hwModel", "hardware_model", reader)
-                5 -> screenWidth = intAdapter.fromJson(reader) ?: throw Util.v("screenWidth", "screen_width", reader)
-                6 -> screenHeight = intAdapter.fromJson(reader) ?: throw Util.v("screenHeight", "screen_height", reader)
+                4 -> hwModel = nullableStringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("hwModel", "hardware_model", reader)
+                5 -> screenWidth = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("screenWidth", "screen_width", reader)
+                6 -> screenHeight = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("screenHeight", "screen_height", reader)
                 7 -> countryCode = stringAdapter.fromJson(reader)
-                8 -> appCodename = nullableStringAdapter.fromJson(reader) ?: throw Util.v("appCodename", "app_codename", reader)
-                9 -> appVersion = nullableStringAdapter.fromJson(reader) ?: throw Util.v("appVersion", "app_version", reader)
+                8 -> appCodename = nullableStringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("appCodename", "app_codename", reader)
+                9 -> appVersion = nullableStringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("appVersion", "app_version", reader)
                 -1 -> {
                     // Unknown name, skip it.
                     reader.skipName()
-                    reader.l0()
+                    reader.skipValue()
                 }
             }
         }
-        reader.m()
+        reader.endObject()
         return APIBody.RegisterDeviceBody(
                 serialNumber = serialNumber,
-                deviceType = deviceType ?: throw Util.n("deviceType", "device_type",
+                deviceType = deviceType ?: throw Util.missingProperty("deviceType", "device_type",
                         reader),
-                osVersion = osVersion ?: throw Util.n("osVersion", "os_version", reader),
+                osVersion = osVersion ?: throw Util.missingProperty("osVersion", "os_version", reader),
                 locale = locale,
-                hwModel = hwModel ?: throw Util.n("hwModel", "hardware_model", reader),
-                screenWidth = screenWidth ?: throw Util.n("screenWidth", "screen_width", reader),
-                screenHeight = screenHeight ?: throw Util.n("screenHeight", "screen_height", reader),
+                hwModel = hwModel ?: throw Util.missingProperty("hwModel", "hardware_model", reader),
+                screenWidth = screenWidth ?: throw Util.missingProperty("screenWidth", "screen_width", reader),
+                screenHeight = screenHeight ?: throw Util.missingProperty("screenHeight", "screen_height", reader),
                 countryCode = countryCode,
-                appCodename = appCodename ?: throw Util.n("appCodename", "app_codename",
+                appCodename = appCodename ?: throw Util.missingProperty("appCodename", "app_codename",
                         reader),
-                appVersion = appVersion ?: throw Util.n("appVersion", "app_version", reader)
+                appVersion = appVersion ?: throw Util.missingProperty("appVersion", "app_version", reader)
         )
     }
 
@@ -64,28 +64,28 @@ public class APIBody_RegisterDeviceBodyJsonAdapter(moshi: Moshi) :
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.k()
-        writer.t("serial_number")
+        writer.beginObject()
+        writer.name("serial_number")
         stringAdapter.toJson(writer, value_.serialNumber)
-        writer.t("device_type")
+        writer.name("device_type")
         nullableStringAdapter.toJson(writer, value_.deviceType)
-        writer.t("os_version")
+        writer.name("os_version")
         nullableStringAdapter.toJson(writer, value_.osVersion)
-        writer.t("locale")
+        writer.name("locale")
         stringAdapter.toJson(writer, value_.locale)
-        writer.t("hardware_model")
+        writer.name("hardware_model")
         nullableStringAdapter.toJson(writer, value_.hwModel)
-        writer.t("screen_width")
+        writer.name("screen_width")
         intAdapter.toJson(writer, value_.screenWidth)
-        writer.t("screen_height")
+        writer.name("screen_height")
         intAdapter.toJson(writer, value_.screenHeight)
-        writer.t("country_code")
+        writer.name("country_code")
         stringAdapter.toJson(writer, value_.countryCode)
-        writer.t("app_codename")
+        writer.name("app_codename")
         nullableStringAdapter.toJson(writer, value_.appCodename)
-        writer.t("app_version")
+        writer.name("app_version")
         nullableStringAdapter.toJson(writer, value_.appVersion)
-        writer.n()
+        writer.endObject()
     }
 
     public override fun toString(): String = buildString(48) {

@@ -19,13 +19,13 @@ public class APIBody_RegisterPushTokenBodyJsonAdapter(moshi: Moshi) :
         var firebasePushToken: String? = null
         var mask0 = -1
 
-        reader.k()
-        while (reader.o()) {
-            when (reader.F(options)) {
-                0 -> appCodename = stringAdapter.fromJson(reader) ?: throw Util.v("appCodename", "app_codename", reader)
-                1 -> deviceToken = stringAdapter.fromJson(reader) ?: throw Util.v("deviceToken", "device_token", reader)
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
+                0 -> appCodename = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("appCodename", "app_codename", reader)
+                1 -> deviceToken = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("deviceToken", "device_token", reader)
                 2 -> {
-                    pushToken = stringAdapter.fromJson(reader) ?: throw Util.v("pushToken", "push_token", reader)
+                    pushToken = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("pushToken", "push_token", reader)
                     // push_token is present, so its default value is not needed
                     mask0 = mask0 and 0xfffffffb.toInt()
                 }
@@ -33,15 +33,15 @@ public class APIBody_RegisterPushTokenBodyJsonAdapter(moshi: Moshi) :
                 -1 -> {
                     // Unknown name, skip it.
                     reader.skipName()
-                    reader.l0()
+                    reader.skipValue()
                 }
             }
         }
-        reader.m()
+        reader.endObject()
         if (mask0 == 0xfffffffb.toInt()) {
             return APIBody.RegisterPushTokenBody(
-                    appCodename = appCodename ?: throw Util.n("appCodename", "app_codename", reader),
-                    deviceToken = deviceToken ?: throw Util.n("deviceToken", "device_token", reader),
+                    appCodename = appCodename ?: throw Util.missingProperty("appCodename", "app_codename", reader),
+                    deviceToken = deviceToken ?: throw Util.missingProperty("deviceToken", "device_token", reader),
                     pushToken = pushToken as String,
                     firebasePushToken = firebasePushToken
             )
@@ -52,8 +52,8 @@ public class APIBody_RegisterPushTokenBodyJsonAdapter(moshi: Moshi) :
                             String::class.java, String::class.java, String::class.java,
                             Int::class.javaPrimitiveType, Util.c).also { this.constructorRef = it }
             return localConstructor.newInstance(
-                    appCodename ?: throw Util.n("appCodename", "app_codename", reader),
-                    deviceToken ?: throw Util.n("deviceToken", "device_token", reader),
+                    appCodename ?: throw Util.missingProperty("appCodename", "app_codename", reader),
+                    deviceToken ?: throw Util.missingProperty("deviceToken", "device_token", reader),
                     pushToken,
                     firebasePushToken,
                     mask0,
@@ -66,16 +66,16 @@ public class APIBody_RegisterPushTokenBodyJsonAdapter(moshi: Moshi) :
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.k()
-        writer.t("app_codename")
+        writer.beginObject()
+        writer.name("app_codename")
         stringAdapter.toJson(writer, value_.appCodename)
-        writer.t("device_token")
+        writer.name("device_token")
         stringAdapter.toJson(writer, value_.deviceToken)
-        writer.t("push_token")
+        writer.name("push_token")
         stringAdapter.toJson(writer, value_.pushToken)
-        writer.t("firebase_push_token")
+        writer.name("firebase_push_token")
         nullableStringAdapter.toJson(writer, value_.firebasePushToken)
-        writer.n()
+        writer.endObject()
     }
 
     public override fun toString(): String = buildString(51) {

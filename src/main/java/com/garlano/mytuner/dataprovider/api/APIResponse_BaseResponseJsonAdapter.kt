@@ -32,9 +32,9 @@ class APIResponse_BaseResponseJsonAdapter(
             when (reader.selectName(options)) {
                 // A JSON null here throws rather than being stored. A missing key leaves the
                 // default.
-                0 -> errorCode = errorCodeAdapter.fromJson(reader) ?: throw Util.v("errorCode",
+                0 -> errorCode = errorCodeAdapter.fromJson(reader) ?: throw Util.unexpectedNull("errorCode",
                             "error_code", reader)
-                1 -> errorMessage = errorMessageAdapter.fromJson(reader) ?: throw Util.v("errorMessage",
+                1 -> errorMessage = errorMessageAdapter.fromJson(reader) ?: throw Util.unexpectedNull("errorMessage",
                             "error_message", reader)
                 -1 -> {
                     // Unknown keys are skipped along with their values, so the object is still

@@ -50,20 +50,20 @@ class APIResponse_GeolocationJsonAdapter(
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
                 // A JSON null for any key except country_code throws.
-                0 -> codes = codesAdapter.fromJson(reader) ?: throw Util.v("codes",
+                0 -> codes = codesAdapter.fromJson(reader) ?: throw Util.unexpectedNull("codes",
                             "geolocation_codes", reader)
                 1 -> {
                     countryCode = countryCodeAdapter.fromJson(reader)
                     countryCode_isSet = true
                 }
-                2 -> latitude = latitudeAdapter.fromJson(reader) ?: throw Util.v("latitude",
+                2 -> latitude = latitudeAdapter.fromJson(reader) ?: throw Util.unexpectedNull("latitude",
                             "latitude", reader)
                 // Longitude goes through the latitude adapter because both are plain doubles.
-                3 -> longitude = latitudeAdapter.fromJson(reader) ?: throw Util.v("longitude",
+                3 -> longitude = latitudeAdapter.fromJson(reader) ?: throw Util.unexpectedNull("longitude",
                             "longitude", reader)
-                4 -> errorCode = errorCodeAdapter.fromJson(reader) ?: throw Util.v("errorCode",
+                4 -> errorCode = errorCodeAdapter.fromJson(reader) ?: throw Util.unexpectedNull("errorCode",
                             "error_code", reader)
-                5 -> errorMessage = errorMessageAdapter.fromJson(reader) ?: throw Util.v("errorMessage",
+                5 -> errorMessage = errorMessageAdapter.fromJson(reader) ?: throw Util.unexpectedNull("errorMessage",
                             "error_message", reader)
                 -1 -> {
                     // Unknown keys are skipped with their values. If a key repeats, the last value

@@ -38,10 +38,10 @@ class APIResponse_HomeJsonAdapter(
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
                 // A null tabs value throws. An empty array is kept as an empty list.
-                0 -> tabs = tabsAdapter.fromJson(reader) ?: throw Util.v("tabs", "tabs", reader)
-                1 -> errorCode = errorCodeAdapter.fromJson(reader) ?: throw Util.v("errorCode",
+                0 -> tabs = tabsAdapter.fromJson(reader) ?: throw Util.unexpectedNull("tabs", "tabs", reader)
+                1 -> errorCode = errorCodeAdapter.fromJson(reader) ?: throw Util.unexpectedNull("errorCode",
                             "error_code", reader)
-                2 -> errorMessage = errorMessageAdapter.fromJson(reader) ?: throw Util.v("errorMessage",
+                2 -> errorMessage = errorMessageAdapter.fromJson(reader) ?: throw Util.unexpectedNull("errorMessage",
                             "error_message", reader)
                 -1 -> {
                     // Unknown keys are skipped with their values.

@@ -33,11 +33,11 @@ class APIResponse_HomeTabJsonAdapter(
         reader.beginObject()
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
-                0 -> key = stringAdapter.fromJson(reader) ?: throw Util.v("key", "key", reader)
-                1 -> name = stringAdapter.fromJson(reader) ?: throw Util.v("name", "name", reader)
+                0 -> key = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("key", "key", reader)
+                1 -> name = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("name", "name", reader)
                 // The JSON key is "list" but the field is tabItems. Like key and name, a null
                 // value throws.
-                2 -> tabItems = tabItemsAdapter.fromJson(reader) ?: throw Util.v("tabItems",
+                2 -> tabItems = tabItemsAdapter.fromJson(reader) ?: throw Util.unexpectedNull("tabItems",
                                                                                 "list", reader)
                 -1 -> {
                     // Unknown keys are skipped with their values.

@@ -42,9 +42,9 @@ class APIResponse_MetadataJsonAdapter(
                     radiosMetadata_isSet = true
                 }
                 // Both error fields reject JSON null by throwing.
-                1 -> errorCode = errorCodeAdapter.fromJson(reader) ?: throw Util.v("errorCode",
+                1 -> errorCode = errorCodeAdapter.fromJson(reader) ?: throw Util.unexpectedNull("errorCode",
                             "error_code", reader)
-                2 -> errorMessage = errorMessageAdapter.fromJson(reader) ?: throw Util.v("errorMessage",
+                2 -> errorMessage = errorMessageAdapter.fromJson(reader) ?: throw Util.unexpectedNull("errorMessage",
                             "error_message", reader)
                 -1 -> {
                     reader.skipName()

@@ -41,9 +41,9 @@ class APIResponse_PodcastInfoJsonAdapter(
                     podcast_isSet = true
                 }
                 // A JSON null for either error field throws.
-                1 -> errorCode = errorCodeAdapter.fromJson(reader) ?: throw Util.v("errorCode",
+                1 -> errorCode = errorCodeAdapter.fromJson(reader) ?: throw Util.unexpectedNull("errorCode",
                                                                                    "error_code", reader)
-                2 -> errorMessage = errorMessageAdapter.fromJson(reader) ?: throw Util.v("errorMessage",
+                2 -> errorMessage = errorMessageAdapter.fromJson(reader) ?: throw Util.unexpectedNull("errorMessage",
                                                                                          "error_message", reader)
                 -1 -> {
                     reader.skipName()
