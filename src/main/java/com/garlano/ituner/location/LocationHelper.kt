@@ -168,7 +168,7 @@ internal object LocationHelper {
     private fun refreshLocation(context: Context) {
         // GlobalScope lets the refresh outlive the calling screen. With no last known location
         // nothing is saved or sent.
-        GlobalScope.launch(Dispatchers.b()) {
+        GlobalScope.launch(Dispatchers.IO) {
             val locationData = LocationProvider.getInstance(context)
                 .getLastLocation()
                 .getOrNull() ?: return@launch
@@ -186,7 +186,7 @@ internal object LocationHelper {
             Timber.e("Error getting current location")
         }
         val locationData = result.getOrNull() ?: return
-        withContext(Dispatchers.b()) { saveLocation(context, locationData) }
+        withContext(Dispatchers.IO) { saveLocation(context, locationData) }
     }
 
     private fun saveLocation(context: Context, locationData: LocationData) {

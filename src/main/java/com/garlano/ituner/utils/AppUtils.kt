@@ -174,7 +174,7 @@ object AppUtils {
                 onEqualizerPresetSelected(appContext, context, dialog, pos)
             }
         }
-        alertDialogBuilder.k()
+        alertDialogBuilder.show()
     }
 
     /**

@@ -72,7 +72,7 @@ object ExactAlarmHelper {
     }
 
     fun areNotificationsEnabled(context: Context): Boolean {
-        return NotificationManagerCompat.from(context).a()
+        return NotificationManagerCompat.from(context).areNotificationsEnabled()
     }
 
     /**
@@ -125,7 +125,7 @@ object ExactAlarmHelper {
      * FLAG_CANCEL_CURRENT drops any earlier PendingIntent with request code 102, so each new
      * notification carries a fresh intent.
      */
-    fun createNotificationIntent(context: Context) = PendingIntentCompat.b(
+    fun createNotificationIntent(context: Context) = PendingIntentCompat.getActivity(
         context, 102,
         exactAlarmPermissionIntent(context.packageName),
         PendingIntent.FLAG_CANCEL_CURRENT,
@@ -170,7 +170,7 @@ object ExactAlarmHelper {
     fun launchAlarmUpdate(
         context: Context,
         analytics: Analytics
-    ): Job = GlobalScope.launch(Dispatchers.b()) {
+    ): Job = GlobalScope.launch(Dispatchers.IO) {
         val prefs =
             PreferenceManager.getDefaultSharedPreferences(context)
         val stringTime = prefs.getString(context.getString(StringRes.pref_key_alarm_time), null)
@@ -215,15 +215,15 @@ object ExactAlarmHelper {
         // The notification is posted with id 1110, the same id that cancelNotification removes.
         // Both must stay equal.
         val builder = NotificationCompat.Builder(context, "DEFAULT_NOTIFICATION_CHANNEL")
-            .q(title)
-            .p(notificationText)
-            .I(icon)
-            .D(true)
-            .o(pendingIntent)
+            .setContentTitle(title)
+            .setContentText(notificationText)
+            .setSmallIcon(icon)
+            .setOngoing(true)
+            .setContentIntent(pendingIntent)
 
         // The action reuses the content intent, so the button and the notification body open the
         // same settings screen.
-        builder.a(
+        builder.addAction(
             android.R.drawable.ic_lock_idle_alarm,
             context.getString(StringRes.exact_alarm_notification_action),
             pendingIntent
@@ -231,7 +231,7 @@ object ExactAlarmHelper {
 
         (context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
             .notify(
-                1110, builder.c()
+                1110, builder.build()
             )
     }
 }

@@ -175,7 +175,7 @@ internal class ExoPlayerAdapter(
     // ----------------------------------------------------------------------------------------------------
 
     private fun initPlayer(withAudioRenderers: Boolean) {
-        val trackSelectionFactory = androidx.media3.exoplayer.trackselection.a.b()
+        val trackSelectionFactory = androidx.media3.exoplayer.trackselection.AdaptiveTrackSelection.Factory()
         val trackSelector = DefaultTrackSelector(
             context,
             trackSelectionFactory
@@ -183,7 +183,7 @@ internal class ExoPlayerAdapter(
 
         player = ExoPlayer.Builder(context)
             .setTrackSelector(trackSelector)
-            .l(2)
+            .setWakeMode(2)
             .build()
 
         // Disables the video renderers when requested
@@ -229,7 +229,7 @@ internal class ExoPlayerAdapter(
         val params = selector.buildUponParameters()
         (0 until (player?.rendererCount ?: 0)).forEach { r ->
             if (player?.getRendererType(r) == C.TRACK_TYPE_VIDEO) {
-                params.g0(r, true)
+                params.setRendererDisabled(r, true)
             }
         }
         selector.setParameters(params)

@@ -14,7 +14,7 @@ import androidx.media3.exoplayer.source.MediaSource
 import androidx.media3.exoplayer.source.ProgressiveMediaSource
 import androidx.media3.exoplayer.upstream.DefaultLoadErrorHandlingPolicy
 import androidx.media3.exoplayer.upstream.LoadErrorHandlingPolicy
-import androidx.media3.extractor.metadata.icy.c
+import androidx.media3.extractor.metadata.icy.IcyInfo
 import com.garlano.mytunercustomplayer.exoplayer.exceptions.UnsupportedStreamTypeException
 import timber.log.Timber
 
@@ -28,10 +28,10 @@ private fun buildMediaSource(url: String): MediaSource {
     val uri = Uri.parse(url)
 
     return DefaultHttpDataSource.Factory()
-        .e(null)
-        .b(true)
-        .c(8000)
-        .d(8000)
+        .setUserAgent(null)
+        .setAllowCrossProtocolRedirects(true)
+        .setConnectTimeoutMs(8000)
+        .setReadTimeoutMs(8000)
         .run {
             // The type is inferred from the URI; any type not listed throws
             // UnsupportedStreamTypeException. The RTSP factory does not use the HTTP data source
@@ -52,14 +52,14 @@ private fun buildMediaSource(url: String): MediaSource {
 }
 
 /**
- * When several c entries occur, the last one wins; other entry types are logged and skipped.
+ * When several IcyInfo entries occur, the last one wins; other entry types are logged and skipped.
  * Returns an empty string when none is found or it is filtered.
  */
 private fun parseIcyMetadata(metadata: Metadata): String {
     var raw: String? = null
     (0 until metadata.length()).forEach { i ->
         when (val data = metadata.get(i)) {
-            is c -> raw = data.b
+            is IcyInfo -> raw = data.title
             else -> Timber.Forest.w("Unrecognized metadata format => ${data.javaClass.name}")
         }
     }

@@ -38,12 +38,12 @@ class AlarmActivity : AppCompatActivity() {
 
     private fun onStopClicked(v: View) {
         // If the controller is not connected, the call is skipped, but the task still closes.
-        mediaConnection!!.controller?.e()?.f()
+        mediaConnection!!.controller?.transportControls?.stop()
         finishTask()
     }
 
     private fun onCancelAlarmClicked(v: View) {
-        mediaConnection!!.controller?.e()?.f()
+        mediaConnection!!.controller?.transportControls?.stop()
         AlarmScheduler.cancelAlarm(this)
         finishTask()
     }
@@ -101,7 +101,7 @@ class AlarmActivity : AppCompatActivity() {
             showPlaceholder()
             return
         }
-        val item = MediaMetadataMapper.toPlayableInfo(controller.b())
+        val item = MediaMetadataMapper.toPlayableInfo(controller.metadata)
         if (item == null) {
             showPlaceholder()
             return

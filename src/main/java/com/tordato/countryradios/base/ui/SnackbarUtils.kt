@@ -21,10 +21,10 @@ abstract class SnackbarUtils {
          * Runs onDismissAction only when the user swipes the snackbar away. Timeouts, action
          * clicks and other dismiss events are ignored.
          */
-        class SnackbarCallback(private val onDismissAction: (() -> Unit)?) : Snackbar.a() {
+        class SnackbarCallback(private val onDismissAction: (() -> Unit)?) : Snackbar.Callback() {
             override fun onDismissed(transientBottomBar: Snackbar?, event: Int) {
                 when (event) {
-                    Snackbar.a.DISMISS_EVENT_SWIPE -> {
+                    Snackbar.Callback.DISMISS_EVENT_SWIPE -> {
                         onDismissAction?.invoke()
                     }
                 }
@@ -38,18 +38,18 @@ abstract class SnackbarUtils {
                            onDismissAction: (() -> Unit)? = null): Snackbar {
             val textContrastColor = ContextCompat.getColor(view.context, ColorIds.text_contrast)
 
-            val snackbar: Snackbar = Snackbar.l0(view, text, duration)
+            val snackbar: Snackbar = Snackbar.make(view, text, duration)
 
-            snackbar.H().setBackgroundColor(textContrastColor)
+            snackbar.view.setBackgroundColor(textContrastColor)
             // Text is forced white so it stays readable on the text_contrast background colour set
             // just above.
-            snackbar.H().findViewById<TextView>(R.id.snackbar_text).setTextColor(Color.WHITE)
-            snackbar.s(SnackbarCallback(onDismissAction))
-            snackbar.n0(actionText) {
+            snackbar.view.findViewById<TextView>(R.id.snackbar_text).setTextColor(Color.WHITE)
+            snackbar.addCallback(SnackbarCallback(onDismissAction))
+            snackbar.setAction(actionText) {
                 action()
             }
 
-            snackbar.o0(Color.WHITE)
+            snackbar.setActionTextColor(Color.WHITE)
             return snackbar
         }
 
@@ -60,7 +60,7 @@ abstract class SnackbarUtils {
                          onDismissAction: (() -> Unit)? = null): Snackbar {
             // Returns the same Snackbar so callers can keep a reference to it.
             return createSnackbar(view, text, duration, actionText, action, onDismissAction).apply {
-                X()
+                show()
             }
         }
 
@@ -73,11 +73,11 @@ abstract class SnackbarUtils {
             // gets none.
             val snackbar = createSnackbar(view, text, duration, actionText, baseAction, onDismissAction)
 
-            val firstButton = snackbar.H().findViewById<Button>(R.id.snackbar_action)
+            val firstButton = snackbar.view.findViewById<Button>(R.id.snackbar_action)
 
             // Build a throwaway snackbar only to take its action button and
             // move it next to the first button as the secondary action
-            val secondButton = SnackbarUtils.createSnackbar(view, text, duration, secondActionText, baseAction).H().findViewById<Button>(R.id.snackbar_action).apply {
+            val secondButton = SnackbarUtils.createSnackbar(view, text, duration, secondActionText, baseAction).view.findViewById<Button>(R.id.snackbar_action).apply {
                 (parent as SnackbarContentLayout).removeView(this)
             }
             (firstButton.parent as SnackbarContentLayout).addView(secondButton)
@@ -85,13 +85,13 @@ abstract class SnackbarUtils {
             // Replaces any click listener the moved button had, so it runs secondAction rather
             // than baseAction.
             secondButton.setOnClickListener {
-                snackbar.y()
+                snackbar.dismiss()
                 secondAction()
             }
 
             // Allows one extra text line so the message still fits beside two action buttons.
-            snackbar.H().findViewById<TextView>(R.id.snackbar_text).apply { maxLines += 1 }
-            snackbar.X()
+            snackbar.view.findViewById<TextView>(R.id.snackbar_text).apply { maxLines += 1 }
+            snackbar.show()
         }
 
     }

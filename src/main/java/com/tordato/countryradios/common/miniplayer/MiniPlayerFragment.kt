@@ -243,7 +243,7 @@ class MiniPlayerFragment : Fragment() {
         // with neither metadata nor a selected station.
         val started = mediaControllerCompat?.let {
             if (PlaybackStateChecker.isPlaying(it.playbackState)) {
-                it.transportControls.a()
+                it.transportControls.pause()
                 false
             } else {
                 // The loading animation starts before any command is issued.
@@ -253,7 +253,7 @@ class MiniPlayerFragment : Fragment() {
                 }
 
                 if (it.metadata != null) {
-                    it.transportControls.b()
+                    it.transportControls.play()
                     true
                 } else {
                     // Nothing loaded yet: start the selected station
@@ -263,7 +263,7 @@ class MiniPlayerFragment : Fragment() {
                         val bundle = bundleOf(
                             "tordato.STATISTICS" to "MINI_PLAYER"
                         )
-                        it.transportControls.c(radio.getMediaID(), bundle)
+                        it.transportControls.playFromMediaId(radio.getMediaID(), bundle)
                         true
                     } else {
                         false

@@ -62,7 +62,7 @@ class RecentContentActionReceiver : BroadcastReceiver() {
         }
 
         override fun onConnected2(compat: MediaControllerCompat) {
-            compat.e().c(mediaId.serialize(), null)
+            compat.transportControls.playFromMediaId(mediaId.serialize(), null)
             // A tracking failure is ignored so that finish() still runs after playback has been
             // requested.
             runCatching { BaseApplication.getInstance().getRecentContentTracker().trackItemPlayed(itemPosition) }

@@ -234,7 +234,7 @@ class PreferencesFragment : PreferenceFragmentCompat(),
         billingHelper.addListener(billingListener)
         // Shared-preference changes are only observed while the fragment is started. Changes made
         // while it is stopped are caught by the refreshes in onResume.
-        j().l().registerOnSharedPreferenceChangeListener(this)
+        preferenceManager.sharedPreferences.registerOnSharedPreferenceChangeListener(this)
     }
 
     /**
@@ -242,7 +242,7 @@ class PreferencesFragment : PreferenceFragmentCompat(),
      * the other connections are being torn down.
      */
     override fun onStop() {
-        j().l().unregisterOnSharedPreferenceChangeListener(this)
+        preferenceManager.sharedPreferences.unregisterOnSharedPreferenceChangeListener(this)
         mediaConnection.disconnect()
         LocalBroadcaster.unregister(requireContext(), userSelectedReceiver)
         billingHelper.removeListener(billingListener)
@@ -266,12 +266,12 @@ class PreferencesFragment : PreferenceFragmentCompat(),
 
     }
 
-    override fun v(preferenceScreen: PreferenceScreen?) {
+    override fun setPreferenceScreen(preferenceScreen: PreferenceScreen?) {
         // Remove all preference storing logic, as we manage it ourselves
         preferenceScreen?.let {
             disablePersistence(it)
         }
-        super.v(preferenceScreen)
+        super.setPreferenceScreen(preferenceScreen)
     }
 
     // - Private methods -------------------------------------------------------
@@ -285,15 +285,15 @@ class PreferencesFragment : PreferenceFragmentCompat(),
         BaseApplication.getInstance().billing
 
     private fun setupPreferences() {
-        f(preferencesResId)
+        addPreferencesFromResource(preferencesResId)
 
         updateBillingPreferences()
         updateEqualizerPreference()
 
         // Remove the misc category when it has no children
-        (a("misc_category") as PreferenceCategory?)?.let { category ->
-            if(category.Q0() == 0){
-                category.v()?.T0(category)
+        (findPreference("misc_category") as PreferenceCategory?)?.let { category ->
+            if(category.preferenceCount == 0){
+                category.parent?.removePreference(category)
             }
         }
 
@@ -305,14 +305,14 @@ class PreferencesFragment : PreferenceFragmentCompat(),
     }
 
     private fun updateBatteryPreference() {
-        val preference = a(getString(StringIds.background_activity_preference_key)) ?: return
+        val preference = findPreference<Preference>(getString(StringIds.background_activity_preference_key)) ?: return
         val messageId = if (BatteryOptimizationHelper.isBatteryOptimized(requireContext())) {
             StringIds.background_status_whitelisted
         } else {
             StringIds.background_status_optimized
         }
 
-        preference.A0(messageId)
+        preference.setSummary(messageId)
     }
 
     private fun refreshAll() {
@@ -330,7 +330,7 @@ class PreferencesFragment : PreferenceFragmentCompat(),
         if (!isAdded) return
 
         val preference: AlarmPreference? =
-            a(getString(StringIds.alarm_preference_key)) as AlarmPreference?
+            findPreference(getString(StringIds.alarm_preference_key)) as AlarmPreference?
         if (preference != null) {
             preference.onTextClick = {
                 showAlarmTimeDialog(preference, this, it)
@@ -339,10 +339,10 @@ class PreferencesFragment : PreferenceFragmentCompat(),
             // The favorite-station preference is updated from the alarm's current on/off state.
             val alarmStatus = preference.isAlarmOn()
             val preferenceFavoriteRadio =
-                a(getString(StringIds.favorite_stations_preference_key))
+                findPreference(getString(StringIds.favorite_stations_preference_key))
                     as ExpandableListPreference?
 
-            preferenceFavoriteRadio?.q0(alarmStatus)
+            preferenceFavoriteRadio?.setEnabled(alarmStatus)
         }
     }
 
@@ -360,21 +360,21 @@ class PreferencesFragment : PreferenceFragmentCompat(),
         val alarmPreferenceKey = getString(StringIds.alarm_preference_key)
         val favoriteRadioPreferenceKey = getString(StringIds.favorite_stations_preference_key)
         val preferenceAlarm =
-            a(alarmPreferenceKey) as AlarmPreference?
+            findPreference(alarmPreferenceKey) as AlarmPreference?
         val preferenceFavoriteRadio =
-            a(favoriteRadioPreferenceKey) ?: return
-        preferenceAlarm?.let { preferenceFavoriteRadio.q0(it.isAlarmOn()) }
+            findPreference<Preference>(favoriteRadioPreferenceKey) ?: return
+        preferenceAlarm?.let { preferenceFavoriteRadio.setEnabled(it.isAlarmOn()) }
     }
 
     private fun refreshAlarmTime(changedTime:Boolean) {
         if (changedTime) {
-            val alarmPreference = a(getString(StringIds.alarm_preference_key)) as AlarmPreference?
+            val alarmPreference = findPreference(getString(StringIds.alarm_preference_key)) as AlarmPreference?
             alarmPreference?.refreshTime()
         }
     }
 
     private fun refreshSleepTimer(durationChanged: Boolean = false, timestampChanged: Boolean = false) {
-        val sleepPreference = a(getString(StringIds.sleep_timer_preference_key))
+        val sleepPreference = findPreference(getString(StringIds.sleep_timer_preference_key))
             as SleepTimerPreference?
 
         if(durationChanged) sleepPreference?.refreshDuration()
@@ -382,7 +382,7 @@ class PreferencesFragment : PreferenceFragmentCompat(),
     }
 
     private fun showAlarmPermissions() {
-        if (childFragmentManager.W0()) return
+        if (childFragmentManager.isStateSaved) return
         PermissionDialogFragment().show(childFragmentManager, "ALARM_PERMISSIONS")
     }
 
@@ -443,24 +443,24 @@ class PreferencesFragment : PreferenceFragmentCompat(),
     private fun updateBillingPreferences() {
         if (!isAdded) return
 
-        val versionPreference = a(resources.getString(StringIds.version_preference_key))
+        val versionPreference = findPreference<Preference>(resources.getString(StringIds.version_preference_key))
 
-        versionPreference?.B0(BaseApplication.getInstance().versionName)
+        versionPreference?.setSummary(BaseApplication.getInstance().versionName)
 
-        val removeAdsPreference = a(resources.getString(StringIds.application_remove_ads_preference_key))
+        val removeAdsPreference = findPreference<Preference>(resources.getString(StringIds.application_remove_ads_preference_key))
         if (removeAdsPreference != null) {
             // The remove-ads entry stays only when the geolocation cache is locked and billing is
             // supported. Otherwise it is removed from its parent, the same way the empty misc
             // category is.
             if (!GeolocationCache.isLocked() || !billingHelper.isBillingSupported()) {
-                removeAdsPreference.v()?.T0(removeAdsPreference)
+                removeAdsPreference.parent?.removePreference(removeAdsPreference)
             }
         }
     }
 
     private fun checkAlarmPermission() {
         val hasPermission = PreferenceHelper.getBoolean2(requireActivity().application, StringIds.alarm_enabled_preference_key, false)
-        val preference = a(getString(StringIds.alarm_preference_key)) as AlarmPreference?
+        val preference = findPreference(getString(StringIds.alarm_preference_key)) as AlarmPreference?
 
         if (preference != null && preference.isAlarmOn() && !hasPermission) {
             preference.setAlarmOn(false)
@@ -487,13 +487,13 @@ class PreferencesFragment : PreferenceFragmentCompat(),
             GlobalScope.launch(Dispatchers.IO) {
                 val anyPlayable = LastPlayedResolver.currentPlayable()
                 val item: Radio = anyPlayable ?: loadFirstPlayable()
-                mediaController.e().c(item.mediaID, null)
+                mediaController.transportControls.playFromMediaId(item.mediaID, null)
             }
         }
 
         SleepTimer.start(
             requireContext(),
-            j().l(),
+            preferenceManager.sharedPreferences,
             expectedStopTimestamp
         )
     }
@@ -512,7 +512,7 @@ class PreferencesFragment : PreferenceFragmentCompat(),
      */
     private fun applyAlarm() {
         val context = requireContext()
-        val preference = a(getString(StringIds.alarm_preference_key)) as AlarmPreference
+        val preference = findPreference(getString(StringIds.alarm_preference_key)) as AlarmPreference
 
         if (preference.isAlarmOn()
             && !ExactAlarmHelper.isAlarmAllowed(context)
@@ -529,7 +529,7 @@ class PreferencesFragment : PreferenceFragmentCompat(),
     private fun setupSleepTimer() {
         if (!isAdded) return
 
-        val preference = a(getString(StringIds.sleep_timer_preference_key))
+        val preference = findPreference(getString(StringIds.sleep_timer_preference_key))
             as SleepTimerPreference?
 
         if (preference != null) {
@@ -537,7 +537,7 @@ class PreferencesFragment : PreferenceFragmentCompat(),
                 override fun onCancel() {
                     SleepTimer.cancel(
                         requireContext(),
-                        j().l(),
+                        preferenceManager.sharedPreferences,
                     )
                 }
 
@@ -635,7 +635,7 @@ class PreferencesFragment : PreferenceFragmentCompat(),
     private fun updateEqualizerPreference() {
         if (!isAdded) return
 
-        val preference = a(getString(StringIds.equalizer_preference_key))
+        val preference = findPreference<Preference>(getString(StringIds.equalizer_preference_key))
         if (!GeolocationCache.isLocked()) {
             // The instance is used only to read the device's preset names and count, and it is
             // disabled once the list is built.
@@ -659,18 +659,18 @@ class PreferencesFragment : PreferenceFragmentCompat(),
             }
 
             if (preference is ListPreference) {
-                preference.a1(titles)
-                preference.b1(values)
+                preference.setEntries(titles)
+                preference.setEntryValues(values)
             }
 
             equalizer.setEnabled(false)
         } else {
             // Otherwise hide it
-            val presetsCategory = a(getString(StringIds.preferences_categories_eq_key))
+            val presetsCategory = findPreference(getString(StringIds.preferences_categories_eq_key))
                     as PreferenceCategory?
 
             if (preference != null) {
-                presetsCategory?.T0(preference)
+                presetsCategory?.removePreference(preference)
             }
         }
     }
@@ -679,7 +679,7 @@ class PreferencesFragment : PreferenceFragmentCompat(),
         if (!isAdded) return
 
         val preference: ImageListPreference? =
-            a(resources.getString(StringIds.home_country_preference_key))
+            findPreference(resources.getString(StringIds.home_country_preference_key))
                 as ImageListPreference?
         if (preference != null) {
             val allCountries = Country.findAll(BaseApplication.getInstance().database)
@@ -704,10 +704,10 @@ class PreferencesFragment : PreferenceFragmentCompat(),
         if (!isAdded) return
 
         val favoriteStationsPreference =
-            a(resources.getString(StringIds.favorite_stations_preference_key))
+            findPreference(resources.getString(StringIds.favorite_stations_preference_key))
                 as ExpandableListPreference?
         val recentStationsPreference =
-            a(resources.getString(StringIds.recent_station_preference_key))
+            findPreference(resources.getString(StringIds.recent_station_preference_key))
                 as ExpandableListPreference?
 
 
@@ -766,19 +766,19 @@ class PreferencesFragment : PreferenceFragmentCompat(),
 
     private fun bindListSummaries() {
         val recentStationsPreference =
-            a(getString(StringIds.recent_station_preference_key))
+            findPreference(getString(StringIds.recent_station_preference_key))
                 as ExpandableListPreference?
         if (recentStationsPreference != null) {
-            recentStationsPreference.C0 { pref ->
+            recentStationsPreference.setSummaryProvider { pref ->
                 getRecentSummary(recentStationsPreference, this, pref)
             }
         }
 
         val favoriteStationsPreference =
-            a(getString(StringIds.favorite_stations_preference_key))
+            findPreference(getString(StringIds.favorite_stations_preference_key))
                 as ExpandableListPreference?
         if (favoriteStationsPreference != null) {
-            favoriteStationsPreference.C0 { pref ->
+            favoriteStationsPreference.setSummaryProvider { pref ->
                 getFavoriteSummary(favoriteStationsPreference, this, pref)
             }
         }
@@ -788,50 +788,50 @@ class PreferencesFragment : PreferenceFragmentCompat(),
      * Each custom preference type gets its own dialog fragment. Types not listed go to the default
      * handling and return early, so nothing is shown twice.
      */
-    override fun b(preference: Preference) {
+    override fun onDisplayPreferenceDialog(preference: Preference) {
         var dialogFragment: PreferenceDialogFragmentCompat? = null
         when (preference) {
             is ExpandableListPreference -> {
-                ExpandableListDialogFragment.newInstance(preference.s(), ImageIds.list_placeholder).apply {
+                ExpandableListDialogFragment.newInstance(preference.key, ImageIds.list_placeholder).apply {
                     dialogFragment = this
                 }
             }
             is TimePreference -> {
-                TimePreferenceDialog.newInstance(preference.s()).apply {
+                TimePreferenceDialog.newInstance(preference.key).apply {
                     dialogFragment = this
                 }
             }
             is NumberPickerPreference -> {
                 // The sleep timer duration uses its own picker fragment. Every other number picker
                 // uses the generic dialog.
-                if(preference.s() == getString(StringIds.sleep_timer_duration_preference_key)){
-                    NumberPickerPreferenceFragment.newInstance(preference.s()).apply {
+                if(preference.key == getString(StringIds.sleep_timer_duration_preference_key)){
+                    NumberPickerPreferenceFragment.newInstance(preference.key).apply {
                         dialogFragment = this
                     }
                 }else{
-                    NumberPickerPreferenceDialog.newInstance(preference.s()).apply {
+                    NumberPickerPreferenceDialog.newInstance(preference.key).apply {
                         dialogFragment = this
                     }
                 }
             }
             is ImageListPreference -> {
-                ImageListPreferenceDialog.newInstance(preference.s())
+                ImageListPreferenceDialog.newInstance(preference.key)
                     .apply {
                         dialogFragment = this
                     }
             }
             is SupportPreference -> {
-                FeedbackDialog.newInstance2(preference.s()).apply {
+                FeedbackDialog.newInstance2(preference.key).apply {
                     dialogFragment = this
                 }
             }
             is WebViewPreference -> {
-                WebViewPreferenceDialog.newInstance(preference.s()).apply {
+                WebViewPreferenceDialog.newInstance(preference.key).apply {
                     dialogFragment = this
                 }
             }
             else -> {
-                super.b(preference)
+                super.onDisplayPreferenceDialog(preference)
                 return
             }
         }
@@ -843,9 +843,9 @@ class PreferencesFragment : PreferenceFragmentCompat(),
     }
 
     override fun onPreferenceTreeClick(preference: Preference): Boolean {
-        if (preference.s() == null) return false
+        if (preference.key == null) return false
 
-        when (preference.s()) {
+        when (preference.key) {
             getString(StringIds.application_remove_ads_preference_key) -> {
                 activity?.let { PremiumBilling.showPremiumDialog(it) }
             }
@@ -864,7 +864,7 @@ class PreferencesFragment : PreferenceFragmentCompat(),
             getString(StringIds.mod_preference_key) -> {
                 // Get the switch preference value
                 val modePreference = preference as TwoStatePreference
-                val isEnabled = modePreference.K0()
+                val isEnabled = modePreference.isChecked
 
                 analytics.trackModeChanged(isEnabled)
             }
@@ -913,9 +913,9 @@ class PreferencesFragment : PreferenceFragmentCompat(),
     private fun disablePersistence(preferenceScreen: PreferenceGroup) {
         // Walks the tree depth first and recurses into nested groups, so preferences at any depth
         // are covered.
-        for (id in 0 until preferenceScreen.Q0()) {
-            val preference = preferenceScreen.P0(id)
-            preference.u0(false)
+        for (id in 0 until preferenceScreen.preferenceCount) {
+            val preference = preferenceScreen.getPreference(id)
+            preference.setPersistent(false)
 
             if (preference is PreferenceGroup) {
                 disablePersistence(preference)

@@ -22,7 +22,7 @@ class ReorderFavoritesAdapter(
     private val locationUseCase: LocationUseCase = LocationUseCase
 ) : RecyclerView.Adapter<ReorderFavoritesAdapter.ItemViewHolder>() {
 
-    private val placeholder: Drawable? = androidx.appcompat.content.res.a.b(context, ImageIds.placeholder)
+    private val placeholder: Drawable? = androidx.appcompat.content.res.AppCompatResources.getDrawable(context, ImageIds.placeholder)
 
     private var items: MutableList<UserDataItem> = ArrayList()
 

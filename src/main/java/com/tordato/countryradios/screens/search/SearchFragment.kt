@@ -165,12 +165,12 @@ class SearchFragment : Fragment() {
         // Stations results go in one container with argument 1, and podcasts in the other with
         // argument 2.
         childFragmentManager.beginTransaction()
-            .o(ViewIds.stationsResultsContainer, SearchResultsFragment.newInstance(1))
-            .g()
+            .replace(ViewIds.stationsResultsContainer, SearchResultsFragment.newInstance(1))
+            .commit()
 
         childFragmentManager.beginTransaction()
-            .o(ViewIds.podcastsResultsContainer, SearchResultsFragment.newInstance(2))
-            .g()
+            .replace(ViewIds.podcastsResultsContainer, SearchResultsFragment.newInstance(2))
+            .commit()
     }
 
     fun setupSearchInput() {
@@ -231,7 +231,7 @@ class SearchFragment : Fragment() {
     }
 
     private fun onBackClicked() {
-        findNavController().N()
+        findNavController().navigateUp()
     }
 
     private fun observeViewModel() {
@@ -279,7 +279,7 @@ class SearchFragment : Fragment() {
                                 // Tags the request with "SEARCH" under the statistics key.
                                 putString("tordato.STATISTICS", "SEARCH")
                             }
-                            controller.transportControls?.c(item.mediaID, extras)
+                            controller.transportControls?.playFromMediaId(item.mediaID, extras)
                             ClearCacheUseCase.clearCache(true)
                         }
                     }

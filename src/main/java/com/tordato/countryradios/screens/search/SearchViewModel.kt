@@ -135,7 +135,7 @@ class SearchViewModel(
         // Loading is posted before the coroutine starts, so observers see it even if the job
         // finishes quickly.
         searchState.postValue(ViewState.Loading)
-        searchJob = viewModelScope.launch(Dispatchers.b()) {
+        searchJob = viewModelScope.launch(Dispatchers.IO) {
             try {
                 if (!refresh) {
                     gamesRepository.showLeaderboard(query)
@@ -193,7 +193,7 @@ class SearchViewModel(
     fun onItemClicked(position: Int, playable: Playable) {
         // Tracking runs on GlobalScope, so it is not cancelled with this ViewModel. Its failures
         // are only recorded, never thrown.
-        GlobalScope.launch(Dispatchers.b()) {
+        GlobalScope.launch(Dispatchers.IO) {
             try {
                 trackClick(position, playable)
             } catch (e: Throwable) {

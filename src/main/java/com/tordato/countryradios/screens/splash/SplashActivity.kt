@@ -101,7 +101,7 @@ class SplashActivity : AppCompatActivity(), SplashPresenter.AdCallback {
         if (BaseApplication.getInstance2().consent.shouldSkipAds()) {
             return
         }
-        lifecycle.a(object : DefaultLifecycleObserver {
+        lifecycle.addObserver(object : DefaultLifecycleObserver {
             override fun onCreate(owner: LifecycleOwner) {
                 AdManager.onActivityCreated(this@SplashActivity)
                 // Ads are prepared only on a fresh launch, not when recreated from saved state.
@@ -222,13 +222,13 @@ class SplashActivity : AppCompatActivity(), SplashPresenter.AdCallback {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) return
         val prefs = PreferenceManager.getDefaultSharedPreferences(this)
         if (checkSelfPermission(android.Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) return
-        lifecycleScope.b {
+        lifecycleScope.launchWhenCreated {
             // The preference is read off the main thread. The prompt is asked at most once, even
             // if it is denied.
-            val asked = withContext(Dispatchers.b()) { prefs.getBoolean("splash_asked_notifications_once", false) }
-            if (asked) return@b
+            val asked = withContext(Dispatchers.IO) { prefs.getBoolean("splash_asked_notifications_once", false) }
+            if (asked) return@launchWhenCreated
             requestPermissions(arrayOf(android.Manifest.permission.POST_NOTIFICATIONS), 1365)
-            launch(Dispatchers.b()) {
+            launch(Dispatchers.IO) {
                 prefs.edit().putBoolean("splash_asked_notifications_once", true).apply()
             }
         }
