@@ -10,20 +10,16 @@ import java.util.concurrent.atomic.AtomicBoolean
  * This loads remote config, caches it through PreferenceStore, and falls back to cached data or a
  * missing-config report.
  */
-internal abstract class AbstractConfigService(protected val params: CacheKeys) : AdLoadable {
-    private var resultCode: ResultCode = ResultCode.SUCCESS
-    private var currentSource: RemoteConfigRequest<*>? = null
+abstract class AbstractConfigService(protected val params: CacheKeys) : AdLoadable {
+    private var resultCode: LoadResult = LoadResult.SUCCESS
+    var source: RemoteConfigRequest<*>? = null
     private var available = AtomicBoolean(true)
     private var callback: AhCallback? = null
 
-    fun getSource(): RemoteConfigRequest<*>? = currentSource
-    fun setSource(source: RemoteConfigRequest<*>?) {
-        currentSource = source
-    }
 
     open fun onBeforeLoad() {}
 
-    override suspend fun loadAd(callback: AhCallback): ResultCode {
+    override suspend fun loadAd(callback: AhCallback): LoadResult {
         onBeforeLoad()
         // If loading is skipped but the cache is still valid, nothing is done here.
         if (shouldLoad()) {
@@ -87,7 +83,7 @@ internal abstract class AbstractConfigService(protected val params: CacheKeys) :
                 return parseRaw(raw).let { parsed ->
                     if (parsed.isNotEmpty() && validate(parsed)) {
                         if (!isStoreRequired()) {
-                            PreferenceStore.instance.storeData(params.fileName,parsed, params.existencePrefKey, params.lastCachingTimePrefKey)
+                            PreferenceStore.instance.storeData(params.fileNameToCache,parsed, params.existencePrefKey, params.lastCachingTimePrefKey)
                         }
                         onStored()
                     }
@@ -119,7 +115,7 @@ internal abstract class AbstractConfigService(protected val params: CacheKeys) :
             // SUCCESS is notified only when all three ge_* flags are set. release() then drops the
             // callback so it fires at most once.
             if (sdkCExists && blExists && sdkWExists) {
-                callback?.let { notifyServices(kotlinx.coroutines.Dispatchers.Main,it, ResultCode.SUCCESS, this) }
+                callback?.let { notifyServices(kotlinx.coroutines.Dispatchers.Main,it, LoadResult.SUCCESS, this) }
             }
             release()
         }
@@ -138,8 +134,8 @@ internal abstract class AbstractConfigService(protected val params: CacheKeys) :
 
     open fun onMissingConfig() {
         val reason = UANFailureReason.MISSING_CONFIG
-        UanReporter.reportFailure(reason, reason.description)
-        resultCode = ResultCode.FAILURE_AND_STOP
+        UanReporter.reportFailure(reason, reason.getDescription())
+        resultCode = LoadResult.FAILURE_AND_STOP
     }
 
     fun isStored(): Boolean {
@@ -147,6 +143,17 @@ internal abstract class AbstractConfigService(protected val params: CacheKeys) :
     }
 
     fun getAvailable () = available
+
+    /** Loaded once a config was stored. */
+    fun isLoaded(): Boolean = isStored()
+
+    fun isValid(): Boolean = isCacheValid()
+
+    /** Marks the service for loading (forced: even when it is not due) and wakes the refresh loop. */
+    fun reload(force: Boolean) {
+        if (force) setAvailable(true)
+        emitEvent()
+    }
 
     open fun setAvailable(available: Boolean) {
         this.available.set(available)

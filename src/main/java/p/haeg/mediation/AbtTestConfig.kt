@@ -8,11 +8,11 @@ import org.json.JSONException
 import org.json.JSONObject
 
 class AbtTestConfig :
-    AbstractConfigService<DataRequest<Any>, String>(
+    AbstractConfigService(
         CacheKeys(
-            rawCacheKey = "abt.js",
-            nextRequestTimeCacheKey = "sdkLastTimeRequest",
-            cacheExistKey = "ge_sdk_abt_exist"
+            "abt.js",
+            "sdkLastTimeRequest",
+            "ge_sdk_abt_exist"
         )
     ), TestConfigController {
 
@@ -81,8 +81,8 @@ class AbtTestConfig :
             }
             // Cleared before refreshing so each onStored() triggers at most one refresh.
             refreshRequested.set(false)
-            MibeFenManager.getScope().refresh()
-            setSource(AdRequest2(RequestOptions(true), Any::class.java, null))
+            MibeFenManager.getScopeHolder().refreshTimeouts()
+            source = (AdRequest2(AdPayload(true), Any::class.java, null))
         }
     }
 
@@ -92,7 +92,7 @@ class AbtTestConfig :
 
     override fun createSource(): DataRequest<Any> {
         if (source == null) {
-            setSource(AdRequest2(RequestOptions(true), Any::class.java, null))
+            source = (AdRequest2(AdPayload(true), Any::class.java, null))
         }
         return source as AdRequest2<Any>
     }
@@ -106,14 +106,14 @@ class AbtTestConfig :
     }
 
     override fun canLoad(): Boolean {
-        return SdkServices.getConfigService().isAbTestEnabled()
+        return SdkServices.getConfigService().isAbtEnabled()
     }
 
     /**
      * Also reloads testId and testGroup, which onDataReady() compares against.
      */
     override fun isExpired(): Boolean {
-        if (!SdkServices.getConfigService().isAbTestEnabled()) {
+        if (!SdkServices.getConfigService().isAbtEnabled()) {
             return true
         }
 
@@ -126,6 +126,12 @@ class AbtTestConfig :
         // True while the next request time is still ahead, and always when A/B testing is off.
         return nextRequestTime > 0
     }
+
+    /** Days a stored ad record is kept ("dp_exp_days", 7 by default). */
+    fun getExpiryDays(): Int = testConfig.optInt("dp_exp_days", 7)
+
+    /** Hours between refreshes of the ad configs ("dp_refresh_h", 12 by default). */
+    fun getRefreshIntervalHours(): Int = testConfig.optInt("dp_refresh_h", 12)
 
     fun getLastRequestTime(): Long = PreferenceStore.getInstance().getLong("sdkLastTimeRequest", 0L)
 
@@ -140,7 +146,7 @@ class AbtTestConfig :
     }
 
     override fun getDelayMillis(): Long {
-        return if (SdkServices.getConfigService().isAbTestEnabled()) {
+        return if (SdkServices.getConfigService().isAbtEnabled()) {
             val nextRequestTimestamp = getNextRequestTime()
             val currentTimeMillis = System.currentTimeMillis()
 
@@ -164,18 +170,18 @@ class AbtTestConfig :
     }
 
     override fun setAvailable(availability: Boolean) {
-        if (!SdkServices.getConfigService().isAbTestEnabled()) {
-            availableFlag.set(false)
+        if (!SdkServices.getConfigService().isAbtEnabled()) {
+            getAvailable().set(false)
         }
-        availableFlag.set(availability)
+        getAvailable().set(availability)
     }
 
     override fun show() {
-        availableFlag.set(true)
+        getAvailable().set(true)
     }
 
     override fun isAdReady(): Boolean {
-        return availableFlag.get()
+        return getAvailable().get()
     }
 
     fun isFormatEnabled(adFormat: AdFormat): Boolean {
@@ -213,7 +219,7 @@ class AbtTestConfig :
         return testConfig.optBoolean("isSilent")
     }
 
-    private fun getTestStartTime(): Long {
+    fun getTestStartTime(): Long {
         return PreferenceStore.getInstance().getLong("sdkTestStartTimestamp", 0L)
     }
 
@@ -236,6 +242,6 @@ class AbtTestConfig :
     fun isTestActive(): Boolean {
         // Debug mode turns the test off whatever the config says.
         return !MibeFenManager.isDebugMode() && ((getTestId().isNotEmpty())) &&
-                SdkServices.getConfigService().isAbTestEnabled()
+                SdkServices.getConfigService().isAbtEnabled()
     }
 }

@@ -186,8 +186,8 @@ public class AdConfigManager {
             UanReporter.report(sdk, adFormat);
             AdPayload adPayload = new AdPayload("", sdk);
             adPayload.setAdFormat(adFormat);
-            AdLogger.log(
-                    ErrorCategory.AD_NETWORK_NOT_SUPPORTED,
+            ErrorLogger.log(
+                    AnrSource.AD_NETWORK_NOT_SUPPORTED,
                     "Do not support Ad Network: " + sdk.getDisplayName() +
                             "\nWith Version: " + adapterVersion +
                             "\nOn AH Version: 2.28.0" +
@@ -381,7 +381,7 @@ public class AdConfigManager {
                         adapter = new AdColonyInterstitialAdapter(getAdSdkConfig(ADCOLONY));
                         break;
                     case REWARDED:
-                        adapter = new AdColonyRewardedAdapter(getAdSdkConfig(ADCOLONY));
+                        adapter = new AdColonyRewardedConfig(getAdSdkConfig(ADCOLONY));
                         break;
                     default:
                         return null;
@@ -450,10 +450,10 @@ public class AdConfigManager {
                         adapter = new VungleBannerAdapter(getAdSdkConfig(VUNGLE));
                         break;
                     case INTERSTITIAL:
-                        adapter = new VungleInterstitialAdapter(getAdSdkConfig(VUNGLE));
+                        adapter = new VungleInterstitialConfig(getAdSdkConfig(VUNGLE));
                         break;
                     case REWARDED:
-                        adapter = new VungleRewardedAdapter(getAdSdkConfig(VUNGLE));
+                        adapter = new VungleRewardedConfig(getAdSdkConfig(VUNGLE));
                         break;
                     case NATIVE:
                         adapter = new VungleNativeAdapter(getAdSdkConfig(VUNGLE));
@@ -511,7 +511,7 @@ public class AdConfigManager {
             case MOLOCO:
                 switch (format) {
                     case INTERSTITIAL:
-                        adapter = new MolocoInterstitialAdapter(getAdSdkConfig(MOLOCO));
+                        adapter = new MolocoInterstitialConfig(getAdSdkConfig(MOLOCO));
                         break;
                     case REWARDED:
                         adapter = new MolocoAdHolder(getAdSdkConfig(MOLOCO));
@@ -547,7 +547,7 @@ public class AdConfigManager {
                         adapter = new AdNetworkConfig2(getAdSdkConfig(PANGLE));
                         break;
                     case INTERSTITIAL:
-                        adapter = new PangleInterstitialAdapter(getAdSdkConfig(PANGLE));
+                        adapter = new PangleInterstitialConfig(getAdSdkConfig(PANGLE));
                         break;
                     case REWARDED:
                         adapter = new RewardedAdConfig(getAdSdkConfig(PANGLE));
@@ -565,7 +565,7 @@ public class AdConfigManager {
                         adapter = new PrebidConfig(getAdSdkConfig(PREBID));
                         break;
                     case INTERSTITIAL:
-                        adapter = new PrebidInterstitialAdapter(getAdSdkConfig(PREBID));
+                        adapter = new PrebidInterstitialConfig(getAdSdkConfig(PREBID));
                         break;
                     case REWARDED:
                         adapter = new PrebidConfig2(getAdSdkConfig(PREBID));

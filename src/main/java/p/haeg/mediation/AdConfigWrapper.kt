@@ -6,7 +6,7 @@ import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import org.json.JSONObject
 
-open class AdConfigWrapper(obj: JSONObject?, adFormat: String?) : BaseConfig(obj, adFormat) {
+open class AdConfigWrapper(obj: JSONObject?, adFormat: String?) : PlayerConfigStore(obj, adFormat) {
 
     val gson: Gson = GsonBuilder().create()
 

@@ -53,7 +53,7 @@ class AdContentParser(val adFormat: AdFormat) : AdAdapter<Any>() {
     }
 
     private fun dispatchContent(data: JSONObject) =
-        runSafely {
+        JsonUtils.runSafely {
             val raw = data.optString("content")
 
             // An UNKNOWN source, which includes both AdMob redirect types, stores no content.
@@ -68,7 +68,7 @@ class AdContentParser(val adFormat: AdFormat) : AdAdapter<Any>() {
         }
 
 
-    private fun parseAdType(adJson: JSONObject) = runSafely {
+    private fun parseAdType(adJson: JSONObject) = JsonUtils.runSafely {
         adJson.optString("adType", "").also {
             // Any adType other than VIDEO or MRAID, including a missing key, counts as NORMAL.
             contentFormat = when (it) {
@@ -153,7 +153,7 @@ class AdContentParser(val adFormat: AdFormat) : AdAdapter<Any>() {
      * dspId is recorded only when isHB is true and dspid is not blank. Otherwise the earlier value
      * stays.
      */
-    private fun parseHbMeta(outerJson: JSONObject): JSONObject? = runSafely {
+    private fun parseHbMeta(outerJson: JSONObject): JSONObject? = JsonUtils.runSafely {
         (findJsonValue(outerJson, "hbMeta") as String?)?.let {
 
             val decoded = Base64.decode(it, Base64.DEFAULT)
@@ -176,7 +176,7 @@ class AdContentParser(val adFormat: AdFormat) : AdAdapter<Any>() {
         return contentSource
     }
 
-    private fun parseContentType(adJson: JSONObject) = runSafely {
+    private fun parseContentType(adJson: JSONObject) = JsonUtils.runSafely {
         contentType =
             UnityContentType.values().firstOrNull {
                 it.typeName == adJson.optString("contentType", "")

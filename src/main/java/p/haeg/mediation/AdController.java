@@ -50,14 +50,14 @@ public class AdController {
         }
 
         @Override
-        public void onViewStatsCollected(@Nullable WeakReference<WebView> webView, @NonNull List<ViewStat> viewStats, @NonNull ActionCallback callback) {
+        public void onViewStatsCollected(@Nullable WeakReference<WebView> webView, @NonNull List<AdEventData> viewStats, @NonNull ActionCallback callback) {
             if (adListener == null) return;
             adListener.setCallback(blockChecker.blockState);
             adListener.trackImpressions(webView, viewStats, callback);
         }
 
         @Override
-        public void onViewStatsUpdated(@Nullable WeakReference<WebView> webView, @NonNull List<ViewStat> viewStats, boolean isScreenVisible, boolean trackImpressions) {
+        public void onViewStatsUpdated(@Nullable WeakReference<WebView> webView, @NonNull List<AdEventData> viewStats, boolean isScreenVisible, boolean trackImpressions) {
             if (adListener == null) return;
             adListener.trackEvents(webView, viewStats, isScreenVisible, trackImpressions, null);
         }

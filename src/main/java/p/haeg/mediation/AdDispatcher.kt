@@ -110,7 +110,7 @@ internal class AdDispatcher {
         functionName: String,
         duration: Long,
     ) {
-        AdLogger.logError(
+        ErrorLogger.logError(
             AnrSource.WEBVIEW_MISSING,
             "WV",
             "Can not extract WebView with MD[$md] from" +

@@ -57,7 +57,7 @@ abstract class AdDisplayMonitor(
 
     override fun create(onDoneCallback: () -> Unit): AdTrackerBase? {
         // When the format and network are not allowed, nothing is set up and the caller gets null.
-        if (!MibeFenManager.instance.scope.isAllowed(adFormat, adNetwork)) {
+        if (!MibeFenManager.getScopeHolder().isAllowed(adFormat, adNetwork)) {
             return null
         }
         super.create(onDoneCallback)
@@ -134,7 +134,7 @@ abstract class AdDisplayMonitor(
                     }
                 }
         }
-        MibeFenManager.instance.adRequestManager.addListener(
+        MibeFenManager.getAdRequestManager().addListener(
             AdEvent.APP_ON_FOREGROUND_ACTIVITY_STOPPED,
             ::onForegroundActivityStopped
         )
@@ -159,7 +159,7 @@ abstract class AdDisplayMonitor(
     private fun reportActivityNotFound() {
         val foregroundActivity =
             ForegroundActivityManager.currentActivity
-        AdLogger.logError(
+        ErrorLogger.logError(
             AnrSource.TL_ACTIVITY_NOT_FOUND, "Foreground Activity: ${
                 foregroundActivity?.javaClass?.name
             }\nCan not extract Ad Activity" +
@@ -284,7 +284,7 @@ abstract class AdDisplayMonitor(
     }
 
     private fun unregisterStopListener() {
-        MibeFenManager.instance.adRequestManager.removeListener(
+        MibeFenManager.getAdRequestManager().removeListener(
             AdEvent.APP_ON_FOREGROUND_ACTIVITY_STOPPED,
             ::onForegroundActivityStopped
         )
@@ -342,7 +342,7 @@ abstract class AdDisplayMonitor(
     ) {
         val foregroundActivity =
             ForegroundActivityManager.currentActivity
-        AdLogger.logError(
+        ErrorLogger.logError(
             AnrSource.TL_ACTIVITY_NOT_FOUND,
             "$mainInfo [$activityClassName]\nForeground Activity: ${
                 foregroundActivity?.javaClass?.name

@@ -10,7 +10,7 @@ import org.json.JSONObject
  * Reads one ad format's sub-object. The superclass reads that format's "player" section from the
  * same root object.
  */
-class AdFormatConfig(obj: JSONObject?, adFormat: String?) : PlayerConfigStore(obj, adFormat) {
+open class AdFormatConfig(obj: JSONObject?, adFormat: String?) : PlayerConfigStore(obj, adFormat) {
 
     lateinit var objConfig: RefGenericConfigAdNetworksDetails
         private set

@@ -12,7 +12,7 @@ import org.json.JSONObject
  */
 open class AdFormatConfig2(
     data: JSONObject?, adType: String?
-) : BaseConfig(data, adType) {
+) : PlayerConfigStore(data, adType) {
 
     var config: JSONObject? = JSONObject()
 

@@ -4,7 +4,7 @@ interface AdLoadable {
     /**
      * Suspends while loading; a null result is allowed.
      */
-    suspend fun loadAd(callback: ConfigCallback): ConfigResult?
+    suspend fun loadAd(callback: AhCallback): LoadResult?
     fun isAdReady(): Boolean
     fun getDelayMillis(): Long
     fun show()

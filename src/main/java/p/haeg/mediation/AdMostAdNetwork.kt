@@ -4,10 +4,10 @@ import admost.sdk.base.AdMost
 import com.mibefen.sdk.engine.AdSdk
 
 class AdMostAdNetwork : AdNetworkVersionInfo() {
-    override fun getAdSdk(): AdSdk = AdSdk.ADMOST
-    override fun getVersionName(): String = AdMost.getInstance().version
+    override val adSdk: AdSdk = AdSdk.ADMOST
+    override val versionName: String get() = AdMost.getInstance().version
     /**
      * Support depends only on the named class being present, not on the AdMost import.
      */
-    override fun isSupported(): Boolean = ClassChecker.isSdkClassPresent("admost.sdk.base.AdMost_")
+    override val isSupported: Boolean get() = ClassChecker.isSdkClassPresent("admost.sdk.base.AdMost_")
 }

@@ -6,7 +6,7 @@ import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import org.json.JSONObject
 
-open class AdNetworkConfig6(obj: JSONObject?, adFormat: String?) : BaseConfig(obj, adFormat) {
+open class AdNetworkConfig6(obj: JSONObject?, adFormat: String?) : PlayerConfigStore(obj, adFormat) {
 
     /**
      * Starts empty, so every section falls back to its default when obj has no entry for this

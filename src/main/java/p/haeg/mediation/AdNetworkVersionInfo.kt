@@ -15,7 +15,7 @@ abstract class AdNetworkVersionInfo {
      * sdkVersionRange and adapterVersion keep their defaults until then.
      */
     private val lazySdkVersion by lazy {
-        runSafely {
+        JsonUtils.runSafely {
             versionName.also { updateVersions(it) }
         } ?: "0.0.0"
     }

@@ -27,7 +27,7 @@ class AdSdkConfig : AbstractConfigService(CacheKeys("bl_ge.txt", "bl_last_update
         return try {
             if (jsonObj.has(jsonKey)) jsonObj.getJSONObject(jsonKey) else JSONObject()
         } catch (ex: JSONException) {
-            ErrorReporter.report(ex, "saved_exception", ErrorType.SDK_EXCEPTION, "exception", null)
+            ErrorLogger.report(ex, "saved_exception", ErrorType.SDK_EXCEPTION, "exception", null)
             ErrorLogger.log(ex)
             JSONObject()
         }
@@ -41,10 +41,10 @@ class AdSdkConfig : AbstractConfigService(CacheKeys("bl_ge.txt", "bl_last_update
      * The ready flag is consumed by show(), so a second show without a new ready signal reports
      * not ready.
      */
-    override fun isAdReady(): Boolean = readyState().get()
+    override fun isAdReady(): Boolean = getAvailable().get()
 
     override fun show() {
-        readyState().set(false)
+        getAvailable().set(false)
     }
 
     fun getExtraFlags(): JSONObject? {
@@ -69,6 +69,14 @@ class AdSdkConfig : AbstractConfigService(CacheKeys("bl_ge.txt", "bl_last_update
             listOf()
         }
     }
+
+    /** The SDK config's adapter section of a network ("adapters.<network>"), empty when absent. */
+    fun getAdapterConfig(network: AdSdk): JSONObject =
+        sdkConfig.optJSONObject("adapters")?.optJSONObject(network.lowerCaseName) ?: JSONObject()
+
+    /** The SDK config's format section of a network ("formats.<network>"), empty when absent. */
+    fun getFormatConfig(network: AdSdk): JSONObject =
+        sdkConfig.optJSONObject("formats")?.optJSONObject(network.lowerCaseName) ?: JSONObject()
 
     fun getBidderVersion(): String = rawConfig.optString("b_ver")
 
@@ -107,6 +115,16 @@ class AdSdkConfig : AbstractConfigService(CacheKeys("bl_ge.txt", "bl_last_update
 
     fun isApsmEnabled(): Boolean {
         return sdkConfig.optJSONObject("apsm")?.optBoolean("e", false) ?: false
+    }
+
+    /** The SDK config forces muting of video ads ("ff.mute.f"). */
+    fun isMuteForced(): Boolean {
+        return sdkSettings.optJSONObject("ff")?.optJSONObject("mute")?.optBoolean("f", false) ?: false
+    }
+
+    /** Video players may be muted by the web view script unless "ff.mute.e" turns it off. */
+    fun isAutoMuteSupported(): Boolean {
+        return sdkSettings.optJSONObject("ff")?.optJSONObject("mute")?.optBoolean("e", true) ?: true
     }
 
     fun isAbtEnabled(): Boolean {

@@ -11,7 +11,7 @@ import org.json.JSONObject
 /**
  * Manages ad time limits for different network types and ad formats.
  */
-internal class AdTimeLimits {
+class AdTimeLimits {
     /**
      * Both maps are non-null once construction finishes, because init calls loadTimeouts and
      * resolveNetworkTimeLimits never returns null.
@@ -121,26 +121,26 @@ internal class AdTimeLimits {
         var developerConfig: TimeLimitConfig? = null
 
         val abtTimeLimits =
-            MibeFenManager.configuration?.getTimeLimitConfigs()
+            MibeFenManager.getConfiguration()?.getTimeLimitConfigs()
 
         // When the A/B test limits contain this format, they take precedence over the developer
         // config, and timeoutApplied is set even if the resulting map is empty.
         val foundFormatInAbtTestLimit = abtTimeLimits?.isNotEmpty() == true &&
-                MibeFenManager.configuration?.getTimeLimitConfigs()?.containsKey(adFormat) == true
+                MibeFenManager.getConfiguration()?.getTimeLimitConfigs()?.containsKey(adFormat) == true
 
         if (foundFormatInAbtTestLimit) {
             timeoutApplied.set(true)
-            val configs = MibeFenManager.configuration?.getTimeLimitConfigs()?.get(adFormat)?.timeLimitInSeconds
+            val configs = MibeFenManager.getConfiguration()?.getTimeLimitConfigs()?.get(adFormat)?.timeLimitInSeconds
             val developerTimeLimit = buildNetworkTimeouts(configs, networks)
             if (developerTimeLimit.isNotEmpty()) {
                 // The setup is logged only while a test is active and the map is non-empty.
-                if (SdkServices.timeLimitStore.isTestActive) {
+                if (SdkServices.timeLimitStore.isTestActive()) {
                     scheduleTimeoutLog(adFormat, developerTimeLimit)
                 }
             }
             return developerTimeLimit
         } else {
-            developerConfig = parseTimeLimitConfig(adFormat, key, SdkServices.configService.getSdkConfig())
+            developerConfig = parseTimeLimitConfig(adFormat, key, SdkServices.configService.sdkConfig)
             val developerTimeLimit =
                 buildNetworkTimeouts(
                     developerConfig?.timeLimitInSeconds,
@@ -148,7 +148,7 @@ internal class AdTimeLimits {
                 )
             // Feature flags are read only when the developer config yields nothing and a test is
             // active. That path leaves timeoutApplied unchanged.
-            if (developerTimeLimit.isEmpty() && SdkServices.timeLimitStore.isTestActive) {
+            if (developerTimeLimit.isEmpty() && SdkServices.timeLimitStore.isTestActive()) {
                 developerConfig = parseTimeLimitConfig(adFormat, key, SdkServices.timeLimitStore.getFeatureFlags())
                 return buildNetworkTimeouts(
                     developerConfig?.timeLimitInSeconds
@@ -198,10 +198,10 @@ internal class AdTimeLimits {
     fun isAdFormatAllowed(abtAdFormat: AdFormat): Boolean {
         // A format is disallowed only when configuration exists, canInit is false, and the format
         // is in its ad formats.
-        val shouldSkip = MibeFenManager.configuration != null &&
+        val shouldSkip = MibeFenManager.getConfiguration() != null &&
                 !MibeFenManager.canInit() &&
                 ClassChecker.containsFormat(
-                    MibeFenManager.configuration?.getAdFormats(),
+                    MibeFenManager.getConfiguration()?.getAdFormats(),
                     abtAdFormat
                 )
         return !shouldSkip
@@ -214,11 +214,11 @@ internal class AdTimeLimits {
         // Networks in usanSdks or retryUsanSdks are exempt. Other formats are never limited.
         return when (adFormat) {
             AdFormat.INTERSTITIAL -> {
-                adNetwork !in SdkServices.configService.usanSdks
+                adNetwork !in SdkServices.configService.getUsanSdks()
             }
 
             AdFormat.REWARDED -> {
-                adNetwork !in SdkServices.configService.retryUsanSdks
+                adNetwork !in SdkServices.configService.getRetryUsanSdks()
             }
 
             else -> false
@@ -313,7 +313,7 @@ internal class AdTimeLimits {
         if (showCount.incrementAndGet() > maxShowCount) return
         // Logs after a one-second delay, using the map passed at scheduling time.
         Scheduler.getInstance().schedule(
-            ScheduledTask {
+            SchedulerTask {
                 logTimeoutSetup(adFormat, developerTimeLimit)
             },
             1L,
@@ -348,17 +348,17 @@ internal class AdTimeLimits {
     companion object {
 
         private fun logTimeoutSetup(format: AdFormat, map: Map<AdSdk, Int>) {
-            AdLogger.log(
-                ErrorCategory.DEVELOPER_SETUP_OVER_ABT,
+            ErrorLogger.log(
+                AnrSource.DEVELOPER_SETUP_OVER_ABT,
                 JSONObject().apply {
                     put("AdFormat",format)
                     put("DeveloperSetup",map.entries.joinToString(", ") { entry -> "${entry.key.name}=${entry.value}" })
-                    put("sdkTestId", SdkServices.timeLimitStore.testId)
-                    put("sdkTestGroup", SdkServices.timeLimitStore.testGroup)
-                    put("sdkTestAgeInHours", SdkServices.timeLimitStore.testAgeHours)
-                    put("sdkTestStartTimestamp", SdkServices.timeLimitStore.testStartTime)
-                    put("sdkLastTimeRequest", SdkServices.timeLimitStore.lastRequestTime)
-                    put("isSilent", SdkServices.timeLimitStore.isSilent)
+                    put("sdkTestId", SdkServices.timeLimitStore.getTestId())
+                    put("sdkTestGroup", SdkServices.timeLimitStore.getTestGroup())
+                    put("sdkTestAgeInHours", SdkServices.timeLimitStore.getTestAgeHours())
+                    put("sdkTestStartTimestamp", SdkServices.timeLimitStore.getTestStartTime())
+                    put("sdkLastTimeRequest", SdkServices.timeLimitStore.getLastRequestTime())
+                    put("isSilent", SdkServices.timeLimitStore.isSilent())
                 }.toString()
             )
         }

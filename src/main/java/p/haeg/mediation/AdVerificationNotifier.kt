@@ -34,7 +34,7 @@ internal class AdVerificationNotifier(
         // The not-verify reason is mapped to the analyze listener's result type. Both listeners
         // are optional and are called independently.
         this.analyzeListener?.onAdAnalyzed(
-            AdVerificationMapper.fromNotVerifyReason(adNotifyReason),
+            adNotifyReason.toAnalysisResult(),
             createIncidentInfo(adObject, adFormat, currentUnitId, adNetwork)
         )
     }

@@ -44,7 +44,7 @@ object AdapterFactory {
 
     private fun isSdkAllowedForFormat(realAdSdk: AdSdk, adFormat: AdFormat): Boolean {
         // With no configuration loaded, every network is allowed for every format.
-        if (MibeFenManager.instance.getConfiguration() == null) return true
+        if (MibeFenManager.getConfiguration() == null) return true
         // A network disabled in the ad-network settings is rejected for all formats.
         if (!isSdkEnabled(realAdSdk)) {
             return false
@@ -58,7 +58,7 @@ object AdapterFactory {
     }
 
     private fun isSdkEnabled(adSdk: AdSdk): Boolean {
-        val configuration = MibeFenManager.instance.getConfiguration()
+        val configuration = MibeFenManager.getConfiguration()
         return ClassChecker.isAdSdkEnabled(configuration?.getAdNetworksSettings(), adSdk)
     }
 
@@ -118,7 +118,7 @@ object AdapterFactory {
         adFormat: AdFormat
     ): AdSdk? {
         var retVal: AdSdk? = mediationSdk
-        if (MibeFenManager.instance.canInit()) {
+        if (MibeFenManager.canInit()) {
             UanReporter.report(
                 UANFailureReason.INTEGRATION_ERROR,
                 UANFailureReason.INTEGRATION_ERROR.getDescription(),

@@ -59,7 +59,7 @@ object AdapterRegistry {
      * @return The [AdapterStatus] for the given SDK, or `null` if not found in the registry.
      */
     fun getAdapterStatus(adSdk: AdSdk): AdapterStatus? {
-        return adapters[adSdk]?.getAdapterStatus()
+        return adapters[adSdk]?.adapterStatus
     }
 
     fun getAdapters(): ConcurrentHashMap<AdSdk, AdNetworkVersionInfo> {
@@ -88,13 +88,13 @@ object AdapterRegistry {
         mismatchListener?.let { listener ->
             val mismatchedAdapters = mutableMapOf<AdSdk, AdapterInfo>()
             // Every mismatched adapter reports the same fixed required version, whatever its SDK.
-            adapters.filterValues { it.getAdapterStatus() == AdapterStatus.VERSION_MISMATCH }
+            adapters.filterValues { it.adapterStatus == AdapterStatus.VERSION_MISMATCH }
                 .forEach { (adSdk, info) ->
                     mismatchedAdapters[adSdk] = AdapterInfo(
                         adSdk = adSdk,
-                        currentVersion = info.getSdkVersion(),
-                        requiredVersion = "2.28.0",
-                        versionRange = info.getSdkVersionRange()
+                        adapterVersion = info.sdkVersion,
+                        integratedMibeFenVersion = "2.28.0",
+                        mibeFenVersionRange = info.sdkVersionRange
                     )
                 }
             // Called even when nothing mismatches, with an empty map.
@@ -119,11 +119,11 @@ object AdapterRegistry {
      * do not affect the overall refresh process.
      */
     fun refreshAdapterVersions() {
-        runSafely {
+        JsonUtils.runSafely {
             adapters.onEach {
                 // Each adapter is wrapped on its own so one failure does not stop the rest. The
                 // returned version is discarded.
-                runSafely { it.value.getSdkVersion() }
+                JsonUtils.runSafely { it.value.sdkVersion }
             }
         }
     }
@@ -138,7 +138,7 @@ object AdapterRegistry {
      */
     fun getAdapterVersion(adSdk: AdSdk): String {
         // Get the SDK version info from the provided map or return default "0.0.0"
-        return adapters[adSdk]?.getSdkVersion() ?: "0.0.0"
+        return adapters[adSdk]?.sdkVersion ?: "0.0.0"
     }
 
     /**
@@ -146,7 +146,7 @@ object AdapterRegistry {
      */
     fun getVersionFromField(clazz: Class<*>, fieldNameOfVersion: String): String {
         // A null static field value falls back to "0.0.0".
-        return AdMarkupResolver.getStaticFieldValue(
+        return ReflectionUtils.getStaticFieldValue(
             clazz, fieldNameOfVersion
         ) ?: "0.0.0"
     }
@@ -182,7 +182,7 @@ object AdapterRegistry {
             LevelPlayAdapter(),
             MaioAdapter(),
             FacebookSdkInfo(),
-            MintegralAdapter2(),
+            MintegralVersionInfo(),
             MolocoAdNetwork(),
             MyTargetAdapter2(),
             NimbusAdapter(),
@@ -194,12 +194,12 @@ object AdapterRegistry {
             AdFalconAdapter(),
             CriteoAdapter()
         )
-            .filter { it.isEnabled() }
+            .filter { it.isEnabled }
             .onEach {
-                runSafely {
+                JsonUtils.runSafely {
                     // Keyed by getAdSdk. A later adapter in the list with the same key replaces an
                     // earlier one.
-                    getAdapters()[it.getAdSdk()] = it
+                    getAdapters()[it.adSdk] = it
                 }
             }
 
@@ -212,7 +212,7 @@ object AdapterRegistry {
      * @return `true` if debug mode is enabled, `false` otherwise.
      */
     internal fun isDebugMode(): Boolean {
-        return MibeFenManager.instance.getConfiguration()?.debugConfig?.isDebug == true
+        return MibeFenManager.getConfiguration()?.debugConfig?.isDebug == true
     }
 
     /**

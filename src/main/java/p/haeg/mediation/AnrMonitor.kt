@@ -71,21 +71,21 @@ internal object AnrMonitor {
         // Data with no ")" yields one part and is dropped, as is a thread reported runnable before
         // that bracket.
         if (parts.size > 1 && !parts[0].contains("state = RUNNABLE") && !parts[0].contains("tid=1 Runnable")) {
-            val adapterManager = MibeFenManager.instance.adapterManager
+            val adapterManager = MibeFenManager.getAdapterManager()
             val mediationReferences =
                 if (adapterManager.isMediationIntegrated) {
                     adapterManager.directMediationAdReferences
                 } else {
-                    MibeFenManager.instance.adCache
+                    MibeFenManager.getAdCache()
                 }
             val info = "${mediationReferences}\n\n$data"
             // The SDK or app source is decided only from the text after the first ")".
             if (parts[1].contains("p.haeg.w") || parts[1].contains("com.mibefen")) {
                 // sdk ANR
-                AdLogger.log(AnrSource.SDK_ANR, tag, info)
+                ErrorLogger.log(AnrSource.SDK_ANR, tag, info)
             } else {
                 // app ANR
-                AdLogger.log(AnrSource.APP_ANR, tag, info)
+                ErrorLogger.log(AnrSource.APP_ANR, tag, info)
             }
         }
     }

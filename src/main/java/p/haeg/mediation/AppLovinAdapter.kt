@@ -3,7 +3,7 @@ package p.haeg.mediation
 import com.mibefen.sdk.engine.AdSdk
 import com.applovin.sdk.AppLovinSdk
 
-internal class AppLovinAdapter : AdNetworkVersionInfo() {
+class AppLovinAdapter : AdNetworkVersionInfo() {
     override val adSdk: AdSdk = AdSdk.APPLOVIN
 
     override val versionName: String

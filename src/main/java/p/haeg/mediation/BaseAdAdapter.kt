@@ -116,7 +116,7 @@ abstract class BaseAdAdapter(private val adParams: AdSession, featureFlowManager
 
     fun notifyUserConsumed(view: Any?) {
         if (AdLifecycleRegistry.isActive(view)) {
-            MibeFenManager.instance.adRequestManager.emit(APP_ON_USER_CONSUMED, view)
+            MibeFenManager.getAdRequestManager().emit(APP_ON_USER_CONSUMED, view)
         }
     }
 
@@ -152,12 +152,12 @@ abstract class BaseAdAdapter(private val adParams: AdSession, featureFlowManager
         if (!ForegroundActivityManager.isActivityTracked) {
             notifyActivityDisplayed(ReflectionUtils2.currentView())
         } else {
-            MibeFenManager.instance.adRequestManager.addListener(APP_ON_FOREGROUND_ACTIVITY_CHANGED, ::onForegroundActivityChanged)
+            MibeFenManager.getAdRequestManager().addListener(APP_ON_FOREGROUND_ACTIVITY_CHANGED, ::onForegroundActivityChanged)
         }
     }
 
     fun unregisterForegroundListener() {
-        MibeFenManager.instance.adRequestManager.removeListener(APP_ON_FOREGROUND_ACTIVITY_CHANGED, ::onForegroundActivityChanged)
+        MibeFenManager.getAdRequestManager().removeListener(APP_ON_FOREGROUND_ACTIVITY_CHANGED, ::onForegroundActivityChanged)
     }
 
     // True when any of the listed classes is present at runtime

@@ -3,12 +3,12 @@ package p.haeg.mediation
 import com.mibefen.sdk.engine.AdSdk
 import io.bidmachine.BidMachine
 
-internal class BidMachineAdSdk : AdNetworkVersionInfo() {
+class BidMachineAdSdk : AdNetworkVersionInfo() {
     override val adSdk: AdSdk
         get() = AdSdk.BID_MACHINE
 
     override val isSupported: Boolean
-        get() = ClassUtils.isClassAvailable("io.bidmachine.BidMachine")
+        get() = ClassChecker.isClassAvailable("io.bidmachine.BidMachine")
 
     /**
      * Reads the VERSION field by reflection and needs BidMachine on the classpath.

@@ -55,7 +55,7 @@ internal class BidMachineInterstitialAdapter(adNetworkParams: AdNetworkParams) :
                         step = it.getDelayMultiplier(),
                         scope = adNetworkParams.getScope(),
                         timeout = it.getTimeoutMS(),
-                        defaultDispatcher = Dispatchers.c(),
+                        defaultDispatcher = Dispatchers.Main,
                         sharedPreferencesName = "javaClassBm_Shared_Pref_key",
                         sharedPreferencesKey = "javaClass"
                     )
@@ -69,8 +69,8 @@ internal class BidMachineInterstitialAdapter(adNetworkParams: AdNetworkParams) :
                 fallbackDataFormat = AdDataType.VAST,
                 coroutinesScope = adNetworkParams.getScope(),
                 playerAdParams = AdObjectType.BID_MACHINE_INTERSTITIAL_MEDIA_PLAYER,
-                dispatcherForVarExtraction = Dispatchers.a(),
-                dispatcherForCallback = Dispatchers.c(),
+                dispatcherForVarExtraction = Dispatchers.Default,
+                dispatcherForCallback = Dispatchers.Main,
                 playerConfigTemplate = null,
                 configurationOwner = PlayerConfigOwner.AD,
                 pollerConfigStrategy = pollerMutableConfig

@@ -15,7 +15,7 @@ import kotlinx.coroutines.withTimeoutOrNull
 
 var serviceJob: Job? = null
 private var pendingJob: Job? = null
-var resultStatus: ResultCode = ResultCode.SUCCESS
+var resultStatus: LoadResult = LoadResult.SUCCESS
 private val eventFlow: MutableSharedFlow<Unit> = MutableSharedFlow()
 fun cancelJob() {
     serviceJob?.cancel()
@@ -24,8 +24,8 @@ fun cancelJob() {
 private fun findShortestPeriod(configServiceList: Array<out AdLoadable>): Long {
     val refreshPeriods = mutableListOf<Long>()
     configServiceList.forEach {
-        val refreshPeriod = it.delayMillis
-        if (it.isAdReady && refreshPeriod > 0) {
+        val refreshPeriod = it.getDelayMillis()
+        if (it.isAdReady() && refreshPeriod > 0) {
             refreshPeriods.add(refreshPeriod)
         }
     }
@@ -41,7 +41,7 @@ private suspend fun startServices(
     val jobs = mutableListOf<Deferred<Unit>>()
 
     configServiceList.forEach { service ->
-        if (service.isAdReady) {
+        if (service.isAdReady()) {
             // show() runs on any completion of the job, including failure or cancellation, not
             // only after a successful load.
             val job = coroutineScope.async<Unit> {
@@ -63,9 +63,9 @@ private fun createErrorHandler(
     cb: AhCallback
 ): CoroutineExceptionHandler {
     return CoroutineExceptionHandler { _, e ->
-        e.errorLog()
+        ErrorLogger.log(e)
         // No services are passed here, so nothing is released before FAILURE_AND_STOP is reported.
-        notifyServices(dispatcher, cb, ResultCode.FAILURE_AND_STOP)
+        notifyServices(dispatcher, cb, LoadResult.FAILURE_AND_STOP)
     }
 }
 
@@ -97,7 +97,7 @@ fun startPeriodicRefresh(
                     ?: (3600 * 2 * 1000L)
             // Only the first cycle reports the incoming status. Every later cycle reports
             // SUCCESS_PERIODIC.
-            resultStatus = ResultCode.SUCCESS_PERIODIC
+            resultStatus = LoadResult.SUCCESS_PERIODIC
 
             try {
                 // Waits for the refresh period or until an event arrives
@@ -111,7 +111,7 @@ fun startPeriodicRefresh(
                 pendingJob?.join()
 
             } catch (e: Exception) {
-                e.errorLog()
+                ErrorLogger.log(e)
             }
         }
     }
@@ -120,7 +120,7 @@ fun startPeriodicRefresh(
 fun notifyServices(
     callbackCoroutineDispatcher: CoroutineDispatcher,
     cb: AhCallback,
-    resultCode: ResultCode,
+    resultCode: LoadResult,
     vararg ahServices: AdLoadable
 ) {
     // Services are released before the callback, and cb.onResult runs later on the callback

@@ -72,7 +72,7 @@ class DefaultAdNetworkAdapter(private val adNetworkParams: AdSession) : AdNetwor
      */
     private fun requestAdUnitId(): Any? {
         return with(adNetworkParams) {
-            runSafely {
+            JsonUtils.runSafely {
                 val adServerData = LevelPlayAdHelper.findAdServerData(
                     getAdView(), "adUnitId"
                 ) {

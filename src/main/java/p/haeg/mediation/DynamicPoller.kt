@@ -155,7 +155,7 @@ class DynamicPoller<T> private constructor(private val params: PollerConfig) {
      * ignoreIfCalledFromUIThread is false.
      */
     fun waitForCompletion(ignoreIfCalledFromUIThread: Boolean = true) {
-        runSafely {
+        JsonUtils.runSafely {
             if (isMainThread()) {
                 if (!ignoreIfCalledFromUIThread) {
                     throw IllegalStateException("waitHereToFinish() cannot be called from main thread as it would block the UI and cause ANR. Use a background thread instead!")

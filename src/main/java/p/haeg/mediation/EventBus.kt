@@ -181,7 +181,7 @@ class EventBus(
 
     @Suppress("UNCHECKED_CAST")
     private fun <T> wrapCallback(callback: (T) -> Unit): ((Any?) -> Unit)? {
-        return runSafely {
+        return JsonUtils.runSafely {
             // The cast is unchecked and returns the same instance, so removeListener can match it
             // by identity. A listener given data of another type throws when invoked, and that
             // error is logged.

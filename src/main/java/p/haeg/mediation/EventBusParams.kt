@@ -1,6 +1,6 @@
 package p.haeg.mediation
 
-internal data class EventBusParams<T>(val event: AdEvent, var callback: ((T) -> Unit)?) {
+data class EventBusParams<T>(val event: AdEvent, var callback: ((T) -> Unit)?) {
     /**
      * Only the callback reference is dropped; the event stays.
      */

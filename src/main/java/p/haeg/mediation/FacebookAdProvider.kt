@@ -27,7 +27,7 @@ internal class FacebookAdProvider constructor(
      * Returns null when already paused, when the AdView class is absent, or when the created view
      * already has a parent. Md falls back to 2 when the adapter gives none.
      */
-    fun loadAdView() = runSafely {
+    fun loadAdView() = JsonUtils.runSafely {
         if (adNetworkParams.isPaused || !ClassChecker.isClassAvailable("com.facebook.ads.AdView")) return@runSafely null
         ReflectionUtils.createAdObject(
             ReflectionTarget.FACEBOOK_NATIVE_OBJECT,
@@ -38,7 +38,7 @@ internal class FacebookAdProvider constructor(
     } as AdView?
 
     fun showBannerView() {
-        runSafely {
+        JsonUtils.runSafely {
             if (ClassChecker.isClassAvailable("com.facebook.ads.AdView")) {
                 ReflectionUtils.createAdObject(
                     ReflectionTarget.FACEBOOK_BANNER_ADMOB_VIEW,
@@ -50,7 +50,7 @@ internal class FacebookAdProvider constructor(
         }
     }
 
-    fun resolveNativeAd(): Any? = runSafely {
+    fun resolveNativeAd(): Any? = JsonUtils.runSafely {
         // Overwrites the stored view with the extracted network ad, so later steps and callers see
         // the unwrapped object.
         adNetworkParams.adView = MaxAdHelper.extractNetworkAd(adNetworkParams.adView)

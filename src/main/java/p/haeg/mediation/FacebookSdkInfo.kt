@@ -6,14 +6,14 @@ class FacebookSdkInfo : AdNetworkVersionInfo() {
 
     override val adSdk: AdSdk = AdSdk.FACEBOOK
 
-    override fun getVersionName(): String {
+    override val versionName: String get() {
         return AdapterRegistry.getVersionFromField(com.facebook.ads.BuildConfig::class.java, "VERSION_NAME")
     }
 
     /**
      * getVersionName reads BuildConfig directly, so this check must hold before it runs.
      */
-    override fun isSupported(): Boolean {
+    override val isSupported: Boolean get() {
         return ClassChecker.isClassAvailable("com.facebook.ads.BuildConfig")
     }
 }

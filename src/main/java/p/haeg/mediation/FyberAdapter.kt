@@ -3,13 +3,13 @@ package p.haeg.mediation
 import com.mibefen.sdk.engine.AdSdk
 import com.fyber.inneractive.sdk.external.InneractiveAdManager
 
-internal class FyberAdapter: AdNetworkVersionInfo() {
-    override val adSdkName: AdSdk = AdSdk.FYBER
-    override val adSdkVersion: String
+class FyberAdapter: AdNetworkVersionInfo() {
+    override val adSdk: AdSdk = AdSdk.FYBER
+    override val versionName: String
         get() = InneractiveAdManager.getVersion()
     /**
      * This checks by class name, so read adSdkVersion only when it is true.
      */
-    override val isAdSdkDependencyAdded: Boolean
-        get() = "com.fyber.inneractive.sdk.external.InneractiveAdManager".exists()
+    override val isSupported: Boolean
+        get() = ClassChecker.exists("com.fyber.inneractive.sdk.external.InneractiveAdManager")
 }

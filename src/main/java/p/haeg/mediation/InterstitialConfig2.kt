@@ -4,7 +4,7 @@ import com.mibefen.sdk.configuration.model.adnetworks.RefGenericConfigAdNetworks
 import com.google.gson.GsonBuilder
 import org.json.JSONObject
 
-class InterstitialConfig2(jsonObj: JSONObject?) : BaseConfig(jsonObj, "interstitial") {
+class InterstitialConfig2(jsonObj: JSONObject?) : PlayerConfigStore(jsonObj, "interstitial") {
     var wvConfig = RefGenericConfigAdNetworksDetails()
         private set
     var maxAdviewConfig = RefGenericConfigAdNetworksDetails()

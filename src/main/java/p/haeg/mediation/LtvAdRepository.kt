@@ -12,7 +12,7 @@ object LtvAdRepository {
         val query = DbQuery(
             table = "ltv_table",
             selection = arrayOf("iuuid"),
-            selectionArgs = arrayOf(ltvAd.getImp_id()),
+            selectionArgs = arrayOf(ltvAd.imp_id),
             contentValues = dataConvertor.toContentValues(ltvAd)
         )
         PreferenceStore.getInstance().save(query)
@@ -37,8 +37,8 @@ object LtvAdRepository {
 
         // Relies on the list keeping loadLtvAds' ascending order, so the first and last entries
         // bound the delete, for example 100 to 250.
-        val minTime = ads[0].getAd_loaded_ts()
-        val maxTime = ads[ads.size - 1].getAd_loaded_ts()
+        val minTime = ads[0].ad_loaded_ts
+        val maxTime = ads[ads.size - 1].ad_loaded_ts
 
         val deleteQuery = DbQuery(
             table = "ltv_table",

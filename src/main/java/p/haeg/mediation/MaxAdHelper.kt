@@ -155,13 +155,13 @@ object MaxAdHelper {
     }
 
     fun getBidResponse(maxAd: Any?): String? {
-        return runSafely {
+        return JsonUtils.runSafely {
             getResponseParamsObject(maxAd)?.castResponseParams()?.bidResponse
         }
     }
 
     fun getBidResponseForFormat(maxAd: Any?, adFormat: AdFormat): String? {
-        return runSafely {
+        return JsonUtils.runSafely {
             val apiParamsFromConfig = AdConfigManager.instance.getAdapter(AdSdk.APPLOVIN, adFormat) as AdapterConfig
             // md is required here, and `!!` throws when the adapter config has none.
             val mdMethod = apiParamsFromConfig.adNetworkDetails.md!!
@@ -204,7 +204,7 @@ object MaxAdHelper {
     }
 
     fun isNativeAd(maxAd: Any?): Boolean {
-        return runSafely {
+        return JsonUtils.runSafely {
             val adParams = getResponseParamsObject(maxAd)?.castResponseParams()
 
             var serverParameters: Bundle? = adParams?.serverParameters

@@ -57,19 +57,19 @@ object MibeFenManager {
      * foreground events will not start another init.
      */
     private val initCallback = object : AhCallback {
-        override fun onResult(result: ResultCode?) {
+        override fun onResult(result: LoadResult?) {
             if (result == null) return
             SdkConfig.onInitResult()
             when (result) {
-                ResultCode.SUCCESS -> {
+                LoadResult.SUCCESS -> {
                     ForegroundActivityManager.reinitialize()
                     initialized.set(true)
                     StartupTasks.run()
                     loadConfiguration()
-                    getScopeHolder().refresh()
+                    getScopeHolder().refreshTimeouts()
                     // The SDK starts only after AdConfigManager delivers its config to this
                     // callback.
-                    AdConfigManager.getInstance(false).addCallback {
+                    AdConfigManager.getInstance(false).refresh {
                         tryStartSdk()
                     }
                     // Reflection caches and ad references collected before this successful init
@@ -78,7 +78,7 @@ object MibeFenManager {
                     clearAds()
                     getUncaughtHandler().onSdkInitialized()
                     ServiceRegistry.getInstance().start()
-                    DataPusher.flush(Dispatchers.b())
+                    DataPusher.flush(Dispatchers.IO)
                     // The listener is called at most once and only when mediation is integrated.
                     // Otherwise it is kept for a later success.
                     ClassChecker.post {
@@ -96,14 +96,14 @@ object MibeFenManager {
                 }
 
                 // A periodic re-init keeps all services and only drops cached ad references.
-                ResultCode.SUCCESS_PERIODIC -> {
+                LoadResult.SUCCESS_PERIODIC -> {
                     initialized.set(true)
                     clearAds()
                 }
 
                 // On a terminal failure, views and cached ads are disposed. The pending listener
                 // is dropped without being called.
-                ResultCode.FAILURE_AND_STOP -> {
+                LoadResult.FAILURE_AND_STOP -> {
                     initialized.set(false)
                     disposeAllAds()
                     ClassChecker.post {
@@ -120,11 +120,11 @@ object MibeFenManager {
 
     private val uncaughtHandler = object : ExceptionHandlerWrapper.Callback {
         override fun onUncaughtException(throwable: Throwable) {
-            ErrorReporter.report(Exception(throwable))
+            ErrorLogger.report(Exception(throwable))
         }
 
         override fun onSdkInitialized() {
-            ErrorReporter.flush(null)
+            ErrorLogger.flush(null)
         }
     }
 
@@ -175,7 +175,7 @@ object MibeFenManager {
 
     fun initialize(initializationListener: OnMibeFenInitializationCompleteListener?) {
         onInitListener = initializationListener
-        SdkServices.start(Dispatchers.b(), Dispatchers.a(), initCallback)
+        SdkServices.start(Dispatchers.IO, Dispatchers.Default, initCallback)
     }
 
     /**
@@ -190,7 +190,7 @@ object MibeFenManager {
             }
             SdkServices.getTimeLimitStore().reload(true)
             beginInit(onInitListener)
-            InternalResources.load(Dispatchers.b())
+            InternalResources.load(Dispatchers.IO)
         }
     }
 
@@ -198,7 +198,7 @@ object MibeFenManager {
         // Ads count as blocked unless the stored "ge_bl_exist" flag reads true.
         adsBlocked = !PreferenceStore.getInstance().getBoolean("ge_bl_exist")
         setEnabled()
-        InternalResources.load(Dispatchers.b())
+        InternalResources.load(Dispatchers.IO)
         SdkConfig.onStart()
         Scheduler.getInstance().schedule(SchedulerTask { installUncaughtHandler() })
         DataPusher.sendTimestamp(appLaunchTime)
@@ -292,8 +292,6 @@ object MibeFenManager {
 
     fun stopAllServices() {
         ReflectionUtils.reset()
-        JsonReflectionUtils.reset()
-        ObjectExtractor.reset()
     }
 
     fun disposeAllAds() {
@@ -312,7 +310,7 @@ object MibeFenManager {
         // The fetch runs on the SDK coroutine scope when ads are blocked or the feature is
         // available.
         if (adsBlocked || FeatureAvailability.isAvailable(AnrSource.PIMP)) {
-            SdkScope.getScope().launch(Dispatchers.a()) {
+            SdkScope.getScope().launch(Dispatchers.Default) {
                 ConfigLoader.load(PimpConfigFetcher())
             }
         }

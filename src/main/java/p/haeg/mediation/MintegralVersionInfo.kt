@@ -7,10 +7,10 @@ class MintegralVersionInfo : AdNetworkVersionInfo() {
 
     override val adSdk: AdSdk = AdSdk.MINTEGRAL
 
-    override val version: String
+    override val versionName: String
         get() = getSdkVersion()
 
-    override fun isSupported(): Boolean {
+    override val isSupported: Boolean get() {
         // Checks by class name, so an app without the Mintegral SDK reports unsupported.
         val sdkAvailable = ClassChecker.isClassAvailable("com.mbridge.msdk.out.MBConfiguration")
         return sdkAvailable

@@ -3,21 +3,20 @@ package p.haeg.mediation
 import com.mibefen.sdk.engine.AdSdk
 import com.my.target.common.MyTargetVersion
 
-internal class MyTargetAdapter2 : AdNetworkVersionInfo() {
-    private val adSdk: AdSdk = AdSdk.MYTARGET
+class MyTargetAdapter2 : AdNetworkVersionInfo() {
 
-    override fun getAdSdk(): AdSdk {
-        return adSdk
+    override val adSdk: AdSdk get() {
+        return AdSdk.MYTARGET
     }
 
-    override fun getVersionName(): String {
+    override val versionName: String get() {
         return AdapterRegistry.getVersionFromField(MyTargetVersion::class.java, "VERSION")
     }
 
     /**
      * Support depends only on the version class being on the classpath.
      */
-    override fun isSupported(): Boolean {
+    override val isSupported: Boolean get() {
         return ClassChecker.isClassPresent("com.my.target.common.MyTargetVersion")
     }
 }

@@ -30,7 +30,7 @@ internal class NativeAdWrapper(override val adNetworkParams: AdSession) : AdNetw
     }
 
     fun createNativeBanner(): Any? {
-        return runSafely {
+        return JsonUtils.runSafely {
             // The native flag is set as payload before branching, so both paths record it.
             adNetworkParams.setAdPayload(MaxAdHelper.isNativeAd(adNetworkParams.adView))
             // The view is wrapped as InMobiNative only when paused and the InMobi class is

@@ -11,7 +11,7 @@ class NimbusAdapter : AdNetworkVersionInfo() {
     /**
      * The version is read reflectively from the "version" field on Nimbus.
      */
-    override fun getVersionName() = AdapterRegistry.getVersionFromField(
+    override val versionName: String get() = AdapterRegistry.getVersionFromField(
         Nimbus::class.java,
         "version"
     )
@@ -19,7 +19,7 @@ class NimbusAdapter : AdNetworkVersionInfo() {
     /**
      * Checks the class by name, so an app without Nimbus reports unsupported.
      */
-    override fun isSupported(): Boolean {
+    override val isSupported: Boolean get() {
         return ClassChecker.isSdkAvailable("com.adsbynimbus.Nimbus")
     }
 }

@@ -15,6 +15,6 @@ class OpenWrapDfpNetwork : AdNetworkVersionInfo() {
      */
     override val isSupported: Boolean
         get() = "com.pubmatic.sdk.common.OpenWrapSDK".let { sdkClassName ->
-            ClassUtils.isClassPresent(sdkClassName)
+            ClassChecker.isClassPresent(sdkClassName)
         }
 }

@@ -42,7 +42,7 @@ internal class PaidEventForwarder(
     }
 
     override fun onPaidEvent(adValue: AdValue) {
-        runSafely {
+        JsonUtils.runSafely {
             val json = JSONObject()
             // valueMicros is in millionths: 1,250,000 becomes 1.25.
             json.put("revenue", adValue.valueMicros.toDouble() / 1000000)
@@ -55,7 +55,7 @@ internal class PaidEventForwarder(
                     eventBus?.emit(AdEvent.ON_REVENUE_EXTRACTED, json)
                 }
 
-            scope?.launch(Dispatchers.c()) {
+            scope?.launch(Dispatchers.Main) {
                 paidListener?.onPaidEvent(adValue)
             }?.invokeOnCompletion {
                 if (syncer == null) {

@@ -11,7 +11,7 @@ class PrebidAdapter : AdNetworkVersionInfo() {
     /**
      * The version is read reflectively from the VERSION field on Prebid's BuildConfig.
      */
-    override fun getVersionName() = AdapterRegistry.getVersionFromField(
+    override val versionName: String get() = AdapterRegistry.getVersionFromField(
         BuildConfig::class.java,
         "VERSION"
     )
@@ -19,7 +19,7 @@ class PrebidAdapter : AdNetworkVersionInfo() {
     /**
      * Checks the class by name, so apps without Prebid report unsupported.
      */
-    override fun isSupported(): Boolean {
+    override val isSupported: Boolean get() {
         return ClassChecker.isSdkAvailable("org.prebid.mobile.core.BuildConfig")
     }
 }

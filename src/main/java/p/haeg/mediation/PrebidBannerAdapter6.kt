@@ -38,7 +38,7 @@ internal class PrebidBannerAdapter6(private val mediationParams: MediationParams
             }
         } catch (e: Exception) {
             AnrSource.logMissingListener(
-                ErrorCategory.MISSING_AD_LISTENER,
+                AnrSource.MISSING_AD_LISTENER,
                 "BannerViewListener",
                 "Missing Prebid BannerViewListener"
             )

@@ -25,7 +25,7 @@ class PubmaticVideoPlayerAdapter(playerParams: PlayerParams) : BaseAdTracker(pla
         if (!AdsSupport.isSupported() || !ClassChecker.isAvailable("com.pubmatic.sdk.video.player.POBVideoPlayerView") || playerRef == null) return
         castAndRun(POBVideoPlayerView::class.java, playerRef) { it ->
             it?.let { player ->
-                runSafely {
+                JsonUtils.runSafely {
                     // Playback has already begun, so waiting for onStart could miss this start.
                     // Mute now instead.
                     if (player.playerState == POBVideoPlayer.VideoPlayerState.PLAYING) {

@@ -33,7 +33,7 @@ abstract class RemoteConfigRequest<T : Any>(
         // Only the first attempt is logged, so retries with attemptCount above 1 stay silent.
         if (attemptCount > 1) return
 
-        AdLogger.log(
+        ErrorLogger.log(
             AnrSource.CONFIG_FAILED,
             """
                 $failureConfigName Failed, Already Have $failureConfigName? ${
@@ -47,7 +47,7 @@ abstract class RemoteConfigRequest<T : Any>(
                         ConfigPrefs.instance.getForegroundConfig()
                 )
             }
-                Is Init Done? ${MibeFenManager.instance.initialized}
+                Is Init Done? ${MibeFenManager.getInitialized()}
                 BL Timestamp: ${SdkServices.serviceHolder.getValue("bdTs")}
                 SDK Timestamp: ${SdkServices.reportHolder.getValue("config_ts")}
                 with Code: $responseCode,
@@ -61,7 +61,7 @@ abstract class RemoteConfigRequest<T : Any>(
      * The callback is looked up when each response arrives, so a later setCallback takes effect. A
      * null callback drops the result.
      */
-    open fun createListener(): RemoteCallback<T> {
+    override fun createListener(): RemoteCallback<T> {
         return object : RemoteCallback<T> {
             override fun onSuccess(
                 rawResponse: String,

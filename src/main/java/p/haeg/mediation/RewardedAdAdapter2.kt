@@ -34,7 +34,7 @@ internal class RewardedAdAdapter2(
             // Listeners hear of the display after the base handling, on a background dispatcher; a
             // null activity sends nothing.
             coroutineScope.launch(Dispatchers.Default) {
-                MibeFenManager.instance.rewardedListener?.onRewardedAdDisplayedByActivity(
+                MibeFenManager.getRewardedListener()?.onRewardedAdDisplayedByActivity(
                     activity,
                     adNetwork,
                     adUnitId ?: ""
@@ -48,7 +48,7 @@ internal class RewardedAdAdapter2(
 
         dialog?.let {
             coroutineScope.launch(Dispatchers.Default) {
-                MibeFenManager.instance.rewardedListener?.onRewardedAdDisplayedByDialog(
+                MibeFenManager.getRewardedListener()?.onRewardedAdDisplayedByDialog(
                     dialog,
                     adNetwork,
                     adUnitId ?: ""
@@ -61,7 +61,7 @@ internal class RewardedAdAdapter2(
         // The base tracker is created before the timeout checks, so a null from the base ends
         // early.
         val rewardedTracker = super.create(onDoneCallback) ?: return null
-        val rewardedTimeout = MibeFenManager.instance.scope.dataMap
+        val rewardedTimeout = MibeFenManager.getScopeHolder().dataMap
             ?.get(adNetwork)
             ?.toLong() ?: 0L
 
@@ -78,7 +78,7 @@ internal class RewardedAdAdapter2(
         // timeout leaves the rewarded one.
         publisherTimeout = max(rewardedTimeout, stateHolderTimeout)
 
-        if (MibeFenManager.instance.rewardedListener == null && publisherTimeout <= 0L) return null
+        if (MibeFenManager.getRewardedListener() == null && publisherTimeout <= 0L) return null
 
         return rewardedTracker
     }

@@ -6,10 +6,10 @@ import org.json.JSONObject
 import java.net.URLDecoder
 
 class SdkConfig2 : AbstractConfigService(
-    ConfigServiceParams(
-        storageKey = "sdk_c.json",
-        expKey = "sdk_c_last_update",
-        hasKey = "ge_sdk_c_exist"
+    CacheKeys(
+        "sdk_c.json",
+        "sdk_c_last_update",
+        "ge_sdk_c_exist"
     )
 ), TestConfigController {
 
@@ -63,7 +63,7 @@ class SdkConfig2 : AbstractConfigService(
     override fun onStored() {
     }
 
-    override fun createSource(): DataRequest<Any?> {
+    override fun createSource(): DataRequest<Any> {
         // Created once and reused by later calls, including isStoreRequired.
         if (source == null) {
             source = AdDataRequest(
@@ -83,11 +83,11 @@ class SdkConfig2 : AbstractConfigService(
     }
 
     override fun isAdReady(): Boolean {
-        return getAvailableFlag().get()
+        return getAvailable().get()
     }
 
     override fun show() {
-        getAvailableFlag().set(false)
+        getAvailable().set(false)
     }
 
     /**

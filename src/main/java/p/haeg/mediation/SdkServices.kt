@@ -15,6 +15,15 @@ object SdkServices {
     internal val timeLimitStore = storeHolder.get() as AbtTestConfig
     internal val serviceRegistry = WrapperScriptLoader()
 
+    fun getServiceHolder(): ServiceHolder = serviceHolder
+    fun getConfigService(): AdSdkConfig = configService
+    fun getReportHolder(): ServiceHolder = reportHolder
+    fun getReportService(): SdkConfig2 = reportService
+    fun getStoreHolder(): ServiceHolder = storeHolder
+    fun getTimeLimitStore(): AbtTestConfig = timeLimitStore
+    fun getConfig(): ServiceHolder = reportHolder
+    fun getSettings(): PreferenceStore = PreferenceStore
+
     fun start(
         serviceCoroutineDispatcher: CoroutineDispatcher,
         callbackCoroutineDispatcher: CoroutineDispatcher,

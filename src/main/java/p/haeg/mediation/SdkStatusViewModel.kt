@@ -71,8 +71,8 @@ class SdkStatusViewModel : ViewModel() {
                 name = AdapterStatusUtils.getNetworkLabel(enum),
                 version = version.sdkVersion,
                 adapterVersion = version.adapterVersion,
-                appState = MibeFenManager.scope.interstitialTimeLimits?.get(enum)?.toString(),
-                adState = MibeFenManager.scope.rewardedTimeLimits?.get(enum)?.toString(),
+                appState = MibeFenManager.getScopeHolder().interstitialTimeLimits?.get(enum)?.toString(),
+                adState = MibeFenManager.getScopeHolder().rewardedTimeLimits?.get(enum)?.toString(),
                 adapterStatus = version.adapterStatus
             )
         }.sortedWith(compareBy { it.name })
@@ -162,10 +162,10 @@ class SdkStatusViewModel : ViewModel() {
         // Disabled takes precedence over Integrated. Otherwise only the first value of the limit
         // map is shown, with values below 2 singular: 1 gives "1 second", 5 gives "5 seconds". The
         // result is null when the map is null or empty.
-        val iTimeLimit: TextSource? = if (!MibeFenManager.scope.isInterstitialTimeLimitEnabled) AdHarbrState.Disabled.value else if (MibeFenManager.scope.isInterstitialTimeLimitIntegrated) AdHarbrState.Integrated.value
-            else MibeFenManager.scope.interstitialTimeLimits?.values?.firstOrNull()?.let { i -> AdHarbrState.Other("$i ${if (i < 2) "second" else "seconds"}").value }
-        val rTimeLimit: TextSource? = if (!MibeFenManager.scope.isRewardedTimeLimitEnabled) AdHarbrState.Disabled.value else if (MibeFenManager.scope.isRewardedTimeLimitIntegrated) AdHarbrState.Integrated.value
-            else MibeFenManager.scope.rewardedTimeLimits?.values?.firstOrNull()?.let { i -> AdHarbrState.Other("$i ${if (i < 2) "second" else "seconds"}").value }
+        val iTimeLimit: TextSource? = if (!MibeFenManager.getScopeHolder().isInterstitialTimeLimitEnabled) AdHarbrState.Disabled.value else if (MibeFenManager.getScopeHolder().isInterstitialTimeLimitIntegrated) AdHarbrState.Integrated.value
+            else MibeFenManager.getScopeHolder().interstitialTimeLimits?.values?.firstOrNull()?.let { i -> AdHarbrState.Other("$i ${if (i < 2) "second" else "seconds"}").value }
+        val rTimeLimit: TextSource? = if (!MibeFenManager.getScopeHolder().isRewardedTimeLimitEnabled) AdHarbrState.Disabled.value else if (MibeFenManager.getScopeHolder().isRewardedTimeLimitIntegrated) AdHarbrState.Integrated.value
+            else MibeFenManager.getScopeHolder().rewardedTimeLimits?.values?.firstOrNull()?.let { i -> AdHarbrState.Other("$i ${if (i < 2) "second" else "seconds"}").value }
         val debugEnabled =  factory.fromBoolean(MibeFenManager.isDebugMode).value
         val items = buildList {
             add(
@@ -227,7 +227,7 @@ class SdkStatusViewModel : ViewModel() {
      * updateCount grows once per log, so the first log reports status 1.
      */
     private fun logDashboardInfo() {
-        AdLogger.log(
+        ErrorLogger.log(
             AnrSource.INTEGRATION_DASHBOARD_INFO, IntegrationDashboardInfo(
                 status = ++updateCount,
                 timestamp = timestamp,

@@ -4,12 +4,12 @@ import com.mibefen.sdk.engine.AdSdk
 import com.unity3d.ads.BuildConfig
 
 @Suppress("SwallowedException")
-internal class UnityAdapterInfo : BaseAdapterInfo() {
+class UnityAdapterInfo : AdNetworkVersionInfo() {
 
     override val adSdk: AdSdk = AdSdk.UNITY
 
-    override val version: String
-        get() = ReflectionUtils.getVersionFromField(
+    override val versionName: String
+        get() = AdapterRegistry.getVersionFromField(
             BuildConfig::class.java,
             "VERSION_NAME"
         )
@@ -19,6 +19,6 @@ internal class UnityAdapterInfo : BaseAdapterInfo() {
      * VERSION_NAME field.
      */
     override val isSupported: Boolean
-        get() = ClassUtils.isSdkAvailable("com.unity3d.ads.BuildConfig")
+        get() = ClassChecker.isSdkAvailable("com.unity3d.ads.BuildConfig")
 
 }

@@ -1,6 +1,7 @@
 package p.haeg.mediation
 
 import com.mibefen.sdk.configuration.AHSdkConfiguration
+import com.mibefen.sdk.configuration.ConfigurationProvider
 import org.json.JSONObject
 
 /**
@@ -61,7 +62,7 @@ class WrapperScriptLoader() :
                 .optJSONObject("c") ?: JSONObject()
             cfg.put("debug", false)
 
-            val configuration: AHSdkConfiguration? = SdkConfigurationHolder.getConfiguration()
+            val configuration: AHSdkConfiguration? = ConfigurationProvider.getConfiguration()
             var autoMuted = false
             // autoMute is true only when muting is requested or forced, and auto-mute is
             // supported.
@@ -80,7 +81,7 @@ class WrapperScriptLoader() :
         return source as ConfigRequest<Any>
     }
 
-    override fun isAdReady(): Boolean = readyFlag.get()
+    override fun isAdReady(): Boolean = getAvailable().get()
 
     override fun isStoreRequired(): Boolean = false
 
@@ -102,7 +103,7 @@ class WrapperScriptLoader() :
      * Clears the ready flag, so isAdReady returns false afterwards.
      */
     override fun show() {
-        readyFlag.set(false)
+        getAvailable().set(false)
     }
 
     override fun release() {

@@ -17,7 +17,7 @@ import p.haeg.mediation.AdEvent
 import p.haeg.mediation.CoroutineScopes
 import p.haeg.mediation.LifecycleManager
 import p.haeg.mediation.ReflectionUtils2
-import sdk.core.mediation.SdkManager
+import sdk.core.mediation.MibeFenManager
 
 /**
  * Tracks foreground state from activity callbacks, process lifecycle and memory trims.
@@ -62,7 +62,7 @@ internal object ForegroundActivityManager {
                 override fun onActivityResumed(activity: Activity) {
                     foregroundActivityRef.clear()
                     foregroundActivityRef = WeakReference(activity)
-                    SdkManager.instance.sendEvent(
+                    MibeFenManager.sendEvent(
                         AdEvent.APP_ON_FOREGROUND_ACTIVITY_CHANGED,
                         foregroundActivityRef
                     )
@@ -77,7 +77,7 @@ internal object ForegroundActivityManager {
                     // The count never drops below zero, even if a stop arrives without a matching
                     // start.
                     val count = if (current > 0) startedActivityCount.decrementAndGet() else current
-                    SdkManager.instance.sendEvent(
+                    MibeFenManager.sendEvent(
                         AdEvent.APP_ON_FOREGROUND_ACTIVITY_STOPPED,
                         WeakReference(activity)
 
@@ -196,7 +196,7 @@ internal object ForegroundActivityManager {
         if (isForeground.get().not()) return
         isForeground.set(false)
         LifecycleManager.onAppBackground()
-        SdkManager.instance.sendEvent(AdEvent.APP_ON_BACKGROUND, true)
+        MibeFenManager.sendEvent(AdEvent.APP_ON_BACKGROUND, true)
     }
 
     /** Called when SDK decides the app is now in foreground */
@@ -204,7 +204,7 @@ internal object ForegroundActivityManager {
         // Unlike notifyBackground this has no guard, so each call sends another foreground event.
         isForeground.set(true)
         LifecycleManager.onAppForeground()
-        SdkManager.instance.sendEvent(AdEvent.APP_ON_FOREGROUND, true)
+        MibeFenManager.sendEvent(AdEvent.APP_ON_FOREGROUND, true)
     }
 
     /** Called from ProcessLifecycleOwner.onStop if we needed backgrounding */
@@ -216,14 +216,14 @@ internal object ForegroundActivityManager {
     fun isActivityTracked(): Boolean = hasActivity.get()
 
     fun reportWillTerminate(reason: String) {
-        SdkManager.instance.sendEvent(
+        MibeFenManager.sendEvent(
             AdEvent.APP_WILL_TERMINATE,
             reason
         )
     }
 
     fun reportLowMemory(reason: String) {
-        SdkManager.instance.sendEvent(
+        MibeFenManager.sendEvent(
             AdEvent.APP_LOW_MEMORY_WARNING,
             reason
         )

@@ -8,7 +8,7 @@ import org.json.JSONObject
 import p.haeg.mediation.AdapterRegistry
 import p.haeg.mediation.ClassUtils
 import p.haeg.mediation.ConfigPrefs
-import p.haeg.mediation.SdkManager
+import p.haeg.mediation.MibeFenManager
 import p.haeg.mediation.SdkServices
 
 data class PimpData(
@@ -31,9 +31,9 @@ data class PimpData(
                 // Only COMPLETE counts as supported; any other status reports false.
                 val supported = adapter.adapterStatus == AdapterStatus.COMPLETE
                 // A missing tier map or a missing entry for this network reports tier 0.
-                val tierInsters = SdkManager.scope.interstitialTiers()?.get(adSdk) ?: 0
+                val tierInsters = MibeFenManager.getScopeHolder().interstitialTiers()?.get(adSdk) ?: 0
                 val version = adapter.sdkVersion
-                val tierRewards = SdkManager.scope.rewardedTiers()?.get(adSdk) ?: 0
+                val tierRewards = MibeFenManager.getScopeHolder().rewardedTiers()?.get(adSdk) ?: 0
 
                 adNetworksList.add(
                     AdNetwork(
@@ -55,27 +55,27 @@ data class PimpData(
             val rewardedFlag = FeatureFlag(
                 "tlr",
                 ClassUtils.contains(
-                    SdkManager.configuration?.adFormats(),
+                    MibeFenManager.getConfiguration()?.adFormats(),
                     AdFormat.REWARDED
                 ),
-                SdkManager.scope.isFormatEnabled(AdFormat.REWARDED)
+                MibeFenManager.getScopeHolder().isFormatEnabled(AdFormat.REWARDED)
             )
             features.add(rewardedFlag)
 
             val interstialFlag = FeatureFlag(
                 "tli",
                 ClassUtils.contains(
-                    SdkManager.configuration?.adFormats(),
+                    MibeFenManager.getConfiguration()?.adFormats(),
                     AdFormat.INTERSTITIAL
                 ),
-                SdkManager.scope.isFormatEnabled(AdFormat.INTERSTITIAL)
+                MibeFenManager.getScopeHolder().isFormatEnabled(AdFormat.INTERSTITIAL)
             )
             features.add(interstialFlag)
 
             val apsFlag = FeatureFlag(
                 "aps",
-                SdkManager.configuration?.isApsEnabled() ?: false,
-                SdkServices.getConfigService().isApsFeatureEnabled()
+                MibeFenManager.getConfiguration()?.isApsEnabled() ?: false,
+                SdkServices.getConfigService().isApsEnabled()
             )
             features.add(apsFlag)
 
@@ -83,7 +83,7 @@ data class PimpData(
             val ltvFlag = FeatureFlag(
                 "ltv",
                 true,
-                SdkServices.getConfigService().isLtvFeatureEnabled()
+                SdkServices.getConfigService().isLtvEnabled()
             )
             features.add(ltvFlag)
 
@@ -101,17 +101,17 @@ data class PimpData(
 
             // blockAll in DebugInfo carries isBlockAll, not the isDebug switch.
             val enableDebugger: Boolean =
-                SdkManager.configuration?.debug()?.isBlockAll ?: false
+                MibeFenManager.getConfiguration()?.debug()?.isBlockAll ?: false
             val debugMode: Boolean =
-                SdkManager.configuration?.debug()?.isDebug ?: false
+                MibeFenManager.getConfiguration()?.debug()?.isDebug ?: false
             val blockDomains: String =
-                SdkManager.configuration?.debug()?.blockDomains?.let {
+                MibeFenManager.getConfiguration()?.debug()?.blockDomains?.let {
                     // Example: domains a.com and b.com give "a.com,b.com"; no list gives "none".
                     it.joinToString(",") { domain -> domain }
                 }
                     ?: "none"
             val reportAll: Boolean =
-                SdkManager.configuration?.debug()?.isReportAll ?: false
+                MibeFenManager.getConfiguration()?.debug()?.isReportAll ?: false
             val debug = DebugInfo(enableDebugger, debugMode, blockDomains, reportAll)
 
             val configInfo = Config(
@@ -133,7 +133,7 @@ data class PimpData(
                 debug,
                 unityVersion,
                 "2.28.0",
-                SdkManager.isAdsBlocked,
+                MibeFenManager.isAdsBlocked,
             )
 
 

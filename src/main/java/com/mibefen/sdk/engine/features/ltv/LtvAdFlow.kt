@@ -55,7 +55,7 @@ internal class LtvAdFlow(private val adFormat: AdFormat? = null) : AdTrackerBase
 
     override fun create(onDoneCallback: () -> Unit): AdTrackerBase? {
         // When the feature is off, no record is created, so every handler below does nothing.
-        if (!SdkServices.configService.isEnabled()) return null
+        if (!SdkServices.configService.isLtvEnabled()) return null
         ltvAd = LtvAd(SdkConfig.generateId().toString())
         return super.create(onDoneCallback)
     }
@@ -163,7 +163,7 @@ internal class LtvAdFlow(private val adFormat: AdFormat? = null) : AdTrackerBase
     }
 
     fun registerParamsForNativeAds(eventBus: EventBus){
-        if (!SdkServices.configService.isEnabled()) return
+        if (!SdkServices.configService.isLtvEnabled()) return
 
         nativeAdParamsEvent = EventBusParams(AdEvent.ON_PARAMS_READY, ::onParamsReady).also {
             eventBus.registerListener(it)
@@ -187,7 +187,7 @@ internal class LtvAdFlow(private val adFormat: AdFormat? = null) : AdTrackerBase
     }
 
     fun unregisterParamsForNativeAds(eventBus: EventBus){
-        if (!SdkServices.configService.isEnabled()) return
+        if (!SdkServices.configService.isLtvEnabled()) return
         nativeAdParamsEvent?.let { eventBus.unregisterListener(it); nativeAdParamsEvent=null }
     }
 

@@ -15,20 +15,20 @@ import com.google.gson.reflect.TypeToken;
 import java.lang.reflect.Type;
 import java.util.Set;
 
-import p.haeg.mediation.c9;
-import p.haeg.mediation.n;
+import p.haeg.mediation.DataConvertor;
+import p.haeg.mediation.ErrorLogger;
 
 /**
- * Converts LtvAd to and from database rows. The keys written in a(LtvAd) and the column indexes
- * read in a(Cursor) must stay in the same order.
+ * Converts LtvAd to and from database rows. The keys written in toContentValues(LtvAd) and the column indexes
+ * read in convert(Cursor) must stay in the same order.
  */
-public class DataConvertorLtvAd extends c9<LtvAd> {
+public class DataConvertorLtvAd extends DataConvertor<LtvAd> {
 
     /**
      * A null ad yields an empty ContentValues, not null.
      */
     @NonNull
-    public ContentValues a(LtvAd ltvAd) {
+    public ContentValues toContentValues(LtvAd ltvAd) {
         ContentValues cv = new ContentValues();
 
         if (ltvAd != null) {
@@ -50,7 +50,7 @@ public class DataConvertorLtvAd extends c9<LtvAd> {
                 // are still returned.
                 cv.put("blocked_triggers", a.toJson(ltvAd.getBlocked_triggers()));
             } catch (JsonIOException e) {
-                n.a(e);
+                ErrorLogger.log(e);
             }
         }
 
@@ -65,13 +65,13 @@ public class DataConvertorLtvAd extends c9<LtvAd> {
 
     @Nullable
     @Override
-    public LtvAd a(Cursor cursor) {
+    public LtvAd convert(Cursor cursor) {
         LtvAd ltvAd = null;
         // Reads whichever row the cursor is on and never moves it, so the caller must position the
         // cursor first. Null or empty cursors give null.
         if (cursor != null && cursor.getCount() >= 1) {
             ltvAd = new LtvAd();
-            // Column 0 is never read. Indexes 1-13 follow the key order in a(LtvAd): puuid, iuuid,
+            // Column 0 is never read. Indexes 1-13 follow the key order in toContentValues(LtvAd): puuid, iuuid,
             // padf ... blocked_triggers.
             ltvAd.setPimp_id(cursor.getString(1));
             ltvAd.setImp_id(cursor.getString(2));

@@ -1,0 +1,11 @@
+package p.haeg.mediation
+
+import org.json.JSONObject
+
+/**
+ * Remote config of Gam banner ads: the SDK config's section for the network, kept as the ad config
+ * manager hands it over when it creates this config.
+ */
+class BannerAdHolder(private val adSdkConfig: JSONObject?) {
+    fun getConfig(): JSONObject = adSdkConfig ?: JSONObject()
+}

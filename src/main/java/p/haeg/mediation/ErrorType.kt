@@ -1,0 +1,6 @@
+package p.haeg.mediation
+
+/** Kind of a reported error. */
+enum class ErrorType {
+    SDK_EXCEPTION,
+}

@@ -1,0 +1,6 @@
+package p.haeg.mediation
+
+import org.json.JSONObject
+
+/** Format settings of interstitial ads of one network. */
+class InterstitialHandler(formatConfig: JSONObject?) : FormatHandler(formatConfig)

@@ -1,0 +1,6 @@
+package p.haeg.mediation
+
+import org.json.JSONObject
+
+/** Format settings of rewarded and rewarded interstitial ads of one network. */
+class RewardedHandler(formatConfig: JSONObject?) : FormatHandler(formatConfig)

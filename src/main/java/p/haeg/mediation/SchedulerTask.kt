@@ -1,0 +1,4 @@
+package p.haeg.mediation
+
+/** A task the SDK's scheduler runs. */
+fun interface SchedulerTask : Runnable
