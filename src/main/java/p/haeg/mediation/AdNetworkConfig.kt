@@ -28,10 +28,10 @@ abstract class AdNetworkConfig(networkConfig: JSONObject?, adFormat: String?) :
     var configJson: JSONObject = networkConfig?.optJSONObject(adFormat) ?: JSONObject()
 
     init {
-        parseAllConfigs()
+        loadConfigs()
     }
 
-    fun parseAllConfigs() {
+    open fun loadConfigs() {
         parseWebViewConfig()
         parseObjectConfig()
         parsePollerConfig()

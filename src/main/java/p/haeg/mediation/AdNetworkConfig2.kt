@@ -35,8 +35,8 @@ class AdNetworkConfig2(obj: JSONObject?) : PlayerConfigStore(obj, "banner") {
      */
     init {
         json = obj?.let {
-            if (it.has(getAdFormat())) {
-                it.optJSONObject(getAdFormat())
+            if (it.has(adFormat)) {
+                it.optJSONObject(adFormat)
             } else {
                 null
             }

@@ -10,7 +10,7 @@ import org.json.JSONObject
  * Each config falls back to a default-constructed object when its key is missing or not an object,
  * so every lateinit is set once construction ends.
  */
-internal open class AdNetworkConfigParser(json: JSONObject?, jsonElement: String?) :
+open class AdNetworkConfigParser(json: JSONObject?, jsonElement: String?) :
     PlayerConfigStore(json, jsonElement) {
 
     lateinit var dataConfig: RefStringConfigAdNetworksDetails

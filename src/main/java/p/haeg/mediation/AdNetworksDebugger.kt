@@ -40,14 +40,14 @@ object AdNetworksDebugger {
         // A missing stored config_js shows as an empty string in the header.
         stringBuilder.append(" \n                  \n                         +--------------------------------------------------------------------+\n                         |##########                    MIBEFEN                    ##########|\n                         |##########             AD NETWORKS DEBUGGER               ##########|\n                         |##########             SDK Version - 2.28.0               ##########|\n                         |##########           Config - ${SdkServices.getReportHolder().getString(
             "config_js", "")}, ${SdkServices.getReportHolder().getLong(
-            "config_ts")}           ##########|\n                         |##########       Is Debug With Block All - ${MibeFenManager.isBlockAllDebug}          ##########|\n                         |########## API KEY - ${maskApiKey(ConfigPrefs.getApiKey())} ##########|\n                         +--------------------------------------------------------------------+\n     +--------------------------------------------------------------------------------------------------------+\n     |         NETWORKS        |   Core SDK Version  |      Supported SDK Versions    |        Status         |\n     ----------------------------------------------------------------------------------------------------------")
+            "config_ts")}           ##########|\n                         |##########       Is Debug With Block All - ${MibeFenManager.isBlockAllDebug()}          ##########|\n                         |########## API KEY - ${maskApiKey(ConfigPrefs.getApiKey())} ##########|\n                         +--------------------------------------------------------------------+\n     +--------------------------------------------------------------------------------------------------------+\n     |         NETWORKS        |   Core SDK Version  |      Supported SDK Versions    |        Status         |\n     ----------------------------------------------------------------------------------------------------------")
         for ((k, v) in sortedAdapters) {
             stringBuilder.append("\n     |")
-            val line = k.getNetworkLabel()
+            val line = getNetworkLabel(k)
             appendCell(line, columnWidths[0], stringBuilder)
-            appendCell(v.getSdkVersion(), columnWidths[1], stringBuilder)
-            appendCell(v.getAdapterVersion(), columnWidths[2], stringBuilder)
-            appendCell(v.getAdapterStatus().toString(), columnWidths[3], stringBuilder)
+            appendCell(v.sdkVersion, columnWidths[1], stringBuilder)
+            appendCell(v.adapterVersion, columnWidths[2], stringBuilder)
+            appendCell(v.adapterStatus.toString(), columnWidths[3], stringBuilder)
         }
         stringBuilder.append("\n     +--------------------------------------------------------------------------------------------------------+\n  ")
         return stringBuilder

@@ -78,6 +78,9 @@ class AdSdkConfig : AbstractConfigService(CacheKeys("bl_ge.txt", "bl_last_update
     fun getFormatConfig(network: AdSdk): JSONObject =
         sdkConfig.optJSONObject("formats")?.optJSONObject(network.lowerCaseName) ?: JSONObject()
 
+    /** Version of the loaded block list ("bl_ver"). */
+    fun blVersion(): String = rawConfig.optString("bl_ver")
+
     fun getBidderVersion(): String = rawConfig.optString("b_ver")
 
     /**

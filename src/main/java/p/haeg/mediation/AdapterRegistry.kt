@@ -25,7 +25,7 @@ object AdapterRegistry {
      * refreshes adapter versions, and optionally prints a debug report.
      */
     @Synchronized
-    internal fun applyConfig(
+    fun applyConfig(
         supportedAdNetworkVersionConfig: JSONObject?,
         enabledAdNetworksConfig: JSONObject?,
         needToPrint: Boolean

@@ -15,14 +15,14 @@ internal class DynamicPollerConfig(
      */
     override fun loadConfigs() {
         super.loadConfigs()
-        parsePollerConfig()
+        parseMpPollerConfig()
     }
 
     fun getPollerDetails(): RefDynamicPollerConfigAdNetworksDetails {
         return pollerDetails
     }
 
-    private fun parsePollerConfig() {
+    private fun parseMpPollerConfig() {
         val pollerJson = configJson?.optJSONObject("mp_pol")
         val jsonObject = if (pollerJson != null) {
             gson.fromJson(

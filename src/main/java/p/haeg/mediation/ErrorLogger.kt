@@ -21,6 +21,9 @@ object ErrorLogger {
     }
 
     @JvmStatic
+    fun log(message: String) = logMessage(message)
+
+    @JvmStatic
     fun log(source: AnrSource, tag: String, info: Any?) {
         val line = "$source[$tag] $info"
         Log.i(TAG, line)

@@ -13,8 +13,8 @@ class InterstitialConfig3(data: JSONObject?) : ExtendedConfig(data, "interstitia
      * Extends the wv load, so "wv_dpc" and "wv_obj" are loaded whenever the "wv" section is, after
      * it.
      */
-    override fun loadWvConfig() {
-        super.loadWvConfig()
+    override fun loadConfigs() {
+        super.loadConfigs()
         loadDynamicPollerConfig2()
         loadWvObjConfig()
     }
@@ -23,7 +23,7 @@ class InterstitialConfig3(data: JSONObject?) : ExtendedConfig(data, "interstitia
      * A missing "wv_obj" section gives a default instance, never null.
      */
     fun loadWvObjConfig() {
-        wvObjConfig = config?.optJSONObject("wv_obj")?.let { obj ->
+        wvObjConfig = json?.optJSONObject("wv_obj")?.let { obj ->
             gson.fromJson(
                 obj.toString(),
                 RefGenericConfigAdNetworksDetails::class.java
@@ -35,7 +35,7 @@ class InterstitialConfig3(data: JSONObject?) : ExtendedConfig(data, "interstitia
      * Reads the "wv_dpc" section; if it is absent, the poller details fall back to their defaults.
      */
     fun loadDynamicPollerConfig2() {
-        dynamicPollerConfig2 = config?.optJSONObject("wv_dpc")?.let { obj ->
+        dynamicPollerConfig2 = json?.optJSONObject("wv_dpc")?.let { obj ->
             gson.fromJson(
                 obj.toString(),
                 RefDynamicPollerConfigAdNetworksDetails::class.java

@@ -33,15 +33,13 @@ internal object LifecycleManager {
             appForegroundThreshold
         )
 
-        val ltvAds = LtvAdRepository.instance.loadLtvAds()
+        val ltvAds = LtvAdRepository.loadLtvAds()
         // With no stored ads nothing is sent and the saved state is left as it is.
         if (ltvAds.isEmpty()) return
-        subscribeEndPoint(
-            LtvEndpoint(
-                metadata,
-                ltvAds
-            )
-        ) { _, _, _ -> onLtvResponse(ltvAds) }
+        LtvEndpoint(
+            metadata,
+            ltvAds
+        ).subscribeEndPoint { _, _, _ -> onLtvResponse(ltvAds) }
 
         // Resets the stored seconds to 0 and records the report time right after subscribing,
         // without waiting for the response.
@@ -53,7 +51,7 @@ internal object LifecycleManager {
      */
     private fun onLtvResponse(ltvAds: List<LtvAd>) {
         CoroutineScopes.lazyScope.launch(Dispatchers.IO) {
-            LtvAdRepository.instance.deleteLtvAds(ltvAds)
+            LtvAdRepository.deleteLtvAds(ltvAds)
         }
     }
 
@@ -91,7 +89,7 @@ internal object LifecycleManager {
 
     private fun updateLtvState() {
         val appForegroundTimeStamp = PreferenceStore.getLong("ltltv", 0L)
-        val appForegroundThreshold = SdkServices.configService.getLtvThreshold()
+        val appForegroundThreshold = SdkServices.configService.getLtvThresholdMillis()
 
         if (isThresholdExceeded(appForegroundTimeStamp, appForegroundThreshold)) {
             reportLtv(appForegroundThreshold)
@@ -101,6 +99,6 @@ internal object LifecycleManager {
     }
 
     fun persistIfReady() {
-        if (MibeFenManager.isAdsBlocked) saveLtvState()
+        if (MibeFenManager.isAdsBlocked()) saveLtvState()
     }
 }

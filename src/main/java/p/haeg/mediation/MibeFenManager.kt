@@ -148,6 +148,11 @@ object MibeFenManager {
 
     fun getAdRequestManager(): EventBus = eventBus
 
+    /** Puts an app or ad event on the SDK's event bus. */
+    fun sendEvent(event: AdEvent, data: Any?) {
+        eventBus.emit(event, data)
+    }
+
     fun setAdapterManager(adapterManager: AdQualityAdapterManager) {
         this.adapterManager = adapterManager
     }

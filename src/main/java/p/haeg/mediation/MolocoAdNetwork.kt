@@ -6,7 +6,7 @@ import com.moloco.sdk.BuildConfig
 class MolocoAdNetwork : AdNetworkVersionInfo() {
 
     override val adSdk: AdSdk = AdSdk.MOLOCO
-    override fun getVersionName(): String =
+    override val versionName: String get() =
         AdapterRegistry.getVersionFromField(BuildConfig::class.java, "SDK_VERSION_NAME")
 
     /**

@@ -4,7 +4,7 @@ import com.mibefen.sdk.configuration.model.adnetworks.RefGenericConfigAdNetworks
 import org.json.JSONObject
 
 class NativeAdConfig(obj: JSONObject?) :
-    AdFormatConfig(jsonObject = obj, name = "native") {
+    AdFormatConfig(obj, "native") {
 
     /**
      * These fields are assigned only in loadAll. Calling any getter before loadAll throws

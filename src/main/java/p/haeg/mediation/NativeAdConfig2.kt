@@ -22,13 +22,13 @@ class NativeAdConfig2(obj: JSONObject?) : AdNetworkConfigParser(obj, "native") {
     private fun parseJsonDetails() {
         // A null config or missing "j_data" object yields an empty default rather than an unset
         // field.
-        val arr = jsonObject?.optJSONObject("j_data")?.let { gson.fromJson(it.toString(), RefJsonConfigAdNetworksDetails::class.java) }
+        val arr = json?.optJSONObject("j_data")?.let { gson.fromJson(it.toString(), RefJsonConfigAdNetworksDetails::class.java) }
         jsonDetails = arr ?: RefJsonConfigAdNetworksDetails()
     }
 
     private fun parseStringDetails() {
         // Same fallback for a missing "l_page" object.
-        val arr = jsonObject?.optJSONObject("l_page")?.let { gson.fromJson(it.toString(), RefStringConfigAdNetworksDetails::class.java) }
+        val arr = json?.optJSONObject("l_page")?.let { gson.fromJson(it.toString(), RefStringConfigAdNetworksDetails::class.java) }
         stringDetails = arr ?: RefStringConfigAdNetworksDetails()
     }
 }

@@ -29,7 +29,7 @@ open class PlayerConfigStore(jsonObject: JSONObject?, val adFormat: String?) {
                 }
             } catch (e: Exception) {
                 // A failure part way through logs and keeps the entries already stored.
-                e.log()
+                ErrorLogger.log(e)
             }
         }
     }

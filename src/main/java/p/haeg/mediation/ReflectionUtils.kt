@@ -36,6 +36,30 @@ object ReflectionUtils {
         return n.startsWith("java.") || n.startsWith("javax.") || n.startsWith("kotlin.") || n.startsWith("android.")
     }
 
+    /**
+     * The app's resumed activity (else any not paused), read from the ActivityThread's activity
+     * records; null when there is none or the records cannot be read.
+     */
+    @JvmStatic
+    fun getTopActivity(): android.app.Activity? = try {
+        val threadClass = Class.forName("android.app.ActivityThread")
+        val thread = threadClass.getMethod("currentActivityThread").invoke(null)
+        val field = threadClass.getDeclaredField("mActivities").apply { isAccessible = true }
+        val records = (field.get(thread) as? Map<*, *>)?.values ?: emptyList<Any?>()
+        var fallback: android.app.Activity? = null
+        var top: android.app.Activity? = null
+        for (record in records) {
+            record ?: continue
+            val rc = record.javaClass
+            val activity = rc.getDeclaredField("activity").apply { isAccessible = true }.get(record) as? android.app.Activity ?: continue
+            val paused = runCatching { rc.getDeclaredField("paused").apply { isAccessible = true }.getBoolean(record) }.getOrDefault(true)
+            if (!paused) top = activity else if (fallback == null && !activity.isFinishing) fallback = activity
+        }
+        top ?: fallback
+    } catch (e: Throwable) {
+        null
+    }
+
     /** The string a static no-argument method of the named class returns, or null. */
     @JvmStatic
     fun invokeStaticString(className: String, methodName: String): String? = try {

@@ -27,6 +27,14 @@ abstract class RemoteConfigBase<T : Any>(
 
     abstract fun createListener(): RemoteCallback<T>
 
+    /** A report body to POST; null (config requests) GETs the file. */
+    open fun body(): String? = null
+
+    /** Runs the request with the callback already set. */
+    fun send() {
+        fetch(createListener())
+    }
+
     /** Sets the callback and runs the request on the calling thread. */
     fun subscribe(callback: ConfigCallback<T>) {
         configCallback = callback
@@ -43,6 +51,12 @@ abstract class RemoteConfigBase<T : Any>(
             val connection = URL(url).openConnection() as HttpURLConnection
             connection.connectTimeout = 10_000
             connection.readTimeout = 10_000
+            body()?.let { body ->
+                connection.requestMethod = "POST"
+                connection.doOutput = true
+                connection.setRequestProperty("Content-Type", "application/json")
+                connection.outputStream.use { it.write(body.toByteArray()) }
+            }
             try {
                 val code = connection.responseCode
                 if (code == HttpURLConnection.HTTP_OK) {

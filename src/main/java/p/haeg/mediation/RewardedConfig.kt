@@ -32,14 +32,11 @@ class RewardedConfig(obj: JSONObject?) : RiConfig {
     }
 
 
-    override val maxViews: Int
-        get() = rewardedSettings.riMd
+    override fun getRiMd(): Int = rewardedSettings.getRiMd()
 
-    override val delay: Int
-        get() = rewardedSettings.loadMd
+    override fun getLoadMd(): Int = rewardedSettings.getLoadMd()
 
-    override val frequencyCap: Int
-        get() = rewardedSettings.preRiMd
+    override fun getPreRiMd(): Int = rewardedSettings.getPreRiMd()
 
     fun loadConfigs() {
         parseRawConfig()

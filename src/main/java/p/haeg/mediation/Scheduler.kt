@@ -45,9 +45,9 @@ class Scheduler private constructor() {
     }
 
     companion object {
-        private val instance by lazy { Scheduler() }
+        private val shared by lazy { Scheduler() }
 
         @JvmStatic
-        fun getInstance(): Scheduler = instance
+        fun getInstance(): Scheduler = shared
     }
 }

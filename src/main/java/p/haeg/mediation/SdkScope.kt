@@ -4,8 +4,8 @@ import kotlinx.coroutines.CoroutineScope
 
 /** The scope the SDK's engine runs its own work and event bus on. */
 object SdkScope {
-    private val scope: CoroutineScope by lazy { CoroutineScopes.getDefaultScope() }
+    private val sdkScope: CoroutineScope by lazy { CoroutineScopes.getDefaultScope() }
 
     @JvmStatic
-    fun getScope(): CoroutineScope = scope
+    fun getScope(): CoroutineScope = sdkScope
 }

@@ -24,6 +24,8 @@ class ServiceHolder(private val service: TestConfigController) {
 
     fun getLong(key: String, default: Long): Long = getJson().optLong(key, default)
 
+    fun getLong(key: String): Long = getLong(key, 0L)
+
     fun getInt(key: String, default: Int): Int = getJson().optInt(key, default)
 
     fun getJsonObject(key: String): JSONObject = getJson().optJSONObject(key) ?: JSONObject()

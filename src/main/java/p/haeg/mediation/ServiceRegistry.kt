@@ -21,9 +21,9 @@ class ServiceRegistry private constructor() {
     }
 
     companion object {
-        private val instance by lazy { ServiceRegistry() }
+        private val shared by lazy { ServiceRegistry() }
 
         @JvmStatic
-        fun getInstance(): ServiceRegistry = instance
+        fun getInstance(): ServiceRegistry = shared
     }
 }

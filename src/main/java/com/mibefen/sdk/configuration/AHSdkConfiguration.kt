@@ -9,10 +9,15 @@ import com.mibefen.sdk.engine.adformat.AdFormat
 class AHSdkConfiguration private constructor(builder: Builder) {
 
     /** Debug switches: isDebug logs more; isBlockAll blocks every ad (for testing the app). */
-    class Debug(val isDebug: Boolean, val isBlockAll: Boolean)
+    class Debug(
+        val isDebug: Boolean,
+        val isBlockAll: Boolean,
+        val blockDomains: List<String>? = null,
+        val isReportAll: Boolean = false,
+    )
 
     val apiKey: String = builder.apiKey
-    val debugConfig: Debug = Debug(builder.debug, builder.blockAll)
+    val debugConfig: Debug = Debug(builder.debug, builder.blockAll, builder.blockDomains, builder.reportAll)
     private val adFormats: Array<AdFormat> = builder.adFormats.toTypedArray()
     private val timeLimitConfigs: Map<AdFormat, TimeLimitConfig> = builder.timeLimitConfigs.toMap()
     private val muteRequested: Boolean = builder.muteAds
@@ -31,6 +36,8 @@ class AHSdkConfiguration private constructor(builder: Builder) {
     class Builder(internal val apiKey: String) {
         internal var debug = false
         internal var blockAll = false
+        internal var blockDomains: List<String>? = null
+        internal var reportAll = false
         internal val adFormats = linkedSetOf<AdFormat>()
         internal val timeLimitConfigs = mutableMapOf<AdFormat, TimeLimitConfig>()
         internal var muteAds = false
@@ -40,6 +47,8 @@ class AHSdkConfiguration private constructor(builder: Builder) {
 
         fun withDebug(debug: Boolean) = apply { this.debug = debug }
         fun withBlockAll(blockAll: Boolean) = apply { this.blockAll = blockAll }
+        fun withBlockDomains(domains: List<String>?) = apply { blockDomains = domains }
+        fun withReportAll(reportAll: Boolean) = apply { this.reportAll = reportAll }
         fun withAdFormats(vararg formats: AdFormat) = apply { adFormats.addAll(formats) }
         fun withMuteAds(mute: Boolean) = apply { muteAds = mute }
         fun withApsEnabled(enabled: Boolean) = apply { apsEnabled = enabled }

@@ -7,7 +7,7 @@ data class AdResult @JvmOverloads constructor(
 ) {
     override fun equals(other: Any?): Boolean =
         other is AdResult && other.adStateResult == adStateResult &&
-            (blockReasons?.toList() ?: emptyList()) == (other.blockReasons?.toList() ?: emptyList())
+            (blockReasons?.toList() ?: emptyList<AdBlockReason>()) == (other.blockReasons?.toList() ?: emptyList<AdBlockReason>())
 
     override fun hashCode(): Int = adStateResult.hashCode()
 }

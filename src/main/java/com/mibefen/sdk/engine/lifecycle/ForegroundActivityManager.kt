@@ -16,8 +16,8 @@ import kotlinx.coroutines.launch
 import p.haeg.mediation.AdEvent
 import p.haeg.mediation.CoroutineScopes
 import p.haeg.mediation.LifecycleManager
-import p.haeg.mediation.ReflectionUtils2
-import sdk.core.mediation.MibeFenManager
+import p.haeg.mediation.ReflectionUtils
+import p.haeg.mediation.MibeFenManager
 
 /**
  * Tracks foreground state from activity callbacks, process lifecycle and memory trims.
@@ -37,9 +37,9 @@ internal object ForegroundActivityManager {
     fun getCurrentActivity(): Activity? {
         // Lazily initialize if empty
         if (!hasActivity.get()) {
-           ReflectionUtils2.getTopActivity()?.let(ForegroundActivityManager::onActivityForegrounded)
+           ReflectionUtils.getTopActivity()?.let(ForegroundActivityManager::onActivityForegrounded)
         }
-        return foregroundActivityRef.get()?:ReflectionUtils2.getTopActivity()
+        return foregroundActivityRef.get()?:ReflectionUtils.getTopActivity()
     }
 
     private fun onActivityForegrounded(activity: Activity?) {
@@ -156,14 +156,14 @@ internal object ForegroundActivityManager {
 
                 override fun onTrimMemory(level: Int) {
                     when (level) {
-                        TRIM_MEMORY_MODERATE -> reportLowMemory("MODERATE")
+                        ComponentCallbacks2.TRIM_MEMORY_MODERATE -> reportLowMemory("MODERATE")
 
-                        TRIM_MEMORY_COMPLETE -> reportWillTerminate("MEMORY_COMPLETE")
-                        TRIM_MEMORY_RUNNING_CRITICAL -> reportWillTerminate("MEMORY_CRITICAL")
-                        TRIM_MEMORY_BACKGROUND -> reportLowMemory("BACKGROUND")
+                        ComponentCallbacks2.TRIM_MEMORY_COMPLETE -> reportWillTerminate("MEMORY_COMPLETE")
+                        ComponentCallbacks2.TRIM_MEMORY_RUNNING_CRITICAL -> reportWillTerminate("MEMORY_CRITICAL")
+                        ComponentCallbacks2.TRIM_MEMORY_BACKGROUND -> reportLowMemory("BACKGROUND")
                         // UI_HIDDEN means no UI is visible, so it counts as backgrounding. Levels
                         // not listed here are ignored.
-                        TRIM_MEMORY_UI_HIDDEN -> notifyBackground()
+                        ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN -> notifyBackground()
                     }
                 }
             })
@@ -179,7 +179,7 @@ internal object ForegroundActivityManager {
         // is found now.
         LifecycleManager.persistIfReady()
 
-        val topActivity = ReflectionUtils2.getTopActivity()
+        val topActivity = ReflectionUtils.getTopActivity()
         topActivity?.let {
             onActivityForegrounded(it)
             CoroutineScopes.getLazyScope().launch(Dispatchers.Default) {

@@ -20,6 +20,10 @@ public class RefGenericConfigAdNetworksDetails {
     protected String key;
     @SerializedName("value")
     protected String value;
+    @SerializedName("j_md")
+    protected int jsonMD;
+    @SerializedName("v_md")
+    protected int vastMD;
 
     public RefGenericConfigAdNetworksDetails() {
     }
@@ -37,6 +41,10 @@ public class RefGenericConfigAdNetworksDetails {
     public String[] getKeys() { return keys; }
     public String getKey() { return key; }
     public String getValue() { return value; }
+    /** Search depth for a JSON creative. */
+    public int getJsonMD() { return jsonMD; }
+    /** Search depth for a VAST creative. */
+    public int getVastMD() { return vastMD; }
 
     /** The depth to search; the same for every SDK and format unless the config says otherwise. */
     public int getActualMd(Object sdkOrVersion, Object adFormat) { return md; }

@@ -6,7 +6,7 @@ import com.mibefen.unity.mediation.AHUnityMediators
 import com.google.gson.Gson
 import org.json.JSONObject
 import p.haeg.mediation.AdapterRegistry
-import p.haeg.mediation.ClassUtils
+import p.haeg.mediation.ClassChecker
 import p.haeg.mediation.ConfigPrefs
 import p.haeg.mediation.MibeFenManager
 import p.haeg.mediation.SdkServices
@@ -31,9 +31,9 @@ data class PimpData(
                 // Only COMPLETE counts as supported; any other status reports false.
                 val supported = adapter.adapterStatus == AdapterStatus.COMPLETE
                 // A missing tier map or a missing entry for this network reports tier 0.
-                val tierInsters = MibeFenManager.getScopeHolder().interstitialTiers()?.get(adSdk) ?: 0
+                val tierInsters = MibeFenManager.getScopeHolder().getInterstitialTimeouts()?.get(adSdk) ?: 0
                 val version = adapter.sdkVersion
-                val tierRewards = MibeFenManager.getScopeHolder().rewardedTiers()?.get(adSdk) ?: 0
+                val tierRewards = MibeFenManager.getScopeHolder().getRewardedTimeouts()?.get(adSdk) ?: 0
 
                 adNetworksList.add(
                     AdNetwork(
@@ -54,21 +54,21 @@ data class PimpData(
             // listed in the configuration; featureFlag means the scope enables it.
             val rewardedFlag = FeatureFlag(
                 "tlr",
-                ClassUtils.contains(
-                    MibeFenManager.getConfiguration()?.adFormats(),
+                ClassChecker.containsFormat(
+                    MibeFenManager.getConfiguration()?.getAdFormats(),
                     AdFormat.REWARDED
                 ),
-                MibeFenManager.getScopeHolder().isFormatEnabled(AdFormat.REWARDED)
+                MibeFenManager.getScopeHolder().isAdFormatAllowed(AdFormat.REWARDED)
             )
             features.add(rewardedFlag)
 
             val interstialFlag = FeatureFlag(
                 "tli",
-                ClassUtils.contains(
-                    MibeFenManager.getConfiguration()?.adFormats(),
+                ClassChecker.containsFormat(
+                    MibeFenManager.getConfiguration()?.getAdFormats(),
                     AdFormat.INTERSTITIAL
                 ),
-                MibeFenManager.getScopeHolder().isFormatEnabled(AdFormat.INTERSTITIAL)
+                MibeFenManager.getScopeHolder().isAdFormatAllowed(AdFormat.INTERSTITIAL)
             )
             features.add(interstialFlag)
 
@@ -89,7 +89,7 @@ data class PimpData(
 
             val accountName =
                 Bl(
-                    SdkServices.getConfigService().cachedState().get(),
+                    SdkServices.getConfigService().isLoaded(),
                     SdkServices.getServiceHolder().getString("accountType"),
                     SdkServices.getConfigService().blVersion()
                 )
@@ -101,28 +101,28 @@ data class PimpData(
 
             // blockAll in DebugInfo carries isBlockAll, not the isDebug switch.
             val enableDebugger: Boolean =
-                MibeFenManager.getConfiguration()?.debug()?.isBlockAll ?: false
+                MibeFenManager.getConfiguration()?.getDebug()?.isBlockAll ?: false
             val debugMode: Boolean =
-                MibeFenManager.getConfiguration()?.debug()?.isDebug ?: false
+                MibeFenManager.getConfiguration()?.getDebug()?.isDebug ?: false
             val blockDomains: String =
-                MibeFenManager.getConfiguration()?.debug()?.blockDomains?.let {
+                MibeFenManager.getConfiguration()?.getDebug()?.blockDomains?.let {
                     // Example: domains a.com and b.com give "a.com,b.com"; no list gives "none".
                     it.joinToString(",") { domain -> domain }
                 }
                     ?: "none"
             val reportAll: Boolean =
-                MibeFenManager.getConfiguration()?.debug()?.isReportAll ?: false
+                MibeFenManager.getConfiguration()?.getDebug()?.isReportAll ?: false
             val debug = DebugInfo(enableDebugger, debugMode, blockDomains, reportAll)
 
             val configInfo = Config(
-                SdkServices.getReportService().isExp(),
+                MibeFenManager.isExpSampled(),
                 SdkServices.getReportHolder().getString("config_js", ""),
-                SdkServices.getReportHolder().getString("config_ts", "").toLong()
+                SdkServices.getReportHolder().getString("config_ts", "").toLongOrNull() ?: 0L
             )
 
             // The name check comes first, so AHUnityMediators is only called when the Unity class
             // is present.
-            val unityVersion = if (ClassUtils.isClassAvailable("com.mibefen.unity.mediation.AHUnityMediators")) {
+            val unityVersion = if (ClassChecker.isClassAvailable("com.mibefen.unity.mediation.AHUnityMediators")) {
                 AHUnityMediators.getUnityVersion() ?: "none"
             } else {
                 "none"
@@ -133,7 +133,7 @@ data class PimpData(
                 debug,
                 unityVersion,
                 "2.28.0",
-                MibeFenManager.isAdsBlocked,
+                MibeFenManager.isAdsBlocked(),
             )
 
 
