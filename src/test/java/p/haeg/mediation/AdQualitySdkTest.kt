@@ -1,0 +1,231 @@
+package p.haeg.mediation
+
+import adqualityserver.AdQualityServer
+import android.app.Application
+import android.os.Looper
+import org.robolectric.RuntimeEnvironment
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.interstitial.InterstitialAd
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
+import com.google.android.gms.ads.nativead.NativeAd
+import com.mibefen.sdk.adapter.AdapterMismatchListener
+import com.mibefen.sdk.configuration.AHSdkConfiguration
+import com.mibefen.sdk.configuration.TimeLimitConfig
+import com.mibefen.sdk.configuration.model.AdapterStatus
+import com.mibefen.sdk.engine.AdBlockReason
+import com.mibefen.sdk.engine.AdSdk
+import com.mibefen.sdk.engine.AdStateResult
+import com.mibefen.sdk.engine.MibeFen
+import com.mibefen.sdk.engine.adformat.AdFormat
+import com.mibefen.sdk.engine.features.ltv.LtvAd
+import com.mibefen.sdk.engine.listeners.AHListener
+import com.mibefen.sdk.engine.listeners.AdIncidentInfo
+import com.mibefen.sdk.engine.mediators.admob.interstitial.AHAdMobInterstitialAd
+import org.json.JSONArray
+import org.json.JSONObject
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * The ad-quality SDK as the app joins it: initialised through the MibeFen facade against the
+ * config/report server stand-in, then handed AdMob ads the way the app's ad classes hand them.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class AdQualitySdkTest {
+
+    private val app: Application get() = RuntimeEnvironment.getApplication()
+
+    companion object {
+        private var server: AdQualityServer? = null
+
+        fun server(): AdQualityServer = server ?: AdQualityServer().also { server = it }
+
+        @JvmStatic
+        @AfterClass
+        fun stopServer() {
+            server?.close()
+            server = null
+        }
+    }
+
+    /** Runs the main looper until the condition holds (or fails after ten seconds). */
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
+            Thread.sleep(20)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun configuration(muteAds: Boolean = true, interstitialSeconds: Int? = null): AHSdkConfiguration {
+        val builder = AHSdkConfiguration.Builder("countryradios-dev")
+            .withAdFormats(AdFormat.INTERSTITIAL, AdFormat.BANNER, AdFormat.NATIVE)
+            .withMuteAds(muteAds)
+        interstitialSeconds?.let {
+            builder.withTimeLimit(TimeLimitConfig(AdFormat.INTERSTITIAL).appendConfig(it, arrayOf()))
+        }
+        return builder.build()
+    }
+
+    @Before
+    fun initialiseOnce() {
+        if (MibeFen.getContext() == null || !MibeFenManager.getInitialized().get()) {
+            MibeFen.initialize(app, configuration(), server().url())
+            waitFor("the SDK's initialisation") { MibeFenManager.getInitialized().get() }
+        }
+    }
+
+    @Test
+    fun initialisationLoadsTheBlockListSdkConfigAndScriptFromTheServer() {
+        val paths = server().paths()
+        assertTrue(paths.toString(), paths.contains("/config/bl_ge.txt"))
+        assertTrue(paths.toString(), paths.contains("/config/sdk_c.json"))
+        assertTrue(SdkServices.getConfigService().domains.has("malvertising.example"))
+        assertEquals("1", SdkServices.getReportHolder().getString("config_js"))
+        waitFor("the web view script") { SdkServices.serviceRegistry.wrapperJs != null }
+        // The script's config placeholder is filled, muting requested by the configuration.
+        assertTrue(SdkServices.serviceRegistry.wrapperJs!!.contains("\"autoMute\":true"))
+    }
+
+    @Test
+    fun aBlockListedInterstitialIsBlockedAndBothTheAppAndItsListenerHearIt() {
+        val holder = AHAdMobInterstitialAd()
+        val incidents = mutableListOf<AdIncidentInfo?>()
+        var loadedState: AdStateResult? = null
+        val appCallback = object : InterstitialAdLoadCallback() {
+            override fun onAdLoaded(ad: InterstitialAd) {
+                loadedState = MibeFen.getInterstitialResult(holder).adStateResult
+            }
+        }
+        val callback = MibeFen.addInterstitial(AdSdk.ADMOB, holder, appCallback, AHListener { incidents.add(it) })
+        InterstitialAd.load(app, "https://cdn.malvertising.example/creative/1", AdRequest.Builder().build(), callback)
+        waitFor("the load") { loadedState != null && incidents.isNotEmpty() }
+
+        assertEquals(AdStateResult.BLOCKED, loadedState)
+        val result = MibeFen.getInterstitialResult(holder)
+        assertEquals(listOf(AdBlockReason.BLOCK_LIST), result.blockReasons!!.toList())
+        assertNotNull(holder.interstitialAd)
+        assertEquals(AdSdk.ADMOB, incidents.single()!!.adNetwork)
+        assertEquals(listOf(AdBlockReason.BLOCK_LIST), incidents.single()!!.blockReasons.toList())
+    }
+
+    @Test
+    fun aCleanInterstitialStaysUnknownAndARemovedOneHasNoResult() {
+        val holder = AHAdMobInterstitialAd()
+        var loaded = false
+        var failed: LoadAdError? = null
+        val appCallback = object : InterstitialAdLoadCallback() {
+            override fun onAdLoaded(ad: InterstitialAd) { loaded = true }
+            override fun onAdFailedToLoad(loadAdError: LoadAdError) { failed = loadAdError }
+        }
+        val callback = MibeFen.addInterstitial(AdSdk.ADMOB, holder, appCallback, null)
+        assertEquals(AdStateResult.UNKNOWN, MibeFen.getInterstitialResult(holder).adStateResult)
+        InterstitialAd.load(app, "ca-app-pub-3940256099942544/1033173712", AdRequest.Builder().build(), callback)
+        waitFor("the load") { loaded }
+        assertEquals(AdStateResult.UNKNOWN, MibeFen.getInterstitialResult(holder).adStateResult)
+        assertNull(MibeFen.getInterstitialResult(holder).blockReasons)
+
+        MibeFen.removeInterstitial(holder)
+        assertEquals(AdStateResult.UNKNOWN, MibeFen.getInterstitialResult(holder).adStateResult)
+
+        // A failed load reaches the app through the wrapping callback.
+        val other = AHAdMobInterstitialAd()
+        InterstitialAd.load(app, "fail-no-fill", AdRequest.Builder().build(),
+            MibeFen.addInterstitial(AdSdk.ADMOB, other, appCallback, null))
+        waitFor("the failure") { failed != null }
+        assertNull(other.interstitialAd)
+    }
+
+    @Test
+    fun aNativeAdWhoseCreativePointsAtABlockedDomainIsBlocked() {
+        val blocked = MibeFen.shouldBlockNativeAd(AdSdk.ADMOB, NativeAd.StandIn("https://scam-offers.example/native"), "native-unit")
+        assertEquals(AdStateResult.BLOCKED, blocked.adStateResult)
+        val clean = MibeFen.shouldBlockNativeAd(AdSdk.ADMOB, NativeAd.StandIn("ca-app-pub-native"), "native-unit")
+        assertEquals(AdStateResult.UNKNOWN, clean.adStateResult)
+    }
+
+    @Test
+    fun blockListMatchesTheDomainAndItsSubdomainsOnlyAndClickDomainsOnlyAfterDisplay() {
+        assertEquals(setOf(AdBlockReason.BLOCK_LIST), WebViewBlockChecker.matchReasons("https://a.b.malvertising.example/x.js"))
+        assertTrue(WebViewBlockChecker.matchReasons("https://notmalvertising.example/x.js").isEmpty())
+        assertTrue(WebViewBlockChecker.matchReasons("https://malvertising.example.org/").isEmpty())
+        assertTrue(WebViewBlockChecker.matchReasons("https://redirect-trap.example/go", afterDisplay = false).isEmpty())
+        assertEquals(setOf(AdBlockReason.BLOCK_LIST), WebViewBlockChecker.matchReasons("https://redirect-trap.example/go", afterDisplay = true))
+    }
+
+    @Test
+    fun theAdapterRegistryMarksSupportedAndMismatchedNetworkVersions() {
+        val supported = JSONObject()
+            .put("applovin", JSONArray("""[{"ad_ver":"12.0.0","sdk_ver":"2.20.0"},{"ad_ver":"12.9.9","sdk_ver":"2.28.0"}]"""))
+            .put("vungle", JSONArray("""[{"ad_ver":"6.0.0","sdk_ver":"2.20.0"},{"ad_ver":"6.9.9","sdk_ver":"2.28.0"}]"""))
+            // Entries for SDK versions above this SDK's (2.28.0) don't widen the range: 4.12.0 is
+            // past 4.5.0 although the 3.0.0 entry would allow up to 9.0.0.
+            .put("unity", JSONArray("""[{"ad_ver":"3.0.0","sdk_ver":"2.20.0"},{"ad_ver":"4.5.0","sdk_ver":"2.28.0"},{"ad_ver":"9.0.0","sdk_ver":"3.0.0"}]"""))
+        val enabled = JSONObject().put("applovin", true).put("vungle", true).put("unity", true).put("moloco", false)
+        AdapterRegistry.applyConfig(supported, enabled, false)
+
+        assertEquals(AdapterStatus.COMPLETE, AdapterRegistry.getAdapterStatus(AdSdk.APPLOVIN))
+        assertEquals("12.4.0", AdapterRegistry.getAdapterVersion(AdSdk.APPLOVIN))
+        assertEquals(AdapterStatus.VERSION_MISMATCH, AdapterRegistry.getAdapterStatus(AdSdk.VUNGLE))
+        assertEquals(AdapterStatus.VERSION_MISMATCH, AdapterRegistry.getAdapterStatus(AdSdk.UNITY))
+        // A network the config does not enable is not registered.
+        assertNull(AdapterRegistry.getAdapterStatus(AdSdk.MOLOCO))
+
+        var mismatched: Map<AdSdk, AdapterInfo>? = null
+        AdapterRegistry.setMismatchListener(AdapterMismatchListener { mismatched = it })
+        assertEquals(setOf(AdSdk.VUNGLE, AdSdk.UNITY), mismatched!!.keys)
+        assertEquals("7.4.0", mismatched!![AdSdk.VUNGLE]!!.adapterVersion)
+        assertEquals("2.20.0 - 2.28.0", mismatched!![AdSdk.VUNGLE]!!.mibeFenVersionRange)
+    }
+
+    @Test
+    fun theAppsInterstitialTimeLimitAppliesToEveryNetworkAndTheSdkConfigsOtherwise() {
+        // Without a limit of its own, the SDK config's "tli" section (30 s for AdMob and GAM) applies.
+        MibeFenManager.setConfiguration(configuration())
+        MibeFenManager.getScopeHolder().refreshTimeouts()
+        assertEquals(30, MibeFenManager.getScopeHolder().getInterstitialTimeouts()!![AdSdk.ADMOB])
+        assertFalse(MibeFenManager.getScopeHolder().hasTimeoutRemaining(AdFormat.INTERSTITIAL, AdSdk.UNITY))
+
+        // The app's own limit (MibeFenParams' interstitial_seconds) wins for every network.
+        MibeFenManager.setConfiguration(configuration(interstitialSeconds = 15))
+        MibeFenManager.getScopeHolder().refreshTimeouts()
+        val timeouts = MibeFenManager.getScopeHolder().getInterstitialTimeouts()!!
+        assertEquals(15, timeouts[AdSdk.ADMOB])
+        assertEquals(15, timeouts[AdSdk.UNITY])
+        assertTrue(MibeFenManager.getScopeHolder().hasTimeoutRemaining(AdFormat.INTERSTITIAL, AdSdk.ADMOB))
+        MibeFenManager.setConfiguration(configuration())
+    }
+
+    @Test
+    fun ltvAdsAreRecordedUpdatedByImpressionAndDeletedByLoadTimeRange() {
+        LtvAdRepository.deleteLtvAds(LtvAdRepository.loadLtvAds())
+        LtvAdRepository.saveLtvAd(LtvAd(pimp_id = "p", imp_id = "imp-1", ad_loaded_ts = 100L, revenue = 0.5))
+        LtvAdRepository.saveLtvAd(LtvAd(pimp_id = "p", imp_id = "imp-2", ad_loaded_ts = 250L))
+        LtvAdRepository.saveLtvAd(LtvAd(pimp_id = "p", imp_id = "imp-3", ad_loaded_ts = 0L))
+        // Saving the same impression again updates its row.
+        LtvAdRepository.saveLtvAd(LtvAd(pimp_id = "p", imp_id = "imp-1", ad_loaded_ts = 100L, revenue = 0.75, ad_close_ts = 140L))
+
+        val loaded = LtvAdRepository.loadLtvAds()
+        // Rows with a load time of 0 are left out; the rest come oldest first.
+        assertEquals(listOf("imp-1", "imp-2"), loaded.map { it.imp_id })
+        assertEquals(0.75, loaded[0].revenue, 0.0)
+        assertEquals(140L, loaded[0].ad_close_ts)
+
+        LtvAdRepository.deleteLtvAds(loaded)
+        assertTrue(LtvAdRepository.loadLtvAds().isEmpty())
+    }
+}
