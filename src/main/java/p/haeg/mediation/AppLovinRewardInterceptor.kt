@@ -5,7 +5,7 @@ import com.applovin.mediation.MaxReward
 import com.applovin.mediation.MaxRewardedAdListener
 import com.applovin.mediation.adapters.MediationAdapterBase
 
-internal class AppLovinRewardInterceptor(mediationRewardInterceptorParams: MediationRewardParams<MaxRewardedAdListener>) :
+internal class AppLovinRewardInterceptor(mediationRewardInterceptorParams: MediationRewardInterceptorParams<MaxRewardedAdListener>) :
     BaseRewardInterceptor<MaxRewardedAdListener, MaxReward>(mediationRewardInterceptorParams) {
 
     /**
@@ -48,7 +48,7 @@ internal class AppLovinRewardInterceptor(mediationRewardInterceptorParams: Media
     }
 
     companion object {
-        fun create(mediationRewardInterceptorParams: MediationRewardParams<MaxRewardedAdListener>): AppLovinRewardInterceptor? {
+        fun create(mediationRewardInterceptorParams: MediationRewardInterceptorParams<MaxRewardedAdListener>): AppLovinRewardInterceptor? {
             // Returns null unless all three AppLovin classes are on the classpath, so the
             // interceptor is never built without that SDK.
             if (ClassChecker.isClassAvailable("com.applovin.mediation.adapter.listeners.MaxRewardedAdapterListener") &&

@@ -7,7 +7,7 @@ import kotlinx.coroutines.launch
 import java.util.concurrent.atomic.AtomicBoolean
 
 abstract class BaseRewardInterceptor<L, R>(
-    protected val mediationRewardInterceptorParams: MediationRewardParams<L>,
+    protected val mediationRewardInterceptorParams: MediationRewardInterceptorParams<L>,
 ) {
     private val listeners = mutableListOf<EventBusParams<out Any?>>()
     private val destroyed = AtomicBoolean(false)
@@ -23,9 +23,9 @@ abstract class BaseRewardInterceptor<L, R>(
      * registerListeners checks rewardListener.
      */
     init {
-        val ad = mediationRewardInterceptorParams.adRef.get()
-        rewardListener = fetchRewardListener(ad)
-        rewardItem = fetchRewardItem(ad)
+        val ad = mediationRewardInterceptorParams.weakRefOfAd.get()
+        rewardListener = ad?.let { fetchRewardListener(it) }
+        rewardItem = ad?.let { fetchRewardItem(it) }
 
         registerListeners()
     }
@@ -83,7 +83,7 @@ abstract class BaseRewardInterceptor<L, R>(
         rewardListener = null
         rewardItem = null
         mediationRewardInterceptorParams.clearRefs()
-        mediationRewardInterceptorParams.eventBus.unregister(listeners)
+        mediationRewardInterceptorParams.eventBus.unregisterListeners(listeners)
     }
 
     /**
@@ -96,7 +96,7 @@ abstract class BaseRewardInterceptor<L, R>(
                 AdEvent.ON_AD_BLOCKED,
                 ::onAdBlocked
             )
-            mediationRewardInterceptorParams.eventBus.register(listeners)
+            mediationRewardInterceptorParams.eventBus.registerListeners(listeners)
         }
     }
 }

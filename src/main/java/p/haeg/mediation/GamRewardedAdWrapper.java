@@ -163,7 +163,7 @@ public class GamRewardedAdWrapper extends FullscreenAdMediator<AHGamRewardedAd> 
         // The interceptor holds the GAM ad only through a WeakReference, so it does not keep the
         // ad alive. The caller must ensure that adRef.get() and adapter are non-null.
         public final void updateCurrentAd() {
-            currentAd = RewardInterceptor2.Companion.create(new MediationRewardParams<>(
+            currentAd = RewardInterceptor2.Companion.create(new MediationRewardInterceptorParams<>(
                     new WeakReference<>(adRef.get().getGamRewardedAd()),
                     adapter.getAdData().getAdUnitConfig(),
                     adapter.getAdData().getNetworkConfig(),

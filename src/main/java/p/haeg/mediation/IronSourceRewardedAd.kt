@@ -6,7 +6,7 @@ import com.ironsource.mediationsdk.model.Placement
 import com.ironsource.mediationsdk.sdk.LevelPlayRewardedVideoManualListener
 
 class IronSourceRewardedAd(
-    mediationRewardInterceptorParams: MediationRewardParams<LevelPlayRewardedVideoManualListener>,
+    mediationRewardInterceptorParams: MediationRewardInterceptorParams<LevelPlayRewardedVideoManualListener>,
 ) :
     BaseRewardInterceptor<LevelPlayRewardedVideoManualListener, Placement>(mediationRewardInterceptorParams) {
     override fun notifyReward(
@@ -33,7 +33,7 @@ class IronSourceRewardedAd(
 
     companion object {
         fun create(
-            mediationRewardInterceptorParams: MediationRewardParams<LevelPlayRewardedVideoManualListener>
+            mediationRewardInterceptorParams: MediationRewardInterceptorParams<LevelPlayRewardedVideoManualListener>
         ): IronSourceRewardedAd? {
             // create returns null unless all four IronSource classes are on the classpath, so no
             // IronSource type is touched when the SDK is absent.

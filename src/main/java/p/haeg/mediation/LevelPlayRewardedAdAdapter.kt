@@ -117,7 +117,7 @@ class LevelPlayRewardedAdAdapter(mediationParams: MediationParams) :
                 // Stays null when there is no publisher listener.
                 mediatorExtraData = listener?.let {
                     MediatorExtraData.create(
-                        MediationRewardParams(
+                        MediationRewardInterceptorParams(
                             WeakReference(adInfo),
                             callback!!.adParams.mediationSdk,
                             callback!!.adParams.adSdk,

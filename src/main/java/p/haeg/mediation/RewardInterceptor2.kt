@@ -6,7 +6,7 @@ import com.google.android.gms.ads.rewarded.RewardedAd
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class RewardInterceptor2(mediationRewardInterceptorParams: MediationRewardParams<OnUserEarnedRewardListener>) : BaseRewardInterceptor<OnUserEarnedRewardListener, RewardItem>(
+class RewardInterceptor2(mediationRewardInterceptorParams: MediationRewardInterceptorParams<OnUserEarnedRewardListener>) : BaseRewardInterceptor<OnUserEarnedRewardListener, RewardItem>(
     mediationRewardInterceptorParams
 ) {
     companion object {
@@ -14,7 +14,7 @@ class RewardInterceptor2(mediationRewardInterceptorParams: MediationRewardParams
          * Returns null unless both AdMob classes are on the classpath, so callers must handle a
          * missing interceptor.
          */
-        fun createInterceptor(params: MediationRewardParams<OnUserEarnedRewardListener>): RewardInterceptor2? {
+        fun createInterceptor(params: MediationRewardInterceptorParams<OnUserEarnedRewardListener>): RewardInterceptor2? {
             return if (ClassChecker.isAvailable("com.google.android.gms.ads.OnUserEarnedRewardListener") &&
                 ClassChecker.isAvailable("com.google.android.gms.ads.rewarded.RewardedAd")
             ) {
