@@ -10,14 +10,14 @@ import java.util.UUID
  * Checks the stored abnormal-ad row for one impression against the network params, and reports
  * each mismatch through AdErrorTracker.
  */
-class AbnormalAdChecker(var adNetworkParams: AdNetworkParams?) : AdErrorTracker() {
+class AbnormalAdChecker(var adNetworkParams: AdSession?) : AdErrorTracker() {
 
     /**
      * Shared by every instance: checkAbnormalAd parks params here and checkPendingAd replays them
      * on another instance.
      */
     companion object {
-        var pendingParams: AdNetworkParams? = null
+        var pendingParams: AdSession? = null
         var adBlocked = false;
     }
 
@@ -37,7 +37,7 @@ class AbnormalAdChecker(var adNetworkParams: AdNetworkParams?) : AdErrorTracker(
         // Counted only after the deferral point, so parked checks are counted once, when replayed.
         CheckRunTracker.onCheckStarted()
         if (adNetworkParams == null) {
-            reportError("ABNORMAL_AD -> AdNetworkParams are empty!")
+            reportError("ABNORMAL_AD -> AdSession are empty!")
             return
         }
         // The prefix is empty when there is no mediator data.

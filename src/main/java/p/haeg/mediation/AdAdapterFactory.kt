@@ -6,7 +6,7 @@ import java.lang.ref.WeakReference
 
 internal class AdAdapterFactory {
 
-    internal fun createAdapter(adNetworkParams: AdNetworkParams): AdFormatHandler {
+    internal fun createAdapter(adNetworkParams: AdSession): AdFormatHandler {
         // Paused params use the native provider. Otherwise the JSON extractor wraps the shared GAM
         // banner handler, which may be null.
         return (if (adNetworkParams.isPaused) {

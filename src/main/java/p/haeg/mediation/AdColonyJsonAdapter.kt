@@ -42,7 +42,7 @@ internal class AdColonyJsonAdapter(
 
     override fun getData() = null
 
-    override fun getAdType() = AdContentType.UNKNOWN
+    override fun getAdType() = CreativeType.UNKNOWN
 
     /**
      * Empty when no creative id was ever found.

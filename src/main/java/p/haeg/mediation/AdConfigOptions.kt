@@ -9,8 +9,8 @@ internal class AdConfigOptions(coroutineDispatcher: CoroutineDispatcher = Dispat
         registerEnrichment(
             params,
             dataEnricherCallback,
-            EnrichmentTarget.TAG to { replaceFileUrls(params.getTag()) },
-            EnrichmentTarget.HTML to { replaceFileUrls(params.getHtml()) }
+            EnrichKey.TAG to { replaceFileUrls(params.getTag()) },
+            EnrichKey.HTML to { replaceFileUrls(params.getHtml()) }
         )
     }
 

@@ -25,7 +25,7 @@ class AdContentParser(val adFormat: AdFormat) : AdAdapter<Any>() {
     private var contentFormat = CreativeType.UNKNOWN
     private var contentSource = AdDataType.UNKNOWN
 
-    private var contentType = UnityContentType.UNKNOWN
+    private var contentType = CreativeType.UNKNOWN
     var mediatorAd: MediatorAd? = null
 
     init {
@@ -34,7 +34,7 @@ class AdContentParser(val adFormat: AdFormat) : AdAdapter<Any>() {
 
     private fun decodeVastContent(vastContent: String) {
         // Maybe Base64 ?
-        val decoded = if (contentType == UnityContentType.VAST_ENCODED) {
+        val decoded = if (contentType == CreativeType.VAST_ENCODED) {
             // If Base64 decoding throws, the undecoded string is kept.
             val base64decoded = runCatching {
                 String(Base64.decode(vastContent, Base64.DEFAULT), StandardCharsets.UTF_8)
@@ -178,9 +178,9 @@ class AdContentParser(val adFormat: AdFormat) : AdAdapter<Any>() {
 
     private fun parseContentType(adJson: JSONObject) = JsonUtils.runSafely {
         contentType =
-            UnityContentType.values().firstOrNull {
+            CreativeType.values().firstOrNull {
                 it.typeName == adJson.optString("contentType", "")
-            } ?: UnityContentType.UNKNOWN
+            } ?: CreativeType.UNKNOWN
 
         // For redirects, contentSource keeps whatever value an earlier ad left.
         if (isAdMobRedirect(contentType)) {
@@ -188,25 +188,25 @@ class AdContentParser(val adFormat: AdFormat) : AdAdapter<Any>() {
         }
 
         contentSource = when (contentType) {
-            UnityContentType.UNKNOWN,
-            UnityContentType.ADMOB_AD_REDIRECTION,
-            UnityContentType.ADMOB_AD_REDIRECTION_2 -> AdDataType.UNKNOWN
+            CreativeType.UNKNOWN,
+            CreativeType.ADMOB_AD_REDIRECTION,
+            CreativeType.ADMOB_AD_REDIRECTION_2 -> AdDataType.UNKNOWN
 
-            UnityContentType.MRAID_HTML,
-            UnityContentType.MRAID_HTML_URL,
-            UnityContentType.MRAID_HTML_VIDEO,
-            UnityContentType.MRAID_HTML_ENCODED -> AdDataType.MRAID
+            CreativeType.MRAID_HTML,
+            CreativeType.MRAID_HTML_URL,
+            CreativeType.MRAID_HTML_VIDEO,
+            CreativeType.MRAID_HTML_ENCODED -> AdDataType.MRAID
 
-            UnityContentType.VAST_ENCODED,
-            UnityContentType.VAST -> AdDataType.VAST
+            CreativeType.VAST_ENCODED,
+            CreativeType.VAST -> AdDataType.VAST
 
-            UnityContentType.JSON -> AdDataType.JSON
+            CreativeType.JSON -> AdDataType.JSON
         }
     }
 
-    private fun isAdMobRedirect(unityContentType: UnityContentType) : Boolean{
-        return unityContentType == UnityContentType.ADMOB_AD_REDIRECTION ||
-                unityContentType == UnityContentType.ADMOB_AD_REDIRECTION_2
+    private fun isAdMobRedirect(unityContentType: CreativeType) : Boolean{
+        return unityContentType == CreativeType.ADMOB_AD_REDIRECTION ||
+                unityContentType == CreativeType.ADMOB_AD_REDIRECTION_2
     }
 
     private fun parseJsonContent(jsonContent: String) {

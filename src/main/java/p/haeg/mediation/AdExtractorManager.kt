@@ -13,7 +13,7 @@ class AdExtractorManager: AdDataSource {
         if (adNetworkParams.isShown()) {
             extractor = AdContentParser(AdFormat.INTERSTITIAL)
         } else {
-            extractor = BannerExtractor(adNetworkParams.getMediatorData().getAdSdk())
+            extractor = BannerExtractor(adNetworkParams.mediatorData.getAdSdk())
         }
         adapterExtractor = extractor
         adapterExtractor?.extractAdData(WeakReference(if(adNetworkParams.isShown()) adNetworkParams.getAdPayload() else adNetworkParams.getAdView()))

@@ -5,7 +5,7 @@ import com.mibefen.sdk.engine.adformat.AdFormat
 import java.lang.ref.WeakReference
 
 internal class AdInfoBuilder {
-    fun createAdapter(adNetworkParams: AdNetworkParams): AdListener3 {
+    fun createAdapter(adNetworkParams: AdSession): AdListener3 {
         // Bid ads resolve markup from the bid object; all others parse the ad object. Both are
         // passed weakly.
         val adInfo = when (adNetworkParams.isBidAd()) {

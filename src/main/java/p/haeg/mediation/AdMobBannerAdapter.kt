@@ -22,8 +22,8 @@ internal class AdMobBannerAdapter(private val mediatorSdk: AdSdk) : MetaDataExtr
 
     private var creativeType: CreativeType = CreativeType.MRAID
 
-    override val adImpressionType: AdEventType
-        get() = AdEventType.NATIVE_BANNER_AD
+    override val adImpressionType: AdEvent
+        get() = AdEvent.NATIVE_BANNER_AD
 
     private var nAdUnit: String? = null
 
@@ -48,7 +48,7 @@ internal class AdMobBannerAdapter(private val mediatorSdk: AdSdk) : MetaDataExtr
             var json: JSONObject? = null
             config?.dataDetails()?.let { jsonConfigDetails ->
                 json = JsonConverter.extractJson(
-                    CacheType.ADMOB_BANNER_DATA_JSON, adView.get(),
+                    AdObjectType.ADMOB_BANNER_DATA_JSON, adView.get(),
                     jsonConfigDetails.getMe(), jsonConfigDetails.getKeys(), jsonConfigDetails.getMd()
                 )
             }
@@ -101,14 +101,14 @@ internal class AdMobBannerAdapter(private val mediatorSdk: AdSdk) : MetaDataExtr
         config?.adUnitDetails()?.let { adUnitConfig ->
             data ?: return
             val json = JsonConverter.extractJson(
-                CacheType.ADMOB_BANNER_JSON,
+                AdObjectType.ADMOB_BANNER_JSON,
                 data,
                 adUnitConfig.getMe(),
                 adUnitConfig.getKeys(),
                 adUnitConfig.getActualMd(mediatorSdk, AdFormat.BANNER)
             )
                 ?: JsonConverter.extractJson(
-                    CacheType.ADMOB_BANNER_JSON_2, data, adUnitConfig.getMe(),
+                    AdObjectType.ADMOB_BANNER_JSON_2, data, adUnitConfig.getMe(),
                     adUnitConfig.getKeys(), adUnitConfig.getActualMd(mediatorSdk, AdFormat.BANNER)
                 )
             val formattedString =
@@ -119,7 +119,7 @@ internal class AdMobBannerAdapter(private val mediatorSdk: AdSdk) : MetaDataExtr
     }
 
     private fun loadConfig() {
-        config = AdSdkRegistry.getInstance()
+        config = AdConfigManager.getInstance()
             .getConfig(AdSdk.ADMOB, AdFormat.BANNER) as AdMobBannerConfig?
     }
 

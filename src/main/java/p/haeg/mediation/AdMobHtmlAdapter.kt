@@ -84,18 +84,18 @@ internal class AdMobHtmlAdapter(
 
     override fun getData() = null
 
-    override fun getAdType() = AdContentType.HTML
+    override fun getAdType() = CreativeType.HTML
 
     override fun getPlacementId(): String? = extractedValue
 
     override fun getAdId(): String = cachedResult
 
-    override fun getDataType() = ContentFormat.MRAID
+    override fun getDataType() = CreativeType.MRAID
 
     private fun initConfig() {
         // A missing registry entry leaves config null, which makes fetching and id extraction
         // no-ops.
-        config = AdSdkRegistry.getInstance().getAdNetworkConfig(
+        config = AdConfigManager.getInstance().getAdNetworkConfig(
             AdSdk.ADMOB,
             AdFormat.INTERSTITIAL
         ) as AdMobConfig?

@@ -5,7 +5,7 @@ import com.mibefen.sdk.engine.adformat.AdFormat
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.ironsource.mediationsdk.IronSource
 
-internal class AdMobInterstitialAdapter(override val adNetworkParams: AdNetworkParams): AdNetworkAdapter2() {
+internal class AdMobInterstitialAdapter(override val adNetworkParams: AdSession): AdNetworkAdapter2() {
 
 
     /**
@@ -89,7 +89,7 @@ internal class AdMobInterstitialAdapter(override val adNetworkParams: AdNetworkP
         // classpath; otherwise adView is used as is.
         if (ClassUtils.isClassPresent("com.google.android.gms.ads.interstitial.InterstitialAd")) {
             return ReflectionHelper.createObject(
-                CacheType.ADMOB_INTERSTITIAL_OBJECT,
+                AdObjectType.ADMOB_INTERSTITIAL_OBJECT,
                 InterstitialAd::class.java,
                 adNetworkParams.adView,
                 adMobConfig?.interstitialDetails?.md ?: 0,

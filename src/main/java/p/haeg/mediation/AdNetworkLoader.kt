@@ -1,7 +1,7 @@
 package p.haeg.mediation
 
 internal class AdNetworkLoader(
-    override val adNetworkParams: AdNetworkParams,
+    override val adNetworkParams: AdSession,
 ) : AdNetworkAdapter() {
 
     /**
@@ -16,7 +16,7 @@ internal class AdNetworkLoader(
     }
 
     override fun createAdObject(): Any? {
-        adNetworkParams.mediatorExtraData().mediator()
+        adNetworkParams.mediatorData().mediator()
         return adNetworkParams.adView()
     }
 }

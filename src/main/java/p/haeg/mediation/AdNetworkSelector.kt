@@ -6,7 +6,7 @@ import java.lang.ref.WeakReference
 internal class AdNetworkSelector : AdDataSource {
     private var currentAd: AdAdapter<Any>? = null
 
-    override fun selectAdNetwork(networkParams: AdNetworkParams): AdListener3? {
+    override fun selectAdNetwork(networkParams: AdSession): AdListener3? {
         currentAd =
             if (networkParams.isShown()) {
                 AdContentParser(AdFormat.REWARDED)

@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 
 class AdSession(
     val eventsBridge: AdEventTarget?,
-    val mediatorExtraData: MediatorExtraData,
+    val mediatorData: MediatorExtraData,
     loadedAd: Any?,
     val eventBus: EventBus,
     val publisherEventsBridge: AHListener? = null,
@@ -45,7 +45,7 @@ class AdSession(
         }
 
     val isEventsBridgeReady: Boolean
-        get() = eventsBridge?.a() != null
+        get() = eventsBridge?.verifier != null
 
     val hasBidding: Boolean
         get() = inAppBidding != null
@@ -67,7 +67,7 @@ class AdSession(
      * after this.
      */
     fun destroy() {
-        mediatorExtraData.l()
+        mediatorData.release()
         adLoader = null
         adViewRef.clear()
         CoroutineScopes.instance.cancelScope(scope)

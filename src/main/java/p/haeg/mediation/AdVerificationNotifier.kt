@@ -9,7 +9,7 @@ import com.mibefen.sdk.engine.mediators.AHAnalyzeListener
 import com.mibefen.sdk.engine.mediators.AdAnalysisResult
 
 // Class responsible for sending notifications about ad verification results
-internal class AdVerificationNotifier(
+class AdVerificationNotifier(
     var directMediationListener: AdQualityTimeoutListener? = null,
     var analyzeListener: AHAnalyzeListener? = null,
 ) {
@@ -124,10 +124,10 @@ internal class AdVerificationNotifier(
         // called.
         analyzeListener?.let {
             val adIncidentInfo = createIncidentInfo(
-                adNetworkParams.getAdObject(),
-                adNetworkParams.getMediationParams().getAdFormat(),
-                adNetworkParams.getMediationParams().getAdUnitId(),
-                adNetworkParams.getMediationParams().getAdSdk(),
+                adNetworkParams.adView,
+                adNetworkParams.mediatorData.adFormat,
+                adNetworkParams.mediatorData.adUnitId,
+                adNetworkParams.mediatorData.adSdk,
             )
             it.onAdAnalyzed(
                 AdAnalysisResult.TIME_LIMIT_WILL_EXECUTE,

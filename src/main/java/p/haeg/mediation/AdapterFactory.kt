@@ -17,16 +17,16 @@ object AdapterFactory {
      * resolveSdk, so neither its UAN reports nor its format-support filter run.
      */
     fun resolveAdapter(params: AdSession): AdNetworkWrapper? {
-        var realAdSdk: AdSdk? = if (params.getMediatorData().getAdSdk() == AdSdk.NONE) {
+        var realAdSdk: AdSdk? = if (params.mediatorData.getAdSdk() == AdSdk.NONE) {
             resolveSdk(
-                params.getMediatorData().getMediationSdk(),
-                params.getMediatorData().getAdUnitId(),
-                params.getMediatorData().isBidding(),
+                params.mediatorData.getMediationSdk(),
+                params.mediatorData.getAdUnitId(),
+                params.mediatorData.isBidding(),
                 params.getAdId(),
-                params.getMediatorData().getAdFormat()
+                params.mediatorData.getAdFormat()
             )
         } else {
-            params.getMediatorData().getAdSdk()
+            params.mediatorData.getAdSdk()
         }
 
         // Null and NONE both mean no network. In that case nothing is written back to the mediator
@@ -37,7 +37,7 @@ object AdapterFactory {
 
         // This write-back must happen before createAdapter. Every create*Adapter method switches
         // on getMediatorData().getAdSdk(), not on the local value.
-        params.getMediatorData().apply { this.setAdSdk(realAdSdk) }
+        params.mediatorData.apply { this.setAdSdk(realAdSdk) }
 
         return createAdapter(params)
     }
@@ -75,7 +75,7 @@ object AdapterFactory {
             }
         }
 
-        val result: AdNetworkWrapper? = when (params.getMediatorData().getAdSdk()) {
+        val result: AdNetworkWrapper? = when (params.mediatorData.getAdSdk()) {
             AdSdk.ADCOLONY -> AdapterWrapper(AdColonyBannerAdapter(params))
             AdSdk.ADMOB -> AdMobNativeProvider(params)
             AdSdk.APPLOVIN -> AppLovinBannerAdapter(params)
@@ -242,7 +242,7 @@ object AdapterFactory {
      */
     private fun createGamNativeAdapter(params: AdSession): AdNetworkWrapper {
         val adObject = params.getAdView()
-        val loadParams = params.getMediatorData()
+        val loadParams = params.mediatorData
         val mediationSdk = loadParams.getAdSdk()
 
         val extractor = GamNativeExtractor()
@@ -294,7 +294,7 @@ object AdapterFactory {
             }
         }
 
-        val result: AdNetworkWrapper? = when (params.getMediatorData().getAdSdk()) {
+        val result: AdNetworkWrapper? = when (params.mediatorData.getAdSdk()) {
             AdSdk.ADCOLONY -> AdapterWrapper(AdColonyInterstitialAdapter(params))
             AdSdk.ADMOB -> AdMobInterstitialAdapter(params)
             AdSdk.APPLOVIN -> InterstitialObjectResolver(params)
@@ -338,7 +338,7 @@ object AdapterFactory {
         }
 
         val adObject = params.getAdView()
-        val loadParams = params.getMediatorData()
+        val loadParams = params.mediatorData
         val mediationSdk = loadParams.getAdSdk()
 
         val result: AdNetworkWrapper? = when (mediationSdk) {
@@ -388,11 +388,11 @@ object AdapterFactory {
 
     private fun loadNativeAdConfig(params: AdSession): AdListener2<*>? {
          return AdapterRouter.instance.resolveNativeAdapter(
-            params.getMediatorData(),
+            params.mediatorData,
             params.getAdView(),
             params.getBidding(),
             params.getAdId(),
-            AdFormatType.NATIVE_AD
+            AdContainer.NATIVE_AD
         )
     }
 
@@ -405,7 +405,7 @@ object AdapterFactory {
             }
         }
 
-        val result: AdNetworkWrapper? = when (params.getMediatorData().getAdSdk()) {
+        val result: AdNetworkWrapper? = when (params.mediatorData.getAdSdk()) {
             AdSdk.ADCOLONY -> AdapterWrapper(AdColonyRewardedAdapter(params))
             AdSdk.ADMOB -> AdLoaderWrapper(params)
             AdSdk.APPLOVIN -> SdkInstanceProvider(params)
@@ -439,7 +439,7 @@ object AdapterFactory {
      * Only ADMOB and GAM are supported, and there is no bidding path for this format.
      */
     private fun createRewardedInterstitialAdapter(params: AdSession): AdNetworkWrapper? {
-        val result: AdNetworkWrapper? = when (params.getMediatorData().getAdSdk()) {
+        val result: AdNetworkWrapper? = when (params.mediatorData.getAdSdk()) {
             AdSdk.ADMOB -> AdapterWrapper(AdmobRewardedInterstitialAdapter(params))
             AdSdk.GAM -> AdapterWrapper(GamRewardedInterstitialAdapter(params))
             else -> null
@@ -453,19 +453,19 @@ object AdapterFactory {
      */
     fun createAdapter(params: AdSession): AdNetworkWrapper? {
         try {
-            if (!AdFormat.isSupported(params.getMediatorData().getAdFormat())) {
+            if (!AdFormat.isSupported(params.mediatorData.getAdFormat())) {
                 UanReporter.report(
                     UANFailureReason.UNSUPPORTED_ADFORMAT,
-                    UANFailureReason.UNSUPPORTED_ADFORMAT.getDescription(params.getMediatorData().getAdFormat().toString()),
+                    UANFailureReason.UNSUPPORTED_ADFORMAT.getDescription(params.mediatorData.getAdFormat().toString()),
                     0,
-                    params.getMediatorData().getMediationSdk().getId(),
-                    params.getMediatorData().getAdSdk().getId()
+                    params.mediatorData.getMediationSdk().getId(),
+                    params.mediatorData.getAdSdk().getId()
                 )
                 return null
             }
             // A format that passes isSupported but has no branch below returns null without any
             // UAN report.
-            val adMediationAdapter = when (params.getMediatorData().getAdFormat()) {
+            val adMediationAdapter = when (params.mediatorData.getAdFormat()) {
                 AdFormat.BANNER -> createBannerAdapter(params)
                 AdFormat.INTERSTITIAL -> createInterstitialAdapter(params)
                 AdFormat.REWARDED -> createRewardedAdapter(params)
@@ -476,12 +476,12 @@ object AdapterFactory {
 
             // Null here means the resolved network has no entry in this format's table.
             if (adMediationAdapter == null) {
-                val adSdk = params.getMediatorData().getAdSdk()
+                val adSdk = params.mediatorData.getAdSdk()
                 UanReporter.report(
                     UANFailureReason.UNSUPPORTED_ADNETWORK,
                     UANFailureReason.UNSUPPORTED_ADNETWORK.getDescription(adSdk.getDisplayName()),
-                    params.getMediatorData().getAdFormat().getId(),
-                    params.getMediatorData().getMediationSdk().getId(),
+                    params.mediatorData.getAdFormat().getId(),
+                    params.mediatorData.getMediationSdk().getId(),
                     adSdk.getId()
                 )
             }

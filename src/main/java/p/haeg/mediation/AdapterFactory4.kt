@@ -4,7 +4,7 @@ import java.lang.ref.WeakReference
 
 internal class AdapterFactory4 {
 
-    fun createAdapter(adNetworkParams: AdNetworkParams): BaseMediationAdapter {
+    fun createAdapter(adNetworkParams: AdSession): BaseMediationAdapter {
         // Shown ads are parsed from the payload, others from the ad view's HTML. Both are held
         // weakly so the parser does not keep them alive.
         val dataParser: AdAdapter=

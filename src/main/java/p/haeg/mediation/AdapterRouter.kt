@@ -13,7 +13,7 @@ object AdapterRouter {
 
     fun resolveFormatAdapter(
         adFormat: AdFormat,
-        adNetworkParams: AdNetworkParams
+        adNetworkParams: AdSession
     ): AdListener3? {
 
         // Only banner, interstitial and rewarded ads are routed here. Native ads go through
@@ -36,12 +36,12 @@ object AdapterRouter {
 
     fun resolveSdkAdapter(
         adSdk: AdSdk,
-        adNetworkParams: AdNetworkParams,
+        adNetworkParams: AdSession,
     ): AdListener3? {
         when (adSdk) {
             AdSdk.GAM -> {
                 val fetchRequest = createFetchRequest(
-                    CacheType.GAM_BANNER_JSON, adNetworkParams
+                    AdObjectType.GAM_BANNER_JSON, adNetworkParams
                 )
                 // Order matters: the first resolver that returns details wins, so Nimbus is tried
                 // before the Prebid cache and Amazon.
@@ -62,7 +62,7 @@ object AdapterRouter {
                     return PrebidInAppBiddingAdapter(
                         adNetworkParams,
                         PrebidMediationRefIdParams(
-                            CacheType.PREBID_ADMOB_BANNER_MRAID_WEBVIEW,
+                            AdObjectType.PREBID_ADMOB_BANNER_MRAID_WEBVIEW,
                         )
                     )
                 }
@@ -80,7 +80,7 @@ object AdapterRouter {
                             return PrebidInAppBiddingAdapter(
                                 adNetworkParams,
                                 PrebidMediationRefIdParams(
-                                    CacheType.PREBID_MAX_BANNER_MRAID_WEBVIEW,
+                                    AdObjectType.PREBID_MAX_BANNER_MRAID_WEBVIEW,
                                 )
                             )
                         }
@@ -102,12 +102,12 @@ object AdapterRouter {
 
     fun resolveInterstitialAdapter(
         adSdk: AdSdk,
-        adNetworkParams: AdNetworkParams,
+        adNetworkParams: AdSession,
     ): AdListener3? {
         when (adSdk) {
             AdSdk.GAM -> {
                 val extractor = createFetchRequest(
-                    CacheType.GAM_INTERSTITIAL_JSON, adNetworkParams
+                    AdObjectType.GAM_INTERSTITIAL_JSON, adNetworkParams
                 )
                 // GAM interstitials consult only the Prebid cache, unlike GAM banners, which try
                 // three resolvers.
@@ -151,12 +151,12 @@ object AdapterRouter {
 
     fun resolveRewardedAdapter(
         adSdk: AdSdk,
-        adNetworkParams: AdNetworkParams,
+        adNetworkParams: AdSession,
     ): AdListener3? {
         when (adSdk) {
             AdSdk.GAM -> {
                 val extractor = createFetchRequest(
-                    CacheType.GAM_REWARDED_JSON, adNetworkParams
+                    AdObjectType.GAM_REWARDED_JSON, adNetworkParams
                 )
                 val fetchResult = PrebidCacheResolver(adNetworkParams).resolve(
                     extractor
@@ -171,9 +171,9 @@ object AdapterRouter {
                     return PrebidRewardedAdapter(
                         adNetworkParams,
                         PrebidMediationRefIdParams(
-                            CacheType.PREBID_ADMOB_REWARDED_VAST_WEBVIEW,
-                            CacheType.PREBID_ADMOB_REWARDED_VAST_DIALOG,
-                            CacheType.PREBID_ADMOB_REWARDED_VAST_EXOPLAYER
+                            AdObjectType.PREBID_ADMOB_REWARDED_VAST_WEBVIEW,
+                            AdObjectType.PREBID_ADMOB_REWARDED_VAST_DIALOG,
+                            AdObjectType.PREBID_ADMOB_REWARDED_VAST_EXOPLAYER
                         )
                     )
                 }
@@ -184,9 +184,9 @@ object AdapterRouter {
                     return PrebidRewardedAdapter(
                         adNetworkParams,
                         PrebidMediationRefIdParams(
-                            CacheType.PREBID_MAX_REWARDED_VAST_WEBVIEW,
-                            CacheType.PREBID_MAX_REWARDED_VAST_DIALOG,
-                            CacheType.PREBID_MAX_REWARDED_VAST_EXOPLAYER
+                            AdObjectType.PREBID_MAX_REWARDED_VAST_WEBVIEW,
+                            AdObjectType.PREBID_MAX_REWARDED_VAST_DIALOG,
+                            AdObjectType.PREBID_MAX_REWARDED_VAST_EXOPLAYER
                         )
                     )
                 }
@@ -208,7 +208,7 @@ object AdapterRouter {
         ad: Any?,
         inAppBidding: InAppBidding?,
         adapterName: String?,
-        nativeFormatClass: AdFormatType,
+        nativeFormatClass: AdContainer,
     ): AdListener2? {
         // No native adapter is built without in-app bidding data.
         if (inAppBidding != null) {
@@ -237,7 +237,7 @@ object AdapterRouter {
                                 additionalAdDataExtractor = CacheIdExtractor(
                                     buildNetworkParams(
                                         mediatorExtraData, ad, inAppBidding
-                                    ), CacheType.PREBID_ADMOB_NATIVE_STRING_UUID
+                                    ), AdObjectType.PREBID_ADMOB_NATIVE_STRING_UUID
                                 ),
                                 mediationExtraData = mediatorExtraData,
                                 adFormatType = nativeFormatClass
@@ -258,7 +258,7 @@ object AdapterRouter {
                                 additionalAdDataExtractor = CacheIdExtractor(
                                     buildNetworkParams(
                                         mediatorExtraData, ad, inAppBidding
-                                    ), CacheType.PREBID_MAX_NATIVE_STRING_UUID
+                                    ), AdObjectType.PREBID_MAX_NATIVE_STRING_UUID
                                 ),
                                 mediationExtraData = mediatorExtraData,
                                 adFormatType = nativeFormatClass
@@ -280,7 +280,7 @@ object AdapterRouter {
         mediatorExtraData: MediatorExtraData,
         ad: Any?,
         inAppBidding: InAppBidding?,
-    ) = AdNetworkParams(
+    ) = AdSession(
         AdEventTarget(),
         mediatorExtraData,
         ad,
@@ -297,7 +297,7 @@ object AdapterRouter {
     ): Boolean {
         adapterName?.let {
             val sdkConfig =
-                AdConfigManager.instance.getAdapter(mediationSdk, adFormat) as? PlayerConfigProvider
+                AdConfigManager.getInstance().getAdapter(mediationSdk, adFormat) as? PlayerConfigProvider
             sdkConfig?.getAdConfigData()?.adapters?.forEach {
                 if (adapterName.contains(it)) {
                     return true
@@ -313,11 +313,11 @@ object AdapterRouter {
      * is not a JsonAdConfig is passed on as null.
      */
     fun createFetchRequest(
-        refId: CacheType,
-        adNetworkParams: AdNetworkParams
+        refId: AdObjectType,
+        adNetworkParams: AdSession
     ): JsonConfigExtractor {
         val adFormat = adNetworkParams.mediatorData.adFormat
-        val sdkConfig = AdConfigManager.instance.getAdapter(
+        val sdkConfig = AdConfigManager.getInstance().getAdapter(
             AdSdk.GAM,
             adFormat
         ) as? JsonAdConfig

@@ -4,6 +4,6 @@ package p.haeg.mediation
  * Cache keys for reflection lookups. Only the JSON key is required.
  */
 data class AdmobGamNativeAdReflectionIds(
-    val jsonReflectionId: CacheType,
-    val objectReflectionId: CacheType? = null,
-    val customObjectReflectionId: CacheType? = null)
+    val jsonReflectionId: AdObjectType,
+    val objectReflectionId: AdObjectType? = null,
+    val customObjectReflectionId: AdObjectType? = null)

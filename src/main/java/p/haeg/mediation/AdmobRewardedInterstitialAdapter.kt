@@ -5,7 +5,7 @@ import android.webkit.WebView
 import com.mibefen.sdk.engine.AdSdk
 import com.mibefen.sdk.engine.adformat.AdFormat
 
-internal class AdmobRewardedInterstitialAdapter(adNetworkParams: AdNetworkParams) : BaseAdapter(adNetworkParams, createFeatureFlowManager(adNetworkParams), false) {
+internal class AdmobRewardedInterstitialAdapter(adNetworkParams: AdSession) : BaseAdapter(adNetworkParams, createFeatureFlowManager(adNetworkParams), false) {
 
     /**
      * Created anew on each show in onShow and stopped in onDestroy.
@@ -17,15 +17,15 @@ internal class AdmobRewardedInterstitialAdapter(adNetworkParams: AdNetworkParams
         // The wrapper is fetched before loadAd, so it is already set when loadMediatedAd passes it
         // to AdAdapterImpl.
         loadRewardedAd()
-        loadAd(adNetworkParams.adView, adNetworkParams.mediatorData, AdFormatType.REWARDED_INTERSTITIAL_AD_HTML, null)
+        loadAd(adNetworkParams.adView, adNetworkParams.mediatorData, AdContainer.REWARDED_INTERSTITIAL_AD_HTML, null)
     }
 
     override fun loadMediatedAd(adView: Any?, mediatorExtraData: MediatorExtraData?) {
-        adAdapter = AdAdapterImpl(adView, featureFlowManager?.params?.displayActivityClassNameList, mediatorExtraData, rewardedAd, CacheType.ADMOB_REWARDED_INTERSTITIAL, eventDispatcher)
+        adAdapter = AdAdapterImpl(adView, featureFlowManager?.params?.displayActivityClassNameList, mediatorExtraData, rewardedAd, AdObjectType.ADMOB_REWARDED_INTERSTITIAL, eventDispatcher)
     }
 
     private fun loadRewardedAd() {
-        rewardedAd  = AdSdkRegistry.getInstance().getAdapter<RewardedAdWrapper>(AdSdk.ADMOB, AdFormat.REWARDED_INTERSTITIAL)
+        rewardedAd  = AdConfigManager.getInstance().getAdapter<RewardedAdWrapper>(AdSdk.ADMOB, AdFormat.REWARDED_INTERSTITIAL)
     }
 
     override fun reload() {
@@ -38,7 +38,7 @@ internal class AdmobRewardedInterstitialAdapter(adNetworkParams: AdNetworkParams
         super.onAdLoaded(adNetworkView)
         // The md lookup uses AdFormat.REWARDED, not REWARDED_INTERSTITIAL. It is null when the
         // wrapper or its config is missing.
-        ReflectionHelper.attachWebView(CacheType.ADMOB_REWARDED_INTERSTITIAL_WEBVIEW, WebView::class.java, adNetworkView, rewardedAd?.config?.getActualMd(adAdapter.networkSdk, AdFormat.REWARDED)) {
+        ReflectionHelper.attachWebView(AdObjectType.ADMOB_REWARDED_INTERSTITIAL_WEBVIEW, WebView::class.java, adNetworkView, rewardedAd?.config?.getActualMd(adAdapter.networkSdk, AdFormat.REWARDED)) {
             adController.bindWebView(it)
         }
     }
@@ -70,7 +70,7 @@ internal class AdmobRewardedInterstitialAdapter(adNetworkParams: AdNetworkParams
          * This lives in the companion because the manager is a constructor argument to
          * BaseAdapter, built before the instance exists.
          */
-        private fun createFeatureFlowManager(adNetworkParams: AdNetworkParams): FeatureFlowManager {
+        private fun createFeatureFlowManager(adNetworkParams: AdSession): FeatureFlowManager {
             return FeatureFlowManager(
                 FeaturesParams(
                     eventBus = adNetworkParams.eventBus,
@@ -85,8 +85,8 @@ internal class AdmobRewardedInterstitialAdapter(adNetworkParams: AdNetworkParams
                             adSdk = AdSdk.ADMOB,
                             adFormat = AdFormat.REWARDED_INTERSTITIAL,
                             requestScope = adNetworkParams.scope,
-                            cacheType = CacheType.ADMOB_REWARDED_INTERSTITIAL_AUDIO_TRACK,
-                            adRequestId = CacheType.ADMOB_REWARDED_INTERSTITIAL_AUDIO_TRACK.toString()
+                            cacheType = AdObjectType.ADMOB_REWARDED_INTERSTITIAL_AUDIO_TRACK,
+                            adRequestId = AdObjectType.ADMOB_REWARDED_INTERSTITIAL_AUDIO_TRACK.toString()
                         )
                     )
                 )

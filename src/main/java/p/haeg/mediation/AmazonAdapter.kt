@@ -10,7 +10,7 @@ import com.mibefen.sdk.engine.AdSdk
 internal class AmazonAdapter(private val params: AdSession) : AdNetworkWrapper() {
 
     override fun createAdObject(): Any? {
-        val eSdk = getAdNetworkParams().getMediatorData().getMediationSdk()
+        val eSdk = getAdNetworkParams().mediatorData.getMediationSdk()
         return when (eSdk) {
             AdSdk.MAX -> fetchDtbResponse()
             else -> getAdNetworkParams().getAdView()

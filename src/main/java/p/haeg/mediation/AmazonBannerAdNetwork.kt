@@ -10,7 +10,7 @@ internal class AmazonBannerAdNetwork(private val adNetworkParams: AdSession) : A
     }
 
     private fun isAmazonUnsupported(): Boolean =
-        !AdSdkRegistry.getInstance().isAdFormatSupported(AdSdk.AMAZON, adNetworkParams.mediatorData.adFormat)
+        !AdConfigManager.getInstance().isAdFormatSupported(AdSdk.AMAZON, adNetworkParams.mediatorData.adFormat)
 
     override fun createAdapter(metaDataExtractor: AdAdapter<*>?): BidderFactory? {
         // Any failed check returns null, so no adapter is built for this ad.
@@ -25,7 +25,7 @@ internal class AmazonBannerAdNetwork(private val adNetworkParams: AdSession) : A
     }
 
     private fun resolveBidId(metaDataExtractor: AdAdapter<*>?): String? {
-        val config = AdSdkRegistry.getInstance()
+        val config = AdConfigManager.getInstance()
             .getAdapter(AdSdk.AMAZON, adNetworkParams.mediatorData.adFormat) as? ConfigHolder
         // Falls back to the raw extractor data when no usable placement id is present
         val data: String? = metaDataExtractor?.placementId?.takeUnless { it.isBlank() }

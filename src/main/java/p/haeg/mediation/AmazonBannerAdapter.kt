@@ -4,7 +4,7 @@ import android.webkit.WebView
 import com.mibefen.sdk.engine.AdSdk
 import com.mibefen.sdk.engine.adformat.AdFormat
 
-class AmazonBannerAdapter(adNetworkParams: AdNetworkParams) : BaseAdapter(
+class AmazonBannerAdapter(adNetworkParams: AdSession) : BaseAdapter(
     adNetworkParams,
     FeatureFlowManager(
         FeaturesParams(

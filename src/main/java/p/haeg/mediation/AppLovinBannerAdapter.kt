@@ -4,7 +4,7 @@ import com.mibefen.sdk.engine.AdSdk
 import com.mibefen.sdk.engine.adformat.AdFormat
 import com.applovin.adview.AppLovinAdView
 
-internal class AppLovinBannerAdapter(override val adNetworkParams: AdNetworkParams) : AdNetworkAdapter2() {
+internal class AppLovinBannerAdapter(override val adNetworkParams: AdSession) : AdNetworkAdapter2() {
 
     /**
      * Only MAX gets a reflected AppLovinAdView; other mediators pass adView unchanged.
@@ -32,7 +32,7 @@ internal class AppLovinBannerAdapter(override val adNetworkParams: AdNetworkPara
         // Returns null when the AppLovin SDK class is absent, rather than falling back to adView.
         return if(ClassUtils.isClassPresent("com.applovin.adview.AppLovinAdView")){
             return ReflectionHelper.createObject(
-                CacheType.APPLOVIN_BANNER_OBJECT,
+                AdObjectType.APPLOVIN_BANNER_OBJECT,
                 AppLovinAdView::class.java,
                 adNetworkParams.adView,
                 (ConfigRepository.getInstance().getAdapter(AdSdk.APPLOVIN, AdFormat.BANNER) as AppLovinBannerConfig).config.md,

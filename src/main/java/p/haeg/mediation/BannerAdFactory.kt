@@ -3,9 +3,9 @@ package p.haeg.mediation
 import com.mibefen.sdk.engine.AdSdk
 import com.mibefen.sdk.engine.adformat.AdFormat
 
-internal class BannerAdFactory(private val adNetworkParams: AdNetworkParams) : AdNetworkWrapper() {
+internal class BannerAdFactory(private val adNetworkParams: AdSession) : AdNetworkWrapper() {
 
-    override fun getAdNetworkParams(): AdNetworkParams {
+    override fun getAdNetworkParams(): AdSession {
         return adNetworkParams
     }
 

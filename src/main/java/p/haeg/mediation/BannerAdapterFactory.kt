@@ -4,14 +4,14 @@ import com.mibefen.sdk.engine.adformat.AdFormat
 import java.lang.ref.WeakReference
 
 class BannerAdapterFactory {
-    fun createAdapter(networkParams: AdNetworkParams): AdAdapter {
+    fun createAdapter(networkParams: AdSession): AdAdapter {
         val metaDataExtractor: MetaDataExtractor = when {
             networkParams.isNativeAd() -> GamNativeAdProvider(
-                networkParams.mediatorExtraData().mediator(),
+                networkParams.mediatorData().mediator(),
                 AdFormat.BANNER,
-                AdReflectionIds(CacheType.ADMOB_NATIVE_JSON)
+                AdReflectionIds(AdObjectType.ADMOB_NATIVE_JSON)
             )
-            else -> AdMobBannerAdapter(networkParams.mediatorExtraData().mediator())
+            else -> AdMobBannerAdapter(networkParams.mediatorData().mediator())
         }
 
         // Stored on the params before extraction, so anything created from networkParams can read

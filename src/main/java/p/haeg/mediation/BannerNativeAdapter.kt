@@ -5,7 +5,7 @@ import com.mibefen.sdk.engine.adformat.AdFormat
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeCustomFormatAd
 
-class BannerNativeAdapter(private val adParams: AdNetworkParams) : AdNetworkWrapper() {
+class BannerNativeAdapter(private val adParams: AdSession) : AdNetworkWrapper() {
     override fun getAdNetworkParams() = adParams
 
     override fun createAdObject(): Any? {
@@ -48,7 +48,7 @@ class BannerNativeAdapter(private val adParams: AdNetworkParams) : AdNetworkWrap
     }
 
     private fun findGamBannerAd(): BannerAdHolder? {
-        return AdConfigManager.instance.getAdapter(AdSdk.GAM, AdFormat.BANNER) as? BannerAdHolder
+        return AdConfigManager.getInstance().getAdapter(AdSdk.GAM, AdFormat.BANNER) as? BannerAdHolder
     }
 
     private fun createNativeAd(md: Int): NativeAd? {

@@ -57,7 +57,7 @@ class BidMachineAdapter2(
 
     override fun getExtractorInstance(): AdData2<*> = extractor
 
-    override fun getAdViewData(): AdFormatType? = extractor.getResponseFormat()
+    override fun getAdViewData(): AdContainer? = extractor.getResponseFormat()
 
     override fun getAdObjectName(): String? = extractor.placementId
 

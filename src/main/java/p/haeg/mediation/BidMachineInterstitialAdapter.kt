@@ -6,14 +6,14 @@ import com.mibefen.sdk.engine.AdSdk
 import com.mibefen.sdk.engine.adformat.AdFormat
 import kotlinx.coroutines.Dispatchers
 
-internal class BidMachineInterstitialAdapter(adNetworkParams: AdNetworkParams) :
+internal class BidMachineInterstitialAdapter(adNetworkParams: AdSession) :
     BaseMediationAdapter(adNetworkParams, Factory.buildAdNetworkDetails(adNetworkParams), false) {
 
     /**
      * Ad data is set up at construction with no extra data.
      */
     init {
-        initAdData(adNetworkParams.getAdView(), adNetworkParams.getMediatorData(), null)
+        initAdData(adNetworkParams.getAdView(), adNetworkParams.mediatorData, null)
     }
 
     override fun onViewAttached(view: Any?) {
@@ -21,7 +21,7 @@ internal class BidMachineInterstitialAdapter(adNetworkParams: AdNetworkParams) :
     }
 
     companion object Factory {
-        fun buildAdNetworkDetails(adNetworkParams: AdNetworkParams): FeatureFlowManager {
+        fun buildAdNetworkDetails(adNetworkParams: AdSession): FeatureFlowManager {
             return FeatureFlowManager(
                 getFeatureFlowParams = FeaturesParams(
                     adNetworkParams.getEventBus(),
@@ -32,14 +32,14 @@ internal class BidMachineInterstitialAdapter(adNetworkParams: AdNetworkParams) :
                         "io.bidmachine.iab.vast.activity.VastActivity"
                     ),
                     AdFormat.INTERSTITIAL,
-                    adNetworkParams.getMediatorData().getMediationSdk(),
-                    adNetworkParams.getMediatorData().getAdUnitId(),
+                    adNetworkParams.mediatorData.getMediationSdk(),
+                    adNetworkParams.mediatorData.getAdUnitId(),
                     buildPlayerParams(adNetworkParams)
                 )
             )
         }
 
-        private fun buildPlayerParams(adNetworkParams: AdNetworkParams): MediaPlayerAdapter {
+        private fun buildPlayerParams(adNetworkParams: AdSession): MediaPlayerAdapter {
             // The poller strategy is built only when the stored adapter config is a
             // DynamicPollerConfig with poller details. Otherwise it is null.
             val pollerMutableConfig = (

@@ -33,8 +33,8 @@ internal class BidMachineRewardedAdapter(adNetworkParams: AdSession) : BaseAdapt
                         "io.bidmachine.rendering.ad.fullscreen.FullScreenActivity"
                     ),
                     adFormat = AdFormat.REWARDED,
-                    mediationSdk = networkParams.getMediatorData().getMediationSdk(),
-                    adUnitId = networkParams.getMediatorData().getAdUnitId()
+                    mediationSdk = networkParams.mediatorData.getMediationSdk(),
+                    adUnitId = networkParams.mediatorData.getAdUnitId()
                 )
             )
         }
@@ -45,7 +45,7 @@ internal class BidMachineRewardedAdapter(adNetworkParams: AdSession) : BaseAdapt
      */
     init {
         refreshBidMachineAd()
-        initAdView(adNetworkParams.getAdView(), adNetworkParams.getMediatorData(), null, null)
+        initAdView(adNetworkParams.getAdView(), adNetworkParams.mediatorData, null, null)
     }
 
     override fun setupAdView(adView: Any?, mediatorExtraData: MediatorExtraData?) {

@@ -16,7 +16,7 @@ internal class BidResponseAdapter : MetaDataExtractor<Any>() {
     private var bidId: String? = null
     private var creativeId = ""
     private var adType = CreativeType.UNKNOWN
-    private var creativeType = AdContentType.UNKNOWN
+    private var creativeType = CreativeType.UNKNOWN
     private var vastXml : String? = null
     private var htmlContent : String? = null
 
@@ -56,12 +56,12 @@ internal class BidResponseAdapter : MetaDataExtractor<Any>() {
                 // that is not VAST, even empty, is therefore classed as MRAID/HTML.
                 adMarkup?.startsWith("<VAST", ignoreCase = true) == true || adMarkup?.startsWith("<?xml", ignoreCase = true) == true -> {
                     adType = CreativeType.VAST
-                    creativeType = AdContentType.VIDEO
+                    creativeType = CreativeType.VIDEO
                     vastXml = adMarkup
                 }
                 adMarkup != null -> {
                     adType = CreativeType.MRAID
-                    creativeType = AdContentType.HTML
+                    creativeType = CreativeType.HTML
                     htmlContent = adMarkup
                 }
             }

@@ -7,7 +7,7 @@ class BidderAdProviderFactory(val bidderUUID: String) : AdapterHandle {
      * Returns null when bidding data or the prebid object is missing. The response is set, held
      * weakly, before isVastResponse picks the VAST or the Prebid interstitial adapter.
      */
-    override fun createAdProvider(adNetworkParams: AdNetworkParams): AdAdapter? {
+    override fun createAdProvider(adNetworkParams: AdSession): AdAdapter? {
         if (adNetworkParams.bidding == null) {
             return null
         }

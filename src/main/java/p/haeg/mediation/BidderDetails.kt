@@ -8,7 +8,7 @@ internal class BidderDetails(
     /**
      * Returns null for every input, so this factory yields no adapter.
      */
-    override fun createAdData(adNetworkParams: AdNetworkParams): AdAdapter? {
+    override fun createAdData(adNetworkParams: AdSession): AdAdapter? {
         return null
     }
 }

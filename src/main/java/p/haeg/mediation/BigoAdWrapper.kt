@@ -11,7 +11,7 @@ internal class BigoAdWrapper(
     private val mediatorExtraData: MediatorExtraData,
     override val extractor: MetaDataExtractor<Any>,
     eventBus: AdEventDispatcher,
-) : BaseAdObject(classNames, eventBus), AdContentSource {
+) : BaseAdObject(classNames, eventBus), AdObjectType {
 
     init {
         // The ad is held weakly so this wrapper does not keep it alive.
@@ -41,7 +41,7 @@ internal class BigoAdWrapper(
         extractor.reset()
     }
 
-    override fun getExtractedData(): AdContentType {
+    override fun getExtractedData(): CreativeType {
         return extractor.adType
     }
 
@@ -67,7 +67,7 @@ internal class BigoAdWrapper(
         adReference?.let { extractor.extractAdId(it) }
     }
 
-    override fun getBannerView(): AdFormatType? {
+    override fun getBannerView(): AdContainer? {
         return extractor.responseFormat
     }
 

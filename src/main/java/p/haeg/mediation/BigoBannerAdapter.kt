@@ -76,7 +76,7 @@ internal class BigoBannerAdapter(
     private fun refreshConfig() {
         // A non-null entry of another type throws ClassCastException; null passes through.
         bannerConfig =
-            AdSdkRegistry.getInstance().getAdapter(AdSdk.BIGO_ADS, AdFormat.BANNER)
+            AdConfigManager.getInstance().getAdapter(AdSdk.BIGO_ADS, AdFormat.BANNER)
                 as BannerAdConfig?
     }
 

@@ -8,7 +8,7 @@ import sg.bigo.ads.api.BannerAd
 /**
  * Builds the Bigo banner ad object in the way each mediator needs it.
  */
-class BigoBannerLoader(override val adNetworkParams: AdNetworkParams) : AdNetworkWrapper() {
+class BigoBannerLoader(override val adNetworkParams: AdSession) : AdNetworkWrapper() {
 
     override fun createAdObject(): Any? {
         // MAX gets a BannerAd directly, and AdMob or GAM go through the custom event adapter. Any

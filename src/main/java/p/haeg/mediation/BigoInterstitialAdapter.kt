@@ -5,7 +5,7 @@ import com.mibefen.sdk.engine.adformat.AdFormat
 
 import sg.bigo.ads.api.InterstitialAd
 
-class BigoInterstitialAdapter(private val adNetworkParams: AdNetworkParams) : AdNetworkAdapter2() {
+class BigoInterstitialAdapter(private val adNetworkParams: AdSession) : AdNetworkAdapter2() {
 
     /**
      * AdMob, GAM, ADMOST and GRAVITE get the reflected Bigo interstitial. MAX also records the
@@ -32,7 +32,7 @@ class BigoInterstitialAdapter(private val adNetworkParams: AdNetworkParams) : Ad
         return BigoInterstitialFactory().createAdapter(getAdNetworkParams())
     }
 
-    override fun getAdNetworkParams(): AdNetworkParams {
+    override fun getAdNetworkParams(): AdSession {
         return adNetworkParams
     }
 

@@ -7,7 +7,7 @@ import com.mibefen.sdk.engine.AdSdk
 import com.mibefen.sdk.engine.adformat.AdFormat
 import kotlinx.coroutines.Dispatchers
 
-internal class BigoInterstitialAdapter2(adNetworkParams: AdNetworkParams) : BaseAdapter(adNetworkParams, buildMediationParams(adNetworkParams), false) {
+internal class BigoInterstitialAdapter2(adNetworkParams: AdSession) : BaseAdapter(adNetworkParams, buildMediationParams(adNetworkParams), false) {
 
     companion object {
 
@@ -19,7 +19,7 @@ internal class BigoInterstitialAdapter2(adNetworkParams: AdNetworkParams) : Base
             "sg.bigo.ads.api.CompanionAdActivity"
         )
 
-        private fun buildMediationParams(adNetworkParams: AdNetworkParams): FeatureFlowManager {
+        private fun buildMediationParams(adNetworkParams: AdSession): FeatureFlowManager {
             return FeatureFlowManager(
                 FeaturesParams(
                     eventBus = adNetworkParams.eventBus,
@@ -34,17 +34,17 @@ internal class BigoInterstitialAdapter2(adNetworkParams: AdNetworkParams) : Base
             )
         }
 
-        private fun buildPlayerParams(adNetworkParams: AdNetworkParams) =
+        private fun buildPlayerParams(adNetworkParams: AdSession) =
             BigoVideoAdapter(
                 adRequestConfig = AdRequestConfig(
                     adSdk = AdSdk.BIGO_ADS,
                     adFormat = AdFormat.INTERSTITIAL,
                     creativeType = CreativeType.MRAID,
                     requestScope = adNetworkParams.scope,
-                    cacheType = CacheType.BIGO_INTERSTITIAL_MEDIA,
+                    cacheType = AdObjectType.BIGO_INTERSTITIAL_MEDIA,
                     mainDispatcher = Dispatchers.Default,
                     workerDispatcher = Dispatchers.Main,
-                    adRequestId = CacheType.BIGO_INTERSTITIAL_MEDIA.name,
+                    adRequestId = AdObjectType.BIGO_INTERSTITIAL_MEDIA.name,
                     configOwner = PlayerConfigOwner.AD
                 )
             )
@@ -80,7 +80,7 @@ internal class BigoInterstitialAdapter2(adNetworkParams: AdNetworkParams) : Base
         view ?: return
         adDispatcher.startLoading(DisplayEvent(
             scope = adDataSource.scope,
-            cacheKey = CacheType.BIGO_INTERSTITIAL_WV,
+            cacheKey = AdObjectType.BIGO_INTERSTITIAL_WV,
             adView = view,
             // 7 when no md is configured
             md = interstitialAd?.config?.md ?: 7,
@@ -93,7 +93,7 @@ internal class BigoInterstitialAdapter2(adNetworkParams: AdNetworkParams) : Base
 
     override fun onAdLoaded(adNetworkView: Any?) {
         super.onAdLoaded(adNetworkView)
-        ReflectionHelper.attachWebView(CacheType.BIGO_INTERSTITIAL_WV, WebView::class.java, adNetworkView, interstitialAd?.config?.md) {
+        ReflectionHelper.attachWebView(AdObjectType.BIGO_INTERSTITIAL_WV, WebView::class.java, adNetworkView, interstitialAd?.config?.md) {
             adController.bindWebView(it)
         }
     }
@@ -101,7 +101,7 @@ internal class BigoInterstitialAdapter2(adNetworkParams: AdNetworkParams) : Base
     override fun onShow(activity: Activity?) {
         super.onShow(activity)
         // The player-data event is emitted with the activity before the display event is sent.
-        eventDispatcher.emit(AdEventType.ON_AD_PLAYER_DATA_READY, data = activity)
+        eventDispatcher.emit(AdEvent.ON_AD_PLAYER_DATA_READY, data = activity)
         // Display is reported twice: once from onDisplayed with the view and once here with the
         // activity. The two are told apart by reflectionName.
         sendViewEvent(activity, "onAdActivityDisplayed")
@@ -115,6 +115,6 @@ internal class BigoInterstitialAdapter2(adNetworkParams: AdNetworkParams) : Base
     }
 
     private fun loadInterstitialAd() {
-        interstitialAd  = AdSdkRegistry.getInstance().getAdapter<InterstitialAdLoader>(AdSdk.BIGO_ADS, AdFormat.INTERSTITIAL)
+        interstitialAd  = AdConfigManager.getInstance().getAdapter<InterstitialAdLoader>(AdSdk.BIGO_ADS, AdFormat.INTERSTITIAL)
     }
 }

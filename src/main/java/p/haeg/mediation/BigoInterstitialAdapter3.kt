@@ -11,7 +11,7 @@ import kotlinx.coroutines.Dispatchers
  * The config comes from companion functions because the superclass constructor needs it before the
  * instance exists.
  */
-internal class BigoInterstitialAdapter3(adNetworkParams: AdNetworkParams
+internal class BigoInterstitialAdapter3(adNetworkParams: AdSession
 ) : BaseMediationAdapter(
   adNetworkParams,
   createNetworkConfig(adNetworkParams),
@@ -25,7 +25,7 @@ internal class BigoInterstitialAdapter3(adNetworkParams: AdNetworkParams
             return listOf("sg.bigo.ads.api.AdActivity", "sg.bigo.ads.api.CompanionAdActivity")
         }
 
-        private fun createNetworkConfig(adNetworkParams: AdNetworkParams): FeatureFlowManager {
+        private fun createNetworkConfig(adNetworkParams: AdSession): FeatureFlowManager {
             val bigoInterstitialConfig = FeaturesParams(
                 eventBus = adNetworkParams.eventBus,
                 scope = adNetworkParams.scope,
@@ -43,7 +43,7 @@ internal class BigoInterstitialAdapter3(adNetworkParams: AdNetworkParams
         /**
          * VAST player data is processed on Default, and results are delivered on Main.
          */
-        private fun createVideoConfig(adNetworkParams: AdNetworkParams): BigoVideoAdapter {
+        private fun createVideoConfig(adNetworkParams: AdSession): BigoVideoAdapter {
             val playerParams = PlayerParams(
                 adSdk = AdSdk.BIGO_ADS,
                 adFormat = AdFormat.INTERSTITIAL,

@@ -5,11 +5,11 @@ import com.mibefen.sdk.engine.adformat.AdFormat
 import java.lang.ref.WeakReference
 
 class BigoInterstitialFactory {
-    fun createAdapter(adNetworkParams: AdNetworkParams): AdAdapter {
+    fun createAdapter(adNetworkParams: AdSession): AdAdapter {
 
         // Null when no Bigo interstitial config is registered, and passed to either extractor as
         // is.
-        val configMap = AdSdkRegistry.getInstance().getAdapter(AdSdk.BIGO_ADS, AdFormat.INTERSTITIAL) as InterstitialAdLoader?
+        val configMap = AdConfigManager.getInstance().getAdapter(AdSdk.BIGO_ADS, AdFormat.INTERSTITIAL) as InterstitialAdLoader?
 
         val metaDataExtractor: MetaDataExtractor = if (adNetworkParams.usesAdObject()) {
             // The ad-object path parses the object. Otherwise the view is resolved against the
@@ -19,8 +19,8 @@ class BigoInterstitialFactory {
             }
         } else {
             val refIdParams = BigoRefIdParams(
-                vast = CacheType.BIGO_INTERSTITIAL_VAST_DATA,
-                mraid = CacheType.BIGO_INTERSTITIAL_MRAID_DATA
+                vast = AdObjectType.BIGO_INTERSTITIAL_VAST_DATA,
+                mraid = AdObjectType.BIGO_INTERSTITIAL_MRAID_DATA
             )
             BigoDataExtractor(AdFormat.INTERSTITIAL, configMap, refIdParams).also {
                 it.resolveCreative(WeakReference<Any>(adNetworkParams.adView()))

@@ -11,7 +11,7 @@ class BigoRewardedAdProvider(
     override fun createAdObject(): Any? {
         // Only MAX, ADMOB, GAM, ADMOST and GRAVITE create a new ad object. Other mediators reuse
         // the session's existing adView.
-        return when (getAdNetworkParams().mediatorExtraData.i()) {
+        return when (getAdNetworkParams().mediatorData.i()) {
             AdSdk.MAX -> createBigoRewardedAdChecked()
             AdSdk.ADMOB, AdSdk.GAM, AdSdk.ADMOST, AdSdk.GRAVITE -> createBigoRewardedAd()
             else -> getAdNetworkParams().adView

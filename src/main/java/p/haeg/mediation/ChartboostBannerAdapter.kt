@@ -7,7 +7,7 @@ import com.mibefen.sdk.engine.adformat.AdFormat
 import com.chartboost.sdk.ads.Banner
 import com.google.android.gms.ads.mediation.Adapter
 
-class ChartboostBannerAdapter(private val adNetworkParams: AdNetworkParams) : AdNetworkAdapter2() {
+class ChartboostBannerAdapter(private val adNetworkParams: AdSession) : AdNetworkAdapter2() {
 
     /**
      * AdMob yields the Chartboost Banner, GAM the wrapping FrameLayout, and any other mediator the
@@ -30,7 +30,7 @@ class ChartboostBannerAdapter(private val adNetworkParams: AdNetworkParams) : Ad
         }
     }
 
-    override fun getAdNetworkParams(): AdNetworkParams {
+    override fun getAdNetworkParams(): AdSession {
         return adNetworkParams
     }
 

@@ -36,7 +36,7 @@ internal class CreativeIdTracker(
 
     override fun getResponseFormat(): Nothing? = null
 
-    override fun getAdType(): AdContentType = if (isVideo) AdContentType.VIDEO else AdContentType.NORMAL
+    override fun getAdType(): CreativeType = if (isVideo) CreativeType.VIDEO else CreativeType.NORMAL
 
     override fun getAdId(): String = creativeId
 

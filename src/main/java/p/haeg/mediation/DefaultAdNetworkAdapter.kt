@@ -11,8 +11,8 @@ class DefaultAdNetworkAdapter(private val adNetworkParams: AdSession) : AdNetwor
      * Ad data matches when its identifier equals either the ad unit id or the placement id.
      */
     private fun isCorrectAdData(adDataIdentification: String?): Boolean {
-        return adDataIdentification == adNetworkParams.getMediatorExtraData().getAdUnitId()
-                || adDataIdentification == adNetworkParams.getMediatorExtraData().getPlacementId()
+        return adDataIdentification == adNetworkParams.mediatorData.getAdUnitId()
+                || adDataIdentification == adNetworkParams.mediatorData.getPlacementId()
     }
 
     override fun createAdapter(): AdapterWrapper {
@@ -22,7 +22,7 @@ class DefaultAdNetworkAdapter(private val adNetworkParams: AdSession) : AdNetwor
     override fun createAdObject(): Any? {
         // These mediators look for a Moloco fullscreen ad. IronSource and LevelPlay take the
         // LevelPlay path. Any other mediator gets the plain ad view.
-        return when (adNetworkParams.getMediatorExtraData().getMediatorSdk()) {
+        return when (adNetworkParams.mediatorData.getMediatorSdk()) {
             AdSdk.ADMOB, AdSdk.GAM, AdSdk.MAX, AdSdk.ADMOST, AdSdk.GRAVITE -> getMolocoAd()
             AdSdk.IRONSOURCE, AdSdk.LEVELPLAY -> getLevelPlayAd()
             else -> adNetworkParams.getAdView()
@@ -101,7 +101,7 @@ class DefaultAdNetworkAdapter(private val adNetworkParams: AdSession) : AdNetwor
             val adData = ReflectionUtils.findObject(
                 AdObjectType.MOLOCO_INTERSTITIAL_LEVELPLAY_OBJECT,
                 AdData::class.java,
-                AdSdkRegistry.getInstance().getAdObject(),
+                AdConfigManager.getInstance().getAdObject(),
                 3
             )
 

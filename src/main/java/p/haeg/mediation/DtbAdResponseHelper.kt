@@ -32,8 +32,8 @@ object DtbAdResponseHelper {
     }
 
     fun getAmazonResponseFromParams(
-        networkParams: AdNetworkParams?
+        networkParams: AdSession?
     ): DTBAdResponse? {
-        return networkParams?.let { getAmazonResponse(it.inAppBidding(), it.mediatorExtraData()) }
+        return networkParams?.let { getAmazonResponse(it.inAppBidding(), it.mediatorData()) }
     }
 }

@@ -72,5 +72,5 @@ class ExoPlayerVideoTracker(playerParams: PlayerParams) : BaseAdTracker(playerPa
     /**
      * A copy with reflection caching disabled; the tracker's own params are not changed.
      */
-    fun buildPlayerParams() = getPlayerParams().copy(reflectionId = CacheType.UNCACHEABLE)
+    fun buildPlayerParams() = getPlayerParams().copy(reflectionId = AdObjectType.UNCACHEABLE)
 }

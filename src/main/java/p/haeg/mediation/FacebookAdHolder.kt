@@ -17,7 +17,7 @@ internal class FacebookAdHolder(
     adView: Any,
     private val mediatorExtraData: MediatorExtraData2,
     private var extractor: AdAdapter<*>?
-) : BaseAdInfo(), AdContentSource {
+) : BaseAdInfo(), AdObjectType {
 
     /**
      * Held weakly so this holder does not keep the Facebook ad alive; destroy clears it.

@@ -6,7 +6,7 @@ import com.facebook.ads.AdView
 import com.facebook.ads.NativeAd
 
 internal class FacebookAdProvider constructor(
-    override val adNetworkParams: AdNetworkParams
+    override val adNetworkParams: AdSession
 ) : AdNetworkAdapter2() {
 
     override fun createAdapter() = AdNetworkAdapterFactory().createAdapter(adNetworkParams)
@@ -30,7 +30,7 @@ internal class FacebookAdProvider constructor(
     fun loadAdView() = JsonUtils.runSafely {
         if (adNetworkParams.isPaused || !ClassChecker.isClassAvailable("com.facebook.ads.AdView")) return@runSafely null
         ReflectionUtils.createAdObject(
-            ReflectionTarget.FACEBOOK_NATIVE_OBJECT,
+            AdObjectType.FACEBOOK_NATIVE_OBJECT,
             AdView::class.java,
             adNetworkParams.adView,
             getBannerAdapter().adapter.getMd() ?: 2
@@ -41,7 +41,7 @@ internal class FacebookAdProvider constructor(
         JsonUtils.runSafely {
             if (ClassChecker.isClassAvailable("com.facebook.ads.AdView")) {
                 ReflectionUtils.createAdObject(
-                    ReflectionTarget.FACEBOOK_BANNER_ADMOB_VIEW,
+                    AdObjectType.FACEBOOK_BANNER_ADMOB_VIEW,
                     AdView::class.java,
                     adNetworkParams.adView,
                     getBannerAdapter().admobAdapter.getMd()
@@ -65,7 +65,7 @@ internal class FacebookAdProvider constructor(
 
             adNetworkParams.isPaused && ClassChecker.isClassAvailable("com.facebook.ads.NativeAd") -> {
                 ReflectionUtils.createAdObject(
-                    ReflectionTarget.FACEBOOK_NATIVE_OBJECT,
+                    AdObjectType.FACEBOOK_NATIVE_OBJECT,
                     NativeAd::class.java,
                     adNetworkParams.adView,
                     getBannerAdapter().adapter.getMd() ?: 2

@@ -30,8 +30,8 @@ internal class FacebookBannerAdapter(private val mediationSdk: AdSdk) :
     override val dataType: CreativeType
         get() = CreativeType.MRAID
 
-    override val adType: AdContentType
-        get() = AdContentType.HTML
+    override val adType: CreativeType
+        get() = CreativeType.HTML
 
     override val data: JSONObject?
         get() = json

@@ -9,7 +9,7 @@ import org.prebid.mobile.rendering.interstitial.AdBaseDialog
  * Closes a Prebid [AdBaseDialog] once the ad was force-closed, by invoking its
  * private close handler on the main thread.
  */
-internal class ForceCloseController(val adNetworkParams: AdNetworkParams) {
+internal class ForceCloseController(val adNetworkParams: AdSession) {
 
     init {
         // The listener is added at construction, so unsubscribe() has to be called to detach this

@@ -3,7 +3,7 @@ package p.haeg.mediation
 import android.widget.FrameLayout
 import com.mibefen.sdk.engine.AdSdk
 
-class GamAdWrapper(private val adNetworkParams: AdNetworkParams) :
+class GamAdWrapper(private val adNetworkParams: AdSession) :
     AdNetworkWrapper<GamAdFactory, Void?>() {
 
     /**
@@ -21,7 +21,7 @@ class GamAdWrapper(private val adNetworkParams: AdNetworkParams) :
 
     }
 
-    override val unsafeAdNetworkParams: AdNetworkParams
+    override val unsafeAdNetworkParams: AdSession
         get() = adNetworkParams
 
     /**

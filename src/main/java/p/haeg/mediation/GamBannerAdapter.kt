@@ -7,7 +7,7 @@ import org.json.JSONObject
 class GamBannerAdapter(adNetworkParams: AdSession) : BaseAdNetwork(adNetworkParams, buildParams(adNetworkParams), true) {
     var gamAdapter: BannerAdHolder? = null
     init {
-        initAdapter(adNetworkParams.getAdView(), adNetworkParams.getMediatorData(), null)
+        initAdapter(adNetworkParams.getAdView(), adNetworkParams.mediatorData, null)
     }
 
     override fun prepareBannerAd(adView: Any?, mediatorExtraData: MediatorExtraData?) {
@@ -43,7 +43,7 @@ class GamBannerAdapter(adNetworkParams: AdSession) : BaseAdNetwork(adNetworkPara
      * the ad object is an AdObjectWrapper2 whose data is a JSONObject.
      */
     override fun getJsonData(data: Any): JSONObject? {
-        (adObject as? AdContentSource)?.getContainer()?.let {
+        (adObject as? AdObjectType)?.getContainer()?.let {
             adContext?.setContainer(it)
         }
         return ((adObject as? AdObjectWrapper2)?.getAdData()?.data as? JSONObject)
@@ -79,8 +79,8 @@ class GamBannerAdapter(adNetworkParams: AdSession) : BaseAdNetwork(adNetworkPara
                     adSdk = AdSdk.GAM,
                     registerMultipleSdk = emptyList(),
                     adFormat = AdFormat.BANNER,
-                    mediationAdSdk = adNetworkParams.getMediatorData().getAdSdk(),
-                    mediationAdRequestId = adNetworkParams.getMediatorData().getAdUnitId(),
+                    mediationAdSdk = adNetworkParams.mediatorData.getAdSdk(),
+                    mediationAdRequestId = adNetworkParams.mediatorData.getAdUnitId(),
                 )
             )
         }

@@ -50,10 +50,10 @@ internal class GamNativeAdProvider(
 
     override fun getAdId(): String = parsedValue ?: ""
 
-    override fun getResponseFormat(): AdFormatType {
+    override fun getResponseFormat(): AdContainer {
         return when (contentType) {
-            CreativeType.VIDEO -> AdFormatType.UNIFIED_NATIVE_AD_WITH_VIDEO
-            else -> AdFormatType.UNIFIED_NATIVE_AD
+            CreativeType.VIDEO -> AdContainer.UNIFIED_NATIVE_AD_WITH_VIDEO
+            else -> AdContainer.UNIFIED_NATIVE_AD
         }
     }
 

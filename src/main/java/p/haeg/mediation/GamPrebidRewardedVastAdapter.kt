@@ -13,7 +13,7 @@ import kotlinx.coroutines.Dispatchers
  * Reports as PREBID, but the parser reads the ad as a GAM rewarded VAST object. Only the
  * AdActivity class name is registered for this flow.
  */
-internal class GamPrebidRewardedVastAdapter(adNetworkParams: AdNetworkParams) : BaseAdNetworkAdapter(
+internal class GamPrebidRewardedVastAdapter(adNetworkParams: AdSession) : BaseAdNetworkAdapter(
     adNetworkParams,
     FeatureFlowManager(
         FeatureFlowData(
@@ -70,7 +70,7 @@ internal class GamPrebidRewardedVastAdapter(adNetworkParams: AdNetworkParams) : 
                 adNetworks = getActiveFlowManager()?.flowData?.registeredClasses,
                 adDataProvider = adNetworkParams.adLoader as PrebidAdDataBase,
                 extraData = mediatorExtraData,
-                formatType = AdFormatType.REWARDED_AD_VAST,
+                formatType = AdContainer.REWARDED_AD_VAST,
                 eventListener = eventBus()
             )
         }

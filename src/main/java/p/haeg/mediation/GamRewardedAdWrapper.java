@@ -135,7 +135,7 @@ public class GamRewardedAdWrapper extends FullscreenAdMediator<AHGamRewardedAd> 
             }
             // Cleanup waits for the event bus here. The failed-to-show path below clears the ad
             // immediately instead.
-            eventBus.awaitEvents(new AdEventType[]{AdEventType.ON_FULLSCREEN_AD_EXCEEDED_LIMIT_DURATION}, () -> clearAdRefs());
+            eventBus.awaitEvents(new AdEvent[]{AdEvent.ON_FULLSCREEN_AD_EXCEEDED_LIMIT_DURATION}, () -> clearAdRefs());
 
         }
 
@@ -219,7 +219,7 @@ public class GamRewardedAdWrapper extends FullscreenAdMediator<AHGamRewardedAd> 
      */
     public final void initBlockListeners() {
         blockListeners = new ArrayList<>();
-        blockListeners.add(new EventBusParams<>(AdEventType.ON_AD_BLOCKING_ON_DISPLAY, (isBlocking) -> onBlockingChanged((boolean) isBlocking)));
+        blockListeners.add(new EventBusParams<>(AdEvent.ON_AD_BLOCKING_ON_DISPLAY, (isBlocking) -> onBlockingChanged((boolean) isBlocking)));
 
         if (eventBus != null) {
             eventBus.registerListeners(blockListeners);

@@ -5,7 +5,7 @@ import android.webkit.WebView
 import com.mibefen.sdk.engine.AdSdk
 import com.mibefen.sdk.engine.adformat.AdFormat
 
-internal class GamRewardedInterstitialAdapter(adNetworkParams: AdNetworkParams) : BaseAdapter(adNetworkParams, createFeatureFlowManager(adNetworkParams), false) {
+internal class GamRewardedInterstitialAdapter(adNetworkParams: AdSession) : BaseAdapter(adNetworkParams, createFeatureFlowManager(adNetworkParams), false) {
 
     private var webViewLauncher: ExoPlayerPoller? = null
     private var rewardedAd: GamRewardedAd? = null
@@ -14,7 +14,7 @@ internal class GamRewardedInterstitialAdapter(adNetworkParams: AdNetworkParams) 
         // The rewarded ad is fetched before loadAd, so loadMediatedAd hands RewardedAdapterImpl
         // the current instance.
         loadRewardedAd()
-        loadAd(adNetworkParams.adView, adNetworkParams.mediatorData, AdFormatType.REWARDED_INTERSTITIAL_AD_HTML, null)
+        loadAd(adNetworkParams.adView, adNetworkParams.mediatorData, AdContainer.REWARDED_INTERSTITIAL_AD_HTML, null)
     }
 
     override fun loadMediatedAd(adView: Any?, mediatorExtraData: MediatorExtraData?) {
@@ -24,13 +24,13 @@ internal class GamRewardedInterstitialAdapter(adNetworkParams: AdNetworkParams) 
             mediatorExtraData,
             rewardedAd,
             AdFormat.REWARDED_INTERSTITIAL,
-            CacheType.GAM_REWARDED_INTERSTITIAL,
+            AdObjectType.GAM_REWARDED_INTERSTITIAL,
             eventDispatcher)
     }
 
     private fun loadRewardedAd() {
         // The adapter type is inferred from rewardedAd as GamRewardedAd.
-        rewardedAd  = AdSdkRegistry.getInstance().getAdapter(AdSdk.GAM, AdFormat.REWARDED_INTERSTITIAL)
+        rewardedAd  = AdConfigManager.getInstance().getAdapter(AdSdk.GAM, AdFormat.REWARDED_INTERSTITIAL)
     }
 
     override fun reload() {
@@ -42,7 +42,7 @@ internal class GamRewardedInterstitialAdapter(adNetworkParams: AdNetworkParams) 
     override fun onAdLoaded(adNetworkView: Any?) {
         super.onAdLoaded(adNetworkView)
         // The md is looked up for AdFormat.REWARDED. A missing ad or config passes null.
-        ReflectionHelper.attachWebView(CacheType.GAM_REWARDED_INTERSTITIAL_WEBVIEW, WebView::class.java, adNetworkView, rewardedAd?.config?.getActualMd(adAdapter.networkSdk, AdFormat.REWARDED)) {
+        ReflectionHelper.attachWebView(AdObjectType.GAM_REWARDED_INTERSTITIAL_WEBVIEW, WebView::class.java, adNetworkView, rewardedAd?.config?.getActualMd(adAdapter.networkSdk, AdFormat.REWARDED)) {
             adController.bindWebView(it)
         }
     }
@@ -73,7 +73,7 @@ internal class GamRewardedInterstitialAdapter(adNetworkParams: AdNetworkParams) 
          * Built in the companion because BaseAdapter needs the manager before this instance
          * exists.
          */
-        private fun createFeatureFlowManager(adNetworkParams: AdNetworkParams): FeatureFlowManager {
+        private fun createFeatureFlowManager(adNetworkParams: AdSession): FeatureFlowManager {
             return FeatureFlowManager(
                 FeaturesParams(
                     eventBus = adNetworkParams.eventBus,
@@ -88,8 +88,8 @@ internal class GamRewardedInterstitialAdapter(adNetworkParams: AdNetworkParams) 
                             adSdk = AdSdk.GAM,
                             adFormat = AdFormat.REWARDED_INTERSTITIAL,
                             requestScope = adNetworkParams.scope,
-                            cacheType = CacheType.GAM_REWARDED_INTERSTITIAL_AUDIO_TRACK,
-                            adRequestId = CacheType.GAM_REWARDED_INTERSTITIAL_AUDIO_TRACK.toString()
+                            cacheType = AdObjectType.GAM_REWARDED_INTERSTITIAL_AUDIO_TRACK,
+                            adRequestId = AdObjectType.GAM_REWARDED_INTERSTITIAL_AUDIO_TRACK.toString()
                         )
                     )
                 )

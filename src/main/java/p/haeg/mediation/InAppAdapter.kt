@@ -4,7 +4,7 @@ import com.mibefen.sdk.engine.AdSdk
 import com.mibefen.sdk.engine.adformat.AdFormat
 import org.json.JSONObject
 
-internal class InAppAdapter(adNetworkParams: AdNetworkParams) :
+internal class InAppAdapter(adNetworkParams: AdSession) :
     BaseAdNetwork(adNetworkParams, createConfig(adNetworkParams), true) {
 
     private lateinit var bannerAd: MediatorBannerAd
@@ -70,7 +70,7 @@ internal class InAppAdapter(adNetworkParams: AdNetworkParams) :
         /**
          * Fixed to banner format, with no activity names and no bidding config.
          */
-        private fun createConfig(adNetworkParams: AdNetworkParams): FeatureFlowManager {
+        private fun createConfig(adNetworkParams: AdSession): FeatureFlowManager {
             return FeatureFlowManager(
                 FeaturesParams(
                     adNetworkParams.getAdContext(),

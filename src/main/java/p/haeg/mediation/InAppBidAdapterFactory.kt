@@ -4,7 +4,7 @@ import com.mibefen.sdk.engine.adnetworks.inappbidding.InAppBidding
 import java.lang.ref.WeakReference
 
 internal class InAppBidAdapterFactory : BidderFactory {
-    override fun createAdapter(adNetworkParams: AdNetworkParams): AdListener3? {
+    override fun createAdapter(adNetworkParams: AdSession): AdListener3? {
         // No in-app bidding object means no adapter.
         val inAppBidding = adNetworkParams.getInAppBidding()
             ?: return null

@@ -42,7 +42,7 @@ class InMobiAdNetworkProvider(override val adNetworkParams: AdSession) :
     override fun createListener() =null
 
     private fun findInMobiAdProvider(): InMobiRewardedConfig? {
-        return AdConfigManager.instance.getAdapter(AdSdk.INMOBI, AdFormat.REWARDED) as? InMobiRewardedConfig
+        return AdConfigManager.getInstance().getAdapter(AdSdk.INMOBI, AdFormat.REWARDED) as? InMobiRewardedConfig
     }
 
     private fun createRewardedObject(): Any? {

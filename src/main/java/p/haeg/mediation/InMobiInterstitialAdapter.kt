@@ -10,7 +10,7 @@ import com.ironsource.mediationsdk.IronSource
  * Finds the InMobi interstitial object behind each mediation SDK's wrapper.
  */
 class InMobiInterstitialAdapter(
-    override val adNetworkParams: AdNetworkParams
+    override val adNetworkParams: AdSession
 ) : AdNetworkWrapper() {
 
     /**
@@ -52,7 +52,7 @@ class InMobiInterstitialAdapter(
     }
 
     fun getInMobiSdkAdapter(): AdMobConfig2? {
-        val adapter = AdConfigManager.instance.getAdapter(AdSdk.INMOBI, AdFormat.INTERSTITIAL)
+        val adapter = AdConfigManager.getInstance().getAdapter(AdSdk.INMOBI, AdFormat.INTERSTITIAL)
         return adapter as? AdMobConfig2
     }
 
@@ -109,7 +109,7 @@ class InMobiInterstitialAdapter(
             } else {
                 // The search depth comes from config and defaults to 0 when it is absent.
                 ReflectionUtils.extractByRefId(
-                    CacheType.INMOBI_INTERSTITIAL_OBJECT,
+                    AdObjectType.INMOBI_INTERSTITIAL_OBJECT,
                     InMobiInterstitial::class.java,
                     adNetworkParams.adView,
                     this@InMobiInterstitialAdapter.getInMobiSdkAdapter()?.objConfig?.getMd() ?: 0
@@ -131,10 +131,10 @@ class InMobiInterstitialAdapter(
                     // Two-step extraction: first the event listener from the ad view, then the
                     // interstitial inside it. Each step has its own depth, defaulting to 0.
                     ReflectionUtils.extractByRefId(
-                        CacheType.INMOBI_INTERSTITIAL_OBJECT,
+                        AdObjectType.INMOBI_INTERSTITIAL_OBJECT,
                         InMobiInterstitial::class.java,
                         ReflectionUtils.extractByRefId(
-                            CacheType.INMOBI_INTERSTITIAL_MIDDLE_OBJECT,
+                            AdObjectType.INMOBI_INTERSTITIAL_MIDDLE_OBJECT,
                             InterstitialAdEventListener::class.java,
                             adNetworkParams.adView,
                             adapter.mObjConfig?.getMd() ?: 0

@@ -4,9 +4,9 @@ import com.mibefen.sdk.engine.AdSdk
 import com.mibefen.sdk.engine.adformat.AdFormat
 import com.inmobi.ads.InMobiNative
 
-internal class InMobiNativeAdapter(private val adNetworkParams: AdNetworkParams) : AdNetworkWrapper() {
+internal class InMobiNativeAdapter(private val adNetworkParams: AdSession) : AdNetworkWrapper() {
 
-    override fun getAdNetworkParams(): AdNetworkParams {
+    override fun getAdNetworkParams(): AdSession {
         return adNetworkParams
     }
 
@@ -35,7 +35,7 @@ internal class InMobiNativeAdapter(private val adNetworkParams: AdNetworkParams)
     }
 
     private fun getInMobiAd(): InMobiNativeAd? {
-        return (AdConfigManager.instance.getAdapter(AdSdk.INMOBI, AdFormat.NATIVE) as? InMobiNativeAd)
+        return (AdConfigManager.getInstance().getAdapter(AdSdk.INMOBI, AdFormat.NATIVE) as? InMobiNativeAd)
     }
 
     private fun createInMobiNativeAd(): Any? {

@@ -4,9 +4,9 @@ import com.mibefen.sdk.engine.AdSdk
 import com.mibefen.sdk.engine.adformat.AdFormat
 import com.yandex.mobile.ads.interstitial.InterstitialAd
 
-internal class InterstitialAdFactory(private val adNetworkParams: AdNetworkParams) : AdNetworkWrapper() {
+internal class InterstitialAdFactory(private val adNetworkParams: AdSession) : AdNetworkWrapper() {
 
-    override fun getAdNetworkParams(): AdNetworkParams {
+    override fun getAdNetworkParams(): AdSession {
         return adNetworkParams
     }
 
@@ -31,9 +31,9 @@ internal class InterstitialAdFactory(private val adNetworkParams: AdNetworkParam
         // Returns null when the Yandex SDK is absent. When the lookup finds no InterstitialAd, the
         // mediator's own object is returned instead.
         if (!ClassUtils.classExists("com.yandex.mobile.ads.interstitial.InterstitialAd")) return null
-        val yandexConfig = AdSdkRegistry.getInstance().getConfig(AdSdk.YANDEX, AdFormat.INTERSTITIAL) as YandexInterstitialConfig
+        val yandexConfig = AdConfigManager.getInstance().getConfig(AdSdk.YANDEX, AdFormat.INTERSTITIAL) as YandexInterstitialConfig
         return ReflectionHelper.findObject(
-            CacheType.YANDEX_INTERSTITIAL_OBJECT, InterstitialAd::class.java,
+            AdObjectType.YANDEX_INTERSTITIAL_OBJECT, InterstitialAd::class.java,
             getAdNetworkParams().adObject(), yandexConfig.interstitialDetails().md
         ) as? InterstitialAd
             ?: getAdNetworkParams().adObject()

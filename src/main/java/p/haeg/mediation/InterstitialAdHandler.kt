@@ -10,9 +10,9 @@ import com.ironsource.mediationsdk.IronSource
  * Locates the interstitial ad object inside the mediation SDK named in mediatorData, mostly
  * through reflection on that SDK's fields.
  */
-class InterstitialAdHandler(private val adNetworkParams: AdNetworkParams) : AdNetworkWrapper() {
+class InterstitialAdHandler(private val adNetworkParams: AdSession) : AdNetworkWrapper() {
 
-    override fun getAdNetworkParams(): AdNetworkParams {
+    override fun getAdNetworkParams(): AdSession {
         return adNetworkParams
     }
 
@@ -176,7 +176,7 @@ class InterstitialAdHandler(private val adNetworkParams: AdNetworkParams) : AdNe
     }
 
     private val gamInterstitialAdapter: GamInterstitialAdapter?
-        get() = AdConfigManager.instance.getAdapter(AdSdk.GAM, AdFormat.INTERSTITIAL) as? GamInterstitialAdapter
+        get() = AdConfigManager.getInstance().getAdapter(AdSdk.GAM, AdFormat.INTERSTITIAL) as? GamInterstitialAdapter
 
     private fun findAdManagerAd(): Any? {
         // The class is checked before AdManagerInterstitialAd is referenced, since loading it

@@ -3,7 +3,7 @@ package p.haeg.mediation
 import com.mibefen.sdk.engine.AdSdk
 import com.mibefen.sdk.engine.adformat.AdFormat
 
-internal class InterstitialAdapter(adNetworkParams: AdNetworkParams) :
+internal class InterstitialAdapter(adNetworkParams: AdSession) :
     BaseAdapter<InterstitialFocusListener?, Any, InterstitialAdapterListener>(
         adNetworkParams,
         InterstitialParamsFactory.create(adNetworkParams),
@@ -52,7 +52,7 @@ internal class InterstitialAdapter(adNetworkParams: AdNetworkParams) :
          * This runs before the base constructor, so it uses only the params. It watches the listed
          * full-screen activity for OPEN_WRAP_DFP interstitials.
          */
-        fun create(adNetworkParams: AdNetworkParams): FeatureFlowManager {
+        fun create(adNetworkParams: AdSession): FeatureFlowManager {
             return FeaturesParams(
                 adNetworkParams.eventBus,
                 adNetworkParams.scope,

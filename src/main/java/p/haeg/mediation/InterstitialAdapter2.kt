@@ -6,7 +6,7 @@ import com.mibefen.sdk.adapter.DirectMediationAdNotVerifyReason
 import com.mibefen.sdk.engine.AdSdk
 import com.mibefen.sdk.engine.adformat.AdFormat
 
-class InterstitialAdapter2(adNetworkParams: AdNetworkParams) :
+class InterstitialAdapter2(adNetworkParams: AdSession) :
     BaseAdapter(adNetworkParams, createAdConfig(adNetworkParams), false) {
 
     /**
@@ -21,7 +21,7 @@ class InterstitialAdapter2(adNetworkParams: AdNetworkParams) :
          * BidMachine interstitial flow, with the activity class names it is given to match the
          * full-screen display.
          */
-        private fun createAdConfig(adNetworkParams: AdNetworkParams): FeatureFlowManager {
+        private fun createAdConfig(adNetworkParams: AdSession): FeatureFlowManager {
             val config = FeaturesParams(
                 eventBus = adNetworkParams.eventBus,
                 scope = adNetworkParams.scope,
@@ -106,6 +106,6 @@ class InterstitialAdapter2(adNetworkParams: AdNetworkParams) :
     }
 
     private fun refreshBidMachineAd() {
-        bidMachineAd = AdConfigManager.instance.getAdapter(AdSdk.BID_MACHINE, AdFormat.INTERSTITIAL) as? AdNetworkConfig6
+        bidMachineAd = AdConfigManager.getInstance().getAdapter(AdSdk.BID_MACHINE, AdFormat.INTERSTITIAL) as? AdNetworkConfig6
     }
 }

@@ -24,7 +24,7 @@ internal class InterstitialObjectResolver2(
                 VungleAdLoader.findAdObject(
                     adNetworkParams.getAdObject(),
                     AdFormat.INTERSTITIAL,
-                    AdContentSource.VUNGLE_INTERSTITIAL_OBJECT
+                    AdObjectType.VUNGLE_INTERSTITIAL_OBJECT
                 )
             }
 

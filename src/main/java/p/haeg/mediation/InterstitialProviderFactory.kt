@@ -4,7 +4,7 @@ import java.lang.ref.WeakReference
 
 class InterstitialProviderFactory {
 
-    fun createProvider(adNetworkParams: AdNetworkParams): AdAdapter {
+    fun createProvider(adNetworkParams: AdSession): AdAdapter {
         // The extractor is registered before extraction runs. isVastAd only reflects this ad after
         // extractWinningBid has run.
         val winningBidExtractor = PrebidWinningBidExtractor(adNetworkParams)

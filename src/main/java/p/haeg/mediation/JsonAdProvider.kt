@@ -73,9 +73,9 @@ internal class JsonAdProvider(
     /**
      * Only rewarded and interstitial formats have a JSON response format. Other formats get null.
      */
-    override fun getResponseFormat(): AdFormatType? = when (adFormat) {
-        AdFormat.REWARDED -> AdFormatType.REWARDED_AD_JSON
-        AdFormat.INTERSTITIAL -> AdFormatType.INTERSTITIAL_AD_JSON
+    override fun getResponseFormat(): AdContainer? = when (adFormat) {
+        AdFormat.REWARDED -> AdContainer.REWARDED_AD_JSON
+        AdFormat.INTERSTITIAL -> AdContainer.INTERSTITIAL_AD_JSON
         else -> null
     }
 

@@ -56,7 +56,7 @@ object LevelPlayAdHelper {
 
             // Direct AdData lookup
             val adData = ReflectionUtils.resolve(
-                CacheType.LEVELPLAY_AD_DATA,
+                AdObjectType.LEVELPLAY_AD_DATA,
                 AdData::class.java,
                 adObject,
                 levelPlayAd?.adDataConfig?.md
@@ -107,7 +107,7 @@ object LevelPlayAdHelper {
             // Checked before AdData is referenced so a missing ironSource class yields null.
             if (!ClassChecker.isClassAvailable("com.ironsource.mediationsdk.adunit.adapter.utility.AdData")) return@runSafely null
             ReflectionUtils.resolve(
-                CacheType.LEVELPLAY_AD_DATA,
+                AdObjectType.LEVELPLAY_AD_DATA,
                 AdData::class.java,
                 adObject,
                 levelPlayAd?.lbBannerConfig?.md
@@ -131,7 +131,7 @@ object LevelPlayAdHelper {
 
             if (!ClassChecker.isClassAvailable("com.unity3d.mediation.LevelPlayAdInfo")) return@runSafely false
             val infoValue = ReflectionUtils.resolve(
-                CacheType.LEVELPLAY_INFO,
+                AdObjectType.LEVELPLAY_INFO,
                 LevelPlayAdInfo::class.java,
                 adObject,
                 levelPlayAd?.interstitialConfig?.md
@@ -259,7 +259,7 @@ object LevelPlayAdHelper {
         refreshLevelPlayAd()
 
         val weakRefHolder = ReflectionUtils.resolve(
-            CacheType.LEVELPLAY_DATA_WEAK_REF,
+            AdObjectType.LEVELPLAY_DATA_WEAK_REF,
             WeakReference::class.java,
             data,
             levelPlayAd?.waterfallConfig?.md ?: 0

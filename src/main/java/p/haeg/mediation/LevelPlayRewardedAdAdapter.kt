@@ -107,7 +107,7 @@ class LevelPlayRewardedAdAdapter(mediationParams: MediationParams) :
             }
 
             private fun findLPAdProvider(): IronsourceRewardedConfig? {
-                return AdConfigManager.instance.getAdapter(
+                return AdConfigManager.getInstance().getAdapter(
                     AdSdk.IRONSOURCE,
                     AdFormat.REWARDED
                 ) as IronsourceRewardedConfig?

@@ -101,7 +101,7 @@ class LevelPlayWinnerSelector(
         // timeout.
         val timeout = config?.getMd2()?.seconds ?: 30.seconds
         withTimeoutOrNull(timeout) {
-            val decisionClass = AdSdkRegistry.getInstance().getDecisionClass()
+            val decisionClass = AdConfigManager.getInstance().getDecisionClass()
             val decisionObject = decisionClass?.let {
                 ReflectionUtils.callDecisionMethod(
                     AdObjectType.LEVELPLAY_NETWORK_DECISION_CLASS,
@@ -113,7 +113,7 @@ class LevelPlayWinnerSelector(
             var hasBids = true
             // Poll the decision object's bid list until it is empty or the timeout expires
             while (isActive && hasBids) {
-                val methodName = AdSdkRegistry.getInstance().getDecisionMethodName() ?: "d"
+                val methodName = AdConfigManager.getInstance().getDecisionMethodName() ?: "d"
                 val bidsField = ReflectionFieldUtils.getFieldValue(decisionObject, methodName)
                 // A missing or non-list value at index 2 counts as no bids and ends the loop.
                 val bids = ReflectionFieldUtils.getValueAt(bidsField, 2) as? List<*>

@@ -133,7 +133,7 @@ object MaxAdHelper {
         // Lookup repeats on every call until a constant has been resolved.
         if (adEnumConstant != null) return
 
-        val adapterVersion = AdConfigManager.instance.getAdapterVersion(AdSdk.MAX)
+        val adapterVersion = AdConfigManager.getInstance().getAdapterVersion(AdSdk.MAX)
         // Config path: "mm" -> "v" -> <adapter version> -> "es". "p" names the field and "c" is
         // appended to the MaxFullscreenAdImpl class name.
         SdkServices.reportHolder.getJson("mm").optJSONObject("v")?.let { versions ->
@@ -162,7 +162,7 @@ object MaxAdHelper {
 
     fun getBidResponseForFormat(maxAd: Any?, adFormat: AdFormat): String? {
         return JsonUtils.runSafely {
-            val apiParamsFromConfig = AdConfigManager.instance.getAdapter(AdSdk.APPLOVIN, adFormat) as AdapterConfig
+            val apiParamsFromConfig = AdConfigManager.getInstance().getAdapter(AdSdk.APPLOVIN, adFormat) as AdapterConfig
             // md is required here, and `!!` throws when the adapter config has none.
             val mdMethod = apiParamsFromConfig.adNetworkDetails.md!!
             getResponseParamsObject(maxAd, mdMethod)?.castResponseParams()?.bidResponse

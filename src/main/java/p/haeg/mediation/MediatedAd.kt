@@ -50,8 +50,8 @@ interface MediatedAd<T> : CachedAd {
         ad: Any,
         mediatorExtraData: MediatorExtraData,
         adNetworkAdapterName: String?
-    ): AdNetworkParams {
-        val networkParams = AdNetworkParams(
+    ): AdSession {
+        val networkParams = AdSession(
             adController,
             mediatorExtraData,
             ad,

@@ -8,7 +8,7 @@ class MediationAdNetworkFactory {
      * Picks the Prebid interstitial adapter and the object types to search, based on the parsed ad
      * data type.
      */
-    fun createAdNetwork(networkParams: AdNetworkParams): AdListener3 {
+    fun createAdNetwork(networkParams: AdSession): AdListener3 {
         val adProvider = PrebidAdViewResolver(adNetworkParams = networkParams)
         // The loader is registered before the extra id is resolved, and the data type is read only
         // after that. getAdDataType and isVastAd depend on that resolution.
@@ -32,7 +32,7 @@ class MediationAdNetworkFactory {
     }
 
     private fun selectAdTypes(
-        networkParams: AdNetworkParams,
+        networkParams: AdSession,
         adDataType: AdDataType,
     ): PrebidMediationRefIdParams {
         // Only MRAID and VAST get mediator-specific object types. Any other type yields empty
@@ -47,7 +47,7 @@ class MediationAdNetworkFactory {
     /**
      * Only AdMob and MAX have MRAID object types. Any other mediator yields empty params.
      */
-    private fun getMraidAdTypes(networkParams: AdNetworkParams): PrebidMediationRefIdParams {
+    private fun getMraidAdTypes(networkParams: AdSession): PrebidMediationRefIdParams {
         return when (networkParams.mediatorData.sdk) {
             AdSdk.ADMOB -> PrebidMediationRefIdParams(
                 AdObjectType.PREBID_ADMOB_INTERSTITIAL_MRAID_WEBVIEW,
@@ -66,7 +66,7 @@ class MediationAdNetworkFactory {
     /**
      * VAST adds an ExoPlayer object type on top of the WebView and dialog types used for MRAID.
      */
-    private fun getVastAdTypes(networkParams: AdNetworkParams): PrebidMediationRefIdParams {
+    private fun getVastAdTypes(networkParams: AdSession): PrebidMediationRefIdParams {
         return when (networkParams.mediatorData.sdk) {
             AdSdk.ADMOB -> PrebidMediationRefIdParams(
                 AdObjectType.PREBID_ADMOB_INTERSTITIAL_VAST_WEBVIEW,

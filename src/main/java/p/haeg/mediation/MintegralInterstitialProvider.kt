@@ -25,7 +25,7 @@ class MintegralInterstitialProvider(
      * the raw ad view unchanged.
      */
     override fun createAdObject(): Any? {
-        return when (getAdNetworkParams().getMediatorData().getAdSdk()) {
+        return when (getAdNetworkParams().mediatorData.getAdSdk()) {
             AdSdk.ADMOB, AdSdk.GAM -> getAdMobInterstitialAd()
             AdSdk.MESON -> getBidInterstitialHandler()
             AdSdk.MAX, AdSdk.ADMOST, AdSdk.GRAVITE -> getInterstitialVideoHandler()
@@ -137,7 +137,7 @@ class MintegralInterstitialProvider(
      */
     fun findAd(ad: Any?): Any? {
         // A handler cached for this ad unit wins over a new reflection lookup
-        getSharedParams()?.get(getAdNetworkParams().getMediatorData().getAdUnitName())?.let {
+        getSharedParams()?.get(getAdNetworkParams().mediatorData.getAdUnitName())?.let {
             return it
         }
         if (!ClassUtils.isClassAvailable("com.mbridge.msdk.interstitialvideo.out.MBBidInterstitialVideoHandler")) {
@@ -170,7 +170,7 @@ class MintegralInterstitialProvider(
      * no values or no ad unit name, nothing is cached and the ad view is returned.
      */
     private fun getFirstHandler(dataMap: Map<*, *>): Any? = dataMap.values.firstOrNull()?.let { handler ->
-        getAdNetworkParams().getMediatorData().getAdUnitName()?.let { key ->
+        getAdNetworkParams().mediatorData.getAdUnitName()?.let { key ->
             setSharedParams(mapOf(key to handler))
             handler
         }

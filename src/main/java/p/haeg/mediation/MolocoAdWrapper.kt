@@ -16,7 +16,7 @@ class MolocoAdWrapper(
     private val mediatorExtraData: MediatorExtraData,
     extractor: AdAdapter<Any>,
     eventBus: EventBus
-) : BaseAdObject(classNameList, eventBus), AdContentSource {
+) : BaseAdObject(classNameList, eventBus), AdObjectType {
     private val extractor: AdAdapter<Any>
 
     init {

@@ -10,7 +10,7 @@ import com.mibefen.sdk.engine.adformat.AdFormat
 import kotlinx.coroutines.Dispatchers
 
 class MolocoRewardedAdapter(
-    adNetworkParams: AdNetworkParams
+    adNetworkParams: AdSession
 ) : BaseAdapter(adNetworkParams, createAdNetworkConfig(adNetworkParams), false) {
 
     var molocoAdapter: MolocoAdHolder? = null
@@ -63,7 +63,7 @@ class MolocoRewardedAdapter(
         reflectionHandler().execute(
             ReflectionRequest(
                 params = eventBusWrapper.scope,
-                cacheType = CacheType.MOLOCO_REWARDED_MRAID_WEBVIEW,
+                cacheType = AdObjectType.MOLOCO_REWARDED_MRAID_WEBVIEW,
                 rootObject = obj,
                 maxCallHierarchy = molocoAdapter?.webViewConfig?.getMd() ?: 6,
                 instance = callbackInstance,
@@ -82,7 +82,7 @@ class MolocoRewardedAdapter(
         if (verificationStatus == VerificationStatus.WAIT_FOR_DIAGNOSING) {
             sendEventToPlayer(activity)
         }
-        eventBus().publish(AdEventType.ON_AD_PLAYER_DATA_READY, activity)
+        eventBus().publish(AdEvent.ON_AD_PLAYER_DATA_READY, activity)
     }
 
     override fun getVerificationStatus(): VerificationStatus {
@@ -122,7 +122,7 @@ class MolocoRewardedAdapter(
     }
 
     fun initMolocoAdapter() {
-        molocoAdapter = AdConfigManager.instance.getAdapter(
+        molocoAdapter = AdConfigManager.getInstance().getAdapter(
             AdSdk.MOLOCO, AdFormat.REWARDED
         ) as MolocoAdHolder?
     }
@@ -132,7 +132,7 @@ class MolocoRewardedAdapter(
          * Moloco's VAST and MRAID activities are the activities watched for this ad.
          */
         fun createAdNetworkConfig(
-            adNetworkParams: AdNetworkParams
+            adNetworkParams: AdSession
         ): FeatureFlowManager {
 
             return FeatureFlowManager(
@@ -156,7 +156,7 @@ class MolocoRewardedAdapter(
          * The preference key is the refId name plus a suffix, giving
          * "MOLOCO_REWARDED_EXOPLAYERMraid_Pref_Key".
          */
-        fun createPlayerConfig(adNetworkParams: AdNetworkParams): ExoPlayerVideoAdapter {
+        fun createPlayerConfig(adNetworkParams: AdSession): ExoPlayerVideoAdapter {
             return ExoPlayerVideoAdapter(
                 PlayerParams(
                     adSdk = AdSdk.MOLOCO,
@@ -165,8 +165,8 @@ class MolocoRewardedAdapter(
                     creativeType = CreativeType.MRAID,
                     dispatcherIO = Dispatchers.Default,
                     dispatcherMain = Dispatchers.Main,
-                    refId = CacheType.MOLOCO_REWARDED_EXOPLAYER,
-                    key = CacheType.MOLOCO_REWARDED_EXOPLAYER.name + "Mraid_Pref_Key",
+                    refId = AdObjectType.MOLOCO_REWARDED_EXOPLAYER,
+                    key = AdObjectType.MOLOCO_REWARDED_EXOPLAYER.name + "Mraid_Pref_Key",
                     playerConfigOwner = PlayerConfigOwner.AD,
                 )
             )

@@ -12,7 +12,7 @@ import kotlinx.coroutines.Dispatchers
  * ExoPlayer-based player on VAST data.
  */
 internal class MolocoRewardedAdapter2(
-    configParams: AdNetworkParams,
+    configParams: AdSession,
 ) : BaseMediationAdapter(
     configParams,
     MolocoConfigFactory.buildConfig(configParams),
@@ -53,7 +53,7 @@ internal class MolocoRewardedAdapter2(
     }
 
     private fun getMolocoAd(): MolocoAdHolder? {
-        return (AdConfigManager.instance.getAdapter(AdSdk.MOLOCO, AdFormat.REWARDED) as? MolocoAdHolder)
+        return (AdConfigManager.getInstance().getAdapter(AdSdk.MOLOCO, AdFormat.REWARDED) as? MolocoAdHolder)
     }
 
     private fun resolveMolocoAd() {
@@ -61,7 +61,7 @@ internal class MolocoRewardedAdapter2(
     }
 
     private companion object MolocoConfigFactory {
-        private fun buildConfig(configParams: AdNetworkParams): FeatureFlowManager {
+        private fun buildConfig(configParams: AdSession): FeatureFlowManager {
             return FeatureFlowManager(
                 FeaturesParams(
                     configParams.eventBus,
@@ -79,7 +79,7 @@ internal class MolocoRewardedAdapter2(
             )
         }
 
-        private fun buildPlayerConfig(configParams: AdNetworkParams): ExoPlayerVideoAdapter {
+        private fun buildPlayerConfig(configParams: AdSession): ExoPlayerVideoAdapter {
             // The type name also forms the player preference key,
             // "MOLOCO_REWARDED_EXOPLAYER_Pref_Key".
             val configType = AdObjectType.MOLOCO_REWARDED_EXOPLAYER

@@ -11,7 +11,7 @@ class MolocoRewardedProvider(private val adNetworkParams: AdSession) : AdNetwork
     override fun createAdapter(): AdListener3 = AdapterFactory3().createAdapter(getAdNetworkParams())
 
     override fun createAdObject(): Any? {
-        return when (getAdNetworkParams().getMediatorData().getAdSdk()) {
+        return when (getAdNetworkParams().mediatorData.getAdSdk()) {
             AdSdk.ADMOB,
             AdSdk.GAM,
             AdSdk.MAX,

@@ -16,7 +16,7 @@ class MyTargetAdWrapper(
     @JvmField val mediatorExtraData: MediatorExtraData,
     @JvmField var extractor: AdResponseParser,
     eventBus: EventBus,
-) : BaseAdObject(classNameList, eventBus), AdContentSource {
+) : BaseAdObject(classNameList, eventBus), AdObjectType {
 
     init {
         adObjectReference = WeakReference(adObject)

@@ -8,7 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import org.json.JSONObject
 
 internal class MyTargetAdapter(
-    adNetworkParams: AdNetworkParams,
+    adNetworkParams: AdSession,
 ) : BaseAdNetwork(
     adNetworkParams, MyTargetConfigFactory.buildConfig(adNetworkParams), false
 ) {
@@ -72,10 +72,10 @@ internal class MyTargetAdapter(
         }
 
         fun loadSharedHolder() {
-            sharedHolder = (AdConfigManager.instance.getAdapter(AdSdk.MYTARGET, AdFormat.REWARDED) as? MyTargetRewardedAdHolder)
+            sharedHolder = (AdConfigManager.getInstance().getAdapter(AdSdk.MYTARGET, AdFormat.REWARDED) as? MyTargetRewardedAdHolder)
         }
 
-        fun buildConfig(configParams: AdNetworkParams): FeatureFlowManager {
+        fun buildConfig(configParams: AdSession): FeatureFlowManager {
             // Null is passed when the built player is not an AdEventListener.
             return FeatureFlowManager(
                 FeaturesParams(
@@ -91,7 +91,7 @@ internal class MyTargetAdapter(
             )
         }
 
-        private fun buildPlayer(adNetworkParams: AdNetworkParams): Any {
+        private fun buildPlayer(adNetworkParams: AdSession): Any {
             val adapterInfo = AdapterRegistry.adapters[AdSdk.MYTARGET]
             return if (adapterInfo != null) {
                 // SDK 5.21.0 or later gets the ExoPlayer muter; older versions, or no registered
@@ -109,7 +109,7 @@ internal class MyTargetAdapter(
             }
         }
 
-        private fun buildReflectionConfig(adNetworkParams: AdNetworkParams, reflectionId: AdObjectType): PlayerParams {
+        private fun buildReflectionConfig(adNetworkParams: AdSession, reflectionId: AdObjectType): PlayerParams {
             return PlayerParams(
                 AdSdk.MYTARGET,
                 AdFormat.REWARDED,

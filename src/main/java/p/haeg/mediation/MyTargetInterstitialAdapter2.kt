@@ -12,7 +12,7 @@ import kotlinx.coroutines.Dispatchers
  * createAdapter runs while the superclass constructor arguments are built, before this class's
  * init block.
  */
-class MyTargetInterstitialAdapter2(adNetworkParams: AdNetworkParams) :
+class MyTargetInterstitialAdapter2(adNetworkParams: AdSession) :
     BaseAdapter(
         adNetworkParams,
         createAdapter(adNetworkParams),
@@ -55,7 +55,7 @@ class MyTargetInterstitialAdapter2(adNetworkParams: AdNetworkParams) :
             ) as? InterstitialConfig3
         }
 
-        fun createAdapter(adNetworkParams: AdNetworkParams): FeatureFlowManager {
+        fun createAdapter(adNetworkParams: AdSession): FeatureFlowManager {
             return FeatureFlowManager(
                 FeaturesParams(
                     adNetworkParams.getAdView(),
@@ -73,7 +73,7 @@ class MyTargetInterstitialAdapter2(adNetworkParams: AdNetworkParams) :
         /**
          * The loader passed here may be null if no InterstitialConfig3 was registered.
          */
-        fun createNetworkConfig(adNetworkParams: AdNetworkParams) =
+        fun createNetworkConfig(adNetworkParams: AdSession) =
             ExoPlayerAdTracker(
                 loader,
                 PlayerParams(

@@ -7,7 +7,7 @@ import com.mibefen.sdk.engine.adformat.AdFormat
 import kotlinx.coroutines.Dispatchers
 import org.json.JSONObject
 
-internal class MyTargetInterstitialAdapter3(adNetworkParams: AdNetworkParams) :
+internal class MyTargetInterstitialAdapter3(adNetworkParams: AdSession) :
     BaseAdNetwork(adNetworkParams, createConfig(adNetworkParams), false) {
 
     /**
@@ -25,7 +25,7 @@ internal class MyTargetInterstitialAdapter3(adNetworkParams: AdNetworkParams) :
             initInterstitialAd()
         }
 
-        fun createConfig(adNetworkParams: AdNetworkParams): FeatureFlowManager {
+        fun createConfig(adNetworkParams: AdSession): FeatureFlowManager {
             return FeatureFlowManager(
                 FeaturesParams(
                     adNetworkParams.getAdContext(),
@@ -44,7 +44,7 @@ internal class MyTargetInterstitialAdapter3(adNetworkParams: AdNetworkParams) :
                     .getAdapter(AdSdk.MYTARGET, AdFormat.INTERSTITIAL) as? InterstitialConfig3
         }
 
-        fun createBiddingConfig(adNetworkParams: AdNetworkParams): ExoPlayerAdTracker {
+        fun createBiddingConfig(adNetworkParams: AdSession): ExoPlayerAdTracker {
             return ExoPlayerAdTracker(
                 interstitialAd, PlayerParams(
                     AdSdk.MYTARGET, AdFormat.INTERSTITIAL, AdDataType.JSON,

@@ -5,7 +5,7 @@ import com.mibefen.sdk.engine.adformat.AdFormat
 import com.my.target.common.BaseAd
 
 class MyTargetInterstitialProvider(
-    private val params: AdNetworkParams,
+    private val params: AdSession,
 ) : AdNetworkAdapter() {
 
     override fun createAdapter(): AdAdapter = AdNetworkFactory().createAdNetwork(getAdNetworkParams())
@@ -24,7 +24,7 @@ class MyTargetInterstitialProvider(
         }
     }
 
-    override fun getAdNetworkParams(): AdNetworkParams = params
+    override fun getAdNetworkParams(): AdSession = params
 
     override fun createListener(): Any? = null
 

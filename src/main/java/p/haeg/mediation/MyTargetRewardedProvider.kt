@@ -16,7 +16,7 @@ internal class MyTargetRewardedProvider(
     override fun createAdapter(): MyTargetAdapter = MyTargetAdapter(getAdNetworkParams())
 
     override fun createAdObject(): Any? {
-        return when (getAdNetworkParams().getMediatorData().getAdSdk()) {
+        return when (getAdNetworkParams().mediatorData.getAdSdk()) {
             AdSdk.MAX, AdSdk.ADMOB, AdSdk.GAM -> getRewardedAd()
             else -> getAdNetworkParams().getAdView()
         }

@@ -8,9 +8,9 @@ import java.lang.ref.WeakReference
  * Native Vungle factory. It creates no adapter, only a listener that turns the extracted data into
  * native ad JSON.
  */
-internal class NativeAdFactory(private val adNetworkParams: AdNetworkParams) : AdNetworkWrapper() {
+internal class NativeAdFactory(private val adNetworkParams: AdSession) : AdNetworkWrapper() {
 
-    override fun getAdNetworkParams(): AdNetworkParams {
+    override fun getAdNetworkParams(): AdSession {
         return adNetworkParams
     }
 
@@ -49,7 +49,7 @@ internal class NativeAdFactory(private val adNetworkParams: AdNetworkParams) : A
                 // cleared.
                 adNetworkParams.setBidding(false)
                 adNetworkParams.setBidResponse(null)
-                VungleAdLoader.findVungleAdapter(getAdNetworkParams().adObject(), AdFormat.NATIVE, CacheType.VUNGLE_NATIVE_OBJECT)
+                VungleAdLoader.findVungleAdapter(getAdNetworkParams().adObject(), AdFormat.NATIVE, AdObjectType.VUNGLE_NATIVE_OBJECT)
             }
             AdSdk.MAX -> {
                 // For MAX, bidding depends on whether a bid response is found for the ad object.
@@ -65,7 +65,7 @@ internal class NativeAdFactory(private val adNetworkParams: AdNetworkParams) : A
                     adNetworkParams.setBidding(false)
                     adNetworkParams.setBidResponse(null)
                 }
-                VungleAdLoader.findVungleAdapter(getAdNetworkParams().adObject(), AdFormat.NATIVE, CacheType.VUNGLE_NATIVE_OBJECT)
+                VungleAdLoader.findVungleAdapter(getAdNetworkParams().adObject(), AdFormat.NATIVE, AdObjectType.VUNGLE_NATIVE_OBJECT)
             }
             else -> getAdNetworkParams().adObject()
         }

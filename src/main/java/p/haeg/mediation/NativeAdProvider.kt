@@ -3,7 +3,7 @@ package p.haeg.mediation
 import com.mibefen.sdk.engine.AdSdk
 import com.mibefen.sdk.engine.adformat.AdFormat
 
-class NativeAdProvider(private val params: AdNetworkParams) : AdNetworkAdapter() {
+class NativeAdProvider(private val params: AdSession) : AdNetworkAdapter() {
 
     /**
      * Returns no adapter; this provider supplies only a listener and an ad object.
@@ -40,5 +40,5 @@ class NativeAdProvider(private val params: AdNetworkParams) : AdNetworkAdapter()
         }
     }
 
-    override fun getAdNetworkParams(): AdNetworkParams = params
+    override fun getAdNetworkParams(): AdSession = params
 }

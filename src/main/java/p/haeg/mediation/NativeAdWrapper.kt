@@ -26,7 +26,7 @@ internal class NativeAdWrapper(override val adNetworkParams: AdSession) : AdNetw
     }
 
     fun loadNativeAd(): InMobiNativeAd? {
-        return AdConfigManager.instance.getAdapter(AdSdk.INMOBI,AdFormat.NATIVE) as? InMobiNativeAd
+        return AdConfigManager.getInstance().getAdapter(AdSdk.INMOBI,AdFormat.NATIVE) as? InMobiNativeAd
     }
 
     fun createNativeBanner(): Any? {

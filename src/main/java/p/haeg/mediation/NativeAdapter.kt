@@ -4,7 +4,7 @@ import com.mibefen.sdk.engine.AdSdk
 import com.mibefen.sdk.engine.adformat.AdFormat
 import sg.bigo.ads.api.NativeAd
 
-class NativeAdapter(private val adParams: AdNetworkParams) : AdNetworkWrapper() {
+class NativeAdapter(private val adParams: AdSession) : AdNetworkWrapper() {
     override fun getAdNetworkParams() = adParams
 
     override fun createAdObject(): Any? {
@@ -42,7 +42,7 @@ class NativeAdapter(private val adParams: AdNetworkParams) : AdNetworkWrapper() 
         return if (ClassChecker.isAvailable("sg.bigo.ads.api.NativeAd")) {
             ReflectionUtils.createAdObject(
                 AdObjectType.BIGO_NATIVE_OBJECT, NativeAd::class.java, adParams.adView,
-                (AdConfigManager.instance.getAdapter(
+                (AdConfigManager.getInstance().getAdapter(
                     AdSdk.BIGO_ADS, AdFormat.NATIVE
                 ) as NativeAdConfig).details.md
             )
@@ -53,7 +53,7 @@ class NativeAdapter(private val adParams: AdNetworkParams) : AdNetworkWrapper() 
         return if (ClassChecker.isAvailable("sg.bigo.ads.api.NativeAd")) {
             ReflectionUtils.createAdObject(
                 AdObjectType.BIGO_NATIVE_OBJECT, NativeAd::class.java, adParams.adView,
-                (AdConfigManager.instance.getAdapter(
+                (AdConfigManager.getInstance().getAdapter(
                     AdSdk.BIGO_ADS, AdFormat.NATIVE
                 ) as NativeAdConfig).details.md
             )

@@ -33,7 +33,7 @@ class NativeClickEnricher(
     ) {
         // Injection runs before URL resolution, so the VAST gets the URL as chosen, and
         // resolveClickUrls then sees only the single click action kept by injectClickThrough.
-        enrichWithFields(payload, dataEnricherCallback, EnrichmentKey.CONTENT to {
+        enrichWithFields(payload, dataEnricherCallback, EnrichKey.CONTENT to {
             injectClickThrough(payload.adJson)
             resolveClickUrls(payload.adJson)
         })

@@ -3,7 +3,7 @@ package p.haeg.mediation
 import com.mibefen.sdk.engine.AdSdk
 import com.mibefen.sdk.engine.adformat.AdFormat
 
-class NimbusAdNetworkAdapter(val params: AdNetworkParams) : AdNetworkHandler {
+class NimbusAdNetworkAdapter(val params: AdSession) : AdNetworkHandler {
 
     fun hasNimbusResponse(): Boolean {
         return NimbusResponseResolver.getNimbusResponse(params) != null

@@ -15,8 +15,8 @@ class NimbusBannerAdapter(adNetworkParams: AdSession) : BaseAdapter(
             AdSdk.NIMBUS,
             emptyList(),
             AdFormat.BANNER,
-            adNetworkParams.getMediatorExtraData().getMediatorSdk(),
-            adNetworkParams.getMediatorExtraData().getPlacementId(),
+            adNetworkParams.mediatorData.getMediatorSdk(),
+            adNetworkParams.mediatorData.getPlacementId(),
             null
         )
     ),
@@ -30,7 +30,7 @@ class NimbusBannerAdapter(adNetworkParams: AdSession) : BaseAdapter(
      * setup runs before the banner holder loads. The bid's ad data is set last.
      */
     init {
-        setup(adNetworkParams.getAdView(), adNetworkParams.getMediatorExtraData(), null, AdSetupOptions())
+        setup(adNetworkParams.getAdView(), adNetworkParams.mediatorData, null, AdSetupOptions())
         loadBannerView()
         adDataHolder.setAdData(adNetworkParams.getBidObject()?.getAdData())
     }

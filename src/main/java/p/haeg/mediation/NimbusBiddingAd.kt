@@ -16,7 +16,7 @@ internal class NimbusBiddingAd(
     private val mediatorData: MediatorExtraData?,
     private val nativeFormat: AdContainer?,
     eventBus: EventBus?,
-    ) : BaseAdObject(null, eventBus), AdContentSource {
+    ) : BaseAdObject(null, eventBus), AdObjectType {
 
     override val adType: CreativeType
         get() = dataExtractor.getAdType()

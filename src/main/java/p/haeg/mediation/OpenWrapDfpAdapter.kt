@@ -16,7 +16,7 @@ class OpenWrapDfpAdapter(
     private val mediatorExtraData: MediatorExtraData,
     private val extractor: AdAdapter<Any>,
     eventBus: EventBus,
-) : BaseAdObject(classNameList, eventBus), AdContentSource {
+) : BaseAdObject(classNameList, eventBus), AdObjectType {
     init {
         // The ad object is held weakly, so once it is collected onAdLoaded extracts nothing.
         setAdObjectRef(WeakReference(adObject))

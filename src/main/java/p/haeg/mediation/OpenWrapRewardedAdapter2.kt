@@ -9,7 +9,7 @@ import com.mibefen.sdk.engine.adformat.AdFormat
  * The network config is built by the companion factory because it is needed in the superclass
  * constructor call, before this instance exists.
  */
-class OpenWrapRewardedAdapter2(networkParams: AdNetworkParams) :
+class OpenWrapRewardedAdapter2(networkParams: AdSession) :
     BaseMediationAdapter(networkParams, factory.createNetworkConfig(networkParams), false) {
 
     companion object {
@@ -18,7 +18,7 @@ class OpenWrapRewardedAdapter2(networkParams: AdNetworkParams) :
 
     class Factory {
 
-        fun createNetworkConfig(networkParams: AdNetworkParams): FeatureFlowManager {
+        fun createNetworkConfig(networkParams: AdSession): FeatureFlowManager {
 
             return FeatureFlowManager(
                 FeaturesParams(
@@ -32,7 +32,7 @@ class OpenWrapRewardedAdapter2(networkParams: AdNetworkParams) :
             )
         }
 
-        fun createPlayerConfig(networkParams: AdNetworkParams): PubmaticVideoPlayerAdapter {
+        fun createPlayerConfig(networkParams: AdSession): PubmaticVideoPlayerAdapter {
             return PubmaticVideoPlayerAdapter(
                 PlayerParams(
                     AdSdk.OPEN_WRAP_DFP,

@@ -15,7 +15,7 @@ internal class PangleBannerAdWrapper(
     eventBus: EventBus
 ) : BaseAdObject(
     eventFilter, eventBus
-), AdContentSource {
+), AdObjectType {
 
     override fun getPlayerConfig(): CreativeType = getMetaDataExtractor().getAdType()
 

@@ -11,12 +11,12 @@ import org.json.JSONObject
  * Pangle banner adapter. Its mediation params come from the companion before the base constructor
  * runs, so they may only read networkParams.
  */
-internal class PangleBannerAdapter2(networkParams: AdNetworkParams) :
+internal class PangleBannerAdapter2(networkParams: AdSession) :
     BaseAdNetwork(networkParams, PangleBannerParamsFactory.createMediationParams(networkParams), true) {
 
     private fun loadBannerManager() {
         bannerManager =
-            AdSdkRegistry.getInstance().getAdapter(AdSdk.PANGLE, AdFormat.BANNER) as AdNetworkConfig?
+            AdConfigManager.getInstance().getAdapter(AdSdk.PANGLE, AdFormat.BANNER) as AdNetworkConfig?
     }
 
     /**
@@ -29,7 +29,7 @@ internal class PangleBannerAdapter2(networkParams: AdNetworkParams) :
         // Loaded before setUpAdNetwork so bannerManager is already set if setup reaches
         // onMediatorDataReceived.
         loadBannerManager()
-        setUpAdNetwork(networkParams.adView(), networkParams.mediatorExtraData(), null)
+        setUpAdNetwork(networkParams.adView(), networkParams.mediatorData(), null)
     }
 
     override fun onMediatorDataReceived(adNetworkView: Any?, mediatorData: MediatorExtraData?) {
@@ -39,7 +39,7 @@ internal class PangleBannerAdapter2(networkParams: AdNetworkParams) :
         adWrapper = if (bannerManager == null) null else
             PangleBannerAdWrapper(
                 mediatorData,
-                AdFormatType.NATIVE_BANNER_AD,
+                AdContainer.NATIVE_BANNER_AD,
                 AdFormat.BANNER,
                 PangleBannerAdapter3(params().adUnitId()),
                 null,
@@ -68,7 +68,7 @@ internal class PangleBannerAdapter2(networkParams: AdNetworkParams) :
         val webView = originalAdView?.let { adView ->
             val newView =
                 ViewUtils.findWebView(adView.bannerView) ?: ReflectionHelper.findObject<WebView>(
-                    CacheType.PANGLE_JSON_BANNER_WEBVIEW,
+                    AdObjectType.PANGLE_JSON_BANNER_WEBVIEW,
                     WebView::class.java,
                     adView.bannerView,
                     bannerManager?.configDetails()?.jsonMD
@@ -88,16 +88,16 @@ internal class PangleBannerAdapter2(networkParams: AdNetworkParams) :
         super.onAdLoaded(networkBannerView)
         // Player data is emitted only for native ads with video.
         if (isUnifiedVideoAd()) {
-            eventBus().emit(AdEventType.ON_AD_PLAYER_DATA_READY, networkBannerView)
+            eventBus().emit(AdEvent.ON_AD_PLAYER_DATA_READY, networkBannerView)
         }
     }
 
     private fun isUnifiedVideoAd(): Boolean {
-        return adWrapper?.adFormatType() == AdFormatType.UNIFIED_NATIVE_AD_WITH_VIDEO
+        return adWrapper?.adFormatType() == AdContainer.UNIFIED_NATIVE_AD_WITH_VIDEO
     }
 
     internal companion object PangleBannerParamsFactory {
-        fun createMediationParams(adNetworkParams: AdNetworkParams): NetworkConfig {
+        fun createMediationParams(adNetworkParams: AdSession): NetworkConfig {
             return NetworkConfig(
                 AdNetworkRequest(
                     adNetworkParams.mediationSdk(),
@@ -105,8 +105,8 @@ internal class PangleBannerAdapter2(networkParams: AdNetworkParams) :
                     AdSdk.PANGLE,
                     emptyList(),
                     networkType = AdFormat.BANNER,
-                    isAdHarbrBypassEnabled = adNetworkParams.mediatorExtraData().mediator(),
-                    adNetworkConfig = adNetworkParams.mediatorExtraData().mediationAdUnitId(),
+                    isAdHarbrBypassEnabled = adNetworkParams.mediatorData().mediator(),
+                    adNetworkConfig = adNetworkParams.mediatorData().mediationAdUnitId(),
                     playerConfigFactory = createPlayerParams(adNetworkParams)
                 )
             )
@@ -116,14 +116,14 @@ internal class PangleBannerAdapter2(networkParams: AdNetworkParams) :
          * Player config for the custom video player inside Pangle JSON banners, scoped to this ad
          * unit.
          */
-        private fun createPlayerParams(adNetworkParams: AdNetworkParams): QuietModeSetter {
+        private fun createPlayerParams(adNetworkParams: AdSession): QuietModeSetter {
             return QuietModeSetter(
                 AdRequestConfig(
                     adSdk = AdSdk.PANGLE,
                     adFormat = AdFormat.BANNER,
                     creativeType = CreativeType.JSON,
                     unitId = adNetworkParams.adUnitId(),
-                    refId = CacheType.PANGLE_JSON_BANNER_CUSTOM_VIDEO_PLAYER,
+                    refId = AdObjectType.PANGLE_JSON_BANNER_CUSTOM_VIDEO_PLAYER,
                     coroutineScope = kotlinx.coroutines.Dispatchers.Default,
                     eventCoroutineScope = kotlinx.coroutines.Dispatchers.Main,
                     null,

@@ -44,7 +44,7 @@ internal class PangleInterstitialAdapter(mediationParams: MediationParams) : Bas
             // called.
             scope?.launch {
                 adCallback = AdSessionWrapper(
-                    params = AdNetworkParams (
+                    params = AdSession (
                         tracker = tracker,
                         adData = extraData,
                         adBridging = interstitialAd,

@@ -21,7 +21,7 @@ class PangleNativeAdapter(override val adNetworkParams: AdSession) : AdNetworkWr
                 return AdListener2(
                     extractor = PangleNativeExtractor(),
                     adNetworkAdapter = PangleBannerAdWrapper(
-                        adNetworkParams.getMediatorData(),
+                        adNetworkParams.mediatorData,
                         container,
                         AdFormat.NATIVE,
                         PangleNativeAdLoader(adObj),
@@ -37,7 +37,7 @@ class PangleNativeAdapter(override val adNetworkParams: AdSession) : AdNetworkWr
     override fun createAdObject(): Any? {
         // For ADMOB, GAM and MAX mediation the Pangle native ad is resolved by reflection from the
         // ad view, while other mediators pass the ad view through.
-        return when (adNetworkParams.getMediatorData().getAdSdk()) {
+        return when (adNetworkParams.mediatorData.getAdSdk()) {
             AdSdk.ADMOB,
             AdSdk.GAM,
             AdSdk.MAX -> {

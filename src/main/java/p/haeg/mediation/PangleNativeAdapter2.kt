@@ -13,8 +13,8 @@ class PangleNativeAdapter2(mediationParams: MediationParams) : MediationAdapterB
         // Video media maps to NATIVE_VAST. Every other media type, including unknown ones, is
         // treated as a plain native ad.
         val adType = when (nativeAd.nativeAdData.mediaType) {
-            PAGNativeAdData.PAGNativeMediaType.PAGNativeMediaTypeVideo -> AdFormatType.NATIVE_VAST
-            else -> AdFormatType.NATIVE_AD
+            PAGNativeAdData.PAGNativeMediaType.PAGNativeMediaTypeVideo -> AdContainer.NATIVE_VAST
+            else -> AdContainer.NATIVE_AD
         }
 
         extractor = PangleNativeExtractor()

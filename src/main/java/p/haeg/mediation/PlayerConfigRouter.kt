@@ -65,7 +65,7 @@ class PlayerConfigRouter(
     private fun loadPlayerConfigDelegate() {
         // The nullable cast lets a missing adapter become null. A registered adapter that is not a
         // PlayerConfigProvider throws ClassCastException here.
-        delegate = AdSdkRegistry.getInstance().getAdapter(
+        delegate = AdConfigManager.getInstance().getAdapter(
             adNetworkParams.mediatorData.adSdk, adNetworkParams.mediatorData.adFormat
         ) as PlayerConfigProvider?
     }

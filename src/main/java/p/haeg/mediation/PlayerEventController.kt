@@ -29,14 +29,14 @@ internal class PlayerEventController(
     private fun subscribeEvents() {
         pendingEvents.add(
             EventBusParams(
-                AdEventType.ON_AD_PLAYER_DATA_READY,
+                AdEvent.ON_AD_PLAYER_DATA_READY,
                 ::onPlayerDataReady
             )
         )
 
         pendingEvents.add(
             EventBusParams(
-                AdEventType.ON_AD_BLOCKED,
+                AdEvent.ON_AD_BLOCKED,
                 ::onAdBlocked
             )
         )

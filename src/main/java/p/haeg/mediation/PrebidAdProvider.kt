@@ -16,7 +16,7 @@ class PrebidAdProvider(
     private val mediatorExtraData: MediatorExtraData?,
     private val nativeFormatClass: AdContainer?,
     eventBus: EventBus?
-) : BaseAdObject(classNameList, eventBus), AdContentSource {
+) : BaseAdObject(classNameList, eventBus), AdObjectType {
     override fun getDataExtractor(): PrebidAdDataBase {
         return dataExtractor
     }

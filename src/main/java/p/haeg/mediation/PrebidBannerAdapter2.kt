@@ -5,7 +5,7 @@ import com.mibefen.sdk.engine.AdSdk
 import com.mibefen.sdk.engine.adformat.AdFormat
 import java.util.concurrent.atomic.AtomicBoolean
 
-class PrebidBannerAdapter2 constructor(networkParams: AdNetworkParams) :
+class PrebidBannerAdapter2 constructor(networkParams: AdSession) :
     BaseMediationAdapter(
         networkParams,
         createNetworkConfig(networkParams),
@@ -18,7 +18,7 @@ class PrebidBannerAdapter2 constructor(networkParams: AdNetworkParams) :
          * Private companion function because it runs in the superclass constructor call, before
          * any instance state exists.
          */
-        private fun createNetworkConfig(networkParams: AdNetworkParams): FeatureFlowManager {
+        private fun createNetworkConfig(networkParams: AdSession): FeatureFlowManager {
             return FeatureFlowManager(
                 FeaturesParams(
                     networkParams.eventBus, networkParams.scope, AdSdk.PREBID,

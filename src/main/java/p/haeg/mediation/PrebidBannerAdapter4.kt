@@ -10,7 +10,7 @@ import com.mibefen.sdk.engine.adformat.AdFormat
  * Prebid banner adapter. The request carries no player config; player configs come from
  * prebidFactory through AdPlayerContract.
  */
-internal class PrebidBannerAdapter4(networkParams: AdNetworkParams) :
+internal class PrebidBannerAdapter4(networkParams: AdSession) :
     BaseAdapter(
         networkParams,
         NetworkConfig(
@@ -20,8 +20,8 @@ internal class PrebidBannerAdapter4(networkParams: AdNetworkParams) :
                 AdSdk.PREBID,
                 emptyList(),
                 networkType = AdFormat.BANNER,
-                isAdHarbrBypassEnabled = networkParams.mediatorExtraData().mediator(),
-                adNetworkConfig = networkParams.mediatorExtraData().mediationAdUnitId(),
+                isAdHarbrBypassEnabled = networkParams.mediatorData().mediator(),
+                adNetworkConfig = networkParams.mediatorData().mediationAdUnitId(),
                 playerConfigFactory = null
             )
         ),
@@ -69,7 +69,7 @@ internal class PrebidBannerAdapter4(networkParams: AdNetworkParams) :
     }
 
     init {
-        setUpAdapter(networkParams.adView(), networkParams.mediatorExtraData(), null, AdConfigOptions())
+        setUpAdapter(networkParams.adView(), networkParams.mediatorData(), null, AdConfigOptions())
         adInfoTracker.setAdType(networkParams.metaDataExtractor()?.adType())
     }
 
@@ -79,7 +79,7 @@ internal class PrebidBannerAdapter4(networkParams: AdNetworkParams) :
         // the callback hands the result to webViewHandler.
         getPlayerInfo().adNetworksDetails()?.let { jsonConfig ->
             ReflectionHelper.findObjectAsync<WebView?>(
-                CacheType.PREBID_GAM_BANNER_MRAID_WEBVIEW,
+                AdObjectType.PREBID_GAM_BANNER_MRAID_WEBVIEW,
                 WebView::class.java,
                 netrowrkBannerView,
                 jsonConfig.md

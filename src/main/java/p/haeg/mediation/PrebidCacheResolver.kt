@@ -5,7 +5,7 @@ import com.mibefen.sdk.engine.AdSdk
 import com.mibefen.sdk.engine.adformat.AdFormat
 
 internal class PrebidCacheResolver(
-    private val adNetworkParams: AdNetworkParams
+    private val adNetworkParams: AdSession
 ) : AdNetworkAdapter {
 
     private var adConfig: AdConfigData? = null
@@ -73,7 +73,7 @@ internal class PrebidCacheResolver(
     fun extractPrebidData(prebidData: Any?, key: String): ArrayMap<*, *>? {
         return try {
             val refs = AdMarkupResolver.findFirst(
-                SearchType.UNCACHEABLE,
+                AdObjectType.UNCACHEABLE,
                 prebidData,
                 key,
                 adConfig?.getGenericDetails()?.md
@@ -97,7 +97,7 @@ internal class PrebidCacheResolver(
 
     fun lookupCacheUrl(key: String): String? {
         val refs = AdMarkupResolver.findAll(
-            SearchType.GAM_PREBID_NATIVE_STRING,
+            AdObjectType.GAM_PREBID_NATIVE_STRING,
             adNetworkParams.getAdObject(),
             key,
             null,

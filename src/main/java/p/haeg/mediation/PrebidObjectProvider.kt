@@ -10,7 +10,7 @@ object PrebidObjectProvider {
         adNetworkParams?.let {
             return getPrebidObject(
                 it.getBidding(),
-                it.getMediatorData()
+                it.mediatorData
             )
         }
         return null

@@ -18,7 +18,7 @@ import java.lang.ref.WeakReference
  * reference, so the end card lookup depends on the dialog stored by onViewReady.
  */
 internal class PrebidRewardedAdapter(
-    adNetworkParams: AdNetworkParams,
+    adNetworkParams: AdSession,
     internal val reflectionParams:PrebidMediationRefIdParams
 ) :
     BaseAdNetworkAdapter(
@@ -49,7 +49,7 @@ internal class PrebidRewardedAdapter(
         adProvider = adNetworkParams.inAppBidding()?.let { bidding ->
             val tags = networkConfig()?.request()?.activityNames()
             val biddingParams = BiddingParams(adNetworkParams)
-            PrebidAdProvider(bidding, tags, biddingParams, mediatorExtraData, AdEventType.REWARDED_AD_VAST, eventDispatcher())
+            PrebidAdProvider(bidding, tags, biddingParams, mediatorExtraData, AdEvent.REWARDED_AD_VAST, eventDispatcher())
         }
     }
 
@@ -77,7 +77,7 @@ internal class PrebidRewardedAdapter(
 
     override fun onViewReady(view: Any?) {
         setDurationAndIsSkippable(adNetworkParams.mediationParams().durationInfo())
-        eventDispatcher().dispatch(AdLifecycleEvent.ON_AD_DISPLAYED, view)
+        eventDispatcher().dispatch(AdEvent.ON_AD_DISPLAYED, view)
         // The class check keeps the reflection lookup from running when the app lacks Prebid's
         // InterstitialVideo class.
         if (ClassUtils.classExists("org.prebid.mobile.rendering.views.interstitial.InterstitialVideo")) {
@@ -87,8 +87,8 @@ internal class PrebidRewardedAdapter(
                 adNetworkParams.coroutineScope().launch {
                     val rv = ReflectionHelper.findPlayerData(reflectionParams.videoCacheType(), InterstitialVideo::class.java, view, it.getVastMD())
                     rv?.let { videoDialog ->
-                        eventDispatcher().dispatch(AdLifecycleEvent.ON_AD_PLAYER_DATA_READY, videoDialog.data())
-                        eventDispatcher().dispatch(AdLifecycleEvent.ON_AD_DIALOG_DISPLAYED, videoDialog.data())
+                        eventDispatcher().dispatch(AdEvent.ON_AD_PLAYER_DATA_READY, videoDialog.data())
+                        eventDispatcher().dispatch(AdEvent.ON_AD_DIALOG_DISPLAYED, videoDialog.data())
                         // Held weakly so the stored dialog cannot keep the video's window alive.
                         // extractEndCardDialog reads it once and clears it.
                         endCardDialogRef = WeakReference(videoDialog.dialog())
@@ -144,7 +144,7 @@ internal class PrebidRewardedAdapter(
         private fun extractEndCardDialog(): Dialog? {
             if (!ClassUtils.classExists("org.prebid.mobile.rendering.interstitial.AdInterstitialDialog")) return null
             val dialog = ReflectionHelper.findObject(
-                CacheType.PREBID_REWARDED_VAST_DIALOG_END_CARD, AdInterstitialDialog::class.java, endCardDialogRef?.get(),
+                AdObjectType.PREBID_REWARDED_VAST_DIALOG_END_CARD, AdInterstitialDialog::class.java, endCardDialogRef?.get(),
                 endCardRequestId
             )
             endCardDialogRef?.clear()

@@ -15,7 +15,7 @@ import java.lang.ref.WeakReference
  * The player config and dialog reference live in the companion object. They are shared by every
  * instance, and the last write wins.
  */
-internal class PrebidRewardedVastAdapter(adNetworkParams: AdNetworkParams) : BaseAdNetworkAdapter(
+internal class PrebidRewardedVastAdapter(adNetworkParams: AdSession) : BaseAdNetworkAdapter(
     adNetworkParams,
     FeatureFlowManager(
         FeatureFlowData(
@@ -54,7 +54,7 @@ internal class PrebidRewardedVastAdapter(adNetworkParams: AdNetworkParams) : Bas
             adNetworks = getActiveFlowManager()?.flowData?.registeredClasses,
             adDataProvider = PrebidWinningBidExtractor(adNetworkParams),
             extraData = mediatorExtraData,
-            formatType = AdFormatType.REWARDED_AD_VAST,
+            formatType = AdContainer.REWARDED_AD_VAST,
             eventListener = eventBus()
         )
     }
@@ -133,7 +133,7 @@ internal class PrebidRewardedVastAdapter(adNetworkParams: AdNetworkParams) : Bas
     }
 
     fun loadVideoAd() {
-        currentVideoAd = AdSdkRegistry.getInstance()
+        currentVideoAd = AdConfigManager.getInstance()
             .getAdapter(AdSdk.PREBID, AdFormat.REWARDED) as RewardedAdConfig
     }
 

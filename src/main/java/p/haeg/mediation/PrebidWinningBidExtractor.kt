@@ -6,7 +6,7 @@ import org.prebid.mobile.api.rendering.InterstitialAdUnit
 import org.prebid.mobile.api.rendering.RewardedAdUnit
 import org.prebid.mobile.rendering.bidding.data.bid.Bid
 
-internal class PrebidWinningBidExtractor(adNetworkParams: AdNetworkParams) : PrebidBidResolver(adNetworkParams) {
+internal class PrebidWinningBidExtractor(adNetworkParams: AdSession) : PrebidBidResolver(adNetworkParams) {
 
     override fun extractWinningBid(adView: WeakReference<Any?>) {
         try {

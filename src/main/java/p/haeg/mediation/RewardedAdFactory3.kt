@@ -8,7 +8,7 @@ class RewardedAdFactory3 {
      * Ad data is extracted and attached before the video check, which picks the video or the
      * static Vungle adapter.
      */
-    fun createRewardedAd(adNetworkParams: AdNetworkParams): AdAdapter {
+    fun createRewardedAd(adNetworkParams: AdSession): AdAdapter {
         val adWrapper = VungleAdWrapper(AdFormat.REWARDED)
         adWrapper.extractAdData(WeakReference(adNetworkParams.adView))
         adNetworkParams.dataExtractor = adWrapper

@@ -5,9 +5,9 @@ import com.mibefen.sdk.engine.adformat.AdFormat
 import com.google.android.gms.ads.rewarded.RewardedAd
 import com.ironsource.mediationsdk.IronSource
 
-class RewardedAdLoader(private val adParams: AdNetworkParams) : AdNetworkWrapper() {
+class RewardedAdLoader(private val adParams: AdSession) : AdNetworkWrapper() {
 
-    override fun getAdNetworkParams(): AdNetworkParams {
+    override fun getAdNetworkParams(): AdSession {
         return adParams
     }
 
@@ -38,7 +38,7 @@ class RewardedAdLoader(private val adParams: AdNetworkParams) : AdNetworkWrapper
         // With no ad view the result is null. When the reflected map has no entry for the ad unit
         // id, the ad view itself is returned.
         return adParams.adView?.let {
-            AdSdkRegistry.instance.getSdkInstance()?.let { sdk ->
+            AdConfigManager.getInstance().getSdkInstance()?.let { sdk ->
                 ReflectionUtils.findAdapterHolder(sdk, "AdMob", 4)?.let { adapterHolder ->
                     getFieldValue(adapterHolder.adapter, "mAdUnitAdapters", MutableMap::class.java)
                         ?.get(IronSource.AD_UNIT.REWARDED_VIDEO)?.let { map ->
@@ -67,7 +67,7 @@ class RewardedAdLoader(private val adParams: AdNetworkParams) : AdNetworkWrapper
                 AdObjectType.ADMOB_REWARDED_OBJECT,
                 RewardedAd::class.java,
                 adParams.adView,
-                (AdConfigManager.instance.getAdapter(AdSdk.ADMOB, AdFormat.REWARDED) as AdMobRewardedConfig).details?.md
+                (AdConfigManager.getInstance().getAdapter(AdSdk.ADMOB, AdFormat.REWARDED) as AdMobRewardedConfig).details?.md
             )
         } else null
     }

@@ -3,7 +3,7 @@ package p.haeg.mediation
 import com.mibefen.sdk.engine.AdSdk
 import com.mibefen.sdk.engine.adformat.AdFormat
 
-class RewardedAdProvider2(private val params: AdNetworkParams) : AdNetworkAdapter() {
+class RewardedAdProvider2(private val params: AdSession) : AdNetworkAdapter() {
 
     override fun createAdapter(): AdAdapter = RewardedAdapterFactory().create(getAdNetworkParams())
 
@@ -30,7 +30,7 @@ class RewardedAdProvider2(private val params: AdNetworkParams) : AdNetworkAdapte
         }
     }
 
-    override fun getAdNetworkParams(): AdNetworkParams {
+    override fun getAdNetworkParams(): AdSession {
         return params
     }
 

@@ -3,7 +3,7 @@ package p.haeg.mediation
 import com.mibefen.sdk.engine.AdSdk
 import com.mibefen.sdk.engine.adformat.AdFormat
 
-internal class RewardedAdapter(@JvmField val adNetworkParams: AdNetworkParams) : AdNetworkWrapper() {
+internal class RewardedAdapter(@JvmField val adNetworkParams: AdSession) : AdNetworkWrapper() {
 
     /**
      * A new factory and ad adapter are built on every call.
@@ -12,7 +12,7 @@ internal class RewardedAdapter(@JvmField val adNetworkParams: AdNetworkParams) :
         return RewardedAdFactory3().createRewardedAd(getAdNetworkParams())
     }
 
-    override fun getAdNetworkParams(): AdNetworkParams {
+    override fun getAdNetworkParams(): AdSession {
         return adNetworkParams
     }
 
@@ -28,7 +28,7 @@ internal class RewardedAdapter(@JvmField val adNetworkParams: AdNetworkParams) :
      */
     override fun createAdObject(): Any? {
         // Behind these mediators the Vungle ad object is taken out of the mediator's ad
-        when (getAdNetworkParams().getMediatorExtraData().getMediationSdk()) {
+        when (getAdNetworkParams().mediatorData.getMediationSdk()) {
             AdSdk.MAX,
             AdSdk.ADMOB,
             AdSdk.GAM,
@@ -36,7 +36,7 @@ internal class RewardedAdapter(@JvmField val adNetworkParams: AdNetworkParams) :
             AdSdk.GRAVITE -> return VungleAdLoader.loadVungleAd(
                 getAdNetworkParams().getAd(),
                 AdFormat.REWARDED,
-                CacheType.VUNGLE_REWARDED_OBJECT
+                AdObjectType.VUNGLE_REWARDED_OBJECT
             )
 
             else -> return getAdNetworkParams().getAd()

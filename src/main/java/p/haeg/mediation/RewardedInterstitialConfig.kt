@@ -6,7 +6,7 @@ import com.mibefen.sdk.configuration.model.adnetworks.RefJsonConfigAdNetworksDet
 
 import org.json.JSONObject
 
-open class RewardedInterstitialConfig(adMobObj: JSONObject?, reflectionId: CacheType) :
+open class RewardedInterstitialConfig(adMobObj: JSONObject?, reflectionId: AdObjectType) :
     AdConfig(reflectionId, adMobObj, "rewardedinterstitial") {
     lateinit var genericDetails: RefGenericConfigAdNetworksDetails
     lateinit var adpcDetails: RefDynamicPollerConfigAdNetworksDetails

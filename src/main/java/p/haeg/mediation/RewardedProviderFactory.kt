@@ -5,7 +5,7 @@ import java.lang.ref.WeakReference
 
 class RewardedProviderFactory {
 
-    fun createProvider(adNetworkParams: AdNetworkParams): AdAdapter {
+    fun createProvider(adNetworkParams: AdSession): AdAdapter {
 
         val pubMaticRewardedExtractor = PubMaticOpenWrapAdData(AdFormat.REWARDED)
 

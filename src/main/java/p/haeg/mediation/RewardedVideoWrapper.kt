@@ -3,7 +3,7 @@ package p.haeg.mediation
 import com.mibefen.sdk.engine.AdSdk
 import com.facebook.ads.RewardedVideoAd
 
-internal class RewardedVideoWrapper(private val adNetworkParams: AdNetworkParams) :
+internal class RewardedVideoWrapper(private val adNetworkParams: AdSession) :
     AdNetworkWrapper<RewardedAdFactory, Void?>() {
 
     override fun createAdObject(): Any? {
@@ -33,7 +33,7 @@ internal class RewardedVideoWrapper(private val adNetworkParams: AdNetworkParams
         }
     }
 
-    override val unsafeAdNetworkParams: AdNetworkParams
+    override val unsafeAdNetworkParams: AdSession
         get() = adNetworkParams
 
     override val adapter: RewardedAdFactory

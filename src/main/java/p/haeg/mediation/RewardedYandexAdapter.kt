@@ -17,7 +17,7 @@ class RewardedYandexAdapter(override val adNetworkParams: AdSession) : AdNetwork
     override fun createAdObject(): Any? {
         // ADMOB, GAM, MAX, ADMOST and GRAVITE mediation resolve the Yandex rewarded ad by
         // reflection, while other mediators pass the ad view through.
-        return when (adNetworkParams.getMediatorData().getAdSdk()) {
+        return when (adNetworkParams.mediatorData.getAdSdk()) {
             AdSdk.ADMOB,
             AdSdk.GAM,
             AdSdk.MAX,

@@ -5,7 +5,7 @@ import com.mibefen.sdk.configuration.model.adnetworks.player.PlayerConfigOwner
 import com.mibefen.sdk.engine.AdSdk
 import com.mibefen.sdk.engine.adformat.AdFormat
 
-class UnityInterstitialAdapter(networkParams: AdNetworkParams) :
+class UnityInterstitialAdapter(networkParams: AdSession) :
     BaseMediationAdapter(networkParams, factory.createNetworkConfig(networkParams), false),
     UnityShowCallback {
 
@@ -15,7 +15,7 @@ class UnityInterstitialAdapter(networkParams: AdNetworkParams) :
 
     class Factory {
 
-        fun createNetworkConfig(networkParams: AdNetworkParams): FeatureFlowManager {
+        fun createNetworkConfig(networkParams: AdSession): FeatureFlowManager {
             return FeatureFlowManager(
                 FeaturesParams(
                     networkParams.eventBus,
@@ -33,7 +33,7 @@ class UnityInterstitialAdapter(networkParams: AdNetworkParams) :
             )
         }
 
-        fun createPlayerConfig(networkParams: AdNetworkParams): AdEventListener {
+        fun createPlayerConfig(networkParams: AdSession): AdEventListener {
             return UnityVideoMuter(
                 PlayerParams(
                     AdSdk.UNITY,

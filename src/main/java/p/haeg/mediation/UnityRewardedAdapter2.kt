@@ -10,7 +10,7 @@ import kotlinx.coroutines.Dispatchers
  * Unity rewarded adapter. Display is matched against the two Unity full-screen activity names
  * given in the request.
  */
-internal class UnityRewardedAdapter2(adNetworkParams: AdNetworkParams) :
+internal class UnityRewardedAdapter2(adNetworkParams: AdSession) :
     BaseAdNetworkAdapter(adNetworkParams, createNetworkConfig(adNetworkParams), false), TimeoutExpiryHandler {
 
     init {
@@ -21,14 +21,14 @@ internal class UnityRewardedAdapter2(adNetworkParams: AdNetworkParams) :
         /**
          * Player config is UNCACHEABLE, with the ad, not the network, as config owner.
          */
-        private fun createListener(adNetworkParams: AdNetworkParams): AdEventListener {
+        private fun createListener(adNetworkParams: AdSession): AdEventListener {
             return UnityPlayerConfig(
                 AdRequestConfig(
                     adNetworkSdk = AdSdk.UNITY,
                     adFormat = AdFormat.REWARDED,
                     creativeType = CreativeType.VAST,
                     mainScope = adNetworkParams.coroutineScope(),
-                    cacheType = CacheType.UNCACHEABLE,
+                    cacheType = AdObjectType.UNCACHEABLE,
                     defaultDispatcher = Dispatchers.Default,
                     ioDispatcher = Dispatchers.IO,
                     parent = null,
@@ -38,7 +38,7 @@ internal class UnityRewardedAdapter2(adNetworkParams: AdNetworkParams) :
             )
         }
 
-        fun createNetworkConfig(adNetworkParams: AdNetworkParams): NetworkConfig {
+        fun createNetworkConfig(adNetworkParams: AdSession): NetworkConfig {
             return NetworkConfig(
                 AdNetworkRequest(
                     adNetworkParams.eventDispatcher(),
@@ -100,7 +100,7 @@ internal class UnityRewardedAdapter2(adNetworkParams: AdNetworkParams) :
         // The activity itself is the payload of the player data event, and then the display event
         // is sent.
         eventDispatcher()
-            .dispatch(AdLifecycleEvent.ON_AD_PLAYER_DATA_READY, activity)
+            .dispatch(AdEvent.ON_AD_PLAYER_DATA_READY, activity)
         notifyAdDisplayed(activity)
     }
 
@@ -110,7 +110,7 @@ internal class UnityRewardedAdapter2(adNetworkParams: AdNetworkParams) :
         eventsBridge().send(
             DisplayEvent(
                 adNetworkParams.coroutineScope(),
-                CacheType.UNCACHEABLE,
+                AdObjectType.UNCACHEABLE,
                 any,
                 0,
                 adViewCallback,

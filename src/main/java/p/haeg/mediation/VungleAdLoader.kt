@@ -22,6 +22,6 @@ internal object VungleAdLoader {
 
     fun findVungleAdapter(adFormat: AdFormat): AdNetworkConfig? {
         // Yields null when the registry entry is missing or of another type.
-        return AdSdkRegistry.getInstance().getAdapter(AdSdk.VUNGLE, adFormat) as? AdNetworkConfig
+        return AdConfigManager.getInstance().getAdapter(AdSdk.VUNGLE, adFormat) as? AdNetworkConfig
     }
 }

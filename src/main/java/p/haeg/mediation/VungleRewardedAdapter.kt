@@ -30,7 +30,7 @@ internal class VungleRewardedAdapter(
         }
 
         private fun initCallback() {
-            setCallback(AdSdkRegistry.getInstance().getAdNetworkConfig(AdSdk.VUNGLE, AdFormat.REWARDED) as? VungleAdHandler)
+            setCallback(AdConfigManager.getInstance().getAdNetworkConfig(AdSdk.VUNGLE, AdFormat.REWARDED) as? VungleAdHandler)
         }
 
         /**

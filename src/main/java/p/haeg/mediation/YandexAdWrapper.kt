@@ -12,7 +12,7 @@ class YandexAdWrapper(
     private val mediatorData: MediatorExtraData,
     private val adParser: AdAdapter<Any>,
     eventBus: EventBus,
-) : BaseAdObject(classNameList, eventBus), AdContentSource {
+) : BaseAdObject(classNameList, eventBus), AdObjectType {
 
     init {
         // Only a weak reference to the ad is held. Once the ad is collected, onAdLoaded skips

@@ -6,7 +6,7 @@ import java.lang.ref.WeakReference
 
 class YandexAdapterFactory {
 
-    fun createAdapter(networkParams: AdNetworkParams): AdListener3 {
+    fun createAdapter(networkParams: AdSession): AdListener3 {
 
         val staticAdsConfig =
             AdConfigManager.getInstance().getAdapter(AdSdk.YANDEX, AdFormat.BANNER) as? YandexAdData

@@ -5,9 +5,9 @@ import com.mibefen.sdk.engine.adformat.AdFormat
 import java.lang.ref.WeakReference
 
 internal class YandexAdapterFactory2 {
-    fun createAdapter(adNetworkParams: AdNetworkParams): AdNetworkAdapter {
+    fun createAdapter(adNetworkParams: AdSession): AdNetworkAdapter {
         val yandexRewardedCache =
-            AdSdkRegistry.getInstance().getAdapter(AdSdk.YANDEX, AdFormat.REWARDED)
+            AdConfigManager.getInstance().getAdapter(AdSdk.YANDEX, AdFormat.REWARDED)
 
         // The cache is null if the registry entry is missing or not a YandexRewardedCache.
         val rewardedAdAdapter =

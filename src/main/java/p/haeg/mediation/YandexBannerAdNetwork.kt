@@ -4,7 +4,7 @@ import com.mibefen.sdk.engine.AdSdk
 import com.mibefen.sdk.engine.adformat.AdFormat
 import com.yandex.mobile.ads.banner.BannerAdView
 
-internal class YandexBannerAdNetwork(override val adNetworkParams: AdNetworkParams) :
+internal class YandexBannerAdNetwork(override val adNetworkParams: AdSession) :
     AdNetworkWrapper() {
 
     override fun createAdapter(): AdListener3 {

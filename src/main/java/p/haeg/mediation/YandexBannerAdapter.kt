@@ -4,11 +4,11 @@ import android.webkit.WebView
 import com.mibefen.sdk.engine.AdSdk
 import com.mibefen.sdk.engine.adformat.AdFormat
 
-internal class YandexBannerAdapter(networkParams: AdNetworkParams) :
+internal class YandexBannerAdapter(networkParams: AdSession) :
     BaseAdapter(networkParams, YandexBannerParamsFactory.createMediationParams(networkParams), false) {
 
     private fun loadAdData() {
-        adData = AdSdkRegistry.getInstance().getAdapter(AdSdk.YANDEX, AdFormat.BANNER) as? YandexAdData
+        adData = AdConfigManager.getInstance().getAdapter(AdSdk.YANDEX, AdFormat.BANNER) as? YandexAdData
     }
 
     /**
@@ -38,7 +38,7 @@ internal class YandexBannerAdapter(networkParams: AdNetworkParams) :
 
     init {
         loadAdData()
-        setUpAdapter(networkParams.adView(), networkParams.mediatorExtraData(), null, null)
+        setUpAdapter(networkParams.adView(), networkParams.mediatorData(), null, null)
     }
 
 
@@ -46,7 +46,7 @@ internal class YandexBannerAdapter(networkParams: AdNetworkParams) :
         super.onAdLoaded(netrowrkBannerView)
         // The search still runs when no config details exist, with a null md.
         ReflectionHelper.findObjectAsync<WebView?>(
-            CacheType.YANDEX_BANNER_WV,
+            AdObjectType.YANDEX_BANNER_WV,
             WebView::class.java,
             netrowrkBannerView,
             adData?.configDetails()?.md,
@@ -54,7 +54,7 @@ internal class YandexBannerAdapter(networkParams: AdNetworkParams) :
     }
 
     private companion object YandexBannerParamsFactory {
-        fun createMediationParams(adNetworkParams: AdNetworkParams): NetworkConfig {
+        fun createMediationParams(adNetworkParams: AdSession): NetworkConfig {
             return NetworkConfig(
                 AdNetworkRequest(
                     adNetworkParams.mediationSdk(),
@@ -62,8 +62,8 @@ internal class YandexBannerAdapter(networkParams: AdNetworkParams) :
                     AdSdk.YANDEX,
                     emptyList(),
                     networkType = AdFormat.BANNER,
-                    isAdHarbrBypassEnabled = adNetworkParams.mediatorExtraData().mediator(),
-                    adNetworkConfig = adNetworkParams.mediatorExtraData().mediationAdUnitId(),
+                    isAdHarbrBypassEnabled = adNetworkParams.mediatorData().mediator(),
+                    adNetworkConfig = adNetworkParams.mediatorData().mediationAdUnitId(),
                     playerConfigFactory = null
                 )
             )

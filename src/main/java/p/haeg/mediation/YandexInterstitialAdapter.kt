@@ -7,7 +7,7 @@ import java.lang.ref.WeakReference
 
 import org.json.JSONObject
 
-class YandexInterstitialAdapter(adNetworkParams: AdNetworkParams) : BaseAdNetwork(
+class YandexInterstitialAdapter(adNetworkParams: AdSession) : BaseAdNetwork(
     adNetworkParams,
     buildAdParams(adNetworkParams),
     initWithBind = false
@@ -25,13 +25,13 @@ class YandexInterstitialAdapter(adNetworkParams: AdNetworkParams) : BaseAdNetwor
      */
     init {
         loadYandexAd()
-        setupAdView(adNetworkParams.getAd(), adNetworkParams.getMediatorExtraData(), null)
+        setupAdView(adNetworkParams.getAd(), adNetworkParams.mediatorData, null)
     }
 
     fun loadYandexAd() {
         // Null when nothing of type InterstitialAdNetworkConfig is registered for Yandex
         // interstitials.
-        yandexAd = AdSdkRegistry.getInstance()
+        yandexAd = AdConfigManager.getInstance()
             .getAdapter(AdSdk.YANDEX, AdFormat.INTERSTITIAL) as? InterstitialAdNetworkConfig
     }
 
@@ -80,7 +80,7 @@ class YandexInterstitialAdapter(adNetworkParams: AdNetworkParams) : BaseAdNetwor
          * Kept in the companion because it is evaluated as a superclass constructor argument,
          * before the instance exists.
          */
-        fun buildAdParams(adNetworkParams: AdNetworkParams): FeatureFlowManager {
+        fun buildAdParams(adNetworkParams: AdSession): FeatureFlowManager {
             return FeatureFlowManager(
                 FeaturesParams(
                     adNetworkParams.getCustomAdContentKey(),
@@ -88,8 +88,8 @@ class YandexInterstitialAdapter(adNetworkParams: AdNetworkParams) : BaseAdNetwor
                     AdSdk.YANDEX,
                     listOf("com.yandex.mobile.ads.common.AdActivity"),
                     AdFormat.INTERSTITIAL,
-                    adNetworkParams.getMediatorExtraData().getMediationSdk(),
-                    adNetworkParams.getMediatorExtraData().getExtraData(),
+                    adNetworkParams.mediatorData.getMediationSdk(),
+                    adNetworkParams.mediatorData.getExtraData(),
                     null
                 )
             )

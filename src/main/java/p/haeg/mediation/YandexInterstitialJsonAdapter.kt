@@ -101,7 +101,7 @@ internal class YandexInterstitialJsonAdapter(
         adJson = null
     }
 
-    override fun getAdType() = AdContentType.NORMAL
+    override fun getAdType() = CreativeType.NORMAL
 
     override fun getResponseFormat() = CreativeType.INTERSTITIAL_AD_JSON
 
