@@ -10,7 +10,7 @@ internal class ExoPlayerMuter(playerParams: PlayerParams) : BaseAdTracker(player
         private const val PLAYER_EXO_CLASS_NAME = "androidx.media3.common.Player"
     }
 
-    override fun startObserving(obj: Any?, callback: AdCallback) {
+    override fun start(obj: Any?, callback: AdCallback) {
         // Checked before ExoPlayer is referenced, so hosts without media3 on the classpath return
         // here instead of failing to load the class.
         if (obj == null || !ClassChecker.isClassAvailable(CLASS_EXO_PLAYER)) return

@@ -22,6 +22,8 @@ import com.mibefen.sdk.engine.features.ltv.LtvAd
 import com.mibefen.sdk.engine.listeners.AHListener
 import com.mibefen.sdk.engine.listeners.AdIncidentInfo
 import com.mibefen.sdk.engine.mediators.admob.interstitial.AHAdMobInterstitialAd
+import androidx.media3.exoplayer.ExoPlayer
+import com.mibefen.sdk.engine.features.uan.UANFailureReason
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.AfterClass
@@ -227,5 +229,38 @@ class AdQualitySdkTest {
 
         LtvAdRepository.deleteLtvAds(loaded)
         assertTrue(LtvAdRepository.loadLtvAds().isEmpty())
+    }
+
+    /** An ad object of a video network, holding its player the way networks do. */
+    class VideoAdObject(val player: ExoPlayer)
+
+    @Test
+    fun aVideoAdsPlayerIsFoundInsideTheAdAndMuted() {
+        val player = ExoPlayer.Builder(app).build()
+        player.volume = 1f
+        val ad = VideoAdObject(player)
+        val infos = mutableListOf<PlayerInfo>()
+        ExoPlayerMuter(
+            PlayerParams(AdSdk.MOLOCO, AdFormat.REWARDED, AdDataType.VAST, CoroutineScopes.getDefaultScope(), AdObjectType.UNCACHEABLE)
+        ).start(ad, AdCallback { infos.add(it) })
+        waitFor("the player to be muted") { player.volume == 0f }
+        // Its state is reported once it plays; a player still loading is only muted.
+        assertTrue(infos.isEmpty())
+        player.release()
+    }
+
+    @Test
+    fun aMissingConfigIsReportedToTheServerAsAnUnmonitoredAdFailure() {
+        val before = server().reports("uan").size
+        SdkServices.getConfigService().handleResult(LoadResult.FAILURE_AND_STOP, null, null)
+        waitFor("the report") { server().reports("uan").size > before }
+        val report = JSONObject(server().reports("uan").last().body)
+        assertEquals(UANFailureReason.MISSING_CONFIG.name, report.getJSONObject("uan").getString("reason"))
+        assertEquals("countryradios-dev", report.getString("key"))
+        // The client is marked inactive until a config is stored again.
+        assertFalse(PreferenceStore.getBoolean("client_active", true))
+        SdkServices.getConfigService().onStored()
+        assertTrue(PreferenceStore.getBoolean("client_active", false))
+        PreferenceStore.putBoolean("ge_bl_exist", true)
     }
 }
