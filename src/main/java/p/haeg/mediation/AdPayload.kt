@@ -22,6 +22,17 @@ class AdPayload(val isUriConfig: Boolean = false) {
         private set
     var adFormat: AdFormat? = null
 
+    /** The ad's mediation and network, its creative id and the revenue the mediation reported. */
+    var mediationSdk: AdSdk = AdSdk.NONE
+    var adNetwork: AdSdk = AdSdk.NONE
+    var creativeId: String = ""
+    var revenueData: JSONObject? = null
+
+    private val impression: java.util.UUID by lazy { java.util.UUID.randomUUID() }
+
+    /** The id of this ad impression, the same on every call. */
+    fun impressionId(): java.util.UUID = impression
+
     /**
      * A report body: the SDK version, the app, the client key and the payload under its key;
      * the flags add the device model, the app version and the debug mode.

@@ -73,7 +73,8 @@ object PreferenceStore {
         return helper.writableDatabase
     }
 
-    /** Updates the rows the query selects, or inserts the row when none matches. */
+    /** Updates the rows the query selects, or inserts the row when none matches (one writer at a time). */
+    @Synchronized
     fun save(query: DbQuery) {
         val values = query.contentValues ?: return
         val db = db()
@@ -81,6 +82,7 @@ object PreferenceStore {
         if (updated == 0) db.insert(query.table, null, values)
     }
 
+    @Synchronized
     fun insert(query: DbQuery) {
         val values = query.contentValues ?: return
         db().insert(query.table, null, values)
@@ -101,6 +103,7 @@ object PreferenceStore {
 
     fun <T> querySingle(query: DbQuery, convertor: DataConvertor<T>): T? = query(query, convertor).firstOrNull()
 
+    @Synchronized
     fun delete(query: DbQuery): Int = db().delete(query.table, query.whereClause(), query.selectionArgs)
 
     /** Editor over the SDK's shared preferences, for callers that read and write plain keys. */

@@ -23,6 +23,9 @@ import com.mibefen.sdk.engine.listeners.AHListener
 import com.mibefen.sdk.engine.listeners.AdIncidentInfo
 import com.mibefen.sdk.engine.mediators.admob.interstitial.AHAdMobInterstitialAd
 import androidx.media3.exoplayer.ExoPlayer
+import com.google.android.gms.ads.AdValue
+import com.google.android.gms.ads.OnPaidEventListener
+import com.mibefen.sdk.engine.features.ltv.LtvAdFlow
 import com.mibefen.sdk.engine.features.uan.UANFailureReason
 import org.json.JSONArray
 import org.json.JSONObject
@@ -262,5 +265,44 @@ class AdQualitySdkTest {
         SdkServices.getConfigService().onStored()
         assertTrue(PreferenceStore.getBoolean("client_active", false))
         PreferenceStore.putBoolean("ge_bl_exist", true)
+    }
+
+    @Test
+    fun anInterstitialsRevenueAndLifeAreRecordedForLtv() {
+        LtvAdRepository.deleteLtvAds(LtvAdRepository.loadLtvAds())
+        val bus = EventBus(CoroutineScopes.getDefaultScope())
+        var done = false
+        val flow = LtvAdFlow(AdFormat.INTERSTITIAL).create { done = true } as LtvAdFlow
+        flow.fillEventsData()
+        bus.registerListeners(flow.eventsData)
+
+        val payload = AdPayload("", AdSdk.ADMOB).apply {
+            adFormat = AdFormat.INTERSTITIAL
+            mediationSdk = AdSdk.ADMOB
+            adNetwork = AdSdk.ADMOB
+            creativeId = "creative-7"
+        }
+        bus.emit(AdEvent.ON_PARAMS_READY, payload)
+        bus.emit(AdEvent.ON_AD_LOADED, null)
+        bus.emit(AdEvent.ON_AD_DISPLAYED, null)
+
+        // The app's paid-event listener still hears the revenue; the SDK records it too.
+        val paid = mutableListOf<AdValue>()
+        var installed: OnPaidEventListener? = OnPaidEventListener { paid.add(it) }
+        val forwarder = PaidEventForwarder({ installed }, { installed = it }, CoroutineScopes.getDefaultScope(), bus)
+        assertTrue(installed === forwarder)
+        forwarder.onPaidEvent(AdValue(AdValue.PRECISION_PRECISE, "USD", 4_200))
+        waitFor("the revenue") { paid.isNotEmpty() && LtvAdRepository.loadLtvAds().singleOrNull()?.revenue == 0.0042 }
+
+        bus.emit(AdEvent.ON_AD_CLOSED, null)
+        waitFor("the close") { done }
+        val ad = LtvAdRepository.loadLtvAds().single()
+        assertEquals(payload.impressionId().toString(), ad.imp_id)
+        assertEquals("creative-7", ad.creative_id)
+        assertEquals(AdFormat.INTERSTITIAL.id, ad.padf)
+        assertEquals(AdSdk.ADMOB.id, ad.ad_network)
+        assertTrue(ad.ad_loaded_ts > 0 && ad.ad_display_ts >= ad.ad_loaded_ts && ad.ad_close_ts >= ad.ad_display_ts)
+        // The forwarder hands the app's listener back once it has forwarded the value.
+        waitFor("the listener back") { installed !== forwarder }
     }
 }

@@ -19,7 +19,7 @@ import p.haeg.mediation.SdkServices
 
 internal class LtvAdFlow(private val adFormat: AdFormat? = null) : AdTrackerBase(), AdLifecycleHandler {
 
-    override lateinit var eventsData: List<EventBusParams<*>>
+    override lateinit var eventsData: MutableList<EventBusParams<*>>
     private var nativeAdParamsEvent: EventBusParams<AdPayload?>?=null
 
     private var ltvAd: LtvAd?=null
@@ -80,7 +80,7 @@ internal class LtvAdFlow(private val adFormat: AdFormat? = null) : AdTrackerBase
     @Synchronized
     fun onAdBlocked(reasons: Array<AdBlockReason>?) {
         if(reasons==null)return
-        ltvAd?.blocked_triggers = reasons.map { it.id }.toList()
+        ltvAd?.blocked_triggers = reasons.map { it.id }.toMutableSet()
         // A blocked ad is recorded as closed at the time it was blocked.
         ltvAd?.ad_close_ts = System.currentTimeMillis()
 
@@ -116,7 +116,7 @@ internal class LtvAdFlow(private val adFormat: AdFormat? = null) : AdTrackerBase
             imp_id = params.impressionId().toString()
             creative_id = params.creativeId
 
-            params.adFormat.apply {
+            params.adFormat?.apply {
                 padf = id
 
             }
