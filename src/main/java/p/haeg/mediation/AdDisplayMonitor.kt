@@ -57,7 +57,7 @@ abstract class AdDisplayMonitor(
 
     override fun create(onDoneCallback: () -> Unit): AdTrackerBase? {
         // When the format and network are not allowed, nothing is set up and the caller gets null.
-        if (!MibeFenManager.getScopeHolder().isAllowed(adFormat, adNetwork)) {
+        if (!MibeFenManager.getScopeHolder().hasTimeoutRemaining(adFormat, adNetwork)) {
             return null
         }
         super.create(onDoneCallback)
@@ -109,7 +109,7 @@ abstract class AdDisplayMonitor(
             WeakReference(activity)
         } else {
             WeakReference(
-                ReflectionUtils2.getFallbackActivity()
+                ReflectionUtils.getTopActivity()
             )
         }
         collectJob?.cancel()
@@ -122,9 +122,9 @@ abstract class AdDisplayMonitor(
                     // SUCCESS_TIME_LIMIT needs both an ad activity stop and a close; any other
                     // pair records FAILURE_TIME_LIMIT.
                     val status = if (activity && dialog) {
-                        AdFormatStatus.SUCCESS_TIME_LIMIT
+                        AdIntegrationStatus.SUCCESS_TIME_LIMIT
                     } else {
-                        AdFormatStatus.FAILURE_TIME_LIMIT
+                        AdIntegrationStatus.FAILURE_TIME_LIMIT
                     }
                     AdRegistry.adCache.put(adFormat, status)
                     // Once a stopped activity matched the ad classes, no further stop events are
@@ -144,10 +144,10 @@ abstract class AdDisplayMonitor(
             } else {
                 lifecycleCallbacks = ActivityLifecycleHelper.registerLifecycleCallbacks(
                     activity = activity,
-                    onDestroy = {
+                    onStoppedCallback = {
                         stop(SilentCancellationException())
                     },
-                    onResume = {
+                    onResumedCallback = {
                         startTimer()
                     }
                 )
@@ -158,7 +158,7 @@ abstract class AdDisplayMonitor(
 
     private fun reportActivityNotFound() {
         val foregroundActivity =
-            ForegroundActivityManager.currentActivity
+            ForegroundActivityManager.getCurrentActivity()
         ErrorLogger.logError(
             AnrSource.TL_ACTIVITY_NOT_FOUND, "Foreground Activity: ${
                 foregroundActivity?.javaClass?.name
@@ -219,7 +219,7 @@ abstract class AdDisplayMonitor(
                 // The current foreground activity is used only when no activity is held.
                 if (activityRef?.get() == null) {
                     activityRef =
-                        WeakReference(ForegroundActivityManager.currentActivity)
+                        WeakReference(ForegroundActivityManager.getCurrentActivity())
                 }
                 activityRef?.get()?.let { activity ->
                     if (!classNameList.contains(activity.javaClass.name)) {
@@ -307,6 +307,19 @@ abstract class AdDisplayMonitor(
         }, false)
     }
 
+    /**
+     * Force-closes the ad's activity on the main thread (finishAndRemoveTask when finishTask is
+     * set, else finish), then runs the callback. A collected activity only runs the callback.
+     */
+    private fun monitor(activity: WeakReference<Activity>, callback: ActionCallback, finishTask: Boolean) {
+        coroutineScope.launch(Dispatchers.Main) {
+            activity.get()?.takeIf { !it.isFinishing }?.let {
+                if (finishTask) it.finishAndRemoveTask() else it.finish()
+            }
+            callback.call()
+        }
+    }
+
     private fun onForegroundActivityStopped(weakRefActivity: WeakReference<Activity>?) {
         weakRefActivity?.get()?.let {
             // Only the latest stopped activity's emission is kept pending.
@@ -318,7 +331,7 @@ abstract class AdDisplayMonitor(
     }
 
     private fun checkForegroundActivity() {
-        ForegroundActivityManager.currentActivity?.let { activity ->
+        ForegroundActivityManager.getCurrentActivity()?.let { activity ->
             if (!classNameList.contains(activity.javaClass.name)) {
                 reportDifferentActivity(activity.javaClass.name)
             } else {
@@ -341,7 +354,7 @@ abstract class AdDisplayMonitor(
         mainInfo: String, activityClassName: String
     ) {
         val foregroundActivity =
-            ForegroundActivityManager.currentActivity
+            ForegroundActivityManager.getCurrentActivity()
         ErrorLogger.logError(
             AnrSource.TL_ACTIVITY_NOT_FOUND,
             "$mainInfo [$activityClassName]\nForeground Activity: ${

@@ -5,4 +5,4 @@ package p.haeg.mediation
  */
 class MediationAdapter(
     mediationParams: MediationParams,
-) : MediationAdapterBase<Any>(mediationParams)
+) : MediationAdapterBase2<Any>(mediationParams)

@@ -88,19 +88,19 @@ class SdkStatusViewModel : ViewModel() {
             add(
                 ListItem.LabelValueItem(
                     TextSource.ResIdText(R.string.ah_sdk_version),
-                    TextSource.PlainText("2.28.0")
+                    TextSource.Literal("2.28.0")
                 )
             )
             add(
                 ListItem.LabelValueItem(
                     TextSource.ResIdText(R.string.ah_blocklist_version),
-                    TextSource.PlainText(blocklistVersion)
+                    TextSource.Literal(blocklistVersion)
                 )
             )
             add(
                 ListItem.LabelValueItem(
                     TextSource.ResIdText(R.string.ah_config_version),
-                    TextSource.PlainText(configVersion)
+                    TextSource.Literal(configVersion)
                 )
             )
             // add unity version only if present and not blank
@@ -109,7 +109,7 @@ class SdkStatusViewModel : ViewModel() {
                     add(
                         ListItem.LabelValueItem(
                             TextSource.ResIdText(R.string.unity_plugin_version),
-                            TextSource.PlainText(it)
+                            TextSource.Literal(it)
                         )
                     )
                 }
@@ -130,11 +130,11 @@ class SdkStatusViewModel : ViewModel() {
         val items = listOf(
             ListItem.LabelValueItem(
                 TextSource.ResIdText(R.string.ah_bundle_id),
-                TextSource.PlainText(SdkConfig.bundleId() ?: "")
+                TextSource.Literal(SdkConfig.bundleId() ?: "")
             ),
             ListItem.LabelValueItem(
                 TextSource.ResIdText(R.string.ah_app_version),
-                TextSource.PlainText(SdkConfig.appVersion() ?: "")
+                TextSource.Literal(SdkConfig.appVersion() ?: "")
             )
         )
 
@@ -171,7 +171,7 @@ class SdkStatusViewModel : ViewModel() {
             add(
                 ListItem.LabelValueItem(
                     TextSource.ResIdText(R.string.ah_initialization_state),
-                    TextSource.PlainText(initStatus)
+                    TextSource.Literal(initStatus)
                 )
             )
             add(
@@ -240,7 +240,7 @@ class SdkStatusViewModel : ViewModel() {
 
     private fun buildFormatSection(): DashboardSection {
         // The title is empty until setAdSdk is given a non-null SDK.
-        val title = TextSource.PlainText(adSdk?.let{AdapterStatusUtils.getNetworkLabel(it)} ?: "")
+        val title = TextSource.Literal(adSdk?.let{AdapterStatusUtils.getNetworkLabel(it)} ?: "")
         val items = listOf(
             AdFormat.BANNER,
             AdFormat.INTERSTITIAL,

@@ -27,6 +27,8 @@ import com.google.android.gms.ads.AdValue
 import com.google.android.gms.ads.OnPaidEventListener
 import com.mibefen.sdk.engine.features.ltv.LtvAdFlow
 import com.mibefen.sdk.engine.features.uan.UANFailureReason
+import android.app.Activity
+import org.robolectric.Robolectric
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.AfterClass
@@ -304,5 +306,46 @@ class AdQualitySdkTest {
         assertTrue(ad.ad_loaded_ts > 0 && ad.ad_display_ts >= ad.ad_loaded_ts && ad.ad_close_ts >= ad.ad_display_ts)
         // The forwarder hands the app's listener back once it has forwarded the value.
         waitFor("the listener back") { installed !== forwarder }
+    }
+
+    @Test
+    fun aFullScreenAdPastItsTimeLimitIsForceClosed() {
+        MibeFenManager.setConfiguration(configuration(interstitialSeconds = 1))
+        MibeFenManager.getScopeHolder().refreshTimeouts()
+        try {
+            val adActivity = Robolectric.buildActivity(Activity::class.java).setup().get()
+            val bus = EventBus(CoroutineScopes.getDefaultScope())
+            val events = java.util.Collections.synchronizedList(mutableListOf<AdEvent>())
+            bus.addListener<Any?>(AdEvent.BEFORE_AD_FORCE_CLOSED) { events.add(AdEvent.BEFORE_AD_FORCE_CLOSED) }
+            bus.addListener<Any?>(AdEvent.ON_FULLSCREEN_AD_EXCEEDED_LIMIT_DURATION) { events.add(AdEvent.ON_FULLSCREEN_AD_EXCEEDED_LIMIT_DURATION) }
+            var done = false
+            val monitor = object : AdDisplayMonitor(
+                bus, CoroutineScopes.getDefaultScope(), AdSdk.ADMOB, AdSdk.ADMOB, AdFormat.INTERSTITIAL,
+                listOf(adActivity.javaClass.name), null,
+            ) {}
+            assertNotNull("the limit applies to AdMob interstitials", monitor.create { done = true })
+            monitor.publisherTimeout = 1
+            monitor.fillEventsData()
+            bus.registerListeners(monitor.eventsData)
+
+            bus.emit(AdEvent.ON_AD_ACTIVITY_DISPLAYED, adActivity)
+            waitFor("the force close") { adActivity.isFinishing && events.contains(AdEvent.ON_FULLSCREEN_AD_EXCEEDED_LIMIT_DURATION) }
+            assertEquals(AdEvent.BEFORE_AD_FORCE_CLOSED, events.first())
+            waitFor("the watch to finish") { done }
+        } finally {
+            MibeFenManager.setConfiguration(configuration())
+            MibeFenManager.getScopeHolder().refreshTimeouts()
+        }
+    }
+
+    @Test
+    fun anAdWithoutATimeLimitIsNotWatched() {
+        MibeFenManager.setConfiguration(configuration())
+        MibeFenManager.getScopeHolder().refreshTimeouts()
+        val monitor = object : AdDisplayMonitor(
+            EventBus(CoroutineScopes.getDefaultScope()), CoroutineScopes.getDefaultScope(), AdSdk.UNITY, AdSdk.UNITY,
+            AdFormat.INTERSTITIAL, listOf("com.unity3d.ads.AdActivity"), null,
+        ) {}
+        assertNull(monitor.create { })
     }
 }
