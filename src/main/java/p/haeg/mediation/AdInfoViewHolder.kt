@@ -57,17 +57,17 @@ class AdInfoViewHolder(private val root: LinearLayout) : RecyclerView.ViewHolder
                     val labelView = view.findViewById<TextView>(R.id.tv_label)
                     val valueView = view.findViewById<TextView>(R.id.tv_value)
 
-                    labelView.text = item.adFormatStatus.integrationStatusText.resolve(context)
-                    valueView.text = item.adFormatStatus.adLoadStatusText.resolve(context)
+                    labelView.text = item.adFormatStatus.getIntegrationStatusText().resolve(context)
+                    valueView.text = item.adFormatStatus.getAdLoadStatusText().resolve(context)
                     // iconRes must be a valid drawable id; it is drawn at the end of the value
                     // text.
-                    val loadDrawable = ContextCompat.getDrawable(context, item.adFormatStatus.iconRes)
+                    val loadDrawable = ContextCompat.getDrawable(context, item.adFormatStatus.getIconRes())
                     valueView.setCompoundDrawablesWithIntrinsicBounds(null, null, loadDrawable, null)
 
                     itemsContainer.addView(view)
                 }
 
-                is ListItem.AdFormatUnitIds -> {
+                is ListItem.AdFormatUnitIDs -> {
                     val view = inflater.inflate(R.layout.ad_unit_ids_item, root, false)
                     val labelView = view.findViewById<TextView>(R.id.tv_label)
                     val valueView = view.findViewById<TextView>(R.id.tv_value)

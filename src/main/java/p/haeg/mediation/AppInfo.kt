@@ -3,7 +3,7 @@ package p.haeg.mediation
 /**
  * Version and build of an app; either may be null.
  */
-internal data class AppInfo(
+data class AppInfo(
     val version: String?,
     val build: String?
 )

@@ -57,8 +57,8 @@ class SdkStatusViewModel : ViewModel() {
      */
     private val appInfo
         get() = AppInfo(
-            appVersion = SdkConfig.appVersion(),
-            buildNumber = SdkConfig.buildNumber()?.toString(),
+            version = SdkConfig.appVersion(),
+            build = SdkConfig.buildNumber()?.toString(),
         )
 
     private fun buildAdapterSection(): DashboardSection {
@@ -66,14 +66,14 @@ class SdkStatusViewModel : ViewModel() {
         // appState and adState carry this network's interstitial and rewarded time limits. Each is
         // null when there is no limit map or no entry for the network. Sorting by name keeps row
         // order stable across refreshes.
-        val items = AdapterRegistry.adapters.map { (enum, version) ->
+        val items = AdapterRegistry.getAdapters().map { (enum, version) ->
             ListItem.AdNetworkItem(
-                name = AdapterStatusUtils.getNetworkLabel(enum),
-                version = version.sdkVersion,
-                adapterVersion = version.adapterVersion,
-                appState = MibeFenManager.getScopeHolder().interstitialTimeLimits?.get(enum)?.toString(),
-                adState = MibeFenManager.getScopeHolder().rewardedTimeLimits?.get(enum)?.toString(),
-                adapterStatus = version.adapterStatus
+                name = getNetworkLabel(enum),
+                sdkVersion = version.sdkVersion,
+                supportedVersionRange = version.adapterVersion,
+                interstitialTimeLimit = MibeFenManager.getScopeHolder().getInterstitialTimeouts()?.get(enum)?.toString(),
+                rewardedTimeLimit = MibeFenManager.getScopeHolder().getRewardedTimeouts()?.get(enum)?.toString(),
+                status = version.adapterStatus
             )
         }.sortedWith(compareBy { it.name })
 
@@ -81,7 +81,7 @@ class SdkStatusViewModel : ViewModel() {
     }
 
     private fun buildSdkVersionSection(): DashboardSection {
-        val blocklistVersion = SdkServices.configService.blocklistVersion()
+        val blocklistVersion = SdkServices.configService.blVersion()
         // An empty string is shown when "config_js" was never stored.
         val configVersion = SdkServices.reportHolder.getString("config_js", "")
         val items = mutableListOf<ListItem.LabelValueItem>().apply {
@@ -117,7 +117,7 @@ class SdkStatusViewModel : ViewModel() {
         }
 
         return DashboardSection(
-            title = TextSource.ResIdText(R.string.ah_mibefen_info),
+            header = TextSource.ResIdText(R.string.ah_mibefen_info),
             items = items
         )
     }
@@ -157,16 +157,16 @@ class SdkStatusViewModel : ViewModel() {
 
     private fun buildInitSection(): DashboardSection {
         val initStatus = AdRegistry.config.toString()
-        val factory = AdHarbrState.factory
-        val muteAutoPlay =  factory.fromBoolean(AdsSupport.isSupported()).value
+        val factory = AdHarbrState.AdHarbrStateFactory
+        val muteAutoPlay =  factory.fromBoolean(MibeFenManager.getConfiguration()?.isMuteRequested() == true).value
         // Disabled takes precedence over Integrated. Otherwise only the first value of the limit
         // map is shown, with values below 2 singular: 1 gives "1 second", 5 gives "5 seconds". The
         // result is null when the map is null or empty.
-        val iTimeLimit: TextSource? = if (!MibeFenManager.getScopeHolder().isInterstitialTimeLimitEnabled) AdHarbrState.Disabled.value else if (MibeFenManager.getScopeHolder().isInterstitialTimeLimitIntegrated) AdHarbrState.Integrated.value
-            else MibeFenManager.getScopeHolder().interstitialTimeLimits?.values?.firstOrNull()?.let { i -> AdHarbrState.Other("$i ${if (i < 2) "second" else "seconds"}").value }
-        val rTimeLimit: TextSource? = if (!MibeFenManager.getScopeHolder().isRewardedTimeLimitEnabled) AdHarbrState.Disabled.value else if (MibeFenManager.getScopeHolder().isRewardedTimeLimitIntegrated) AdHarbrState.Integrated.value
-            else MibeFenManager.getScopeHolder().rewardedTimeLimits?.values?.firstOrNull()?.let { i -> AdHarbrState.Other("$i ${if (i < 2) "second" else "seconds"}").value }
-        val debugEnabled =  factory.fromBoolean(MibeFenManager.isDebugMode).value
+        val iTimeLimit: TextSource? = if (!MibeFenManager.getScopeHolder().isTimeLimitEnabled(AdFormat.INTERSTITIAL)) AdHarbrState.Disabled.value else if (MibeFenManager.getScopeHolder().isTimeoutApplied()) AdHarbrState.Integrated.value
+            else MibeFenManager.getScopeHolder().getInterstitialTimeouts()?.values?.firstOrNull()?.let { i -> AdHarbrState.Other("$i ${if (i < 2) "second" else "seconds"}").value }
+        val rTimeLimit: TextSource? = if (!MibeFenManager.getScopeHolder().isTimeLimitEnabled(AdFormat.REWARDED)) AdHarbrState.Disabled.value else if (MibeFenManager.getScopeHolder().isTimeoutApplied()) AdHarbrState.Integrated.value
+            else MibeFenManager.getScopeHolder().getRewardedTimeouts()?.values?.firstOrNull()?.let { i -> AdHarbrState.Other("$i ${if (i < 2) "second" else "seconds"}").value }
+        val debugEnabled =  factory.fromBoolean(MibeFenManager.isDebugMode()).value
         val items = buildList {
             add(
                 ListItem.LabelValueItem(
@@ -207,7 +207,7 @@ class SdkStatusViewModel : ViewModel() {
         }
 
         return DashboardSection(
-            title = TextSource.ResIdText(R.string.ah_sdk_initialization_status),
+            header = TextSource.ResIdText(R.string.ah_sdk_initialization_status),
             items = items
         )
     }
@@ -229,10 +229,10 @@ class SdkStatusViewModel : ViewModel() {
     private fun logDashboardInfo() {
         ErrorLogger.log(
             AnrSource.INTEGRATION_DASHBOARD_INFO, IntegrationDashboardInfo(
-                status = ++updateCount,
-                timestamp = timestamp,
+                launchCount = ++updateCount,
+                date = timestamp,
                 deviceInfo = deviceInfo,
-                bundleInfo = appInfo,
+                appInfo = appInfo,
                 sections = status.value
             ).toString()
         )
@@ -240,7 +240,7 @@ class SdkStatusViewModel : ViewModel() {
 
     private fun buildFormatSection(): DashboardSection {
         // The title is empty until setAdSdk is given a non-null SDK.
-        val title = TextSource.Literal(adSdk?.let{AdapterStatusUtils.getNetworkLabel(it)} ?: "")
+        val title = TextSource.Literal(adSdk?.let{getNetworkLabel(it)} ?: "")
         val items = listOf(
             AdFormat.BANNER,
             AdFormat.INTERSTITIAL,
@@ -269,12 +269,12 @@ class SdkStatusViewModel : ViewModel() {
                 // Add all ad unit IDs for this format:
                 val adUnits = AdRegistry.adUnitIds[format] ?: emptySet()
                 // The ids row is added even when no unit ids were recorded.
-                add(ListItem.AdFormatUnitIds(adUnits.toList()))
+                add(ListItem.AdFormatUnitIDs(adUnits.toList()))
             }
         }
 
         return DashboardSection(
-            title = title,
+            header = title,
             items = items
         )
     }

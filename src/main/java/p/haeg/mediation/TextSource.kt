@@ -7,6 +7,9 @@ import androidx.annotation.StringRes
 sealed class TextSource {
     abstract fun resolve(context: Context): String
 
+    /** A literal text is empty when it has no characters; a resource text never is. */
+    fun isNotEmpty(): Boolean = this !is Literal || text.isNotEmpty()
+
     data class ResIdText(@StringRes val resId: Int) : TextSource() {
         override fun resolve(context: Context): String = context.getString(resId)
     }

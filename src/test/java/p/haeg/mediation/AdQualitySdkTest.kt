@@ -29,6 +29,11 @@ import com.mibefen.sdk.engine.features.ltv.LtvAdFlow
 import com.mibefen.sdk.engine.features.uan.UANFailureReason
 import android.app.Activity
 import org.robolectric.Robolectric
+import android.content.Intent
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.mibefen.sdk.configuration.dashboard.ui.DashboardActivity
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.AfterClass
@@ -347,5 +352,34 @@ class AdQualitySdkTest {
             AdFormat.INTERSTITIAL, listOf("com.unity3d.ads.AdActivity"), null,
         ) {}
         assertNull(monitor.create { })
+    }
+
+    private fun texts(view: android.view.View, out: MutableList<String> = mutableListOf()): List<String> {
+        if (view is TextView) out.add(view.text.toString())
+        if (view is android.view.ViewGroup) for (i in 0 until view.childCount) texts(view.getChildAt(i), out)
+        return out
+    }
+
+    @Test
+    fun theIntegrationDashboardListsTheSdksState() {
+        AdapterRegistry.applyConfig(
+            JSONObject().put("applovin", JSONArray("""[{"ad_ver":"12.0.0","sdk_ver":"2.20.0"},{"ad_ver":"12.9.9","sdk_ver":"2.28.0"}]""")),
+            JSONObject().put("applovin", true), false
+        )
+        val intent = Intent(app, DashboardActivity::class.java).putExtra("MEDIATION", AdSdk.ADMOB.id)
+        val controller = Robolectric.buildActivity(DashboardActivity::class.java, intent).setup()
+        val recycler = controller.get().findViewById<RecyclerView>(com.mibefen.sdk.R.id.rv_sections)
+        val shown = mutableListOf<String>()
+        waitFor("the sections") {
+            recycler.measure(0, 0)
+            recycler.layout(0, 0, 1080, 20000)
+            shown.clear()
+            texts(recycler, shown)
+            shown.any { it.contains("APPLOVIN") }
+        }
+        assertTrue(shown.toString(), shown.contains("2.28.0"))
+        assertTrue(shown.toString(), shown.contains(app.packageName))
+        assertTrue(shown.toString(), shown.any { it.contains("12.4.0") })
+        controller.pause().stop().destroy()
     }
 }

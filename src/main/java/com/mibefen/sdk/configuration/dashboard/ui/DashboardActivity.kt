@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.mibefen.sdk.R
 import com.mibefen.sdk.engine.AdSdk
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -44,8 +45,8 @@ class DashboardActivity : Activity() {
      * when a newer status arrives.
      */
     fun startCollecting() {
-        collectJob = CoroutineScopes.lazyScope.launch {
-            mediationHelper.getStatus().collectLatest { sectionsAdapter.setSections(it) }
+        collectJob = CoroutineScopes.lazyScope.launch(Dispatchers.Main) {
+            mediationHelper.status.collectLatest { sectionsAdapter.setSections(it) }
         }
     }
 
@@ -74,7 +75,7 @@ class DashboardActivity : Activity() {
         actionBar?.hide()
         setContentView(R.layout.activity_dashboard)
 
-        mediationHelper.adSdk = AdSdk.valueFrom(intent?.getIntExtra("MEDIATION", -1))
+        mediationHelper.setAdSdk(AdSdk.valueFrom(intent?.getIntExtra("MEDIATION", -1)))
         mediationHelper.scheduleRefresh()
 
         bindViews()
