@@ -289,9 +289,14 @@ class AdQualitySdkTest {
             adNetwork = AdSdk.ADMOB
             creativeId = "creative-7"
         }
+        // The bus delivers each event on its own coroutine, so each is let through before the next.
+        fun stored() = LtvAdRepository.loadLtvAds().singleOrNull()
         bus.emit(AdEvent.ON_PARAMS_READY, payload)
+        waitFor("the record") { stored()?.creative_id == "creative-7" }
         bus.emit(AdEvent.ON_AD_LOADED, null)
+        waitFor("the load time") { (stored()?.ad_loaded_ts ?: -1) > 0 }
         bus.emit(AdEvent.ON_AD_DISPLAYED, null)
+        waitFor("the display time") { (stored()?.ad_display_ts ?: -1) > 0 }
 
         // The app's paid-event listener still hears the revenue; the SDK records it too.
         val paid = mutableListOf<AdValue>()
