@@ -50,7 +50,7 @@ public class APIBody_RegisterPushTokenBodyJsonAdapter(moshi: Moshi) :
             val localConstructor: Constructor<APIBody.RegisterPushTokenBody> = this.constructorRef
                     ?: APIBody.RegisterPushTokenBody::class.java.getDeclaredConstructor(String::class.java,
                             String::class.java, String::class.java, String::class.java,
-                            Int::class.javaPrimitiveType, Util.c).also { this.constructorRef = it }
+                            Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
             return localConstructor.newInstance(
                     appCodename ?: throw Util.missingProperty("appCodename", "app_codename", reader),
                     deviceToken ?: throw Util.missingProperty("deviceToken", "device_token", reader),

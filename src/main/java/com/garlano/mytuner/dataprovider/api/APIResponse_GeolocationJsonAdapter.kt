@@ -75,7 +75,7 @@ class APIResponse_GeolocationJsonAdapter(
         }
         reader.endObject()
         val result = APIResponse.Geolocation()
-        result.codes = codes ?: result.codes
+        result.cityIds = codes ?: result.cityIds
         // countryCode is the only field here that can be set to null.
         if (countryCode_isSet) result.countryCode = countryCode
         result.latitude = latitude ?: result.latitude
@@ -94,7 +94,7 @@ class APIResponse_GeolocationJsonAdapter(
         }
         writer.beginObject()
         writer.name("geolocation_codes")
-        codesAdapter.toJson(writer, value.codes)
+        codesAdapter.toJson(writer, value.cityIds)
         writer.name("country_code")
         countryCodeAdapter.toJson(writer, value.countryCode)
         writer.name("latitude")

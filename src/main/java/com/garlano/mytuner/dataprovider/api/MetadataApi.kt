@@ -31,7 +31,7 @@ import retrofit2.http.Header
 import retrofit2.http.Query
 
 /**
- * State here is set only by init; until it runs, fetchRadioMetadata returns null.
+ * State here is set only by initialize; until it runs, fetchRadioMetadata returns null.
  */
 object MetadataApi {
     private var metadataService: MetadataService? = null
@@ -39,9 +39,9 @@ object MetadataApi {
     private var httpClient: OkHttpClient? = null
 
     /**
-     * Calling init again replaces the key, the client and the service.
+     * Calling initialize again replaces the key, the client and the service.
      */
-    fun init(context: Context, secret: String, moshi: Moshi) {
+    fun initialize(context: Context, secret: String, moshi: Moshi) {
         hmacKey = secret.toByteArray(StandardCharsets.UTF_8)
 
         val cacheDir = File(context.cacheDir, "http")
@@ -56,7 +56,7 @@ object MetadataApi {
             .build()
 
         val retrofit = Retrofit.Builder()
-            .baseUrl("https://metadata.service.example/api/")
+            .baseUrl(ServerSettings.get(context, ServerSettings.METADATA_URL))
             .client(httpClient)
             .addCallAdapterFactory(GuavaCallAdapterFactory.create())
             .addConverterFactory(MoshiConverterFactory.create(moshi))
@@ -66,7 +66,7 @@ object MetadataApi {
     }
 
     fun fetchRadioMetadata(appCodename: String, radioId: Long, time: Long, deviceToken: String?): APIResponse.RadioMetadata? {
-        // When init has not run, this returns null instead of throwing.
+        // When initialize has not run, this returns null instead of throwing.
         if (metadataService == null || httpClient == null) return null
         return try {
             metadataService!!
@@ -78,7 +78,7 @@ object MetadataApi {
                     if (it == null || it.errorCode != 0)
                         null
                     else
-                        it.radioMetadata?.firstOrNull()
+                        it.radiosMetadata?.firstOrNull()
                 }
         } catch (e: InterruptedException) {
             null
@@ -106,10 +106,10 @@ object MetadataApi {
             val original = chain.request()
             // A request without app_codename fails with a RuntimeException rather than an
             // IOException.
-            val appCodename = original.url().queryParameter("app_codename") ?: throw RuntimeException("App parameter can't be null!")
+            val appCodename = original.url.queryParameter("app_codename") ?: throw RuntimeException("App parameter can't be null!")
             // The file part is the path plus the query string, so the query parameters are covered
             // by the signature.
-            val requestPath = original.url().url().file
+            val requestPath = original.url.toUrl().file
             // The token is read before the header is removed below. It reaches the server only
             // inside the Authorization value.
             val deviceToken = original.header("X-DeviceToken")

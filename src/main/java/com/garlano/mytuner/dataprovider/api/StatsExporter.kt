@@ -15,7 +15,7 @@ object StatsExporter {
 
     /** Null when there are no records. */
     fun radioPlaysToMaps(session: DaoSession): List<Map<String, Any?>>? {
-        val plays = LibraryItem.RadioPlayQuery.query(session)
+        val plays = LibraryItem.queries.loadAll(session)
         if (plays.isNullOrEmpty()) return null
 
         // One map per row. Values are stored unconverted, and a null property still produces its
@@ -37,7 +37,7 @@ object StatsExporter {
 
     /** Null when there are no records. */
     fun podcastPlaysToMaps(session: DaoSession): List<Map<String, Any?>>? {
-        val plays = HistoryEntry.PodcastPlayQuery.query(session)
+        val plays = HistoryEntry.queries.loadAll(session)
         if (plays.isNullOrEmpty()) return null
 
         // One map per row. Values are stored unconverted, and a null property still produces its
@@ -49,14 +49,14 @@ object StatsExporter {
                 put("start_date", play.subtitle)
                 put("connecting_date", play.title)
                 put("time_played", play.timestamp)
-                put("success", play.isSent)
+                put("success", play.sent)
             }
         }
     }
 
     /** Null when there are no records. */
     fun radioSongsToMaps(session: DaoSession): List<Map<String, Any?>>? {
-        val songs = SongEvent.HistoryWriter.query(session)
+        val songs = SongEvent.queries.loadAll(session)
         if (songs.isNullOrEmpty()) return null
 
         // One map per row. Values are stored unconverted, and a null property still produces its
@@ -76,7 +76,7 @@ object StatsExporter {
 
     /** Null when there are no records. */
     fun zappingToMaps(session: DaoSession): List<Map<String, Any?>>? {
-        val zappings = SearchEntry.ZappingEventQuery.query(session)
+        val zappings = SearchEntry.queries.loadAll(session)
         if (zappings.isNullOrEmpty()) return null
 
         // Pair start/end events that share the same key, then keep only

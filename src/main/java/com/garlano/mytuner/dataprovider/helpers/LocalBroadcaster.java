@@ -19,7 +19,7 @@ public final class LocalBroadcaster {
     public static final LocalBroadcaster INSTANCE;
     public static final String TAG;
 
-    public void register(Context context, BroadcastReceiver receiver, String... actions) {
+    public static void register(Context context, BroadcastReceiver receiver, String... actions) {
         // With no actions, the receiver is never registered.
         if (actions.length == 0) {
             return;
@@ -33,11 +33,15 @@ public final class LocalBroadcaster {
         LocalBroadcastManager.getInstance(context.getApplicationContext()).registerReceiver(receiver, filter);
     }
 
-    public void unregister(Context context, BroadcastReceiver receiver) {
+    public static void unregister(Context context, BroadcastReceiver receiver) {
         LocalBroadcastManager.getInstance(context.getApplicationContext()).unregisterReceiver(receiver);
     }
 
-    public void send(final Context context, String event, Bundle extras) {
+    public static void send(Context context, String event) {
+        send(context, event, null);
+    }
+
+    public static void send(final Context context, String event, Bundle extras) {
         final Intent intent = new Intent(event);
         if (extras != null) {
             intent.putExtras(extras);
@@ -63,7 +67,7 @@ public final class LocalBroadcaster {
     }
 
     // Default-argument bridge: bit 4 of the mask drops the extras
-    public static void sendWithDefaults(LocalBroadcaster broadcaster, Context context, String event, Bundle extras, int mask, Object marker) {
+    public static void send$default(LocalBroadcaster broadcaster, Context context, String event, Bundle extras, int mask, Object marker) {
         // Only the value-4 bit is checked, so mask 5 also drops the extras.
         if ((mask & 4) != 0) {
             extras = null;

@@ -18,13 +18,25 @@ import timber.log.Timber
 
 object AppleSongsAPI {
 
-    private val retrofit: Retrofit = Retrofit.Builder()
-        .baseUrl("https://itunes.apple.com/")
-        .addCallAdapterFactory(GuavaCallAdapterFactory.create())
-        .addConverterFactory(MoshiConverterFactory.create())
-        .build()
+    /** The song search's address, a setting (ServerSettings); the service is rebuilt when it changes. */
+    @Volatile
+    var baseUrl: String = "https://itunes.apple.com/"
+        set(value) {
+            field = value
+            service = null
+        }
 
-    private val searchService: SearchService = retrofit.create(SearchService::class.java)
+    @Volatile
+    private var service: SearchService? = null
+
+    private val searchService: SearchService
+        get() = service ?: Retrofit.Builder()
+            .baseUrl(baseUrl)
+            .addCallAdapterFactory(GuavaCallAdapterFactory.create())
+            .addConverterFactory(MoshiConverterFactory.create())
+            .build()
+            .create(SearchService::class.java)
+            .also { service = it }
 
     interface SearchService {
         // limit=1 means at most one result comes back. media and entity are fixed for every
@@ -58,10 +70,10 @@ object AppleSongsAPI {
         } catch (e: InterruptedException) {
             null
         } catch (e: ExecutionException) {
-            Timber.b(e, "Execution error while calling AppleSongsAPI")
+            Timber.e(e, "Execution error while calling AppleSongsAPI")
             null
         } catch (e: TimeoutException) {
-            Timber.b(e, "Timeout error while calling AppleSongsAPI")
+            Timber.e(e, "Timeout error while calling AppleSongsAPI")
             null
         }
     }

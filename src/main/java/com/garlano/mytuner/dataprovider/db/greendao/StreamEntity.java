@@ -79,7 +79,7 @@ public class StreamEntity implements Serializable {
     * Returns an unmodifiable list of key/value entries. Null or empty JSON, or JSON that fails to
     * parse, gives an empty list instead of throwing.
     */
-   public List parseEntries() {
+   public List<java.util.Map.Entry<String, String>> parseEntries() {
       String json = getJson();
       if (json == null || json.isEmpty()) {
          return java.util.Collections.emptyList();

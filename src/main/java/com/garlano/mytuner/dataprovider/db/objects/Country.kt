@@ -16,8 +16,8 @@ class Country(private val entity: CountryEntity) : MediaObject {
         /**
          * Null entities are dropped, so the list can be shorter than the number of matching rows.
          */
-        fun getShownCountries(daoSession: DaoSession): List<Country> {
-            return daoSession.l()
+        fun findAll(daoSession: DaoSession): List<Country> {
+            return daoSession.getGDAOCountryDao()
                 .queryBuilder()
                 .where(GDAOCountryDao.Properties.Show_in_list.eq(true))
                 .orderAsc(GDAOCountryDao.Properties.Name)
@@ -32,13 +32,13 @@ class Country(private val entity: CountryEntity) : MediaObject {
          * radios must have Hidden false.
          */
         fun getCountriesWithVisibleRadios(daoSession: DaoSession, countryId: Long): List<Country> {
-            val builder = daoSession.l()
+            val builder = daoSession.getGDAOCountryDao()
                 .queryBuilder()
                 .where(GDAOCountryDao.Properties.Show_in_list.eq(true),
-                    GDAOCountryDao.Properties.Id.e(countryId))
+                    GDAOCountryDao.Properties.Id.eq(countryId))
                 .orderAsc(GDAOCountryDao.Properties.Name)
             builder.join(GDAOCountryDao.Properties.Id, RadioEntity::class.java, GDAORadioDao.Properties.Country)
-                .where(GDAORadioDao.Properties.Country.e(countryId),
+                .where(GDAORadioDao.Properties.Country.eq(countryId),
                     GDAORadioDao.Properties.Hidden.eq(false))
             // The join yields one row per matching radio, so keep each country once
             builder.distinct()
@@ -49,9 +49,9 @@ class Country(private val entity: CountryEntity) : MediaObject {
         }
 
         fun findByCode(daoSession: DaoSession, countryCode: String): Country? {
-            return daoSession.l()
+            return daoSession.getGDAOCountryDao()
                 .queryBuilder()
-                .where(GDAOCountryDao.Properties.Code.d(countryCode))
+                .where(GDAOCountryDao.Properties.Code.eq(countryCode))
                 .unique()
                 ?.let {
                     Country(it)
@@ -59,8 +59,8 @@ class Country(private val entity: CountryEntity) : MediaObject {
         }
 
         fun findById(daoSession: DaoSession, countryId: Long): Country? {
-            return daoSession.l()
-                .y(countryId)
+            return daoSession.getGDAOCountryDao()
+                .load(countryId)
                 ?.let {
                     Country(it)
                 }
@@ -72,7 +72,7 @@ class Country(private val entity: CountryEntity) : MediaObject {
         fun findByKey(daoSession: DaoSession, key: Coordinates?): Country? {
             if (key == null) return null
 
-            return NearestStation.Queries.findNearest(daoSession, key)
+            return NearestStation.queries.findNearest(daoSession, key)
                 ?.location
         }
     }

@@ -1,5 +1,6 @@
 package com.garlano.mytuner.dataprovider.db.objects
 
+import org.greenrobot.greendao.query.Join
 import com.garlano.mytuner.dataprovider.db.greendao.DaoSession
 import com.garlano.mytuner.dataprovider.db.greendao.GDAOGenreDao
 import com.garlano.mytuner.dataprovider.db.greendao.GDAORadioDao
@@ -19,26 +20,27 @@ class Genre(private val entity: GenreEntity) : MediaObject {
         private val cachedGenreQuery: AtomicReference<Query<GenreEntity>> = AtomicReference()
         private val cachedRadioQuery: AtomicReference<Query<*>> = AtomicReference()
 
-        fun getGenresForCountry(daoSession: DaoSession, countryId: Long): List<Genre> {
+        fun findByCountry(daoSession: DaoSession, countryId: Long): List<Genre> {
             // The countryId given at build time only seeds the cached query. Each call binds its
             // own values below, so reuse across countries returns the right genres.
             val query = cachedGenreQuery.get()
-                ?: daoSession.m()
+                ?: daoSession.getGDAOGenreDao()
                     .queryBuilder()
                     .distinct()
                     .orderAsc(GDAOGenreDao.Properties.Name)
                     .let { builder ->
                         builder.join(
+                            // greenDAO types the source join as Join<*, T>; the chain is genre -> link -> radio.
                             builder.join(
                                 GDAOGenreDao.Properties.Id,
                                 IdPair::class.java,
                                 GDAORadioGenreDao.Properties.Genre
-                            ),
+                            ) as Join<*, GenreEntity>,
                             GDAORadioGenreDao.Properties.Radio,
                             RadioEntity::class.java,
                             GDAORadioDao.Properties.Id
                         ).where(
-                            GDAORadioDao.Properties.Country.e(countryId),
+                            GDAORadioDao.Properties.Country.eq(countryId),
                             GDAORadioDao.Properties.Hidden.eq(false)
                         )
                         builder.build().also { q -> cachedGenreQuery.set(q) }

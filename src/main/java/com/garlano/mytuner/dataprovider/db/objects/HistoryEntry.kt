@@ -38,7 +38,7 @@ class HistoryEntry(entity: HistoryEntity) {
                     ?.mapNotNull { HistoryEntry(it ?: return@mapNotNull null) } ?: emptyList()
         }
 
-        fun insertUnsynced(episode: PodcastEpisode, daoSession : DaoSession) {
+        fun recordPlaybackError(episode: PodcastEpisode, daoSession : DaoSession) {
             // Title is the formatted created date. Subtitle is the updated date, or the title when
             // that is missing. Nothing is stored without a created date.
             val title = episode.createdDate?.let { DateUtils.format2(it) }
@@ -60,7 +60,7 @@ class HistoryEntry(entity: HistoryEntity) {
          * Both dates are required. The millisecond timestamp is stored as whole seconds, e.g.
          * 5_900 becomes 5.
          */
-        fun insertSynced(episode: PodcastEpisode, daoSession : DaoSession, timestamp: Long) {
+        fun recordListening(episode: PodcastEpisode, daoSession : DaoSession, timestamp: Long) {
             val title = episode.createdDate?.let { DateUtils.format2(it) }
             val subtitle = episode.updatedDate?.let { DateUtils.format2(it) }
             if (title == null || subtitle == null) return

@@ -38,29 +38,24 @@ class Podcast(
         )
     }
 
-    override val imageURL: String
-        get() {
+    override fun getImageURL(): String {
             // Builds "400x400b". "%1$d" reuses the first argument for both sides, and Locale.US
             // keeps the digits ASCII.
             val resolution = String.format(Locale.US, "%1\$dx%1\$db", 400)
             // Swaps every "<digits>x<digits>b" size token for 400x400b, e.g. "100x100bb.jpg"
             // becomes "400x400bb.jpg". A URL without such a token is returned unchanged.
             return artworkUrl.replace("\\d+x\\d+b".toRegex(), resolution)
-        }
+    }
 
     override fun getSubTitle(location: Coordinates?): String = artist
 
-    override val title: String
-        get() = name
+    override fun getTitle(): String = name
 
-    override val mediaID: String
-        get() = "Podcast:$objectId"
+    override fun getMediaID(): String = "Podcast:${getObjectId()}"
 
-    override val objectId: Long
-        get() = id
+    override fun getObjectId(): Long = id
 
-    override val selectedEntityType: UserDataItem.EntityType
-        get() = UserDataItem.EntityType.PODCAST
+    override fun getSelectedEntityType(): UserDataItem.EntityType = UserDataItem.EntityType.PODCAST
 
     override fun hashCode(): Int = id.hashCode()
 
@@ -76,7 +71,7 @@ class Podcast(
             daoSession.podcastDao().deleteByKey(id)
         }
 
-        fun loadById(daoSession: DaoSession, id: Long): Podcast? {
+        fun findById(daoSession: DaoSession, id: Long): Podcast? {
             return daoSession.podcastDao().load(id)?.let {
                 Podcast(it)
             }
@@ -85,7 +80,7 @@ class Podcast(
         /**
          * A null podcast is ignored. insertOrReplace overwrites any row with the same id.
          */
-        fun savePodcast(daoSession: DaoSession, podcast: Podcast?) {
+        fun save(daoSession: DaoSession, podcast: Podcast?) {
             podcast?.let {
                 daoSession.podcastDao().insertOrReplace(it.convertToDb())
             }

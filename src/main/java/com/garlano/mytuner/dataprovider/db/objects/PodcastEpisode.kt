@@ -13,11 +13,12 @@ class PodcastEpisode(
 ) : BaseMediaObject() {
     val episodeId: Long = episode.id
     /**
-     * A null title or guid becomes "", so every episode with a null guid shares the same guid.
+     * A null title or media URL becomes ""; the guid is the media URL, so every episode without one
+     * shares the same guid.
      */
     private val title: String= episode.title ?: ""
-    private val publishedTime: Long = episode.publishedTime
-    val guid: String = episode.guid ?: ""
+    private val publishedTime: Long = episode.parsedDateSeconds
+    val guid: String = episode.mediaUrl ?: ""
 
     private var subTitleCache: String? = null
 
@@ -47,7 +48,7 @@ class PodcastEpisode(
 
     override fun isAvailable(): Boolean = true
 
-    override fun getItems(): List<Playable> {
+    override fun getItems(): List<TrackQueue> {
         val episode = EpisodeUrl(guid)
 
         return listOf(

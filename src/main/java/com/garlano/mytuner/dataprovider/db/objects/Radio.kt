@@ -1,5 +1,6 @@
 package com.garlano.mytuner.dataprovider.db.objects
 
+import org.greenrobot.greendao.query.Join
 import android.database.Cursor
 import android.net.Uri
 import androidx.collection.LongSparseArray
@@ -10,10 +11,10 @@ import com.garlano.mytuner.dataprovider.db.greendao.GDAORadioCityDao
 import com.garlano.mytuner.dataprovider.db.greendao.GDAORadioDao
 import com.garlano.mytuner.dataprovider.db.greendao.GDAORadioGenreDao
 import com.garlano.mytuner.dataprovider.db.greendao.GDAORadioListDetailDao
-import com.garlano.mytuner.dataprovider.db.greendao.RadioCity
 import com.garlano.mytuner.dataprovider.db.greendao.RadioEntity
-import com.garlano.mytuner.dataprovider.db.greendao.RadioGenre
-import com.garlano.mytuner.dataprovider.db.greendao.RadioListDetail
+import com.garlano.mytuner.dataprovider.db.greendao.IdPair
+import com.garlano.mytuner.dataprovider.db.greendao.IdTriple
+import com.garlano.mytuner.dataprovider.db.greendao.ItemLink
 import com.garlano.mytuner.dataprovider.db.objects.userdata.UserDataItem
 import org.greenrobot.greendao.query.QueryBuilder
 import kotlin.math.cos
@@ -23,11 +24,13 @@ import kotlin.math.pow
 
 class Radio(val entity: RadioEntity, val subTitle: String? = null) : BaseMediaObject(), Playable {
 
-    override val mediaID: String
-        get() = "Radio:$id"
+    override fun getMediaID(): String {
+        return "Radio:$id"
+    }
 
-    override val isAvailable: Boolean
-        get() = false
+    override fun isAvailable(): Boolean {
+        return false
+    }
 
     override fun getObjectId(): Long {
         return id
@@ -38,7 +41,7 @@ class Radio(val entity: RadioEntity, val subTitle: String? = null) : BaseMediaOb
     }
 
     override fun getSubTitle(coordinates: Coordinates?): String {
-        // A subtitle given at construction, such as the city and frequency from findClosest, takes
+        // A subtitle given at construction, such as the city and frequency from findNearby, takes
         // priority over the localized one.
         if (!subTitle.isNullOrEmpty()) {
             return subTitle
@@ -73,7 +76,7 @@ class Radio(val entity: RadioEntity, val subTitle: String? = null) : BaseMediaOb
     }
 
     /**
-     * Identity is the id alone. subTitle is ignored, which lets findClosest deduplicate radios.
+     * Identity is the id alone. subTitle is ignored, which lets findNearby deduplicate radios.
      */
     override fun equals(other: Any?): Boolean {
         return other is Radio && id == other.id
@@ -105,7 +108,7 @@ class Radio(val entity: RadioEntity, val subTitle: String? = null) : BaseMediaOb
         get() = entity.ord
 
     open class RadioQueries {
-        fun loadTop(daoSession: DaoSession, limit: Int): List<Radio> {
+        fun findAny(daoSession: DaoSession, limit: Int): List<Radio> {
             val builder = daoSession.radioDao.queryBuilder()
                 .where(GDAORadioDao.Properties.Hidden.eq(false))
                 .orderAsc(GDAORadioDao.Properties.Ord)
@@ -114,7 +117,7 @@ class Radio(val entity: RadioEntity, val subTitle: String? = null) : BaseMediaOb
             return builder.list().mapNotNull { it?.let(::Radio) }
         }
 
-        fun loadByCountry(daoSession: DaoSession, countryId: Long, limit: Int): List<Radio> {
+        fun findByCountry(daoSession: DaoSession, countryId: Long, limit: Int): List<Radio> {
             val builder = daoSession.radioDao.queryBuilder()
                 .where(GDAORadioDao.Properties.Country.eq(countryId))
                 .where(GDAORadioDao.Properties.Hidden.eq(false))
@@ -128,26 +131,26 @@ class Radio(val entity: RadioEntity, val subTitle: String? = null) : BaseMediaOb
             return builder.list().mapNotNull { it?.let(::Radio) }
         }
 
-        fun loadNearbyOrCountry(
+        fun findNearbyInCountry(
             daoSession: DaoSession,
             countryID: Long,
             coorinates: Coordinates?,
             limit: Int
         ): List<Radio> {
             val country: Country? = Country.findById(daoSession, countryID)
-            if (country != null && country.shownInList && coorinates != null) {
+            if (country != null && country.isShownInList && coorinates != null) {
                 val nearestStation: NearestStation? =
                     NearestStation.queries.findNearest(daoSession, coorinates)
                 if (nearestStation != null && nearestStation.stationId == countryID) {
                     val radios: List<Radio> =
-                        loadByState(daoSession, nearestStation.updatedTime, limit)
+                        findByGenre(daoSession, nearestStation.updatedTime, limit)
                     return radios
                 }
             }
-            return loadByCountry(daoSession, countryID, limit)
+            return findByCountry(daoSession, countryID, limit)
         }
 
-        fun loadByState(daoSession: DaoSession, stateId: Long, limit: Int): List<Radio> {
+        fun findByGenre(daoSession: DaoSession, stateId: Long, limit: Int): List<Radio> {
             val dao = daoSession.radioDao
             // distinct because a radio linked to several cities in the same state would otherwise
             // appear once per city.
@@ -161,7 +164,7 @@ class Radio(val entity: RadioEntity, val subTitle: String? = null) : BaseMediaOb
 
             // radio -> radios_cities -> city, then filter on the city's state.
             builder.join(
-                builder.join(RadioCity::class.java, GDAORadioCityDao.Properties.Radio),
+                builder.join(ItemLink::class.java, GDAORadioCityDao.Properties.Radio) as Join<*, RadioEntity>,
                 GDAORadioCityDao.Properties.City,
                 CityEntity::class.java,
                 GDAOCityDao.Properties.Id
@@ -175,7 +178,7 @@ class Radio(val entity: RadioEntity, val subTitle: String? = null) : BaseMediaOb
             return builder.list().mapNotNull { it?.let(::Radio) }
         }
 
-        fun loadByCountryRange(daoSession: DaoSession, countryId: Long, limit: Int): List<Radio> {
+        fun findTopByCountry(daoSession: DaoSession, countryId: Long, limit: Int): List<Radio> {
             val builder = daoSession.radioDao.queryBuilder()
                 .where(GDAORadioDao.Properties.Country.notEq(countryId))
                 .where(GDAORadioDao.Properties.Hidden.eq(false))
@@ -205,13 +208,13 @@ class Radio(val entity: RadioEntity, val subTitle: String? = null) : BaseMediaOb
                 .orderAsc(GDAORadioDao.Properties.Ord)
                 .limit(limit)
 
-            builder.join(GDAORadioDao.Properties.Id, RadioGenre::class.java, GDAORadioGenreDao.Properties.Radio)
+            builder.join(GDAORadioDao.Properties.Id, IdPair::class.java, GDAORadioGenreDao.Properties.Radio)
                 .where(GDAORadioGenreDao.Properties.Genre.`in`(relatedGenresIds))
 
             return builder.list().mapNotNull { it?.let(::Radio) }
         }
 
-        fun loadFiltered(daoSession: DaoSession, cId: Long, gId: Long?, anyCId: Long?): List<Radio> {
+        fun findInRange(daoSession: DaoSession, cId: Long, gId: Long?, anyCId: Long?): List<Radio> {
             val builder = daoSession.radioDao.queryBuilder()
                 .where(GDAORadioDao.Properties.Country.notEq(cId))
                 .where(GDAORadioDao.Properties.Hidden.eq(false))
@@ -222,7 +225,7 @@ class Radio(val entity: RadioEntity, val subTitle: String? = null) : BaseMediaOb
             }
 
             if (gId != null) {
-                builder.join(GDAORadioDao.Properties.Id, RadioGenre::class.java, GDAORadioGenreDao.Properties.Radio)
+                builder.join(GDAORadioDao.Properties.Id, IdPair::class.java, GDAORadioGenreDao.Properties.Radio)
                     .where(GDAORadioGenreDao.Properties.Genre.eq(gId))
             }
 
@@ -242,7 +245,7 @@ class Radio(val entity: RadioEntity, val subTitle: String? = null) : BaseMediaOb
             }
             val radioDao = daoSession.radioDao
             val builder = radioDao.queryBuilder()
-            builder.join(GDAORadioDao.Properties.Id, RadioListDetail::class.java, GDAORadioListDetailDao.Properties.Radio)
+            builder.join(GDAORadioDao.Properties.Id, IdTriple::class.java, GDAORadioListDetailDao.Properties.Radio)
                 .where(GDAORadioListDetailDao.Properties.Radio_list.eq(radioListId))
             // Any negative limit means no limit. The limit is applied before hidden radios are
             // dropped below, so the result can be shorter than the limit.
@@ -262,7 +265,7 @@ class Radio(val entity: RadioEntity, val subTitle: String? = null) : BaseMediaOb
             return list.sortedWith(::compareByOrd)
         }
 
-        fun findByName(daoSession: DaoSession?, name: String, country: Country): Radio? {
+        fun findByNameAndCountry(daoSession: DaoSession?, name: String, country: Country): Radio? {
             // Returns null when there is no session.
             val dao = daoSession?.radioDao ?: return null
             val builder: QueryBuilder<RadioEntity> = dao.queryBuilder().orderAsc(GDAORadioDao.Properties.Ord).limit(1)
@@ -297,7 +300,7 @@ class Radio(val entity: RadioEntity, val subTitle: String? = null) : BaseMediaOb
             return Radio(radioEntity)
         }
 
-        fun findByRegionalSlug(daoSession: DaoSession, regionalSlug: String): Radio? {
+        fun findBySlug(daoSession: DaoSession, regionalSlug: String): Radio? {
             val radioEntity = daoSession.radioDao.queryBuilder()
                 .where(GDAORadioDao.Properties.Regional_slug.eq(regionalSlug))
                 .limit(1)
@@ -305,7 +308,7 @@ class Radio(val entity: RadioEntity, val subTitle: String? = null) : BaseMediaOb
             return Radio(radioEntity)
         }
 
-        fun countByCountry(daoSession: DaoSession, countryId: Long): Long {
+        fun countForCountry(daoSession: DaoSession, countryId: Long): Long {
             val queryBuilder = daoSession.radioDao.queryBuilder()
                 .distinct()
                 .where(GDAORadioDao.Properties.Country.eq(countryId))
@@ -313,21 +316,21 @@ class Radio(val entity: RadioEntity, val subTitle: String? = null) : BaseMediaOb
             return queryBuilder.count()
         }
 
-        fun countByCountryAndGenre(daoSession: DaoSession, countryId: Long, genreId: Long): Long {
+        fun countForGenre(daoSession: DaoSession, countryId: Long, genreId: Long): Long {
             val queryBuilder = daoSession.radioDao.queryBuilder().distinct()
                 .where(GDAORadioDao.Properties.Country.notEq(countryId))
                 .where(GDAORadioDao.Properties.Hidden.eq(false))
                 .orderAsc(GDAORadioDao.Properties.Ord)
 
-            queryBuilder.join(GDAORadioDao.Properties.Id, RadioGenre::class.java, GDAORadioGenreDao.Properties.Radio)
+            queryBuilder.join(GDAORadioDao.Properties.Id, IdPair::class.java, GDAORadioGenreDao.Properties.Radio)
                 .where(GDAORadioGenreDao.Properties.Genre.eq(genreId))
             return queryBuilder.count()
         }
 
-        fun countByRadioList(daoSession: DaoSession, radioListId: Long): Long {
+        fun countForEntry(daoSession: DaoSession, radioListId: Long): Long {
             val queryBuilder = daoSession.radioDao.queryBuilder().where(GDAORadioDao.Properties.Hidden.eq(false))
 
-            queryBuilder.join(GDAORadioDao.Properties.Id, RadioListDetail::class.java, GDAORadioListDetailDao.Properties.Radio)
+            queryBuilder.join(GDAORadioDao.Properties.Id, IdTriple::class.java, GDAORadioListDetailDao.Properties.Radio)
                 .where(GDAORadioListDetailDao.Properties.Radio_list.eq(radioListId))
             return queryBuilder.count()
         }
@@ -336,7 +339,7 @@ class Radio(val entity: RadioEntity, val subTitle: String? = null) : BaseMediaOb
          * Searches a 20-degree box around the point. For longitude 170 the box would reach 190, so
          * the wrapped query is used and it becomes the two ranges -180..-170 and 150..180.
          */
-        fun findClosest(daoSession: DaoSession, coordinates: Coordinates, limit: Int): List<Radio> {
+        fun findNearby(daoSession: DaoSession, coordinates: Coordinates, limit: Int): List<Radio> {
             val min = coordinates.longitude - 20.0
             val max = 20.0 + coordinates.longitude
 
@@ -484,7 +487,7 @@ class Radio(val entity: RadioEntity, val subTitle: String? = null) : BaseMediaOb
          * Ids are queried in chunks of 100 so each IN clause stays bounded however long the list
          * is. Ids with no row are simply missing from the map.
          */
-        fun mapByIds(daoSession: DaoSession, ids: List<Long>): HashMap<Long, Radio> {
+        fun countByIds(daoSession: DaoSession, ids: List<Long>): HashMap<Long, Radio> {
             val map = HashMap<Long, Radio>()
             val window = 100
             for (start in ids.indices step window) {
@@ -507,8 +510,8 @@ class Radio(val entity: RadioEntity, val subTitle: String? = null) : BaseMediaOb
          * Keeps the caller's id order. Unknown ids are dropped and duplicate ids repeat the same
          * Radio.
          */
-        fun loadByIds(daoSession: DaoSession, ids: List<Long>): List<Radio> {
-            val map = mapByIds(daoSession, ids)
+        fun findByIds(daoSession: DaoSession, ids: List<Long>): List<Radio> {
+            val map = countByIds(daoSession, ids)
             return ids.mapNotNull { map[it] }
         }
     }

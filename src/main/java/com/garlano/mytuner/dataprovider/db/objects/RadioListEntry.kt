@@ -10,10 +10,10 @@ class RadioListEntry(private val entity: StreamEntity) {
      */
     val id: Long get() = entity.endId
 
-    companion object RadioListEntryFactory {
+    companion object queries {
         fun loadById(daoSession: DaoSession, id: Long): RadioListEntry? {
-            // Returns null when y finds no entity for the id.
-            return daoSession.getStreamEntityDao().y(id)
+            // Returns null when load finds no entity for the id.
+            return daoSession.getGDAOStreamDao().load(id)
                 ?.let { entity -> RadioListEntry(entity) }
         }
     }

@@ -45,6 +45,6 @@ public abstract class SettingsStore {
         SettingEntity settingEntity = new SettingEntity();
         settingEntity.setKey(key);
         settingEntity.setValue(value);
-        session.getGDAOSettingsDao().s(settingEntity);
+        session.getGDAOSettingsDao().insertOrReplace(settingEntity);
     }
 }

@@ -40,7 +40,7 @@ public final class UserDataRepository {
             entity.setLevel(0);
             entity.setProfileId(it.getTimestamp());
             entity.setFlags(it.getOrder());
-            userData.getGDAOUserSelectedEntityDao().s(entity);
+            userData.getGDAOUserSelectedEntityDao().insertOrReplace(entity);
         }
     }
 
@@ -124,7 +124,7 @@ public final class UserDataRepository {
             entity.setProfileId(Long.valueOf(DateUtils.currentTimeSeconds()));
         }
         entity.setFlags(Integer.valueOf(flags));
-        daoSession.c(entity);
+        daoSession.insertOrReplace(entity);
         updatePodcast(daoSession, obj);
         LocalBroadcaster.send$default(LocalBroadcaster.INSTANCE, context, "com.garlano.mytuner.events.USER_SELECTED_UPDATE", null, 4, null);
     }

@@ -1,0 +1,4 @@
+package com.garlano.mytuner.dataprovider.db.objects
+
+/** Anything a content list shows: stations, podcasts, countries, genres, radio lists. */
+interface ContentItem
