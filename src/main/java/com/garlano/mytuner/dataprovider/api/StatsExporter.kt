@@ -22,15 +22,18 @@ object StatsExporter {
         // key with a null value.
         return plays.map { play ->
             HashMap<String, Any?>().apply {
-                put("radio_id", play.trackId)
-                put("stream_id", play.duration)
-                put("success", play.isPlayed)
-                put("start_date", play.genre)
-                put("end_date", play.artist)
-                put("connecting_date", play.artworkUrl)
-                put("error_description", play.title)
-                put("has_metadata", play.isExplicit)
-                put("source", play.streamUrl)
+                // The fields as LibraryItem.saveTrack/saveEmptyTrack write them: the stream's radio
+                // and id, whether it played (explicit), added/started/finished dates (start, end,
+                // connected), the error (artist), metadata seen (repeated) and the source tag.
+                put("radio_id", play.entity.radioId)
+                put("stream_id", play.trackId)
+                put("success", play.isExplicit)
+                put("start_date", play.entity.addedDate)
+                put("end_date", play.entity.startedDate)
+                put("connecting_date", play.entity.finishedDate)
+                put("error_description", play.entity.artist)
+                put("has_metadata", play.entity.repeated)
+                put("source", play.artworkUrl)
             }
         }
     }
@@ -65,10 +68,12 @@ object StatsExporter {
             HashMap<String, Any?>().apply {
                 put("radio_id", song.radioId)
                 put("song_id", song.songId)
-                put("start_date", song.rawMetadata)
-                put("end_date", song.title)
+                // As SongEvent.logEvent writes them: heard at the event date, reported (left) at the
+                // report date, with the raw metadata.
+                put("start_date", song.entity.eventDate)
+                put("end_date", song.entity.reportDate)
                 put("was_zapping", song.isActionTaken)
-                put("metadata", song.artist)
+                put("metadata", song.rawMetadata)
                 put("increased_volume", song.isIncreasedVolume)
             }
         }

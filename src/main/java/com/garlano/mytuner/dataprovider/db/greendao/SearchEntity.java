@@ -7,7 +7,7 @@ public class SearchEntity implements Serializable {
     public Long id;
     public String query;
     public String date;
-    public Boolean synced;
+    Boolean synced;
 
     public SearchEntity() {
     }

@@ -8,8 +8,8 @@ public class SongEventEntity implements Serializable {
     public Long radioId;
     public Long songId;
     public String rawMetadata;
-    public Boolean actionTaken;
-    public Boolean increasedVolume;
+    Boolean actionTaken;
+    Boolean increasedVolume;
     public String eventDate;
     public String reportDate;
     public String title;

@@ -11,15 +11,15 @@ public class TrackEntity implements Serializable {
     public String streamUrl;
     public String artist;
     public String title;
-    public Boolean explicit;
+    Boolean explicit;
     public String addedDate;
     public String startedDate;
     public String finishedDate;
-    public Boolean repeated;
+    Boolean repeated;
     public String artworkUrl;
     public String genre;
     public Long duration;
-    public Boolean played;
+    Boolean played;
 
     public TrackEntity() {
     }
