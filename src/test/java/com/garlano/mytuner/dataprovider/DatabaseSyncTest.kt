@@ -67,4 +67,15 @@ class DatabaseSyncTest {
         assertEquals(stored, serverTimestamp())
         assertNotNull(Radio.findById(rig.database, 1))
     }
+
+    @Test
+    fun aMissingOrUnreadableSettingGivesTheDefault() {
+        val db = rig.database
+        assertEquals(7L, SettingsStore.getLongSetting(db, "no.such.key", 7L))
+        SettingsStore.putStringSetting(db, "k", "")
+        assertEquals(7L, SettingsStore.getLongSetting(db, "k", 7L))
+        SettingsStore.putStringSetting(db, "k", "42")
+        assertEquals(42L, SettingsStore.getLongSetting(db, "k", 7L))
+        assertEquals(1L, db.getGDAOSettingsDao().count())
+    }
 }

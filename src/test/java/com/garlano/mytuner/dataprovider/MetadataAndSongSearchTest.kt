@@ -57,4 +57,13 @@ class MetadataAndSongSearchTest {
         assertNull(AppleSongsAPI.searchTrack("", "pe"))
         assertEquals(requests, rig.server.received().size)
     }
+
+    @Test
+    fun noMetadataWhenTheServerIsGone() {
+        MetadataApi.initialize(rig.app, "secret-key", rig.moshi)
+        rig.server.close()
+
+        assertNull(MetadataApi.fetchRadioMetadata("countryradios", 1L, 250L, "device-1"))
+        assertNull(AppleSongsAPI.searchTrack("los andes", "pe"))
+    }
 }

@@ -104,4 +104,16 @@ class StatisticsTest {
         val sessions = StatsExporter.zappingToMaps(db)!!
         assertEquals(listOf(mapOf("start_date" to "start", "end_date" to null)), sessions)
     }
+
+    @Test
+    fun aSongCountsAsZappedOnlyWhenLeftWithinFifteenSeconds() {
+        val db = rig.database
+        SongEvent.queries.logEvent(db, 1L, 5001L, "a", true, false, Date(System.currentTimeMillis() - 5_000L))
+        SongEvent.queries.logEvent(db, 1L, 5003L, "b", true, true, Date(System.currentTimeMillis() - 20_000L))
+
+        val songs = StatsExporter.radioSongsToMaps(db)!!.associateBy { it["song_id"] }
+        assertEquals(true, songs[5001L]!!["was_zapping"])
+        assertEquals(false, songs[5003L]!!["was_zapping"])
+        assertEquals(true, songs[5003L]!!["increased_volume"])
+    }
 }
