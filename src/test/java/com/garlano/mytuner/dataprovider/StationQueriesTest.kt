@@ -59,7 +59,12 @@ class StationQueriesTest {
         assertTrue(RadioListItem.isEmpty(db))
 
         assertEquals(listOf("Chile", "Fiji", "Peru"), Country.findAll(db).map { it.name })
-        assertEquals(listOf("Cumbia", "News", "Pop"), Genre.findByCountry(db, peru.id).map { it.name })
+        // The world screens: the other listed countries with visible stations, the genres of the
+        // other countries' stations and their counts.
+        assertEquals(listOf("Chile", "Fiji"), Country.getCountriesWithVisibleRadios(db, peru.id).map { it.name })
+        assertEquals(listOf("News", "Pop", "Rock"), Genre.findByCountry(db, peru.id).map { it.name })
+        // The cached query takes each call's country: from Chile, Rock is home.
+        assertEquals(listOf("Cumbia", "News", "Pop"), Genre.findByCountry(db, 2L).map { it.name })
         assertEquals(2L, Radio.countForGenre(db, peru.id, 1L))
         assertEquals(3L, Radio.countForCountry(db, peru.id))
         // Stations like Radio Lima Pop (a genre in common) in the same country, not itself.

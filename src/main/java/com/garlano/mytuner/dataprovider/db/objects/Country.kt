@@ -35,10 +35,10 @@ class Country(private val entity: CountryEntity) : MediaObject {
             val builder = daoSession.getGDAOCountryDao()
                 .queryBuilder()
                 .where(GDAOCountryDao.Properties.Show_in_list.eq(true),
-                    GDAOCountryDao.Properties.Id.eq(countryId))
+                    GDAOCountryDao.Properties.Id.notEq(countryId))
                 .orderAsc(GDAOCountryDao.Properties.Name)
             builder.join(GDAOCountryDao.Properties.Id, RadioEntity::class.java, GDAORadioDao.Properties.Country)
-                .where(GDAORadioDao.Properties.Country.eq(countryId),
+                .where(GDAORadioDao.Properties.Country.notEq(countryId),
                     GDAORadioDao.Properties.Hidden.eq(false))
             // The join yields one row per matching radio, so keep each country once
             builder.distinct()

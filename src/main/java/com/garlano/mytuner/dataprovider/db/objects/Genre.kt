@@ -40,7 +40,7 @@ class Genre(private val entity: GenreEntity) : MediaObject {
                             RadioEntity::class.java,
                             GDAORadioDao.Properties.Id
                         ).where(
-                            GDAORadioDao.Properties.Country.eq(countryId),
+                            GDAORadioDao.Properties.Country.notEq(countryId),
                             GDAORadioDao.Properties.Hidden.eq(false)
                         )
                         builder.build().also { q -> cachedGenreQuery.set(q) }
