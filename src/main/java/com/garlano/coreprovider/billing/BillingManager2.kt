@@ -80,7 +80,7 @@ class InAppBillingManager2 (
                 .enablePendingPurchases(pendingPurchasesParams)
                 .build()
 
-            Timber.a("Initializing billing client...")
+            Timber.d("Initializing billing client...")
 
             // Must be set before startConnection, because the setup listener calls
             // restorePurchases, which reads restoreCallback.
@@ -92,7 +92,7 @@ class InAppBillingManager2 (
     private val billingClientStateListener: BillingClientStateListener = object : BillingClientStateListener {
         override fun onBillingSetupFinished(billingResult: BillingResult) {
             if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
-                Timber.a("Billing setup SUCCESS. Querying inventory...")
+                Timber.d("Billing setup SUCCESS. Querying inventory...")
                  // Restore runs off the main thread. The callback is posted back to the main
                  // thread through runOnMain.
                  scope?.launch(Dispatchers.Default) {
@@ -101,14 +101,14 @@ class InAppBillingManager2 (
             } else {
                 // After a failed setup restorePurchases never runs, so restoreCallback is not
                 // called.
-                Timber.c("Billing setup FAILED (responseCode=${billingResult.responseCode}): ${billingResult.debugMessage}")
+                Timber.e("Billing setup FAILED (responseCode=${billingResult.responseCode}): ${billingResult.debugMessage}")
             }
         }
 
         override fun onBillingServiceDisconnected() {
             // Only logged. No reconnection is attempted here, and restore runs only after a
             // successful setup.
-            Timber.p("Billing service DISCONNECTED.")
+            Timber.w("Billing service DISCONNECTED.")
         }
     }
 
@@ -126,29 +126,29 @@ class InAppBillingManager2 (
             }
 
             BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED -> {
-                Timber.p("onPurchasesUpdated() - item already owned")
+                Timber.w("onPurchasesUpdated() - item already owned")
                 // No Purchase object comes with this code, so listeners get a null product flagged
                 // as restored.
                 notifyPurchaseListeners(product = null, restored = true)
             }
 
             BillingClient.BillingResponseCode.ITEM_UNAVAILABLE -> {
-                Timber.c("onPurchasesUpdated() - item is not available for purchase")
+                Timber.e("onPurchasesUpdated() - item is not available for purchase")
             }
 
             BillingClient.BillingResponseCode.BILLING_UNAVAILABLE -> {
-                Timber.c("onPurchasesUpdated() - error with selected payment method")
+                Timber.e("onPurchasesUpdated() - error with selected payment method")
             }
 
             BillingClient.BillingResponseCode.USER_CANCELED -> {
-                Timber.j("onPurchasesUpdated() - user cancelled the purchase flow, ignoring event")
+                Timber.i("onPurchasesUpdated() - user cancelled the purchase flow, ignoring event")
             }
 
             else -> {
-                Timber.p("onPurchasesUpdated() got unknown resultCode: ${billingResult.responseCode}")
+                Timber.w("onPurchasesUpdated() got unknown resultCode: ${billingResult.responseCode}")
             }
         }
-        Timber.a("onPurchasesUpdated() finished executing")
+        Timber.d("onPurchasesUpdated() finished executing")
     }
 
     private fun launchBillingFlowLegacy(
@@ -171,7 +171,7 @@ class InAppBillingManager2 (
             val skuDetails = result.skuDetailsList?.firstOrNull()
 
             if (skuDetails == null) {
-                Timber.c("SKU $sku doesn't exist, ignoring purchase")
+                Timber.e("SKU $sku doesn't exist, ignoring purchase")
                 return@launch
             }
 
@@ -218,7 +218,7 @@ class InAppBillingManager2 (
             val productDetails: ProductDetails? = productDetailsResult.productDetailsList?.firstOrNull()
 
             if (productDetails == null) {
-                Timber.c("SKU $sku doesn't exist, ignoring purchase")
+                Timber.e("SKU $sku doesn't exist, ignoring purchase")
                 return@launch
             }
 
@@ -280,7 +280,7 @@ class InAppBillingManager2 (
             val productDetails: ProductDetails? = productDetailsResult.productDetailsList?.firstOrNull()
 
             if (productDetails == null) {
-                Timber.c("SKU $sku doesn't exist, ignoring purchase")
+                Timber.e("SKU $sku doesn't exist, ignoring purchase")
                 return@async null
             }
 
@@ -304,7 +304,7 @@ class InAppBillingManager2 (
             return
         }
 
-        Timber.a("Launching billing flow... for activity => ${activity.componentName}")
+        Timber.d("Launching billing flow... for activity => ${activity.componentName}")
 
         val featureSupported: BillingResult =
             billingClient.isFeatureSupported(BillingClient.FeatureType.PRODUCT_DETAILS)
@@ -313,17 +313,17 @@ class InAppBillingManager2 (
         // logs, and no flow is shown.
         when (featureSupported.responseCode) {
             BillingClient.BillingResponseCode.FEATURE_NOT_SUPPORTED -> {
-                Timber.a("Using deprecated billing API")
+                Timber.d("Using deprecated billing API")
                 launchBillingFlowLegacy(activity, sku)
             }
 
             BillingClient.BillingResponseCode.OK -> {
-                Timber.a("Using new billing API")
+                Timber.d("Using new billing API")
                 launchBillingFlowWithProductDetails(activity, sku)
             }
 
             else -> {
-                Timber.a("Unable to launch purchase: ${featureSupported.debugMessage}")
+                Timber.d("Unable to launch purchase: ${featureSupported.debugMessage}")
             }
         }
     }
@@ -339,7 +339,7 @@ class InAppBillingManager2 (
             Purchase.PurchaseState.PENDING -> {
                 // Pending purchases are only logged. They are neither acknowledged nor reported
                 // until a later PURCHASED update.
-                Timber.j("PENDING purchase with sku=${purchase.products.joinToString()}")
+                Timber.i("PENDING purchase with sku=${purchase.products.joinToString()}")
             }
 
             Purchase.PurchaseState.PURCHASED -> {
@@ -409,14 +409,14 @@ class InAppBillingManager2 (
         // Nanoseconds to milliseconds, e.g. 2_500_000 ns gives 2.5 ms.
         val queryInventoryElapsedMSecs: Double = (queryInventoryEndNSecs - queryInventoryStartNSecs) / 1e6
 
-        Timber.j("Init querying purchases (RECENT) elapsed time: ${queryInventoryElapsedMSecs} ms")
+        Timber.i("Init querying purchases (RECENT) elapsed time: ${queryInventoryElapsedMSecs} ms")
 
         if (result.billingResult.responseCode != BillingClient.BillingResponseCode.OK) {
-            Timber.p("Billing client was null or result code (${result.billingResult.responseCode}) was bad - quitting")
+            Timber.w("Billing client was null or result code (${result.billingResult.responseCode}) was bad - quitting")
             return null
         }
 
-        Timber.a("Query recent inventory SUCCESS")
+        Timber.d("Query recent inventory SUCCESS")
         /**
          * Only purchases in the purchased state are taken into account
          */
@@ -455,16 +455,16 @@ class InAppBillingManager2 (
         val queryHistorySkusEndNSecs: Long = System.nanoTime()
         val queryHistorySkusElapsedMSecs: Double = (queryHistorySkusEndNSecs - queryHistorySkusStartNSecs) / 1e6
 
-        Timber.j("Init querying purchases (FULL_HISTORY) elapsed time: ${queryHistorySkusElapsedMSecs} ms")
+        Timber.i("Init querying purchases (FULL_HISTORY) elapsed time: ${queryHistorySkusElapsedMSecs} ms")
 
         // History records are not filtered by purchase state, unlike the recent purchases query.
         if (queryInventoryResult.billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
-            Timber.a("Query full inventory SUCCESS")
+            Timber.d("Query full inventory SUCCESS")
             // Process the result.
             val purchasesPurchased: List<PurchaseHistoryRecord>? = queryInventoryResult.purchaseHistoryRecordList
 
             if (purchasesPurchased == null) {
-                Timber.p("Purchase history record was null - quitting")
+                Timber.w("Purchase history record was null - quitting")
                 return null
             }
 
@@ -476,7 +476,7 @@ class InAppBillingManager2 (
 
             return skuList.any { sku -> sku in skus }
         } else {
-            Timber.p("Billing client was null or result code (${queryInventoryResult.billingResult.responseCode}) was bad - quitting")
+            Timber.w("Billing client was null or result code (${queryInventoryResult.billingResult.responseCode}) was bad - quitting")
             return null
         }
     }
@@ -499,7 +499,7 @@ class InAppBillingManager2 (
     private fun verifySignature(purchase: Purchase): Boolean {
         // An IOException from the verifier counts as an unverified signature.
         val signaturePresent = try {
-            Timber.a("Verifying purchase...")
+            Timber.d("Verifying purchase...")
 
             PurchaseSignatureVerifier.verify(
                 licenseKey,
@@ -507,15 +507,15 @@ class InAppBillingManager2 (
                 purchase.signature
             )
         } catch (e: IOException) {
-            Timber.c("Got an exception trying to validate a purchase: $e")
+            Timber.e("Got an exception trying to validate a purchase: $e")
             false
         }
 
         return if (signaturePresent) {
-            Timber.a("Got a verified purchase: $purchase")
+            Timber.d("Got a verified purchase: $purchase")
             true
         } else {
-            Timber.j("Got a purchase: $purchase but signature is bad. Skipping...")
+            Timber.i("Got a purchase: $purchase but signature is bad. Skipping...")
             false
         }
     }

@@ -36,7 +36,7 @@ open class AdsPreferences(context: Context) {
     fun getFrequencyCap(placementId: String, adFormat: String): FrequencyCapPrefsCounter? {
         val key = frequencyCapKey(placementId, adFormat)
         val rawValue = preferences.getString(key, null) ?: return null
-        return FrequencyCapPrefsCounter.deserialize(rawValue)
+        return FrequencyCapPrefsCounter.fromJson(rawValue)
     }
 
     fun setFrequencyCap(placementId: String, adFormat: String, frequencyCapCounter: FrequencyCapPrefsCounter) {
@@ -44,7 +44,7 @@ open class AdsPreferences(context: Context) {
         // The core-ktx edit block applies asynchronously by default, so a read right after this
         // sees the in-memory value.
         preferences.edit {
-            putString(key, FrequencyCapPrefsCounter.serialize(frequencyCapCounter))
+            putString(key, FrequencyCapPrefsCounter.toJson(frequencyCapCounter))
         }
     }
 

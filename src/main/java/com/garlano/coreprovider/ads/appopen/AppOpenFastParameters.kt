@@ -49,6 +49,6 @@ data class AppOpenFastParameters(
         nickname = this.nickname + "_fast",
         adSdk = this.networkType,
         adUnitId = this.adUnit,
-        isFastLoading = this.isFast
+        fromRemoteConfig = this.isFast
     )
 }

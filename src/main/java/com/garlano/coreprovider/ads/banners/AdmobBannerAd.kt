@@ -41,8 +41,7 @@ class AdmobBannerAd(
 
     private var adView: AdView? = null
 
-    override val adUnitId: String
-        get() = adConfig.nickname
+    override fun getAdUnitId(): String = adConfig.nickname
 
     override fun loadBanner(
         activity: Activity,
@@ -70,7 +69,7 @@ class AdmobBannerAd(
         val requestBuilder = AdRequest.Builder().apply {
             // Set the extras (if required)
             val extras = Bundle(2)
-            if (isPersonalized == true) {
+            if (isPersonalized == false) {
                 val npb = bundleOf("npa" to "1")
 
                 extras.putAll(npb)
@@ -112,8 +111,7 @@ class AdmobBannerAd(
         }
     }
 
-    override val banner: View?
-        get() = this.adView
+    override fun getBanner(): View? = this.adView
 
     override fun destroy() {
         // The view is unregistered right away, while the view itself is destroyed later on the
@@ -132,7 +130,7 @@ class AdmobBannerAd(
 
     class BannerAdListener(private val listener: BannerListener) : AdListener() {
         override fun onAdFailedToLoad(loadAdException: LoadAdError) {
-            Timber.a("onAdFailedToLoad banner: $loadAdException")
+            Timber.d("onAdFailedToLoad banner: $loadAdException")
             listener.onAdFailed(AdFailureReason.ADMOB_FAILED, shouldRetryRequest(loadAdException))
         }
 
@@ -157,9 +155,9 @@ class AdmobBannerAd(
     }
 
     private val blockListener: AHListener = AHListener { adIncidentInfo ->
-        Timber.a("MibeFen - onAdBlocked for: ${adIncidentInfo?.unitId}, reasons: ${adIncidentInfo?.blockReasons?.size}")
+        Timber.d("MibeFen - onAdBlocked for: ${adIncidentInfo?.unitId}, reasons: ${adIncidentInfo?.blockReasons?.size}")
     }
     // endregion
 
-    val canShow: Boolean = adConfig.customSize?.isMediumRectangle ?: false
+    val canShow: Boolean = adConfig.customSize?.isMediumRectangle() ?: false
 }

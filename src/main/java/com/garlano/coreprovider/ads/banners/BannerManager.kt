@@ -54,7 +54,7 @@ class BannerManager(
 
     override fun onAdFailed(reason: AdFailureReason, retry: Boolean) {
         val adUnitId = bannerIds.getOrElse(currentIndex) { "INVALID" }
-        Timber.c("Error when showing $adUnitId banner.")
+        Timber.e("Error when showing $adUnitId banner.")
 
         // Wraps to 0 after the last id, e.g. with 3 ids: 0, 1, 2, then 0. Reaching 0 means a whole
         // round failed.
@@ -102,7 +102,7 @@ class BannerManager(
             if (TimeUnit.MILLISECONDS.toMinutes(System.currentTimeMillis() - lastRequestTime) >= 5) {
                 failureCount = 0
             } else {
-                Timber.a("Ignoring banner request (exceeded max attempts = 3)")
+                Timber.d("Ignoring banner request (exceeded max attempts = 3)")
                 return
             }
         }
@@ -139,10 +139,10 @@ class BannerManager(
             lastRequestTime = System.currentTimeMillis()
 
             currentBanner?.loadBanner(
-                activity = activity!!,
-                isPersonalized = consentProvider.getPersonalizedAdsConsent(),
-                bannerListener = this,
-                adListener = adListener,
+                activity!!,
+                consentProvider.getPersonalizedAdsConsent(),
+                this,
+                adListener,
             )
         } catch (ex: Exception) {
             try {
@@ -229,7 +229,7 @@ class BannerManager(
         workerHandler.removeCallbacksAndMessages(null)
         workerHandler.postDelayed(object : Runnable {
             override fun run() {
-                Timber.p("BannerWrapper reset!")
+                Timber.w("BannerWrapper reset!")
                 loadBannerIds()
                 tryRequestBanner()
                 workerHandler.postDelayed(this, refreshPolicy.getDelay())
@@ -252,7 +252,7 @@ class BannerManager(
 
         // The current banner loaded is not null
         if (currentBanner != null && bannerView != null) {
-            Timber.a("showing ${currentBanner?.adUnitId} banner")
+            Timber.d("showing ${currentBanner?.adUnitId} banner")
 
             // When a view is added to a viewGroup, it's parent is changed, therefore generating
             // conflicts. Here we remove the AdsView just in case the View still has a previous parent.

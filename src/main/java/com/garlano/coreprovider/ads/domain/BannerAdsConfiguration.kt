@@ -1,13 +1,13 @@
 package com.garlano.coreprovider.ads.domain
 
 public data class BannerAdsConfiguration(
-    val nickname: String,
-    val adSdk: AdSdk2,
-    val adUnitId: String,
-    val fromRemoteConfig: Boolean,
+    override val nickname: String,
+    override val adSdk: AdSdk2,
+    override val adUnitId: String,
+    override val fromRemoteConfig: Boolean,
     val customSize: CustomSize? = null,
     val amazonSlotGroupId: String?
-) {
+) : AdsConfiguration {
     public data class CustomSize(val width: Int, val height: Int) {
         /**
          * Exact match only: 250x320 is not treated as a medium rectangle.

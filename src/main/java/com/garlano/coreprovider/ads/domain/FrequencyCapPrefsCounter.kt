@@ -12,7 +12,7 @@ import org.json.JSONObject
  * - Expiration time of the counter.
  * - Max impressions allowed.
  */
-internal data class FrequencyCapPrefsCounter(
+data class FrequencyCapPrefsCounter(
     val timeStartMs: Long,
     val timeExpirationMs: Long,
     val maxImpressions: Int,

@@ -4,9 +4,9 @@ package com.garlano.coreprovider.ads.domain
  * amazonSlotId may be null; when present, its result may also be null.
  */
 public data class InterstitialAdsConfiguration(
-    val nickname: String,
-    val adSdk: AdSdk2,
-    val adUnitId: String,
-    val fromRemoteConfig: Boolean,
-    val amazonSlotId: (() -> Any?)?,
-)
+    override val nickname: String,
+    override val adSdk: AdSdk2,
+    override val adUnitId: String,
+    override val fromRemoteConfig: Boolean,
+    val amazonSlotId: (() -> String?)?,
+) : AdsConfiguration

@@ -56,7 +56,7 @@ class AdMobInterstitial(
     ) {
         // An empty ad unit fails at once as non-retriable, and no request is built.
         if (config.adUnitId.isEmpty()) {
-            listener.onAdFailed(AdFailureReason.EMPTY_AD_UNIT, retriable = false)
+            listener.onAdFailed(AdFailureReason.EMPTY_AD_UNIT, false)
             return
         }
 
@@ -123,8 +123,8 @@ class AdMobInterstitial(
                 adLoadRequestListener ?: requestListener
             )
         } catch (e: RuntimeException) {
-            Timber.q(e, "Unexpected error while loading AdMob interstitial")
-            listener.onAdFailed(AdFailureReason.EXCEPTION_BEFORE_REQUEST, retriable = false)
+            Timber.e(e, "Unexpected error while loading AdMob interstitial")
+            listener.onAdFailed(AdFailureReason.EXCEPTION_BEFORE_REQUEST, false)
         }
     }
 
@@ -153,7 +153,7 @@ class AdMobInterstitial(
         // The incident may be null; the log then prints null for both values.
         val unitId = incident?.unitId
         val reasons = incident?.blockReasons?.size
-        Timber.a("MibeFen - onAdBlocked for: $unitId, reasons: $reasons")
+        Timber.d("MibeFen - onAdBlocked for: $unitId, reasons: $reasons")
     }
 
     private fun createTrace(othersName: String): Trace? {
@@ -187,17 +187,17 @@ class AdMobInterstitial(
                 val adState = adResult.adStateResult
                 val reasons = adResult.blockReasons
 
-                Timber.a("onAdLoaded() for $adName, MibeFen STATE => $adState   blockReasons=$reasons")
+                Timber.d("onAdLoaded() for $adName, MibeFen STATE => $adState   blockReasons=$reasons")
 
                 // A blocked ad is never stored, so canShow keeps returning false, and the trace is
                 // left running; the failure is marked retriable.
                 if (adResult.adStateResult === AdStateResult.BLOCKED) {
-                    listener.onAdFailed(AdFailureReason.BLOCKED_BY_MIBEFEN, retriable = true)
+                    listener.onAdFailed(AdFailureReason.BLOCKED_BY_MIBEFEN, true)
                     return
                 }
             }
 
-            Timber.a("onAdLoaded(), interstitial ready (name=$adName)")
+            Timber.d("onAdLoaded(), interstitial ready (name=$adName)")
 
             runCatching {
                 // The trace may be null, and a stop failure is ignored so it cannot stop the ad
@@ -221,7 +221,7 @@ class AdMobInterstitial(
                 }
 
                 override fun onAdFailedToShowFullScreenContent(error: AdError) {
-                    Timber.p("Failed to show interstitial. Error=$error")
+                    Timber.w("Failed to show interstitial. Error=$error")
                 }
 
                 override fun onAdImpression() {
@@ -231,9 +231,9 @@ class AdMobInterstitial(
         }
 
         override fun onAdFailedToLoad(loadAdError: LoadAdError) {
-            Timber.a("onAdFailedToLoad interstitial ($adName): code=${loadAdError.code} message=${loadAdError.message}")
+            Timber.d("onAdFailedToLoad interstitial ($adName): code=${loadAdError.code} message=${loadAdError.message}")
             // Whether the failure is retriable depends on the load error.
-            listener.onAdFailed(AdFailureReason.ADMOB_FAILED, retriable = loadAdError.shouldRetryRequest())
+            listener.onAdFailed(AdFailureReason.ADMOB_FAILED, loadAdError.shouldRetryRequest())
         }
     }
 }

@@ -63,8 +63,8 @@ internal class InterstitialManager(
     }
 
     private fun logNextShow(time: Long) {
-        val clicksLeft = (config.getClicksThreshold() - preferences.getCounter()).coerceAtLeast(0)
-        val prevShow = preferences.getTertiaryTimestamp()
+        val clicksLeft = (config.getClicksThreshold() - preferences.counter).coerceAtLeast(0)
+        val prevShow = preferences.tertiaryTimestamp
         // With no stored show time, the seconds value is Long.MAX_VALUE. Example: interval 60000
         // ms with 45000 ms elapsed logs 15 seconds.
         val delayLeft = if (prevShow == -1L) Long.MAX_VALUE
@@ -84,10 +84,10 @@ internal class InterstitialManager(
             // Priority is 100 minus the position in the configured networks: [a, b, c] gives
             // a=100, b=99, c=98. A fallback missing from that list gets null and is never loaded
             // or picked as best.
-            val index = configuredNetworks.indexOf(it.getNickname())
+            val index = configuredNetworks.indexOf(it.nickname)
             val priority = if (index == -1) null
             else PRIORITY_HIGH - index
-            RequestInfo(it.getAdUnitId(), it.getNickname(), priority)
+            RequestInfo(it.adUnitId, it.nickname, priority)
         }
     }
 
@@ -120,7 +120,7 @@ internal class InterstitialManager(
         // A missing or expired counter starts again from the config defaults before it is
         // incremented. A null result makes callers delete the stored counter.
         val withoutCounters = if (current == null || current.isExpired(now)) {
-            FrequencyCapPrefsCounter.copyWithDefaults(config, now)
+            FrequencyCapPrefsCounter.createFromCap(config, now)
         } else current
         return withoutCounters?.incrementImpressions()
     }
@@ -129,7 +129,7 @@ internal class InterstitialManager(
         val configs = config.getFrequencyCaps()
 
         // First cleanup. Remove if no more config or expired
-        val hasAll = configs.any { it.isCapAllAdUnits() }
+        val hasAll = configs.any { it.capAllAdUnits }
         // Counters are stored under the nickname but matched to configs by ad unit id.
         val lastCap = System.currentTimeMillis()
         val allCounter = preferences.getFrequencyCap(AD_UNIT_NAME, MAX_FREQ_ID)
@@ -143,7 +143,7 @@ internal class InterstitialManager(
             if (current != null) {
                 if (current.isExpired(lastCap)) {
                     preferences.removeFrequencyCap(AD_UNIT_NAME, req.getNickname())
-                } else if (configs.none { it.getAdUnit() == req.getId() }) {
+                } else if (configs.none { it.adUnit == req.getId() }) {
                     preferences.removeFrequencyCap(AD_UNIT_NAME, req.getNickname())
                 }
             }
@@ -155,10 +155,10 @@ internal class InterstitialManager(
      */
     private fun applyFrequencyCap(request: RequestInfo) {
         val caps = config.getFrequencyCaps()
-        val maxCap = caps.firstOrNull { it.isCapAllAdUnits() }
+        val maxCap = caps.firstOrNull { it.capAllAdUnits }
         // Reached from onAdLoaded, so each successful load adds one impression to the shared
         // counter and to the per-unit counter.
-        val cap = caps.firstOrNull { it.getAdUnit() == request.getId() }
+        val cap = caps.firstOrNull { it.adUnit == request.getId() }
 
         // Drop stored counters that no longer have a config
         if (maxCap == null) {
@@ -187,8 +187,8 @@ internal class InterstitialManager(
 
     private fun isCapped(request: RequestInfo): Boolean {
         val caps = config.getFrequencyCaps()
-        val maxCap = caps.firstOrNull { it.isCapAllAdUnits() }
-        val cap = caps.firstOrNull { it.getAdUnit() == request.getId() }
+        val maxCap = caps.firstOrNull { it.capAllAdUnits }
+        val cap = caps.firstOrNull { it.adUnit == request.getId() }
         val now = System.currentTimeMillis()
 
         // The shared cap is checked first, and reaching either cap blocks the load. Expired
@@ -213,7 +213,7 @@ internal class InterstitialManager(
     }
 
     private fun hasPassedFirstWindow(time: Long): Boolean {
-        val firstWindowTimestamp = preferences.getPrimaryTimestamp()
+        val firstWindowTimestamp = preferences.primaryTimestamp
         return when {
             // With no stored timestamp, or one in the future, the window counts as passed.
             // Example: timeToFirst 120000, stamp 1000, now 100000 gives false.
@@ -225,8 +225,8 @@ internal class InterstitialManager(
     }
 
     private fun incrementClicks(): Int {
-        val newClicks = preferences.getCounter() + 1
-        preferences.setCounter(newClicks)
+        val newClicks = preferences.counter + 1
+        preferences.counter = newClicks
         return newClicks
     }
 
@@ -344,7 +344,7 @@ internal class InterstitialManager(
      */
     private fun hasReadyRequest(): Boolean = requests.any { it.isLoading }
     private fun resetClicks() {
-        preferences.setCounter(0)
+        preferences.counter = 0
     }
 
     @Synchronized
@@ -372,7 +372,7 @@ internal class InterstitialManager(
         // The click is counted before the triggers are evaluated, so this tap counts toward the
         // threshold.
         val clicks = incrementClicks()
-        val lastInterstitialTime = preferences.getTertiaryTimestamp()
+        val lastInterstitialTime = preferences.tertiaryTimestamp
         dismissed = false
 
         val zappingTrigger = clicks >= config.getClicksThreshold()
@@ -514,7 +514,7 @@ internal class InterstitialManager(
             val now = System.currentTimeMillis()
 
             // Count the time to the next interstitial from now.
-            preferences.setTertiaryTimestamp(now)
+            preferences.tertiaryTimestamp = now
             dismissed = true
             // Force-reloads this request so the next show has a fresh ad.
             loadWithMode(true, request)

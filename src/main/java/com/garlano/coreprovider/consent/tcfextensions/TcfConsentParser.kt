@@ -47,7 +47,7 @@ object TcfConsentParser {
                 else -> throw RuntimeException("Unrecognized version $version for Google Additional Consent Mode")
             }
         } catch (e: Throwable) {
-            Timber.b(e, "Error parsing Additional Consent data")
+            Timber.e(e, "Error parsing Additional Consent data")
             FirebaseCrashlytics.getInstance().recordException(e)
             GoogleAcNoVendorFilter.instance
         }

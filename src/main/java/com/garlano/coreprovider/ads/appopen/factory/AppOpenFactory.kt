@@ -10,9 +10,9 @@ class AppOpenFactory(
     fallbackNetwork: SimpleAdsConfiguration,
     preferFallback: Boolean
 ) : BaseAppOpenFactory(
-    primaryNetwork = primaryNetwork,
-    fallbackNetwork = fallbackNetwork,
-    preferFallback = preferFallback
+    primaryNetwork,
+    fallbackNetwork,
+    preferFallback
 ) {
 
     /**

@@ -49,9 +49,9 @@ public abstract class BaseAppOpenFactory {
     }
 
     /**
-     * Declared to return Void but always throws, naming the network's nickname and SDK type.
+     * Declared to return any type but always throws, naming the network's nickname and SDK type.
      */
-    public final Void throwUnsupportedNetwork(SimpleAdsConfiguration network) {
+    public final <T> T throwUnsupportedNetwork(SimpleAdsConfiguration network) {
         throw new IllegalArgumentException("Network '" + network.getNickname() + "' with type=" + network.getAdSdk() + " isn't supported by this factory");
     }
 }

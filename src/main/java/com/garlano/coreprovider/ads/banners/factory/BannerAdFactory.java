@@ -1,6 +1,7 @@
 package com.garlano.coreprovider.ads.banners.factory;
 
 import com.garlano.coreprovider.ads.banners.BannerAd2;
+import com.garlano.coreprovider.ads.domain.BannerAdsConfiguration;
 
 import java.util.List;
 
@@ -8,9 +9,9 @@ public interface BannerAdFactory {
     BannerAd2 createBannerAd(String id);
 
     /**
-     * Primary and fallback networks arrive as separate raw Lists.
+     * The network configurations and the network order (nicknames) arrive as separate Lists.
      */
-    void updateNetworks(List networks, List fallbackNetworks);
+    void updateNetworks(List<BannerAdsConfiguration> networks, List<String> networkIds);
 
-    List getNetworks();
+    List<String> getNetworks();
 }

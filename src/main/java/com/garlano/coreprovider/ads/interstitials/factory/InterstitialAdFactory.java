@@ -1,5 +1,6 @@
 package com.garlano.coreprovider.ads.interstitials.factory;
 
+import com.garlano.coreprovider.ads.domain.InterstitialAdsConfiguration;
 import com.garlano.coreprovider.ads.interstitials.InterstitialAd2;
 
 import java.util.List;
@@ -9,9 +10,9 @@ public interface InterstitialAdFactory {
     InterstitialAd2 createInterstitialAd(String id);
 
     /**
-     * Primary and fallback networks are exposed separately as raw Lists.
+     * The network order (nicknames) and the configurations of the networks are exposed separately.
      */
-    List getNetworks();
+    List<String> getNetworks();
 
-    List getFallbackNetworks();
+    List<InterstitialAdsConfiguration> getFallbackNetworks();
 }

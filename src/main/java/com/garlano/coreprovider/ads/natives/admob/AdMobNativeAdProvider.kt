@@ -113,7 +113,7 @@ class AdMobNativeAdProvider(
              * see "no ad" instead of an exception.
              */
             override fun onAdFailedToLoad(adError: LoadAdError) {
-                Timber.a("onAdFailedToLoad native: ${adError.code}")
+                Timber.d("onAdFailedToLoad native: ${adError.code}")
                 if (!emitter.isDisposed()) {
                     emitter.onComplete()
                 }
@@ -145,7 +145,7 @@ class AdMobNativeAdProvider(
             // building to the main looper itself.
             val job = GlobalScope.launch(Dispatchers.Default) {
                 ensureActive()
-                Timber.a("Verifying native ad with MibeFen...")
+                Timber.d("Verifying native ad with MibeFen...")
 
                 val result = MibeFen.shouldBlockNativeAd(
                     AdSdk.ADMOB,
@@ -156,14 +156,14 @@ class AdMobNativeAdProvider(
                 // is dropped and never delivered.
                 ensureActive()
 
-                Timber.a(
+                Timber.d(
                     "Verification result for ${config.nickname}, MibeFen STATE => ${result.adStateResult} " +
                         "  blockReasons=${result.blockReasons}"
                 )
 
                 // A blocked ad is handled like a failed load: the Maybe completes empty.
                 if (result.adStateResult == AdStateResult.BLOCKED) {
-                    Timber.a("Native ad blocked by MibeFen")
+                    Timber.d("Native ad blocked by MibeFen")
                     if (!emitter.isDisposed()) {
                         emitter.onComplete()
                     }
@@ -176,7 +176,7 @@ class AdMobNativeAdProvider(
             // path from throwing if cancel fails.
             emitter.setCancellable {
                 if (job.isActive) {
-                    Timber.a("Native ad verification by MibeFen was cancelled")
+                    Timber.d("Native ad verification by MibeFen was cancelled")
                 }
                 runCatching {
                     job.cancel("Native ad verification cancelled by parent rxJava Emitter")

@@ -17,6 +17,6 @@ internal data class RemoteBannerAdUnits(
         get() = enabled && defaultNetworksOrder.isNotEmpty() && configurations.isNotEmpty()
 
     companion object {
-        fun parseBannerAdUnits(json: String, isFast: Boolean): RemoteBannerAdUnits = AdsConfigParser.parseRemoteConfig(json, isFast)
+        fun parseBannerAdUnits(json: String, isFast: Boolean): RemoteBannerAdUnits? = AdsConfigParser.INSTANCE.parseRemoteConfig(json, isFast)
     }
 }

@@ -18,6 +18,6 @@ public data class RemoteInterstitialAdUnits(
 
     companion object {
         // Unlike the banner parser, this takes no fast flag.
-        fun parseInterstitialAdUnits(json: String): RemoteInterstitialAdUnits = AdsConfigParser.parseInterstitialConfig(json)
+        fun parseInterstitialAdUnits(json: String): RemoteInterstitialAdUnits? = AdsConfigParser.INSTANCE.parseInterstitialConfig(json)
     }
 }

@@ -1,0 +1,4 @@
+package com.garlano.coreprovider.consent
+
+/** The application holds its consent manager under this name. */
+typealias ConsentManager = ConsentManager2

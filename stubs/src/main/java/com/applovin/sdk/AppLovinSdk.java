@@ -1,0 +1,23 @@
+// Stand-in for the AppLovin SDK entry point: one instance, initialized locally, with its settings.
+package com.applovin.sdk;
+
+import android.content.Context;
+
+public final class AppLovinSdk {
+    private static AppLovinSdk instance;
+    private final AppLovinSdkSettings settings = new AppLovinSdkSettings();
+    private volatile boolean initialized;
+
+    private AppLovinSdk() {}
+
+    public static synchronized AppLovinSdk getInstance(Context context) {
+        if (instance == null) instance = new AppLovinSdk();
+        return instance;
+    }
+
+    public AppLovinSdkSettings getSettings() { return settings; }
+
+    public void initializeSdk() { initialized = true; }
+
+    public boolean isInitialized() { return initialized; }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the PremiumAds AdMob interstitial adapter, used as the key of its network extras.
+package net.premiumads.sdk.admob;
+
+public class PremiumInterstitialAd {
+}
