@@ -1,6 +1,7 @@
 // Stand-in helper for Google Mobile Ads: decides how a stand-in ad request ends. Nothing is loaded
 // from a network: an empty ad unit id answers INVALID_REQUEST, an id starting with "fail" answers
 // NO_FILL, any other id loads. Results are posted to the main looper, like the SDK's callbacks.
+// A shown full-screen ad stays on screen until dismissShownAd (the user closing it).
 package com.google.android.gms.ads;
 
 import android.os.Handler;
@@ -18,6 +19,25 @@ public final class StandInAds {
             return new LoadAdError(AdRequest.ERROR_CODE_NO_FILL, "No fill", MobileAds.ERROR_DOMAIN);
         }
         return null;
+    }
+
+    private static FullScreenContentCallback shownCallback;
+
+    /** A full-screen stand-in ad went on screen; its callback hears the user's close. */
+    public static synchronized void onFullScreenShown(FullScreenContentCallback callback) {
+        shownCallback = callback;
+    }
+
+    /** The user closes the full-screen ad on screen. Returns false when none is shown. */
+    public static boolean dismissShownAd() {
+        FullScreenContentCallback callback;
+        synchronized (StandInAds.class) {
+            callback = shownCallback;
+            shownCallback = null;
+        }
+        if (callback == null) return false;
+        callback.onAdDismissedFullScreenContent();
+        return true;
     }
 
     public static void post(Runnable runnable) {

@@ -45,6 +45,7 @@ public abstract class AppOpenAd {
         public void show(Activity activity) {
             FullScreenContentCallback cb = callback;
             if (cb == null) return;
+            StandInAds.onFullScreenShown(cb);
             cb.onAdShowedFullScreenContent();
             cb.onAdImpression();
         }

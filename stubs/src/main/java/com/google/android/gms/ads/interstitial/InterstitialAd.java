@@ -41,6 +41,7 @@ public abstract class InterstitialAd {
         public void show(Activity activity) {
             FullScreenContentCallback cb = callback;
             if (cb == null) return;
+            StandInAds.onFullScreenShown(cb);
             cb.onAdShowedFullScreenContent();
             cb.onAdImpression();
         }
