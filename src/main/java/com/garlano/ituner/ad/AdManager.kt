@@ -101,6 +101,9 @@ object AdManager {
      */
     @JvmStatic
     fun initialize(app: Application, consent: ConsentManager2, analytics: Analytics?, meta: Bundle?, appName: String) {
+        // A start begins with ads on; a restored purchase turns them off again (disableAds).
+        releaseAll()
+        adFree = false
         application = app
         this.consent = consent
         this.analytics = analytics
@@ -120,6 +123,10 @@ object AdManager {
 
     @JvmStatic
     fun isInitialized(): Boolean = initialized
+
+    /** The ads configuration read at the start: factories, pacing and the remote parameters. */
+    @JvmStatic
+    fun getAdsConfig(): RemoteAdsConfigUseCase? = config
 
     /** True when this start was the first one with ads (no first-window timestamp was stored). */
     @JvmStatic

@@ -22,10 +22,23 @@ public final class StandInAds {
     }
 
     private static FullScreenContentCallback shownCallback;
+    private static OnPaidEventListener shownPaidListener;
 
     /** A full-screen stand-in ad went on screen; its callback hears the user's close. */
-    public static synchronized void onFullScreenShown(FullScreenContentCallback callback) {
+    public static synchronized void onFullScreenShown(FullScreenContentCallback callback, OnPaidEventListener paidListener) {
         shownCallback = callback;
+        shownPaidListener = paidListener;
+    }
+
+    /** The network pays for the full-screen ad on screen (the SDK's paid event). */
+    public static boolean reportPaidEvent(AdValue value) {
+        OnPaidEventListener listener;
+        synchronized (StandInAds.class) {
+            listener = shownPaidListener;
+        }
+        if (listener == null) return false;
+        listener.onPaidEvent(value);
+        return true;
     }
 
     /** The user closes the full-screen ad on screen. Returns false when none is shown. */
@@ -34,6 +47,7 @@ public final class StandInAds {
         synchronized (StandInAds.class) {
             callback = shownCallback;
             shownCallback = null;
+            shownPaidListener = null;
         }
         if (callback == null) return false;
         callback.onAdDismissedFullScreenContent();

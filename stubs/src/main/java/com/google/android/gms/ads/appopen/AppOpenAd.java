@@ -45,7 +45,7 @@ public abstract class AppOpenAd {
         public void show(Activity activity) {
             FullScreenContentCallback cb = callback;
             if (cb == null) return;
-            StandInAds.onFullScreenShown(cb);
+            StandInAds.onFullScreenShown(cb, paidListener);
             cb.onAdShowedFullScreenContent();
             cb.onAdImpression();
         }
