@@ -1,14 +1,15 @@
-// Stand-in for the AppLovin SDK entry point: one instance, initialized locally, with its settings.
+// Stand-in for the AppLovin SDK entry point (its version; one instance, initialized locally, with its settings).
 package com.applovin.sdk;
 
 import android.content.Context;
 
-public final class AppLovinSdk {
+public class AppLovinSdk {
+    public static final String VERSION = "12.4.0";
     private static AppLovinSdk instance;
     private final AppLovinSdkSettings settings = new AppLovinSdkSettings();
     private volatile boolean initialized;
 
-    private AppLovinSdk() {}
+    protected AppLovinSdk() {}
 
     public static synchronized AppLovinSdk getInstance(Context context) {
         if (instance == null) instance = new AppLovinSdk();

@@ -119,7 +119,7 @@ class RemoteAdsConfigUseCase(
         )
         nativeAdFactory = NetworkNativeAdFactory(natives.configurations, natives.defaultNetworksOrder) { mibeFenParams.checkMrecBanners }
         nativeAdsConfig = remoteValue(KEY_NATIVE_SESSION).trim().toIntOrNull()?.let { NativeAdsRemoteConfig(it) }
-            ?: NativeAdsRemoteConfig.enabled
+            ?: NativeAdsRemoteConfig.default
 
         bannerRefreshPolicy = remoteValue(KEY_BANNER_REFRESH).trim().toLongOrNull()?.takeIf { it > 0 }
             ?.let { RefreshPolicy(TimeUnit.SECONDS.toMillis(it)) } ?: RefreshPolicy.default()

@@ -1,7 +1,8 @@
-// Stand-in for PubMatic's OpenWrapSDK privacy settings.
+// Stand-in for PubMatic OpenWrap's OpenWrapSDK: its version and privacy settings.
 package com.pubmatic.sdk.common;
 
 public final class OpenWrapSDK {
+    public static String getVersion() { return "3.7.0"; }
     private static volatile Boolean gdprEnabled;
     private static volatile String gdprConsent;
 

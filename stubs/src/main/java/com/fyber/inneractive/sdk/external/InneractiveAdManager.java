@@ -1,12 +1,13 @@
-// Stand-in for Digital Turbine's (Fyber) InneractiveAdManager: keeps the settings it is given.
+// Stand-in for Fyber's (Digital Turbine) InneractiveAdManager: its version, and the settings it is given.
 package com.fyber.inneractive.sdk.external;
 
-public final class InneractiveAdManager {
+public class InneractiveAdManager {
+    public static String getVersion() { return "8.2.6"; }
     private static volatile Boolean gdprConsent;
     private static volatile String gdprConsentString;
     private static volatile boolean muteVideo;
 
-    private InneractiveAdManager() {}
+    protected InneractiveAdManager() {}
 
     public static void setGdprConsent(boolean consent) { gdprConsent = consent; }
     public static Boolean getGdprConsent() { return gdprConsent; }
