@@ -15,6 +15,7 @@ import java.util.concurrent.ConcurrentHashMap
 object MibeFen {
 
     private val interstitials = ConcurrentHashMap<AHAdMobInterstitialAd, AHListener>()
+    private val results = ConcurrentHashMap<AHAdMobInterstitialAd, AdResult>()
     private val bannerViews = ConcurrentHashMap<View, AHListener>()
 
     /**
@@ -31,26 +32,26 @@ object MibeFen {
         if (listener != null) interstitials[ad] = listener
         return object : InterstitialAdLoadCallback() {
             override fun onAdLoaded(interstitialAd: InterstitialAd) {
-                ad.ad = interstitialAd
-                ad.result = AdResult(AdStateResult.UNKNOWN)
+                ad.interstitialAd = interstitialAd
+                results[ad] = AdResult(AdStateResult.UNKNOWN)
                 callback.onAdLoaded(interstitialAd)
             }
 
             override fun onAdFailedToLoad(loadAdError: LoadAdError) {
-                ad.ad = null
+                ad.interstitialAd = null
                 callback.onAdFailedToLoad(loadAdError)
             }
         }
     }
 
     @JvmStatic
-    fun getInterstitialResult(ad: AHAdMobInterstitialAd): AdResult = ad.result
+    fun getInterstitialResult(ad: AHAdMobInterstitialAd): AdResult = results[ad] ?: AdResult(AdStateResult.UNKNOWN)
 
     @JvmStatic
     fun removeInterstitial(ad: AHAdMobInterstitialAd) {
         interstitials.remove(ad)
-        ad.ad = null
-        ad.result = AdResult(AdStateResult.UNKNOWN)
+        results.remove(ad)
+        ad.interstitialAd = null
     }
 
     @JvmStatic
