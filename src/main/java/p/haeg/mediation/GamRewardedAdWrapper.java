@@ -135,7 +135,7 @@ public class GamRewardedAdWrapper extends FullscreenAdMediator<AHGamRewardedAd> 
             }
             // Cleanup waits for the event bus here. The failed-to-show path below clears the ad
             // immediately instead.
-            eventBus.awaitEvents(new AdEventType[]{AdEventType.ON_FULLSCREEN_AD_EXCEEDED_LIMIT_DURATION}, () -> clearAdRefs());
+            eventBus.awaitEvents(new AdEvent[]{AdEvent.ON_FULLSCREEN_AD_EXCEEDED_LIMIT_DURATION}, () -> clearAdRefs());
 
         }
 
@@ -163,7 +163,7 @@ public class GamRewardedAdWrapper extends FullscreenAdMediator<AHGamRewardedAd> 
         // The interceptor holds the GAM ad only through a WeakReference, so it does not keep the
         // ad alive. The caller must ensure that adRef.get() and adapter are non-null.
         public final void updateCurrentAd() {
-            currentAd = RewardInterceptor2.Companion.create(new MediationRewardParams<>(
+            currentAd = RewardInterceptor2.Companion.create(new MediationRewardInterceptorParams<>(
                     new WeakReference<>(adRef.get().getGamRewardedAd()),
                     adapter.getAdData().getAdUnitConfig(),
                     adapter.getAdData().getNetworkConfig(),
@@ -219,7 +219,7 @@ public class GamRewardedAdWrapper extends FullscreenAdMediator<AHGamRewardedAd> 
      */
     public final void initBlockListeners() {
         blockListeners = new ArrayList<>();
-        blockListeners.add(new EventBusParams<>(AdEventType.ON_AD_BLOCKING_ON_DISPLAY, (isBlocking) -> onBlockingChanged((boolean) isBlocking)));
+        blockListeners.add(new EventBusParams<>(AdEvent.ON_AD_BLOCKING_ON_DISPLAY, (isBlocking) -> onBlockingChanged((boolean) isBlocking)));
 
         if (eventBus != null) {
             eventBus.registerListeners(blockListeners);

@@ -107,7 +107,7 @@ class LevelPlayRewardedAdAdapter(mediationParams: MediationParams) :
             }
 
             private fun findLPAdProvider(): IronsourceRewardedConfig? {
-                return AdConfigManager.instance.getAdapter(
+                return AdConfigManager.getInstance().getAdapter(
                     AdSdk.IRONSOURCE,
                     AdFormat.REWARDED
                 ) as IronsourceRewardedConfig?
@@ -117,7 +117,7 @@ class LevelPlayRewardedAdAdapter(mediationParams: MediationParams) :
                 // Stays null when there is no publisher listener.
                 mediatorExtraData = listener?.let {
                     MediatorExtraData.create(
-                        MediationRewardParams(
+                        MediationRewardInterceptorParams(
                             WeakReference(adInfo),
                             callback!!.adParams.mediationSdk,
                             callback!!.adParams.adSdk,

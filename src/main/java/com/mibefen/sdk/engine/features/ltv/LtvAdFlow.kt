@@ -19,7 +19,7 @@ import p.haeg.mediation.SdkServices
 
 internal class LtvAdFlow(private val adFormat: AdFormat? = null) : AdTrackerBase(), AdLifecycleHandler {
 
-    override lateinit var eventsData: List<EventBusParams<*>>
+    override lateinit var eventsData: MutableList<EventBusParams<*>>
     private var nativeAdParamsEvent: EventBusParams<AdPayload?>?=null
 
     private var ltvAd: LtvAd?=null
@@ -55,7 +55,7 @@ internal class LtvAdFlow(private val adFormat: AdFormat? = null) : AdTrackerBase
 
     override fun create(onDoneCallback: () -> Unit): AdTrackerBase? {
         // When the feature is off, no record is created, so every handler below does nothing.
-        if (!SdkServices.configService.isEnabled()) return null
+        if (!SdkServices.configService.isLtvEnabled()) return null
         ltvAd = LtvAd(SdkConfig.generateId().toString())
         return super.create(onDoneCallback)
     }
@@ -80,7 +80,7 @@ internal class LtvAdFlow(private val adFormat: AdFormat? = null) : AdTrackerBase
     @Synchronized
     fun onAdBlocked(reasons: Array<AdBlockReason>?) {
         if(reasons==null)return
-        ltvAd?.blocked_triggers = reasons.map { it.id }.toList()
+        ltvAd?.blocked_triggers = reasons.map { it.id }.toMutableSet()
         // A blocked ad is recorded as closed at the time it was blocked.
         ltvAd?.ad_close_ts = System.currentTimeMillis()
 
@@ -116,7 +116,7 @@ internal class LtvAdFlow(private val adFormat: AdFormat? = null) : AdTrackerBase
             imp_id = params.impressionId().toString()
             creative_id = params.creativeId
 
-            params.adFormat.apply {
+            params.adFormat?.apply {
                 padf = id
 
             }
@@ -163,7 +163,7 @@ internal class LtvAdFlow(private val adFormat: AdFormat? = null) : AdTrackerBase
     }
 
     fun registerParamsForNativeAds(eventBus: EventBus){
-        if (!SdkServices.configService.isEnabled()) return
+        if (!SdkServices.configService.isLtvEnabled()) return
 
         nativeAdParamsEvent = EventBusParams(AdEvent.ON_PARAMS_READY, ::onParamsReady).also {
             eventBus.registerListener(it)
@@ -187,7 +187,7 @@ internal class LtvAdFlow(private val adFormat: AdFormat? = null) : AdTrackerBase
     }
 
     fun unregisterParamsForNativeAds(eventBus: EventBus){
-        if (!SdkServices.configService.isEnabled()) return
+        if (!SdkServices.configService.isLtvEnabled()) return
         nativeAdParamsEvent?.let { eventBus.unregisterListener(it); nativeAdParamsEvent=null }
     }
 
