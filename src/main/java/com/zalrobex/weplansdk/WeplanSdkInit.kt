@@ -24,7 +24,7 @@ import com.zalrobex.utils.date.WeplanDateUtils
 object WeplanSdkInit {
 
     private val preferencesProvider: (Context) -> PreferenceRepository = { context ->
-        SdkContainer.from(context).preferenceRepository()
+        SdkContainer.get(context).getPreferencesRepository()
     }
     private val initCallbacks = ArrayList<WeplanSdkCallback>()
     private var securityPatchValid: Boolean? = null
@@ -292,7 +292,7 @@ object WeplanSdkInit {
     }
 
     fun getDefaultNotificationKind(): SdkNotificationKind {
-        return when (SdkPartnerProfile.defaultNotification) {
+        return when (SdkPartnerProfile.getDefaultNotification()) {
             PartnerNotification.None -> SdkNotificationKind.None
             PartnerNotification.Start -> SdkNotificationKind.Start
             PartnerNotification.Coverage -> SdkNotificationKind.CoverageInfo
@@ -458,7 +458,7 @@ object WeplanSdkInit {
         }
 
         private fun runInitChecks() {
-            val serviceProvider = SdkContainer.from(context).serviceProvider()
+            val serviceProvider = SdkContainer.get(context).getServiceProvider()
 
             serviceProvider.initialize(
                 clientId,

@@ -23,12 +23,12 @@ class WeplanSdkInitializer(
     private val onReady: () -> Boolean
 ) : WeplanSdkLauncher {
 
-    override fun canRun(): Boolean {
+    override fun isSdkAvailable(): Boolean {
         // Needs non-blank credentials and isSdkProcess to report true for this application.
         return hasCredentials() && WeplanSdk.isSdkProcess(application)
     }
 
-    override fun launch() {
+    override fun start() {
         if (!hasCredentials()) return
 
         GlobalScope.launch {
@@ -59,8 +59,8 @@ class WeplanSdkInitializer(
                 .withContext(application)
                 .withClientId(clientId)
                 .withClientSecret(clientSecret)
-                .listening(WeplanInitCallback())
-                .enable()
+                .addCallback(WeplanInitCallback())
+                .initializeSdk()
         } catch (e: Throwable) {
             Timber.w("Weplan init error")
         }

@@ -20,7 +20,7 @@ class CallDimensionSerializer : ItemSerializer<CallDimension> {
          * One Gson with Cell registered is built on first use and shared by all instances. The
          * cell goes through it rather than through the passed context.
          */
-        private val gsonLazy: Lazy<Gson> = lazy { GsonFactory.get(listOf(Cell::class.java)) }
+        private val gsonLazy: Lazy<Gson> = lazy { GsonFactory.create(listOf(Cell::class.java)) }
         private val gson: Gson
             get() = gsonLazy.value
 

@@ -23,7 +23,7 @@ class CellDataSerializer : ItemSerializer<UserCellData> {
         private val cellSerializerLazy = lazy { CellSerializer() }
         private fun getCellSerializer() = cellSerializerLazy.value
 
-        private val gsonLazy = lazy { GsonFactory.GsonProvider.create(listOf(LocationReadable::class.java)) }
+        private val gsonLazy = lazy { GsonFactory.create(listOf(LocationReadable::class.java)) }
         private fun getGson() = gsonLazy.value
     }
 

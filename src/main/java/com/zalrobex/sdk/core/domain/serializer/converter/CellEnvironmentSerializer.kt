@@ -96,7 +96,7 @@ class CellEnvironmentSerializer : ItemSerializer<CellEnvironment> {
          * drop.
          */
         private val CellListType = object : TypeToken<List<Cell>>() {}.type
-        private val gsonLazy = lazy { GsonFactory.GsonProvider.create(listOf(Cell::class.java)) }
+        private val gsonLazy = lazy { GsonFactory.create(listOf(Cell::class.java)) }
         private fun getGson() = gsonLazy.value
     }
 

@@ -98,7 +98,7 @@ class DataConnectivityInfoSerializer:
          * The Gson is built on first use and then shared by every instance.
          */
         private val gsonLazy: Lazy<Gson> = lazy {
-            GsonFactory.getGson(
+            GsonFactory.create(
                 listOf(
                     ConnectivityInfo.Capabilities::class.java,
                     ConnectivityInfo.LinkProperties2::class.java

@@ -121,7 +121,7 @@ class DeviceSnapshotSerializer: ItemSerializer<DeviceSnapshot> {
          * converted through this instance.
          */
         val gson: Gson by lazy {
-            GsonFactory.provide(listOf(
+            GsonFactory.create(listOf(
                 CpuInfo::class.java,
                 MemoryInfo::class.java,
                 StorageStatus::class.java,

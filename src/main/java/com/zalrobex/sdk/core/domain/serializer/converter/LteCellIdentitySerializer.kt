@@ -144,7 +144,7 @@ class LteCellIdentitySerializer : ItemSerializer<LteCellIdentity> {
          * The Gson instance is built on first use and then shared by every serializer and identity
          * in this class.
          */
-        private val gsonLazy: Lazy<Gson> = lazy { GsonFactory.GsonProvider.create(emptyList()) }
+        private val gsonLazy: Lazy<Gson> = lazy { GsonFactory.create(emptyList()) }
     }
 
 }

@@ -55,7 +55,7 @@ class TraceRouteSettingsSerializer : ItemSerializer<TraceRouteSettings> {
          * Built on first use and then shared by all instances and by JsonTraceRouteSettings.
          */
         private val gsonLazy = lazy {
-            GsonFactory.GsonProvider.getGson(
+            GsonFactory.create(
                 listOf(
                     TraceRouteKpiSettings::class.java,
                     TraceRouteParams::class.java

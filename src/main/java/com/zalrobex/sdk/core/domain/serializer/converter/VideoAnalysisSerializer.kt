@@ -107,7 +107,7 @@ class VideoAnalysisSerializer : ItemSerializer<VideoAnalysis> {
          * Built once, on first use, and shared by serialize and JsonVideoAnalysis.
          */
         private val gsonLazy = lazy {
-            GsonFactory.GsonProvider.getGson(
+            GsonFactory.create(
                 listOf(
                     VideoInfo::class.java
                 )

@@ -98,7 +98,7 @@ class VideoSettingsSerializer: ItemSerializer<VideoSettings> {
          * Created once on first use and shared by all instances. The TypeTokens keep the List
          * element type, which erasure would otherwise lose when Gson converts the lists.
          */
-        private val gsonLazy = lazy { GsonFactory.gson() }
+        private val gsonLazy = lazy { GsonFactory.create(emptyList()) }
         private val intListType = lazy { object : TypeToken<List<Int>>() {}.type }
         private val stringListType = lazy { object : TypeToken<List<String>>() {}.type }
     }

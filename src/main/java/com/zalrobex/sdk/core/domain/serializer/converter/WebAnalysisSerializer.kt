@@ -89,7 +89,7 @@ class WebAnalysisSerializer: ItemSerializer<WebAnalysis> {
         /**
          * Lazy, so this Gson is created only the first time settings are written or read.
          */
-        private val gsonLazy = lazy { GsonFactory.GsonProvider.create(listOf(WebAnalysisSettings::class.java)) }
+        private val gsonLazy = lazy { GsonFactory.create(listOf(WebAnalysisSettings::class.java)) }
 
         /**
          * Hierarchy adapters match any implementation of these interfaces, including the private

@@ -43,7 +43,7 @@ class YoutubeSettingsSerializer: ItemSerializer<YoutubeSettings> {
          * Built on first use and then shared by serialize and JsonYoutubeSettings.
          */
         private val gsonLazy: Lazy<Gson> = lazy {
-            GsonFactory.GsonProvider.create(
+            GsonFactory.create(
                 listOf(
                     YoutubeKpiSettings::class.java,
                     YoutubeParams::class.java

@@ -51,7 +51,7 @@ interface LocationReadable: LocationSource {
 
     companion object {
         // The parser is built on first use, by either toJsonString or fromJson.
-        private val dbLazy = lazy { GsonFactory.Companion.create(LocationReadable::class.java) }
+        private val dbLazy = lazy { GsonFactory.createParser(LocationReadable::class.java) }
         private val listType = object: TypeToken<List<LocationReadable>>() {}
 
         // A null string gives null without calling the parser.

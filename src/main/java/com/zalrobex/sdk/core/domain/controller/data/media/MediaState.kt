@@ -62,7 +62,7 @@ sealed class MediaState(val state: MediaPlayType) {
         /**
          * The parser is built on first use and shared by fromJson and toJson.
          */
-        private val dbLazy = lazy { GsonFactory.Companion.create(MediaState::class.java) }
+        private val dbLazy = lazy { GsonFactory.createParser(MediaState::class.java) }
         private val listType = object: TypeToken<List<MediaState>>() {}
 
         /**

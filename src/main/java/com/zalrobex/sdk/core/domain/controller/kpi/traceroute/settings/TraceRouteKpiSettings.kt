@@ -1,7 +1,8 @@
 package com.zalrobex.sdk.core.domain.controller.kpi.traceroute.settings
 
 import com.zalrobex.weplansdk.GsonFactory
-import com.zalrobex.weplansdk.JsonParser2
+import com.zalrobex.weplansdk.SdkJsonParser
+import com.zalrobex.weplansdk.SdkJsonParserFactory
 import com.google.gson.reflect.TypeToken
 
 /**
@@ -22,7 +23,7 @@ interface TraceRouteKpiSettings {
     }
 
     companion object {
-        private val serializer: JsonParser2<TraceRouteKpiSettings> by lazy { GsonFactory.build(TraceRouteKpiSettings::class.java) }
+        private val serializer: SdkJsonParser<TraceRouteKpiSettings> by lazy { SdkJsonParserFactory.create(TraceRouteKpiSettings::class.java) }
         private val listType = object: TypeToken<List<TraceRouteKpiSettings>>() {}
 
         /**

@@ -1,7 +1,8 @@
 package com.zalrobex.sdk.core.domain.controller.kpi.traceroute.settings
 
 import com.zalrobex.weplansdk.GsonFactory
-import com.zalrobex.weplansdk.JsonParser2
+import com.zalrobex.weplansdk.SdkJsonParser
+import com.zalrobex.weplansdk.SdkJsonParserFactory
 import com.google.gson.reflect.TypeToken
 
 /**
@@ -24,7 +25,7 @@ interface TraceRouteParams {
     fun toJsonString(): String = serializer.serialize(this)
 
     companion object {
-        private val serializer: JsonParser2<TraceRouteParams> by lazy { GsonFactory.build(TraceRouteParams::class.java) }
+        private val serializer: SdkJsonParser<TraceRouteParams> by lazy { SdkJsonParserFactory.create(TraceRouteParams::class.java) }
         private val listType = object: TypeToken<List<TraceRouteParams>>() {}
 
         // Returns null only for null input; any other text goes to the serializer, built on first

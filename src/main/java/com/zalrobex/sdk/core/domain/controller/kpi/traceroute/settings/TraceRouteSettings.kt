@@ -1,7 +1,8 @@
 package com.zalrobex.sdk.core.domain.controller.kpi.traceroute.settings
 
 import com.zalrobex.weplansdk.GsonFactory
-import com.zalrobex.weplansdk.JsonParser2
+import com.zalrobex.weplansdk.SdkJsonParser
+import com.zalrobex.weplansdk.SdkJsonParserFactory
 import com.google.gson.reflect.TypeToken
 
 /**
@@ -26,7 +27,7 @@ interface TraceRouteSettings {
     fun toJsonString(): String = serializer.serialize(this)
 
     companion object {
-        private val serializer: JsonParser2<TraceRouteSettings> by lazy { GsonFactory.build(TraceRouteSettings::class.java) }
+        private val serializer: SdkJsonParser<TraceRouteSettings> by lazy { SdkJsonParserFactory.create(TraceRouteSettings::class.java) }
         private val listType = object: TypeToken<List<TraceRouteSettings>>() {}
     }
 }

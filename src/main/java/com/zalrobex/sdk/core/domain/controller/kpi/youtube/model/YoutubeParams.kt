@@ -1,7 +1,8 @@
 package com.zalrobex.sdk.core.domain.controller.kpi.youtube.model
 
 import com.zalrobex.weplansdk.GsonFactory
-import com.zalrobex.weplansdk.JsonParser2
+import com.zalrobex.weplansdk.SdkJsonParser
+import com.zalrobex.weplansdk.SdkJsonParserFactory
 import com.google.gson.reflect.TypeToken
 
 /**
@@ -43,7 +44,7 @@ interface YoutubeParams {
     fun toJsonString(): String = serializer.serialize(this)
 
     companion object {
-        private val serializer: JsonParser2<YoutubeParams> by lazy { GsonFactory.build(YoutubeParams::class.java) }
+        private val serializer: SdkJsonParser<YoutubeParams> by lazy { SdkJsonParserFactory.create(YoutubeParams::class.java) }
         private val listType = object: TypeToken<List<YoutubeParams>>() {}
 
         // Null input returns null without building the serializer; everything else goes to

@@ -1,7 +1,8 @@
 package com.zalrobex.sdk.core.domain.controller.kpi.youtube.model
 
 import com.zalrobex.weplansdk.GsonFactory
-import com.zalrobex.weplansdk.JsonParser2
+import com.zalrobex.weplansdk.SdkJsonParser
+import com.zalrobex.weplansdk.SdkJsonParserFactory
 import com.zalrobex.weplansdk.QualityDuration
 import com.zalrobex.weplansdk.ThroughputInfo
 import com.google.gson.reflect.TypeToken
@@ -41,7 +42,7 @@ interface YoutubeResult {
     fun toJsonString(): String = serializer.serialize(this)
 
     companion object {
-        private val serializer: JsonParser2<YoutubeResult> by lazy { GsonFactory.build(YoutubeResult::class.java) }
+        private val serializer: SdkJsonParser<YoutubeResult> by lazy { SdkJsonParserFactory.create(YoutubeResult::class.java) }
         private val listType = object: TypeToken<List<YoutubeResult>>() {}
 
         fun fromJson(json: String?): YoutubeResult? {

@@ -1,7 +1,8 @@
 package com.zalrobex.sdk.core.domain.controller.kpi.youtube.settings
 
 import com.zalrobex.weplansdk.GsonFactory
-import com.zalrobex.weplansdk.JsonParser2
+import com.zalrobex.weplansdk.SdkJsonParser
+import com.zalrobex.weplansdk.SdkJsonParserFactory
 import com.google.gson.reflect.TypeToken
 
 /**
@@ -20,7 +21,7 @@ interface YoutubeKpiSettings {
     }
 
     companion object {
-        private val serializer: JsonParser2<YoutubeKpiSettings> by lazy { GsonFactory.build(YoutubeKpiSettings::class.java) }
+        private val serializer: SdkJsonParser<YoutubeKpiSettings> by lazy { SdkJsonParserFactory.create(YoutubeKpiSettings::class.java) }
         private val listType = object: TypeToken<List<YoutubeKpiSettings>>() {}
 
         /**

@@ -2,7 +2,8 @@ package com.zalrobex.sdk.core.domain.controller.kpi.youtube.settings
 
 import com.zalrobex.sdk.core.domain.controller.kpi.youtube.model.YoutubeParams
 import com.zalrobex.weplansdk.GsonFactory
-import com.zalrobex.weplansdk.JsonParser2
+import com.zalrobex.weplansdk.SdkJsonParser
+import com.zalrobex.weplansdk.SdkJsonParserFactory
 import com.google.gson.reflect.TypeToken
 
 /**
@@ -27,7 +28,7 @@ interface YoutubeSettings {
     fun toJsonString(): String = serializer.serialize(this)
 
     companion object {
-        private val serializer: JsonParser2<YoutubeSettings> by lazy { GsonFactory.build(YoutubeSettings::class.java) }
+        private val serializer: SdkJsonParser<YoutubeSettings> by lazy { SdkJsonParserFactory.create(YoutubeSettings::class.java) }
         private val listType = object: TypeToken<List<YoutubeSettings>>() {}
     }
 }

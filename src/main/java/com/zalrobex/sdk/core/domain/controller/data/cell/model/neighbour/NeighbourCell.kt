@@ -70,7 +70,7 @@ sealed class NeighbourCell(
         /**
          * The parser is built on first use and then shared by fromJson and toJson.
          */
-        private val dbLazy = lazy { GsonFactory.Companion.create(NeighbourCell::class.java) }
+        private val dbLazy = lazy { GsonFactory.createParser(NeighbourCell::class.java) }
         /**
          * Keeps the element type at runtime, so lists are written and read as NeighbourCell items
          * rather than raw objects.

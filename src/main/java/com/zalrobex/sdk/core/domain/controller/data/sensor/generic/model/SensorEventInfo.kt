@@ -18,7 +18,7 @@ interface SensorEventInfo {
         /**
          * The parser is built on first use and then reused by both conversions.
          */
-        private val dbLazy = lazy { GsonFactory.Companion.create(SensorEventInfo::class.java) }
+        private val dbLazy = lazy { GsonFactory.createParser(SensorEventInfo::class.java) }
         /**
          * Keeps the element type at runtime, so the parser treats each list entry as a
          * SensorEventInfo.

@@ -1,0 +1,8 @@
+package com.zalrobex.weplansdk
+
+import com.zalrobex.utils.date.WeplanDate
+
+interface CellData {
+    val isRegistered: Boolean
+    val date: WeplanDate
+}

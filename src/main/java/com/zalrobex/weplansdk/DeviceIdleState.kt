@@ -1,0 +1,6 @@
+package com.zalrobex.weplansdk
+
+interface DeviceIdleState {
+    fun isDeepIdle(): Boolean
+    fun isLightIdle(): Boolean
+}

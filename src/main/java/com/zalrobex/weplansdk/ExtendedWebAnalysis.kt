@@ -1,0 +1,7 @@
+package com.zalrobex.weplansdk
+
+import android.graphics.Bitmap
+
+interface ExtendedWebAnalysis {
+    val snapshot: Bitmap? get()
+}

@@ -1,0 +1,6 @@
+package com.zalrobex.weplansdk
+
+interface GenPolicy {
+    val isEnabled: Boolean
+    val isGeoreferenceFilter: Boolean
+}

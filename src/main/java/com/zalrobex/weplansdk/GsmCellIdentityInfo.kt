@@ -1,0 +1,6 @@
+package com.zalrobex.weplansdk
+
+interface GsmCellIdentityInfo {
+    val arfcn: Int
+    val bsic: Int
+}

@@ -1,0 +1,6 @@
+package com.zalrobex.weplansdk
+
+interface Header2 {
+    val name: String
+    val value: String
+}

@@ -1,0 +1,6 @@
+package com.zalrobex.weplansdk
+
+interface HostLinks {
+    val host: String get()
+    val links: List<String> get()
+}

@@ -1,0 +1,6 @@
+package com.zalrobex.weplansdk
+
+interface IndoorKpiSettings {
+    val base: IndoorKpiBase
+    val sensor: SensorAcquisitionSettings
+}

@@ -1,0 +1,5 @@
+package com.zalrobex.weplansdk
+
+interface KpiSerializerProvider {
+    fun findConverter(kpiEventType: KpiEventType): SerializerBinding
+}

@@ -1,0 +1,6 @@
+package com.zalrobex.weplansdk
+
+interface LteCellIdentityInfo {
+    val pci: Int
+    val tac: Int
+}

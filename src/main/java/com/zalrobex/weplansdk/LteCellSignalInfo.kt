@@ -1,0 +1,7 @@
+package com.zalrobex.weplansdk
+
+interface LteCellSignalInfo {
+    val cqi: Int
+    val rsrp: Int
+    val rsrq: Int
+}

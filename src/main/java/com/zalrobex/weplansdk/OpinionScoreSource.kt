@@ -1,0 +1,6 @@
+package com.zalrobex.weplansdk
+
+interface OpinionScoreSource {
+    fun getByHostId(hostId: String): RAW?
+    fun update(score: RAW)
+}

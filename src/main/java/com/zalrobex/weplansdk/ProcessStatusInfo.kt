@@ -1,0 +1,6 @@
+package com.zalrobex.weplansdk
+
+interface ProcessStatusInfo {
+    val appImportance: ProcessImportance
+    val sdkImportance: ProcessImportance
+}

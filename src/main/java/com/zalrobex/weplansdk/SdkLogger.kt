@@ -1,0 +1,9 @@
+package com.zalrobex.weplansdk
+
+import android.util.Log
+
+object SdkLogger {
+    fun error(message: String, throwable: Throwable?) {
+        Log.e("WeplanSdk", message, throwable)
+    }
+}

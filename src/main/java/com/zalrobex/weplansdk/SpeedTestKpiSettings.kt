@@ -1,0 +1,4 @@
+package com.zalrobex.weplansdk
+
+interface SpeedTestKpiSettings {
+}

@@ -1,0 +1,6 @@
+package com.zalrobex.weplansdk
+
+interface TraceRouteHop {
+    val hopNumber: Int
+    val probes: List<TraceRouteProbe>
+}

@@ -1,0 +1,5 @@
+package com.zalrobex.weplansdk
+
+interface TraceRouteProbe {
+    val result: TraceRouteProbeResult?
+}

@@ -1,0 +1,6 @@
+package com.zalrobex.weplansdk
+
+interface TriggerSettings {
+    val isScanWifi: Boolean
+    val isBadAccuracy: Boolean
+}

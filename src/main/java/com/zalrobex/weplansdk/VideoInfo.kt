@@ -1,0 +1,8 @@
+package com.zalrobex.weplansdk
+
+interface VideoInfo {
+    val mediaUri: String
+    val width: Int
+    val height: Int
+    val pixelWidthHeightRatio: Float
+}

@@ -1,0 +1,7 @@
+package com.zalrobex.weplansdk
+
+interface WcdmaCellIdentityInfo {
+    val psc: Int
+    val uarfcn: Int
+    val lac: Int
+}

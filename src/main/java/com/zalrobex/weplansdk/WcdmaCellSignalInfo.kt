@@ -1,0 +1,6 @@
+package com.zalrobex.weplansdk
+
+interface WcdmaCellSignalInfo {
+    val dbm: Int
+    val rssi: Int
+}

@@ -1,0 +1,6 @@
+package com.zalrobex.weplansdk
+
+interface WifiPerformance {
+    val successStats: WifiSuccessStats?
+    val averageStats: WifiAverageStats?
+}
