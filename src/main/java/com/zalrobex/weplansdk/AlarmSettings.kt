@@ -6,4 +6,12 @@ interface AlarmSettings {
     val syncFirstDelayMillis: Long
     val syncDefaultDelayMillis: Long
     val syncDeadlineMillis: Long
+
+    object Default : AlarmSettings {
+        override val intervalMinutes: Int = 0
+        override val intervalType: AlarmIntervalType = AlarmIntervalType.Default
+        override val syncFirstDelayMillis: Long = 0L
+        override val syncDefaultDelayMillis: Long = 0L
+        override val syncDeadlineMillis: Long = 0L
+    }
 }

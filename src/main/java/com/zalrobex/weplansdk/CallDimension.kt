@@ -7,4 +7,10 @@ interface CallDimension {
     val date: WeplanDate
     val callStatus: CallStatus
     val cell: CellSdk
+
+    object Default : CallDimension {
+        override val date: WeplanDate = WeplanDate(0L)
+        override val callStatus: CallStatus = CallStatus.Unknown
+        override val cell: CellSdk = TODO()
+    }
 }

@@ -1,4 +1,7 @@
 package com.zalrobex.weplansdk
 
 interface LocationGroupSettings {
+
+    object Default : LocationGroupSettings {
+    }
 }

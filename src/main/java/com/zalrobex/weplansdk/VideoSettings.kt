@@ -10,4 +10,16 @@ interface VideoSettings {
     val delayTimeMinutes: Int
     val finishOnBufferLoad: Boolean
     val autoTest: Boolean
+
+    object Defaults : VideoSettings {
+        override val mediaUriList2G: List<String> = emptyList()
+        override val mediaUriList3G: List<String> = emptyList()
+        override val mediaUriList4G: List<String> = emptyList()
+        override val mediaUriList5G: List<String> = emptyList()
+        override val mediaUriListWifi: List<String> = emptyList()
+        override val batteryStatusList: List<BatteryStatus> = emptyList()
+        override val delayTimeMinutes: Int = 0
+        override val finishOnBufferLoad: Boolean = false
+        override val autoTest: Boolean = false
+    }
 }

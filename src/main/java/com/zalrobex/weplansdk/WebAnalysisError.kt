@@ -4,4 +4,10 @@ interface WebAnalysisError {
     val errorCode: ErrorCode
     val description: String?
     val url: String?
+
+    object Default : WebAnalysisError {
+        override val errorCode: ErrorCode = ErrorCode.UNKNOWN
+        override val description: String? = null
+        override val url: String? = null
+    }
 }

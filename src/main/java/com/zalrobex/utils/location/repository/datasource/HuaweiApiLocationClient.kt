@@ -41,7 +41,7 @@ class HuaweiApiLocationClient(
         }
     }
 
-    override fun getLastLocation(): WeplanLocation? {
+    override val lastLocation: WeplanLocation? get() {
         // Tasks.await blocks the calling thread until the last-location task finishes; a null
         // location returns null rather than a wrapped one.
         val location = Tasks.await(client.lastLocation) ?: return null
@@ -79,9 +79,9 @@ class HuaweiApiLocationClient(
             locationResult.locations.map { WrappedLocation(it, CLIENT) }
         }
 
-        override fun getLastLocation(): WeplanLocation? = location
+        override val lastLocation: WeplanLocation? get() = location
 
-        override fun getLocationList(): List<WeplanLocation> = locations
+        override val locationList: List<WeplanLocation> get() = locations
     }
 
     private fun WeplanLocationSettings.toLocationRequest(): LocationRequest {

@@ -34,7 +34,7 @@ class LocationSerializer : ItemSerializer<LocationReadable> {
         private val hasSpeed : Boolean = jsonObject.has("speed")
         override fun hasSpeed(): Boolean = hasSpeed
 
-        override fun getSpeedTo(readable: LocationReadable): Float  = LocationReadable.LocationReadableHelper.getSpeed(this, readable)
+        override fun getSpeed(other: LocationReadable): Float  = super.getSpeed(other)
 
         override fun getSpeedInMetersPerSecond(): Float = speed
 
@@ -54,7 +54,7 @@ class LocationSerializer : ItemSerializer<LocationReadable> {
          */
         override val date: WeplanDate = WeplanDate(jsonObject["timestamp"]?.asLong ?: 0L)
 
-        override fun toGeoHash(precision: Int): String = LocationReadable.LocationReadableHelper.toGeoHash(this, precision)
+        override fun toGeoHash(precision: Int): String = super.toGeoHash(precision)
 
         override val provider: String? = jsonObject["provider"]?.asString
 
@@ -94,7 +94,7 @@ class LocationSerializer : ItemSerializer<LocationReadable> {
 
         override fun isMock(): Boolean? = mock
 
-        override fun toJsonString(): String = LocationReadable.LocationReadableHelper.toJson(this)
+        override fun toJsonString(): String = super.toJsonString()
 
         override val eventsPerHourShort: Double? = jsonObject["eventsPerHourShort"]?.asDouble
 

@@ -16,22 +16,22 @@ interface LocationReadable: LocationSource {
     val longitude: Double
     val accuracy: Float
     val altitude: Double
-    val provider: String
+    val provider: String?
     val bearing: Float
-    val bearingAccuracyDegrees: Float
+    fun getBearingAccuracyDegrees(): Float
     val verticalAccuracy: Float
-    val speedInMetersPerSecond: Float
+    fun getSpeedInMetersPerSecond(): Float
     val date: WeplanDate
     val client: ClientType
-    val elapsedTimeMillis: Long
+    fun getElapsedMillis(): Long
     fun hasBearing(): Boolean
     fun hasBearingAccuracy(): Boolean
     fun hasAccuracy(): Boolean
     fun hasAltitude(): Boolean
     fun hasVerticalAccuracy(): Boolean
     fun hasSpeed(): Boolean
-    val isMock: Boolean?
-    val isValid: Boolean
+    fun isMock(): Boolean?
+    fun isValid(): Boolean
 
     fun toGeoHash(precision: Int): String {
         return GeoHash(latitude, longitude, precision).toString()
@@ -42,7 +42,7 @@ interface LocationReadable: LocationSource {
      * e.g. 100 m with dates 20000 ms apart gives 100 / 20 = 5 m/s.
      */
     fun getSpeed(other: LocationReadable): Float {
-        if (hasSpeed()) return speedInMetersPerSecond
+        if (hasSpeed()) return getSpeedInMetersPerSecond()
         // Distance over the elapsed time in seconds (at least one millisecond)
         return LocationMath.getDistance(this, other) / (max(1L, abs(date.millis - other.date.millis)) / 1000f)
     }

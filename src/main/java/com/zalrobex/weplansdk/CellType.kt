@@ -1,0 +1,10 @@
+package com.zalrobex.weplansdk
+
+enum class CellType(val value: String) {
+    UNKNOWN("unknown"),
+    CDMA("cdma"),
+    GSM("gsm"),
+    WCDMA("wcdma"),
+    LTE("lte"),
+    NR("nr");
+}

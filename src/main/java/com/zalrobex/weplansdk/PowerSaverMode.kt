@@ -1,0 +1,5 @@
+package com.zalrobex.weplansdk
+
+enum class PowerSaverMode(val value: Int) {
+    Unknown(-1);
+}

@@ -1,0 +1,5 @@
+package com.zalrobex.weplansdk
+
+enum class WifiBand(val value: Int) {
+    Unknown(-1);
+}
