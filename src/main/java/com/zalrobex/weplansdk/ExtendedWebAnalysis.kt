@@ -3,5 +3,5 @@ package com.zalrobex.weplansdk
 import android.graphics.Bitmap
 
 interface ExtendedWebAnalysis {
-    val snapshot: Bitmap? get()
+    val snapshot: Bitmap?
 }

@@ -2,9 +2,9 @@ package com.zalrobex.weplansdk
 
 interface GsmCellSignalStrength {
     val source: SignalStrengthSource
-    val bitErrorRate: Int get()
-    val dbm: Int get()
-    val signalStrength: Int get()
-    val timingAdvance: Int get()
+    val bitErrorRate: Int
+    val dbm: Int
+    val signalStrength: Int
+    val timingAdvance: Int
     fun getAsuLevel(): Int
 }

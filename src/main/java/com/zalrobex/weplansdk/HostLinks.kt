@@ -1,6 +1,6 @@
 package com.zalrobex.weplansdk
 
 interface HostLinks {
-    val host: String get()
-    val links: List<String> get()
+    val host: String
+    val links: List<String>
 }

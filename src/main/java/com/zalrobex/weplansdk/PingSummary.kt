@@ -14,6 +14,10 @@ interface PingSummary {
     val error: String?
     val pings: List<PingRecord>
     val stats: PingSummaryStats?
+
+    /** The record of the last answer. */
+    val response: PingRecord?
+        get() = pings.lastOrNull()
     fun exitCode(): PingStatus
 
     interface PingSummaryStats {

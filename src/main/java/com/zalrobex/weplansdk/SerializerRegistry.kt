@@ -1,32 +1,107 @@
 package com.zalrobex.weplansdk
 
 import com.zalrobex.sdk.core.domain.controller.data.location.LocationReadable
+import com.zalrobex.sdk.core.domain.controller.kpi.ping.model.PingSettings
+import com.zalrobex.sdk.core.domain.notification.controller.SdkNotificationInfo
 import com.zalrobex.sdk.core.domain.serializer.ItemSerializer
+import com.zalrobex.sdk.core.domain.serializer.converter.AlarmSettingsSerializer
 import com.zalrobex.sdk.core.domain.serializer.converter.BaseThroughputSerializer
+import com.zalrobex.sdk.core.domain.serializer.converter.BatteryInfoSerializer
+import com.zalrobex.sdk.core.domain.serializer.converter.CdmaCellIdentitySerializer
 import com.zalrobex.sdk.core.domain.serializer.converter.DownloadStreamStatSerializer
+import com.zalrobex.sdk.core.domain.serializer.converter.GsmCellIdentitySerializer
+import com.zalrobex.sdk.core.domain.serializer.converter.KpiEndpointSerializer
 import com.zalrobex.sdk.core.domain.serializer.converter.KpiGenPolicySerializer
+import com.zalrobex.sdk.core.domain.serializer.converter.LocationCellSettingsSerializer
 import com.zalrobex.sdk.core.domain.serializer.converter.LocationSerializer
+import com.zalrobex.sdk.core.domain.serializer.converter.MemoryStatusSerializer
+import com.zalrobex.sdk.core.domain.serializer.converter.NrCellIdentitySerializer
+import com.zalrobex.sdk.core.domain.serializer.converter.NrInfoSerializer
+import com.zalrobex.sdk.core.domain.serializer.converter.PingJitterSerializer
+import com.zalrobex.sdk.core.domain.serializer.converter.PingPacketSerializer
+import com.zalrobex.sdk.core.domain.serializer.converter.PingRecordSerializer
+import com.zalrobex.sdk.core.domain.serializer.converter.PingRttSerializer
+import com.zalrobex.sdk.core.domain.serializer.converter.PingSettingsSerializer
+import com.zalrobex.sdk.core.domain.serializer.converter.PowerInfoSerializer
+import com.zalrobex.sdk.core.domain.serializer.converter.ProcessStatusInfoSerializer
+import com.zalrobex.sdk.core.domain.serializer.converter.ScanWifiSettingsSerializer
+import com.zalrobex.sdk.core.domain.serializer.converter.ScreenUsageInfoSerializer
+import com.zalrobex.sdk.core.domain.serializer.converter.SdkNotificationSerializer
+import com.zalrobex.sdk.core.domain.serializer.converter.SimConnectionStatusSerializer
 import com.zalrobex.sdk.core.domain.serializer.converter.SingleSensorEventSerializer
 import com.zalrobex.sdk.core.domain.serializer.converter.SpeedTestKpiSettingsSerializer
+import com.zalrobex.sdk.core.domain.serializer.converter.StorageStatusSerializer
+import com.zalrobex.sdk.core.domain.serializer.converter.TemporalIdSettingsSerializer
+import com.zalrobex.sdk.core.domain.serializer.converter.TriggerSettingsSerializer
 import com.zalrobex.sdk.core.domain.serializer.converter.UploadStreamStatSerializer
+import com.zalrobex.sdk.core.domain.serializer.converter.VideoSettingsSerializer
+import com.zalrobex.sdk.core.domain.serializer.converter.WcdmaCellIdentitySerializer
+import com.zalrobex.weplansdk.AlarmSettings
 import com.zalrobex.weplansdk.BaseThroughput
+import com.zalrobex.weplansdk.BatteryInfo
+import com.zalrobex.weplansdk.CdmaIdentity
 import com.zalrobex.weplansdk.DownloadStreamStat
 import com.zalrobex.weplansdk.GenPolicy
+import com.zalrobex.weplansdk.GsmCellIdentity
+import com.zalrobex.weplansdk.KpiEndpoint
+import com.zalrobex.weplansdk.LocationCellSettings
+import com.zalrobex.weplansdk.MemoryStatus
+import com.zalrobex.weplansdk.NrIdentity
+import com.zalrobex.weplansdk.NrInfo
+import com.zalrobex.weplansdk.PingSummary.PingRecord
+import com.zalrobex.weplansdk.PingSummary.PingSummaryStats.PingSummaryLatency
+import com.zalrobex.weplansdk.PingSummary.PingSummaryStats.PingSummaryLoss
+import com.zalrobex.weplansdk.PingSummary.PingSummaryStats.PingSummaryPacket
+import com.zalrobex.weplansdk.Player
+import com.zalrobex.weplansdk.PowerInfo
+import com.zalrobex.weplansdk.ProcessStatusInfo
+import com.zalrobex.weplansdk.ScreenUsageInfo
+import com.zalrobex.weplansdk.SimConnectionStatus
 import com.zalrobex.weplansdk.SingleSensorEvent
 import com.zalrobex.weplansdk.SpeedTestKpiSettings
+import com.zalrobex.weplansdk.StorageStatus
+import com.zalrobex.weplansdk.TemporalIdSettings
+import com.zalrobex.weplansdk.TriggerSettings
 import com.zalrobex.weplansdk.UploadStreamStat
+import com.zalrobex.weplansdk.VideoSettings
+import com.zalrobex.weplansdk.WcdmaIdentity
 
 /**
  * Each model type with the ItemSerializer that writes and reads it.
  */
 internal object SerializerRegistry {
     fun all(): Map<Class<*>, ItemSerializer<*>> = mapOf(
+        AlarmSettings::class.java to AlarmSettingsSerializer(),
         BaseThroughput::class.java to BaseThroughputSerializer(),
+        BatteryInfo::class.java to BatteryInfoSerializer(),
+        CdmaIdentity::class.java to CdmaCellIdentitySerializer(),
         DownloadStreamStat::class.java to DownloadStreamStatSerializer(),
+        GsmCellIdentity::class.java to GsmCellIdentitySerializer(),
+        KpiEndpoint::class.java to KpiEndpointSerializer(),
         GenPolicy::class.java to KpiGenPolicySerializer(),
+        LocationCellSettings::class.java to LocationCellSettingsSerializer(),
         LocationReadable::class.java to LocationSerializer(),
+        MemoryStatus::class.java to MemoryStatusSerializer(),
+        NrIdentity::class.java to NrCellIdentitySerializer(),
+        NrInfo::class.java to NrInfoSerializer(),
+        PingSummaryLatency::class.java to PingJitterSerializer(),
+        PingSummaryPacket::class.java to PingPacketSerializer(),
+        PingRecord::class.java to PingRecordSerializer(),
+        PingSummaryLoss::class.java to PingRttSerializer(),
+        PingSettings::class.java to PingSettingsSerializer(),
+        PowerInfo::class.java to PowerInfoSerializer(),
+        ProcessStatusInfo::class.java to ProcessStatusInfoSerializer(),
+        Player::class.java to ScanWifiSettingsSerializer(),
+        ScreenUsageInfo::class.java to ScreenUsageInfoSerializer(),
+        SdkNotificationInfo::class.java to SdkNotificationSerializer(),
+        SimConnectionStatus::class.java to SimConnectionStatusSerializer(),
         SingleSensorEvent::class.java to SingleSensorEventSerializer(),
         SpeedTestKpiSettings::class.java to SpeedTestKpiSettingsSerializer(),
-        UploadStreamStat::class.java to UploadStreamStatSerializer()
+        StorageStatus::class.java to StorageStatusSerializer(),
+        TemporalIdSettings::class.java to TemporalIdSettingsSerializer(),
+        TriggerSettings::class.java to TriggerSettingsSerializer(),
+        UploadStreamStat::class.java to UploadStreamStatSerializer(),
+        VideoSettings::class.java to VideoSettingsSerializer(),
+        WcdmaIdentity::class.java to WcdmaCellIdentitySerializer()
     )
 }

@@ -3,7 +3,7 @@ package com.zalrobex.weplansdk
 import android.graphics.Bitmap
 
 interface WebAnalysis {
-    val snapshot: Bitmap? get()
+    val snapshot: Bitmap?
     val url: String
     val width: Int
     val height: Int

@@ -111,7 +111,7 @@ class EntrySettingsSerializer : ItemSerializer<EntrySettings> {
             return rootObject
         }
 
-        companion object
+        companion object {}
     }
 
     class EntryGeofenceSerializer: ItemSerializer<EntryGeofence> {
@@ -141,6 +141,6 @@ class EntrySettingsSerializer : ItemSerializer<EntrySettings> {
             return rootObject
         }
 
-        companion object
+        companion object {}
     }
 }

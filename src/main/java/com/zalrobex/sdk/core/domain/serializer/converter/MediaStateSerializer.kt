@@ -91,7 +91,7 @@ internal class MediaStateSerializer : ItemSerializer<MediaState> {
 
     class MediaConfigSerializer : ItemSerializer<MediaItem> {
 
-        companion object
+        companion object {}
 
         class ParsedMediaConfig(json: JsonObject) : MediaItem {
             /**

@@ -10,7 +10,7 @@ import java.lang.reflect.Type
 
 class MemoryStatusSerializer: ItemSerializer<MemoryStatus> {
 
-    companion object
+    companion object {}
 
     /**
      * Each field is read at construction. A missing key falls back to the matching

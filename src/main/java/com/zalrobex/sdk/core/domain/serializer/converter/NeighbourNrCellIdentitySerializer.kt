@@ -14,7 +14,7 @@ import java.lang.reflect.Type
  */
 internal class NeighbourNrCellIdentitySerializer: ItemSerializer<NrCellIdentityInfo> {
 
-    companion object
+    companion object {}
 
     override fun serialize(
         src: NrCellIdentityInfo?,

@@ -10,7 +10,7 @@ import java.lang.reflect.Type
 
 internal class NeighbourNrCellSignalSerializer: ItemSerializer<NrCellSignalInfo> {
 
-    companion object
+    companion object {}
 
     // Int.MAX_VALUE marks an unavailable value, which is left out
     private fun JsonObject.addPropertyIfValid(name: String, value: Int) {

@@ -10,7 +10,7 @@ import java.lang.reflect.Type
 
 internal class NeighbourWcdmaCellIdentitySerializer: ItemSerializer<WcdmaCellIdentityInfo> {
 
-    companion object
+    companion object {}
 
     override fun serialize(
         src: WcdmaCellIdentityInfo?,

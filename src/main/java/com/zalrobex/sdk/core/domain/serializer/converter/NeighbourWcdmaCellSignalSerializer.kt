@@ -10,7 +10,7 @@ import java.lang.reflect.Type
 
 internal class NeighbourWcdmaCellSignalSerializer: ItemSerializer<WcdmaCellSignalInfo> {
 
-    companion object
+    companion object {}
 
     override fun serialize(
         src: WcdmaCellSignalInfo?,

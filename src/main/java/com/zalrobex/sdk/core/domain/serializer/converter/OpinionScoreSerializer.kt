@@ -36,7 +36,7 @@ class OpinionScoreSerializer : ItemSerializer<OpinionScore> {
         }
     }
 
-    companion object
+    companion object {}
 
     class JsonOpinionScore(json: JsonObject) : OpinionScore {
         override val userScore: Int = json.get("userScore")?.asInt ?: OpinionScore.Defaults.userScore

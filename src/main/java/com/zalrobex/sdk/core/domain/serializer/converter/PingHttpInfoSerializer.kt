@@ -107,7 +107,7 @@ class PingHttpInfoSerializer : ItemSerializer<PingHttpInfo> {
             }
         }
 
-        companion object
+        companion object {}
 
         class JsonPingProbe(json: JsonObject) : PingHttpInfo.PingProbe {
             /**

@@ -21,7 +21,7 @@ class ProfileThroughputSettingsSerializer: ItemSerializer<ThroughputProfiles> {
 
     class BaseThroughputSettingsSerializer: ItemSerializer<BaseThroughput> {
 
-        companion object
+        companion object {}
 
         class DeserializedBaseThroughputSettings(json: JsonObject): BaseThroughput {
             /**
@@ -52,7 +52,7 @@ class ProfileThroughputSettingsSerializer: ItemSerializer<ThroughputProfiles> {
 
     class ThroughputSettingsSerializer: ItemSerializer<ThroughputSettings> {
 
-        companion object
+        companion object {}
 
         class DeserializedThroughputSettings(json: JsonObject): ThroughputSettings {
             /**

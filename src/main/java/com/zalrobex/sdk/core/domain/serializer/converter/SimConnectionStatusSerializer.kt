@@ -39,7 +39,7 @@ internal class SimConnectionStatusSerializer : ItemSerializer<SimConnectionStatu
         return if (json == null) null else JsonSimConnectionStatus(json as JsonObject)
     }
 
-    companion object
+    companion object {}
 
     /**
      * Every property is read lazily on first access, so a missing required key fails only when

@@ -15,7 +15,7 @@ import java.lang.reflect.Type
  */
 class TraceRouteAnalysisSerializer : ItemSerializer<TraceRouteAnalysis> {
 
-    companion object
+    companion object {}
 
     /**
      * A null element yields null. Any element that is not a JSON object fails the cast with
@@ -53,12 +53,12 @@ class TraceRouteAnalysisSerializer : ItemSerializer<TraceRouteAnalysis> {
          * Only an absent key falls back to the Empty value. A JSON null or non-numeric value makes
          * asInt/asDouble throw.
          */
-        private val hops: Int = jsonObject["hops"]?.asInt ?: TraceRouteAnalysis.Empty.instance.count
-        private val minProbeRtt: Double = jsonObject["minProbeRtt"]?.asDouble ?: TraceRouteAnalysis.Empty.instance.min
-        private val maxProbeRtt: Double = jsonObject["maxProbeRtt"]?.asDouble ?: TraceRouteAnalysis.Empty.instance.max
-        private val averageProbeRtt: Double = jsonObject["averageProbeRtt"]?.asDouble ?: TraceRouteAnalysis.Empty.instance.average
-        private val stDevProbeRtt: Double = jsonObject["stDevProbeRtt"]?.asDouble ?: TraceRouteAnalysis.Empty.instance.median
-        private val medianProbeRtt: Double = jsonObject["medianProbeRtt"]?.asDouble ?: TraceRouteAnalysis.Empty.instance.stdDev
+        private val hops: Int = jsonObject["hops"]?.asInt ?: TraceRouteAnalysis.DefaultTraceRouteAnalysis.count
+        private val minProbeRtt: Double = jsonObject["minProbeRtt"]?.asDouble ?: TraceRouteAnalysis.DefaultTraceRouteAnalysis.min
+        private val maxProbeRtt: Double = jsonObject["maxProbeRtt"]?.asDouble ?: TraceRouteAnalysis.DefaultTraceRouteAnalysis.max
+        private val averageProbeRtt: Double = jsonObject["averageProbeRtt"]?.asDouble ?: TraceRouteAnalysis.DefaultTraceRouteAnalysis.average
+        private val stDevProbeRtt: Double = jsonObject["stDevProbeRtt"]?.asDouble ?: TraceRouteAnalysis.DefaultTraceRouteAnalysis.median
+        private val medianProbeRtt: Double = jsonObject["medianProbeRtt"]?.asDouble ?: TraceRouteAnalysis.DefaultTraceRouteAnalysis.stdDev
 
         override val count: Int get() = hops
 

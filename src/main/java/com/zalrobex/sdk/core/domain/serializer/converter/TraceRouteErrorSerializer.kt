@@ -15,7 +15,7 @@ import java.lang.reflect.Type
  */
 class TraceRouteErrorSerializer : ItemSerializer<TraceRouteError> {
 
-    companion object
+    companion object {}
 
     override fun deserialize(json: JsonElement?, typeOfT: Type, context: JsonDeserializationContext): TraceRouteError? {
         return json?.let {
@@ -42,8 +42,8 @@ class TraceRouteErrorSerializer : ItemSerializer<TraceRouteError> {
          * Absent keys fall back to TraceRouteError.Empty. A JSON null value throws in
          * asInt/asString.
          */
-        override val code: Int = jsonObject["code"]?.asInt ?: TraceRouteError.Empty.instance.code
-        private val reason: String = jsonObject["reason"]?.asString ?: TraceRouteError.Empty.instance.message
+        override val code: Int = jsonObject["code"]?.asInt ?: TraceRouteError.DefaultTraceRouteError.code
+        private val reason: String = jsonObject["reason"]?.asString ?: TraceRouteError.DefaultTraceRouteError.message
 
         override val message: String = reason
     }

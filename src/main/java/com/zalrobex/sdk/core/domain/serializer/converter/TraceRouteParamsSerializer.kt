@@ -15,7 +15,7 @@ import java.lang.reflect.Type
  */
 class TraceRouteParamsSerializer : ItemSerializer<TraceRouteParams> {
 
-    companion object
+    companion object {}
 
     override fun deserialize(json: JsonElement?, typeOfT: Type, context: JsonDeserializationContext): TraceRouteParams? {
         return json?.let {

@@ -63,8 +63,8 @@ class TraceRouteResultSerializer : ItemSerializer<TraceRouteResult> {
 
     class TraceRouteResultDeserialized(jsonObject: JsonObject): TraceRouteResult {
 
-        private val destinationName: String = jsonObject["destinationName"]?.asString ?: TraceRouteResult.Empty.instance.host
-        private val destinationIp: String = jsonObject["destinationIp"]?.asString ?: TraceRouteResult.Empty.instance.target
+        private val destinationName: String = jsonObject["destinationName"]?.asString ?: TraceRouteResult.DefaultTraceRouteResult.host
+        private val destinationIp: String = jsonObject["destinationIp"]?.asString ?: TraceRouteResult.DefaultTraceRouteResult.target
         /**
          * A missing "hops" key gives the Empty hop list. A present value that is not an array
          * throws from asJsonArray.
@@ -72,7 +72,7 @@ class TraceRouteResultSerializer : ItemSerializer<TraceRouteResult> {
         private val hopList: List<TraceRouteHop> = jsonObject["hops"]
             ?.asJsonArray
             ?.let { jsonArray -> gson.fromJson<List<TraceRouteHop>>(jsonArray, hopListType) }
-            ?: TraceRouteResult.Empty.instance.hops
+            ?: TraceRouteResult.DefaultTraceRouteResult.hops
 
         override val host: String get() = destinationName
 
@@ -83,7 +83,7 @@ class TraceRouteResultSerializer : ItemSerializer<TraceRouteResult> {
 
     class TraceRouteHopSerializer : ItemSerializer<TraceRouteHop> {
 
-        companion object
+        companion object {}
 
         override fun deserialize(json: JsonElement?, typeOfT: Type, context: JsonDeserializationContext): TraceRouteHop? {
             return json?.let {
@@ -106,17 +106,17 @@ class TraceRouteResultSerializer : ItemSerializer<TraceRouteResult> {
             /**
              * A missing key falls back to TraceRouteHop.Empty. A JSON null value throws in asInt.
              */
-            override val hopNumber: Int = jsonObject["hopNumber"]?.asInt ?: TraceRouteHop.Empty.instance.hopNumber
+            override val hopNumber: Int = jsonObject["hopNumber"]?.asInt ?: TraceRouteHop.DefaultTraceRouteHop.hopNumber
             override val probes: List<TraceRouteProbe> = jsonObject["probes"]
                 ?.asJsonArray
                 ?.let { jsonArray -> gson.fromJson<List<TraceRouteProbe>>(jsonArray, probeListType) }
-                ?: TraceRouteHop.Empty.instance.probes
+                ?: TraceRouteHop.DefaultTraceRouteHop.probes
         }
     }
 
     class TraceRouteProbeSerializer : ItemSerializer<TraceRouteProbe> {
 
-        companion object
+        companion object {}
 
         override fun deserialize(json: JsonElement?, typeOfT: Type, context: JsonDeserializationContext): TraceRouteProbe? {
             return json?.let {
@@ -152,7 +152,7 @@ class TraceRouteResultSerializer : ItemSerializer<TraceRouteResult> {
 
     class TraceRouteProbeResultSerializer : ItemSerializer<TraceRouteProbeResult> {
 
-        companion object
+        companion object {}
 
         override fun deserialize(json: JsonElement?, typeOfT: Type, context: JsonDeserializationContext): TraceRouteProbeResult? {
             return json?.let {
@@ -176,9 +176,9 @@ class TraceRouteResultSerializer : ItemSerializer<TraceRouteResult> {
              * Absent keys fall back to TraceRouteProbeResult.Empty. A JSON null value throws in
              * asString/asDouble.
              */
-            override val name: String = jsonObject["name"]?.asString ?: TraceRouteProbeResult.Empty.instance.name
-            override val ip: String = jsonObject["ip"]?.asString ?: TraceRouteProbeResult.Empty.instance.ip
-            override val rtt: Double = jsonObject["rtt"]?.asDouble ?: TraceRouteProbeResult.Empty.instance.rtt
+            override val name: String = jsonObject["name"]?.asString ?: TraceRouteProbeResult.DefaultTraceRouteProbeResult.name
+            override val ip: String = jsonObject["ip"]?.asString ?: TraceRouteProbeResult.DefaultTraceRouteProbeResult.ip
+            override val rtt: Double = jsonObject["rtt"]?.asDouble ?: TraceRouteProbeResult.DefaultTraceRouteProbeResult.rtt
         }
     }
 }

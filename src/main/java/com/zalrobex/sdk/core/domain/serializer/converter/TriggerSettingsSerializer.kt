@@ -38,5 +38,5 @@ class TriggerSettingsSerializer : ItemSerializer<TriggerSettings> {
             jsonObject["badAccuracy"]?.asBoolean ?: TriggerSettings.Default.isBadAccuracy
     }
 
-    companion object
+    companion object {}
 }

@@ -75,7 +75,7 @@ class UploadStreamStatSerializer : ItemSerializer<UploadStreamStat> {
             override val value: String = jsonObject["value"]?.asString ?: ""
         }
 
-        companion object
+        companion object {}
     }
 
     companion object {

@@ -40,5 +40,5 @@ class VideoInfoSerializer : ItemSerializer<VideoInfo> {
 
     }
 
-    companion object
+    companion object {}
 }

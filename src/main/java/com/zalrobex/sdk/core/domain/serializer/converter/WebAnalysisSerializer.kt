@@ -500,7 +500,7 @@ class WebAnalysisSerializer: ItemSerializer<WebAnalysis> {
 
     class WebErrorSerializer : ItemSerializer<WebAnalysisError> {
 
-        companion object
+        companion object {}
 
         override fun deserialize(
             json: JsonElement?,

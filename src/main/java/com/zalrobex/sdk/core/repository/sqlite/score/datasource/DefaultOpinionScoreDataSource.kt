@@ -33,7 +33,7 @@ internal abstract class DefaultOpinionScoreDataSource<RAW : OpinionScoreEntity>(
         }
     }
 
-    companion object
+    companion object {}
     fun getDao(): RuntimeExceptionDao<RAW, Int> {
         return dao
     }

@@ -11,27 +11,24 @@ interface PingSettings {
     val saveRecords: Boolean
     val packetSize: Int
 
-    object DEFAULT : PingSettings {
-        override val ipv6MobileEnabled: Boolean = false
-        override val ipv6WifiEnabled: Boolean = false
-        override val percentageIpv6: Float = 0f
-        override val urlList: List<String> = emptyList()
-        override val count: Int = 0
-        override val intervalMillis: Double = 0.0
-        override val banTimeMinutes: Int = 0
-        override val saveRecords: Boolean = false
-        override val packetSize: Int = 0
-    }
+    /** The interval between pings in seconds. */
+    val interval: Double
+        get() = intervalMillis / 1000.0
 
+    /** Five 56-byte pings 200 ms apart, over IPv4 only, to no destination until the server names one. */
     object Defaults : PingSettings {
         override val ipv6MobileEnabled: Boolean = false
         override val ipv6WifiEnabled: Boolean = false
         override val percentageIpv6: Float = 0f
         override val urlList: List<String> = emptyList()
-        override val count: Int = 0
-        override val intervalMillis: Double = 0.0
-        override val banTimeMinutes: Int = 0
+        override val count: Int = 5
+        override val intervalMillis: Double = 200.0
+        override val banTimeMinutes: Int = 60
         override val saveRecords: Boolean = false
-        override val packetSize: Int = 0
+        override val packetSize: Int = 56
+    }
+
+    companion object {
+        val DEFAULT: PingSettings get() = Defaults
     }
 }

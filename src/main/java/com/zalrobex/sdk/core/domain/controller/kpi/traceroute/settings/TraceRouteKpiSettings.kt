@@ -12,14 +12,18 @@ import com.google.gson.reflect.TypeToken
 interface TraceRouteKpiSettings {
     val isEnabled: Boolean
     val maxHops: Int
+        get() = Default.maxHops
     val destinations: List<String>
     val isRetryEnabled: Boolean
+    /** How long a destination is left alone after it failed. */
+    val banInMinutes: Int
 
     object Default: TraceRouteKpiSettings {
         override val isEnabled: Boolean get() = false
         override val maxHops: Int get() = 20
         override val destinations: List<String> get() = listOf("")
         override val isRetryEnabled: Boolean get() = true
+        override val banInMinutes: Int get() = 60
     }
 
     companion object {
@@ -31,7 +35,7 @@ interface TraceRouteKpiSettings {
          */
         fun fromJson(json: String?): TraceRouteKpiSettings? {
             if (json == null) return null
-            return serializer.deserialize(json)
+            return serializer.fromJson(json)
         }
     }
 }

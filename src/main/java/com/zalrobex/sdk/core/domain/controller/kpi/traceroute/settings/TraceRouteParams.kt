@@ -22,7 +22,7 @@ interface TraceRouteParams {
         override val probesPerHop: Int get() = 3
     }
 
-    fun toJsonString(): String = serializer.serialize(this)
+    fun toJsonString(): String = serializer.toJson(this)
 
     companion object {
         private val serializer: SdkJsonParser<TraceRouteParams> by lazy { SdkJsonParserFactory.create(TraceRouteParams::class.java) }
@@ -32,7 +32,7 @@ interface TraceRouteParams {
         // use.
         fun fromJson(json: String?): TraceRouteParams? {
             if (json == null) return null
-            return serializer.deserialize(json)
+            return serializer.fromJson(json)
         }
     }
 }

@@ -24,7 +24,7 @@ interface TraceRouteSettings {
         override val params: TraceRouteParams get() = TraceRouteParams.Default
     }
 
-    fun toJsonString(): String = serializer.serialize(this)
+    fun toJsonString(): String = serializer.toJson(this)
 
     companion object {
         private val serializer: SdkJsonParser<TraceRouteSettings> by lazy { SdkJsonParserFactory.create(TraceRouteSettings::class.java) }

@@ -41,7 +41,7 @@ interface YoutubeParams {
         override val progressPercent: Int get() = 100
     }
 
-    fun toJsonString(): String = serializer.serialize(this)
+    fun toJsonString(): String = serializer.toJson(this)
 
     companion object {
         private val serializer: SdkJsonParser<YoutubeParams> by lazy { SdkJsonParserFactory.create(YoutubeParams::class.java) }
@@ -51,7 +51,7 @@ interface YoutubeParams {
         // deserialize.
         fun fromJson(json: String?): YoutubeParams? {
             if (json == null) return null
-            return serializer.deserialize(json)
+            return serializer.fromJson(json)
         }
     }
 }

@@ -39,7 +39,7 @@ interface YoutubeResult {
         override val uploadSamples: List<QualityDuration> get() = listOf()
     }
 
-    fun toJsonString(): String = serializer.serialize(this)
+    fun toJsonString(): String = serializer.toJson(this)
 
     companion object {
         private val serializer: SdkJsonParser<YoutubeResult> by lazy { SdkJsonParserFactory.create(YoutubeResult::class.java) }
@@ -47,7 +47,7 @@ interface YoutubeResult {
 
         fun fromJson(json: String?): YoutubeResult? {
             if (json == null) return null
-            return serializer.deserialize(json)
+            return serializer.fromJson(json)
         }
     }
 }

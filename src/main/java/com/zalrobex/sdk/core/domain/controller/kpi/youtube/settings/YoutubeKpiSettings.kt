@@ -29,7 +29,7 @@ interface YoutubeKpiSettings {
          */
         fun fromJson(json: String?): YoutubeKpiSettings? {
             if (json == null) return null
-            return serializer.deserialize(json)
+            return serializer.fromJson(json)
         }
     }
 }

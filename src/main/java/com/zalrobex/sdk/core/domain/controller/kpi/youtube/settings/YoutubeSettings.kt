@@ -25,7 +25,7 @@ interface YoutubeSettings {
         override val params: YoutubeParams get() = YoutubeParams.Default
     }
 
-    fun toJsonString(): String = serializer.serialize(this)
+    fun toJsonString(): String = serializer.toJson(this)
 
     companion object {
         private val serializer: SdkJsonParser<YoutubeSettings> by lazy { SdkJsonParserFactory.create(YoutubeSettings::class.java) }
