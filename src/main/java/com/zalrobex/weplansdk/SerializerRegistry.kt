@@ -2,6 +2,13 @@ package com.zalrobex.weplansdk
 
 import com.zalrobex.sdk.core.domain.controller.data.location.LocationReadable
 import com.zalrobex.sdk.core.domain.controller.kpi.ping.model.PingSettings
+import com.zalrobex.sdk.core.domain.controller.kpi.traceroute.model.TraceRouteAnalysis
+import com.zalrobex.sdk.core.domain.controller.kpi.traceroute.model.TraceRouteError
+import com.zalrobex.sdk.core.domain.controller.kpi.traceroute.model.TraceRouteResult
+import com.zalrobex.sdk.core.domain.controller.kpi.traceroute.settings.TraceRouteKpiSettings
+import com.zalrobex.sdk.core.domain.controller.kpi.traceroute.settings.TraceRouteParams
+import com.zalrobex.sdk.core.domain.controller.kpi.traceroute.settings.TraceRouteSettings
+import com.zalrobex.sdk.core.domain.controller.kpi.youtube.settings.YoutubeSettings
 import com.zalrobex.sdk.core.domain.notification.controller.SdkNotificationInfo
 import com.zalrobex.sdk.core.domain.serializer.ItemSerializer
 import com.zalrobex.sdk.core.domain.serializer.converter.AlarmSettingsSerializer
@@ -17,8 +24,10 @@ import com.zalrobex.sdk.core.domain.serializer.converter.LocationSerializer
 import com.zalrobex.sdk.core.domain.serializer.converter.MemoryStatusSerializer
 import com.zalrobex.sdk.core.domain.serializer.converter.NrCellIdentitySerializer
 import com.zalrobex.sdk.core.domain.serializer.converter.NrInfoSerializer
+import com.zalrobex.sdk.core.domain.serializer.converter.PingInfoSerializer
 import com.zalrobex.sdk.core.domain.serializer.converter.PingJitterSerializer
 import com.zalrobex.sdk.core.domain.serializer.converter.PingPacketSerializer
+import com.zalrobex.sdk.core.domain.serializer.converter.PingParamsSerializer
 import com.zalrobex.sdk.core.domain.serializer.converter.PingRecordSerializer
 import com.zalrobex.sdk.core.domain.serializer.converter.PingRttSerializer
 import com.zalrobex.sdk.core.domain.serializer.converter.PingSettingsSerializer
@@ -32,10 +41,17 @@ import com.zalrobex.sdk.core.domain.serializer.converter.SingleSensorEventSerial
 import com.zalrobex.sdk.core.domain.serializer.converter.SpeedTestKpiSettingsSerializer
 import com.zalrobex.sdk.core.domain.serializer.converter.StorageStatusSerializer
 import com.zalrobex.sdk.core.domain.serializer.converter.TemporalIdSettingsSerializer
+import com.zalrobex.sdk.core.domain.serializer.converter.TraceRouteAnalysisSerializer
+import com.zalrobex.sdk.core.domain.serializer.converter.TraceRouteErrorSerializer
+import com.zalrobex.sdk.core.domain.serializer.converter.TraceRouteKpiSettingsSerializer
+import com.zalrobex.sdk.core.domain.serializer.converter.TraceRouteParamsSerializer
+import com.zalrobex.sdk.core.domain.serializer.converter.TraceRouteResultSerializer
+import com.zalrobex.sdk.core.domain.serializer.converter.TraceRouteSettingsSerializer
 import com.zalrobex.sdk.core.domain.serializer.converter.TriggerSettingsSerializer
 import com.zalrobex.sdk.core.domain.serializer.converter.UploadStreamStatSerializer
 import com.zalrobex.sdk.core.domain.serializer.converter.VideoSettingsSerializer
 import com.zalrobex.sdk.core.domain.serializer.converter.WcdmaCellIdentitySerializer
+import com.zalrobex.sdk.core.domain.serializer.converter.YoutubeSettingsSerializer
 import com.zalrobex.weplansdk.AlarmSettings
 import com.zalrobex.weplansdk.BaseThroughput
 import com.zalrobex.weplansdk.BatteryInfo
@@ -48,6 +64,8 @@ import com.zalrobex.weplansdk.LocationCellSettings
 import com.zalrobex.weplansdk.MemoryStatus
 import com.zalrobex.weplansdk.NrIdentity
 import com.zalrobex.weplansdk.NrInfo
+import com.zalrobex.weplansdk.PingParams
+import com.zalrobex.weplansdk.PingSummary
 import com.zalrobex.weplansdk.PingSummary.PingRecord
 import com.zalrobex.weplansdk.PingSummary.PingSummaryStats.PingSummaryLatency
 import com.zalrobex.weplansdk.PingSummary.PingSummaryStats.PingSummaryLoss
@@ -84,8 +102,10 @@ internal object SerializerRegistry {
         MemoryStatus::class.java to MemoryStatusSerializer(),
         NrIdentity::class.java to NrCellIdentitySerializer(),
         NrInfo::class.java to NrInfoSerializer(),
+        PingSummary::class.java to PingInfoSerializer(),
         PingSummaryLatency::class.java to PingJitterSerializer(),
         PingSummaryPacket::class.java to PingPacketSerializer(),
+        PingParams::class.java to PingParamsSerializer(),
         PingRecord::class.java to PingRecordSerializer(),
         PingSummaryLoss::class.java to PingRttSerializer(),
         PingSettings::class.java to PingSettingsSerializer(),
@@ -99,9 +119,16 @@ internal object SerializerRegistry {
         SpeedTestKpiSettings::class.java to SpeedTestKpiSettingsSerializer(),
         StorageStatus::class.java to StorageStatusSerializer(),
         TemporalIdSettings::class.java to TemporalIdSettingsSerializer(),
+        TraceRouteAnalysis::class.java to TraceRouteAnalysisSerializer(),
+        TraceRouteError::class.java to TraceRouteErrorSerializer(),
+        TraceRouteKpiSettings::class.java to TraceRouteKpiSettingsSerializer(),
+        TraceRouteParams::class.java to TraceRouteParamsSerializer(),
+        TraceRouteResult::class.java to TraceRouteResultSerializer(),
+        TraceRouteSettings::class.java to TraceRouteSettingsSerializer(),
         TriggerSettings::class.java to TriggerSettingsSerializer(),
         UploadStreamStat::class.java to UploadStreamStatSerializer(),
         VideoSettings::class.java to VideoSettingsSerializer(),
-        WcdmaIdentity::class.java to WcdmaCellIdentitySerializer()
+        WcdmaIdentity::class.java to WcdmaCellIdentitySerializer(),
+        YoutubeSettings::class.java to YoutubeSettingsSerializer()
     )
 }
