@@ -19,6 +19,9 @@ class SdkContainer private constructor(private val context: Context) {
 
     fun getKpiUsageDataSource(): KpiUsageDataSource = kpiUsageLazy
 
+    /** The KPI settings in force. */
+    val config: KpiSettingsConfig by lazy { KpiSettingsConfig(context) }
+
     companion object {
         @Volatile
         private var instance: SdkContainer? = null

@@ -26,6 +26,8 @@ class SdkServiceProvider(private val context: Context) {
             } catch (e: IOException) {
                 null
             }
+            // Valid credentials bring the client's settings from the server before the result.
+            if (valid == true) SdkSettingsRepository.get(context).refresh(clientId)
             if (valid == null) onTimeout() else onResult(valid)
         }
     }

@@ -2,6 +2,7 @@ package com.zalrobex.weplansdk
 
 import com.zalrobex.sdk.core.domain.controller.data.location.LocationReadable
 import com.zalrobex.sdk.core.domain.controller.kpi.ping.model.PingSettings
+import com.zalrobex.sdk.core.domain.controller.kpi.throughput.speedtest.acquisition.TestPoint
 import com.zalrobex.sdk.core.domain.controller.kpi.traceroute.model.TraceRouteAnalysis
 import com.zalrobex.sdk.core.domain.controller.kpi.traceroute.model.TraceRouteError
 import com.zalrobex.sdk.core.domain.controller.kpi.traceroute.model.TraceRouteResult
@@ -39,8 +40,10 @@ import com.zalrobex.sdk.core.domain.serializer.converter.SdkNotificationSerializ
 import com.zalrobex.sdk.core.domain.serializer.converter.SimConnectionStatusSerializer
 import com.zalrobex.sdk.core.domain.serializer.converter.SingleSensorEventSerializer
 import com.zalrobex.sdk.core.domain.serializer.converter.SpeedTestKpiSettingsSerializer
+import com.zalrobex.sdk.core.domain.serializer.converter.SpeedTestSettingSerializer
 import com.zalrobex.sdk.core.domain.serializer.converter.StorageStatusSerializer
 import com.zalrobex.sdk.core.domain.serializer.converter.TemporalIdSettingsSerializer
+import com.zalrobex.sdk.core.domain.serializer.converter.TestPointSerializer
 import com.zalrobex.sdk.core.domain.serializer.converter.TraceRouteAnalysisSerializer
 import com.zalrobex.sdk.core.domain.serializer.converter.TraceRouteErrorSerializer
 import com.zalrobex.sdk.core.domain.serializer.converter.TraceRouteKpiSettingsSerializer
@@ -51,6 +54,8 @@ import com.zalrobex.sdk.core.domain.serializer.converter.TriggerSettingsSerializ
 import com.zalrobex.sdk.core.domain.serializer.converter.UploadStreamStatSerializer
 import com.zalrobex.sdk.core.domain.serializer.converter.VideoSettingsSerializer
 import com.zalrobex.sdk.core.domain.serializer.converter.WcdmaCellIdentitySerializer
+import com.zalrobex.sdk.core.domain.serializer.converter.WebAnalysisSettingsSerializer
+import com.zalrobex.sdk.core.domain.serializer.converter.WebSettingsSerializer
 import com.zalrobex.sdk.core.domain.serializer.converter.YoutubeSettingsSerializer
 import com.zalrobex.weplansdk.AlarmSettings
 import com.zalrobex.weplansdk.BaseThroughput
@@ -77,12 +82,15 @@ import com.zalrobex.weplansdk.ScreenUsageInfo
 import com.zalrobex.weplansdk.SimConnectionStatus
 import com.zalrobex.weplansdk.SingleSensorEvent
 import com.zalrobex.weplansdk.SpeedTestKpiSettings
+import com.zalrobex.weplansdk.SpeedTestSettings
 import com.zalrobex.weplansdk.StorageStatus
 import com.zalrobex.weplansdk.TemporalIdSettings
 import com.zalrobex.weplansdk.TriggerSettings
 import com.zalrobex.weplansdk.UploadStreamStat
 import com.zalrobex.weplansdk.VideoSettings
 import com.zalrobex.weplansdk.WcdmaIdentity
+import com.zalrobex.weplansdk.WebAnalysisSettings
+import com.zalrobex.weplansdk.WebSettings
 
 /**
  * Each model type with the ItemSerializer that writes and reads it.
@@ -117,8 +125,10 @@ internal object SerializerRegistry {
         SimConnectionStatus::class.java to SimConnectionStatusSerializer(),
         SingleSensorEvent::class.java to SingleSensorEventSerializer(),
         SpeedTestKpiSettings::class.java to SpeedTestKpiSettingsSerializer(),
+        SpeedTestSettings::class.java to SpeedTestSettingSerializer(),
         StorageStatus::class.java to StorageStatusSerializer(),
         TemporalIdSettings::class.java to TemporalIdSettingsSerializer(),
+        TestPoint::class.java to TestPointSerializer(),
         TraceRouteAnalysis::class.java to TraceRouteAnalysisSerializer(),
         TraceRouteError::class.java to TraceRouteErrorSerializer(),
         TraceRouteKpiSettings::class.java to TraceRouteKpiSettingsSerializer(),
@@ -129,6 +139,8 @@ internal object SerializerRegistry {
         UploadStreamStat::class.java to UploadStreamStatSerializer(),
         VideoSettings::class.java to VideoSettingsSerializer(),
         WcdmaIdentity::class.java to WcdmaCellIdentitySerializer(),
+        WebAnalysisSettings::class.java to WebAnalysisSettingsSerializer(),
+        WebSettings::class.java to WebSettingsSerializer(),
         YoutubeSettings::class.java to YoutubeSettingsSerializer()
     )
 }

@@ -11,6 +11,8 @@ interface VideoSettings {
     val finishOnBufferLoad: Boolean
     val autoTest: Boolean
 
+    fun toJsonString(): String = SdkJsonParserFactory.create(VideoSettings::class.java).toJson(this)
+
     object Defaults : VideoSettings {
         override val mediaUriList2G: List<String> = emptyList()
         override val mediaUriList3G: List<String> = emptyList()

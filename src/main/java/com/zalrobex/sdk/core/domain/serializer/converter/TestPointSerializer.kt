@@ -37,24 +37,24 @@ class TestPointSerializer: ItemSerializer<TestPoint> {
 
     /**
      * Values are read once, under their JSON key names. Any missing key takes the matching
-     * TestPoint.instance value.
+     * TestPoint.DefaultTestPoint value.
      */
     class JsonTestPoint(jsonObject: JsonObject): TestPoint {
 
         private val pingIcmpDestination: String = jsonObject.get("pingIcmpDestination")?.asString ?:
-            TestPoint.instance.ip
+            TestPoint.DefaultTestPoint.ip
         private val pingHttpServer: String = jsonObject.get("pingHttpServer")?.asString ?:
-            TestPoint.instance.url
+            TestPoint.DefaultTestPoint.url
         private val pingHttpPath: String = jsonObject.get("pingHttpPath")?.asString ?:
-            TestPoint.instance.path
+            TestPoint.DefaultTestPoint.path
         private val downloadServer: String = jsonObject.get("downloadServer")?.asString ?:
-            TestPoint.instance.baseUrl
+            TestPoint.DefaultTestPoint.baseUrl
         private val downloadUrl: String = jsonObject.get("downloadUrl")?.asString ?:
-            TestPoint.instance.filePath
+            TestPoint.DefaultTestPoint.filePath
         private val uploadProvider: String = jsonObject.get("uploadProvider")?.asString ?:
-            TestPoint.instance.provider
+            TestPoint.DefaultTestPoint.provider
         private val uploadRegion: String = jsonObject.get("uploadRegion")?.asString ?:
-            TestPoint.instance.region
+            TestPoint.DefaultTestPoint.region
 
 
         /**

@@ -2,6 +2,8 @@ package com.zalrobex.sdk.core.domain.serializer.converter
 
 import com.zalrobex.sdk.core.domain.serializer.ItemSerializer
 import com.zalrobex.weplansdk.WebAnalysisSettings
+import com.zalrobex.weplansdk.WebAnalysisSettings.Default
+import com.zalrobex.weplansdk.WebAnalysisSettings.Serializer
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject

@@ -3,6 +3,8 @@ package com.zalrobex.sdk.core.domain.serializer.converter
 import com.zalrobex.sdk.core.domain.serializer.ItemSerializer
 import com.zalrobex.weplansdk.WebAnalysisSettings
 import com.zalrobex.weplansdk.WebSettings
+import com.zalrobex.weplansdk.WebSettings.Default
+import com.zalrobex.weplansdk.WebSettings.Serializer
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.google.gson.JsonDeserializationContext

@@ -10,7 +10,7 @@ import com.zalrobex.utils.async.doAsync
 import com.zalrobex.weplansdk.SdkContainer
 import com.zalrobex.weplansdk.SpeedTestSettings
 import com.zalrobex.weplansdk.VideoSettings
-import com.zalrobex.weplansdk.WebSettings2
+import com.zalrobex.weplansdk.WebSettings
 
 /**
  * Exchanges KPI settings as JSON through broadcasts that stay inside the host app's package.
@@ -62,7 +62,7 @@ abstract class FirebaseHostRemoteConfig {
             return SdkContainer.get(this).config.settings.video.get()
         }
 
-        private fun Context.getWebSettings(): WebSettings2 {
+        private fun Context.getWebSettings(): WebSettings {
             return SdkContainer.get(this).config.settings.web.get()
         }
 

@@ -1,5 +1,7 @@
 package com.zalrobex.sdk.core.domain.controller.kpi.ping.model
 
+import com.zalrobex.weplansdk.SdkJsonParserFactory
+
 interface PingSettings {
     val ipv6MobileEnabled: Boolean
     val ipv6WifiEnabled: Boolean
@@ -11,9 +13,11 @@ interface PingSettings {
     val saveRecords: Boolean
     val packetSize: Int
 
-    /** The interval between pings in seconds. */
+    fun toJsonString(): String = SdkJsonParserFactory.create(PingSettings::class.java).toJson(this)
+
+    /** The interval between pings in seconds: intervalMillis is held in seconds (its JSON is in milliseconds). */
     val interval: Double
-        get() = intervalMillis / 1000.0
+        get() = intervalMillis
 
     /** Five 56-byte pings 200 ms apart, over IPv4 only, to no destination until the server names one. */
     object Defaults : PingSettings {
@@ -22,7 +26,7 @@ interface PingSettings {
         override val percentageIpv6: Float = 0f
         override val urlList: List<String> = emptyList()
         override val count: Int = 5
-        override val intervalMillis: Double = 200.0
+        override val intervalMillis: Double = 0.2
         override val banTimeMinutes: Int = 60
         override val saveRecords: Boolean = false
         override val packetSize: Int = 56
