@@ -1,5 +1,8 @@
 package com.zalrobex.weplansdk
 
+/** What the SDK server's echo tells of the connection: the network's provider and IPv6 support. */
 interface EchoInfo {
-    fun supportsIpV6()
+    val wifiProviderAsn: String
+    val wifiProviderName: String
+    fun supportsIpV6(): Boolean
 }

@@ -14,17 +14,22 @@ import com.zalrobex.sdk.core.domain.notification.controller.SdkNotificationInfo
 import com.zalrobex.sdk.core.domain.serializer.ItemSerializer
 import com.zalrobex.sdk.core.domain.serializer.converter.AlarmSettingsSerializer
 import com.zalrobex.sdk.core.domain.serializer.converter.BaseThroughputSerializer
+import com.zalrobex.sdk.core.domain.serializer.converter.BasicAmazonCredentialsSerializer
 import com.zalrobex.sdk.core.domain.serializer.converter.BatteryInfoSerializer
 import com.zalrobex.sdk.core.domain.serializer.converter.CdmaCellIdentitySerializer
+import com.zalrobex.sdk.core.domain.serializer.converter.DataInfoSettingsSerializer
+import com.zalrobex.sdk.core.domain.serializer.converter.DeviceIdleStateSerializer
 import com.zalrobex.sdk.core.domain.serializer.converter.DownloadStreamStatSerializer
 import com.zalrobex.sdk.core.domain.serializer.converter.GsmCellIdentitySerializer
 import com.zalrobex.sdk.core.domain.serializer.converter.KpiEndpointSerializer
 import com.zalrobex.sdk.core.domain.serializer.converter.KpiGenPolicySerializer
 import com.zalrobex.sdk.core.domain.serializer.converter.LocationCellSettingsSerializer
+import com.zalrobex.sdk.core.domain.serializer.converter.LocationGroupSettingsSerializer
 import com.zalrobex.sdk.core.domain.serializer.converter.LocationSerializer
 import com.zalrobex.sdk.core.domain.serializer.converter.MemoryStatusSerializer
 import com.zalrobex.sdk.core.domain.serializer.converter.NrCellIdentitySerializer
 import com.zalrobex.sdk.core.domain.serializer.converter.NrInfoSerializer
+import com.zalrobex.sdk.core.domain.serializer.converter.OpinionScoreSerializer
 import com.zalrobex.sdk.core.domain.serializer.converter.PingInfoSerializer
 import com.zalrobex.sdk.core.domain.serializer.converter.PingJitterSerializer
 import com.zalrobex.sdk.core.domain.serializer.converter.PingPacketSerializer
@@ -52,23 +57,29 @@ import com.zalrobex.sdk.core.domain.serializer.converter.TraceRouteResultSeriali
 import com.zalrobex.sdk.core.domain.serializer.converter.TraceRouteSettingsSerializer
 import com.zalrobex.sdk.core.domain.serializer.converter.TriggerSettingsSerializer
 import com.zalrobex.sdk.core.domain.serializer.converter.UploadStreamStatSerializer
+import com.zalrobex.sdk.core.domain.serializer.converter.VideoInfoSerializer
 import com.zalrobex.sdk.core.domain.serializer.converter.VideoSettingsSerializer
 import com.zalrobex.sdk.core.domain.serializer.converter.WcdmaCellIdentitySerializer
 import com.zalrobex.sdk.core.domain.serializer.converter.WebAnalysisSettingsSerializer
 import com.zalrobex.sdk.core.domain.serializer.converter.WebSettingsSerializer
 import com.zalrobex.sdk.core.domain.serializer.converter.YoutubeSettingsSerializer
 import com.zalrobex.weplansdk.AlarmSettings
+import com.zalrobex.weplansdk.AmazonCredentials
 import com.zalrobex.weplansdk.BaseThroughput
 import com.zalrobex.weplansdk.BatteryInfo
 import com.zalrobex.weplansdk.CdmaIdentity
+import com.zalrobex.weplansdk.DataInfoSettings
+import com.zalrobex.weplansdk.DeviceIdleState
 import com.zalrobex.weplansdk.DownloadStreamStat
 import com.zalrobex.weplansdk.GenPolicy
 import com.zalrobex.weplansdk.GsmCellIdentity
 import com.zalrobex.weplansdk.KpiEndpoint
 import com.zalrobex.weplansdk.LocationCellSettings
+import com.zalrobex.weplansdk.LocationGroupSettings
 import com.zalrobex.weplansdk.MemoryStatus
 import com.zalrobex.weplansdk.NrIdentity
 import com.zalrobex.weplansdk.NrInfo
+import com.zalrobex.weplansdk.OpinionScore
 import com.zalrobex.weplansdk.PingParams
 import com.zalrobex.weplansdk.PingSummary
 import com.zalrobex.weplansdk.PingSummary.PingRecord
@@ -87,6 +98,7 @@ import com.zalrobex.weplansdk.StorageStatus
 import com.zalrobex.weplansdk.TemporalIdSettings
 import com.zalrobex.weplansdk.TriggerSettings
 import com.zalrobex.weplansdk.UploadStreamStat
+import com.zalrobex.weplansdk.VideoInfo
 import com.zalrobex.weplansdk.VideoSettings
 import com.zalrobex.weplansdk.WcdmaIdentity
 import com.zalrobex.weplansdk.WebAnalysisSettings
@@ -99,17 +111,22 @@ internal object SerializerRegistry {
     fun all(): Map<Class<*>, ItemSerializer<*>> = mapOf(
         AlarmSettings::class.java to AlarmSettingsSerializer(),
         BaseThroughput::class.java to BaseThroughputSerializer(),
+        AmazonCredentials::class.java to BasicAmazonCredentialsSerializer(),
         BatteryInfo::class.java to BatteryInfoSerializer(),
         CdmaIdentity::class.java to CdmaCellIdentitySerializer(),
+        DataInfoSettings::class.java to DataInfoSettingsSerializer(),
+        DeviceIdleState::class.java to DeviceIdleStateSerializer(),
         DownloadStreamStat::class.java to DownloadStreamStatSerializer(),
         GsmCellIdentity::class.java to GsmCellIdentitySerializer(),
         KpiEndpoint::class.java to KpiEndpointSerializer(),
         GenPolicy::class.java to KpiGenPolicySerializer(),
         LocationCellSettings::class.java to LocationCellSettingsSerializer(),
+        LocationGroupSettings::class.java to LocationGroupSettingsSerializer(),
         LocationReadable::class.java to LocationSerializer(),
         MemoryStatus::class.java to MemoryStatusSerializer(),
         NrIdentity::class.java to NrCellIdentitySerializer(),
         NrInfo::class.java to NrInfoSerializer(),
+        OpinionScore::class.java to OpinionScoreSerializer(),
         PingSummary::class.java to PingInfoSerializer(),
         PingSummaryLatency::class.java to PingJitterSerializer(),
         PingSummaryPacket::class.java to PingPacketSerializer(),
@@ -137,6 +154,7 @@ internal object SerializerRegistry {
         TraceRouteSettings::class.java to TraceRouteSettingsSerializer(),
         TriggerSettings::class.java to TriggerSettingsSerializer(),
         UploadStreamStat::class.java to UploadStreamStatSerializer(),
+        VideoInfo::class.java to VideoInfoSerializer(),
         VideoSettings::class.java to VideoSettingsSerializer(),
         WcdmaIdentity::class.java to WcdmaCellIdentitySerializer(),
         WebAnalysisSettings::class.java to WebAnalysisSettingsSerializer(),
