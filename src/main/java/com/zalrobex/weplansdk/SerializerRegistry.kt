@@ -46,9 +46,11 @@ import com.zalrobex.sdk.core.domain.serializer.converter.SimConnectionStatusSeri
 import com.zalrobex.sdk.core.domain.serializer.converter.SingleSensorEventSerializer
 import com.zalrobex.sdk.core.domain.serializer.converter.SpeedTestKpiSettingsSerializer
 import com.zalrobex.sdk.core.domain.serializer.converter.SpeedTestSettingSerializer
+import com.zalrobex.sdk.core.domain.serializer.converter.SpeedTestStreamStatsSerializer
 import com.zalrobex.sdk.core.domain.serializer.converter.StorageStatusSerializer
 import com.zalrobex.sdk.core.domain.serializer.converter.TemporalIdSettingsSerializer
 import com.zalrobex.sdk.core.domain.serializer.converter.TestPointSerializer
+import com.zalrobex.sdk.core.domain.serializer.converter.ThroughputSessionStatsSerializer
 import com.zalrobex.sdk.core.domain.serializer.converter.TraceRouteAnalysisSerializer
 import com.zalrobex.sdk.core.domain.serializer.converter.TraceRouteErrorSerializer
 import com.zalrobex.sdk.core.domain.serializer.converter.TraceRouteKpiSettingsSerializer
@@ -94,8 +96,10 @@ import com.zalrobex.weplansdk.SimConnectionStatus
 import com.zalrobex.weplansdk.SingleSensorEvent
 import com.zalrobex.weplansdk.SpeedTestKpiSettings
 import com.zalrobex.weplansdk.SpeedTestSettings
+import com.zalrobex.weplansdk.SpeedTestStreamStats
 import com.zalrobex.weplansdk.StorageStatus
 import com.zalrobex.weplansdk.TemporalIdSettings
+import com.zalrobex.weplansdk.ThroughputSessionStats
 import com.zalrobex.weplansdk.TriggerSettings
 import com.zalrobex.weplansdk.UploadStreamStat
 import com.zalrobex.weplansdk.VideoInfo
@@ -143,9 +147,11 @@ internal object SerializerRegistry {
         SingleSensorEvent::class.java to SingleSensorEventSerializer(),
         SpeedTestKpiSettings::class.java to SpeedTestKpiSettingsSerializer(),
         SpeedTestSettings::class.java to SpeedTestSettingSerializer(),
+        SpeedTestStreamStats::class.java to SpeedTestStreamStatsSerializer(),
         StorageStatus::class.java to StorageStatusSerializer(),
         TemporalIdSettings::class.java to TemporalIdSettingsSerializer(),
         TestPoint::class.java to TestPointSerializer(),
+        ThroughputSessionStats::class.java to ThroughputSessionStatsSerializer(),
         TraceRouteAnalysis::class.java to TraceRouteAnalysisSerializer(),
         TraceRouteError::class.java to TraceRouteErrorSerializer(),
         TraceRouteKpiSettings::class.java to TraceRouteKpiSettingsSerializer(),

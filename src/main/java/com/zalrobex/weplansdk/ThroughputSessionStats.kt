@@ -1,7 +1,6 @@
 package com.zalrobex.weplansdk
 
-import com.zalrobex.utils.date.WeplanDate
-
+/** Statistics of the bytes moved per sample over a throughput session. */
 interface ThroughputSessionStats {
     val sum: Long
     val avg: Double
@@ -10,16 +9,4 @@ interface ThroughputSessionStats {
     val sdev: Double
     val median: Double
     val count: Int
-    val startDate: WeplanDate
-    val endDate: WeplanDate
-    val discardedBytes: Long
-    val zerosStart: Int
-    val zerosEnd: Int
-    val snapshotStart: Int
-    val estimatedTimeMillis: Long
-    val realTimeMillis: Long
-    val p5: Double
-    val p25: Double
-    val p75: Double
-    val p95: Double
 }
