@@ -8,9 +8,4 @@ interface CallDimension {
     val callStatus: CallStatus
     val cell: CellSdk
 
-    object Default : CallDimension {
-        override val date: WeplanDate = WeplanDate(0L)
-        override val callStatus: CallStatus = CallStatus.Unknown
-        override val cell: CellSdk = TODO()
-    }
 }

@@ -1,7 +1,6 @@
 package com.zalrobex.weplansdk
 
 enum class DataType(val value: Int) {
-    Unknown(-1),
     GlobalThrouhput(0),
     Ping(1),
     CellData(2),

@@ -27,27 +27,4 @@ interface KpiEvent {
     val cellEnvironment: CellEnvironment?
     val simConnectionStatus: SimConnectionStatus
 
-    object Default : KpiEvent {
-        override val date: WeplanDate = WeplanDate(0L)
-        override val trigger: TriggerType = TriggerType.Unknown
-        override val location: LocationReadable? = null
-        override val wifiData: PingListener? = null
-        override val isWifiEnabled: Boolean = false
-        override val connection: ConnectionType2 = ConnectionType2.UNKNOWN
-        override val dataConnectivity: ConnectivityInfo = TODO()
-        override val deviceSnapshot: DeviceSnapshot = TODO()
-        override val serviceState: ServiceState2 = ServiceState2.Unknown
-        override val screenState: ScreenState = ScreenState.UNKNOWN
-        override val mobility: MobilityStatus = MobilityStatus.UNKNOWN
-        override val callStatus: CallStatus = CallStatus.Unknown
-        override val callType: CallType = CallType.None
-        override val callId: String? = null
-        override val processStatusInfo: ProcessStatusInfo = TODO()
-        override val isDataSubscription: Boolean = false
-        override val dataActivity: DataActivity = DataActivity.UNKNOWN
-        override val mediaState: MediaState = TODO()
-        override val encryptedForegroundApp: String? = null
-        override val cellEnvironment: CellEnvironment? = null
-        override val simConnectionStatus: SimConnectionStatus = TODO()
-    }
 }

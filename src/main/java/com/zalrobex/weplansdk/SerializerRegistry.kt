@@ -20,6 +20,7 @@ import com.zalrobex.sdk.core.domain.serializer.converter.CdmaCellIdentitySeriali
 import com.zalrobex.sdk.core.domain.serializer.converter.DataInfoSettingsSerializer
 import com.zalrobex.sdk.core.domain.serializer.converter.DeviceIdleStateSerializer
 import com.zalrobex.sdk.core.domain.serializer.converter.DownloadStreamStatSerializer
+import com.zalrobex.sdk.core.domain.serializer.converter.EntrySettingsSerializer
 import com.zalrobex.sdk.core.domain.serializer.converter.GsmCellIdentitySerializer
 import com.zalrobex.sdk.core.domain.serializer.converter.KpiEndpointSerializer
 import com.zalrobex.sdk.core.domain.serializer.converter.KpiGenPolicySerializer
@@ -73,6 +74,7 @@ import com.zalrobex.weplansdk.CdmaIdentity
 import com.zalrobex.weplansdk.DataInfoSettings
 import com.zalrobex.weplansdk.DeviceIdleState
 import com.zalrobex.weplansdk.DownloadStreamStat
+import com.zalrobex.weplansdk.EntrySettings
 import com.zalrobex.weplansdk.GenPolicy
 import com.zalrobex.weplansdk.GsmCellIdentity
 import com.zalrobex.weplansdk.KpiEndpoint
@@ -121,6 +123,7 @@ internal object SerializerRegistry {
         DataInfoSettings::class.java to DataInfoSettingsSerializer(),
         DeviceIdleState::class.java to DeviceIdleStateSerializer(),
         DownloadStreamStat::class.java to DownloadStreamStatSerializer(),
+        EntrySettings::class.java to EntrySettingsSerializer(),
         GsmCellIdentity::class.java to GsmCellIdentitySerializer(),
         KpiEndpoint::class.java to KpiEndpointSerializer(),
         GenPolicy::class.java to KpiGenPolicySerializer(),
