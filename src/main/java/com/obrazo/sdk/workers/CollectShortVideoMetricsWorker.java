@@ -327,7 +327,7 @@ public class CollectShortVideoMetricsWorker extends BaseMetricsWorker {
 
                 startTime = System.currentTimeMillis();
                 player.setVolume(0);
-                player.playVideo2();
+                player.playVideo();
 
                 startTimeoutFuture = playbackExecutor.schedule(
                         () -> failStart(context),
@@ -496,7 +496,7 @@ public class CollectShortVideoMetricsWorker extends BaseMetricsWorker {
             }
 
             @Override
-            public void onFailure(String message) {
+            public void onError(String message) {
                 try {
                     if (stallTimeoutFuture != null) {
                         // cancel(false) lets a timeout task that is already running finish instead
@@ -653,7 +653,7 @@ public class CollectShortVideoMetricsWorker extends BaseMetricsWorker {
             if (playerListener != null && player != null) {
                 player.removeListener(playerListener);
                 player.setVolume(0);
-                player.stopVideo2();
+                player.stopVideo();
                 new Handler(Looper.getMainLooper()).post(this::clearPlayerView);
             }
         } catch (OutOfMemoryError | Exception e) {

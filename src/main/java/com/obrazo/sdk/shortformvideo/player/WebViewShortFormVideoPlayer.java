@@ -79,7 +79,7 @@ public class WebViewShortFormVideoPlayer extends WebView {
             // onPageFinished can fire more than once for a page. The flag limits injection to once
             // per client instance.
             if (!pageInjected) {
-                String scriptToInject = VideoMetricsScriptHelper.b(metricsScript);
+                String scriptToInject = VideoMetricsScriptHelper.wrap(metricsScript);
 
                 runJavascriptOnMain(scriptToInject);
                 pageInjected = true;
