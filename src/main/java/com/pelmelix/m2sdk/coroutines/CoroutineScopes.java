@@ -66,7 +66,7 @@ public abstract class CoroutineScopes {
      */
     public static final void enqueueAsyncTask(Function2 action) {
         Job job = kotlinx.coroutines.BuildersKt.launch(asyncTaskScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, CoroutineStart.LAZY, new ScopedJobCoroutine(action, null));
-        asyncTaskChannel.j(job);
+        ChannelCoroutinesKt.enqueueJob(asyncTaskChannel, job);
     }
 
     /**
@@ -74,13 +74,13 @@ public abstract class CoroutineScopes {
      */
     public static final Job enqueueLocationTask(Function2 action) {
         Job job = kotlinx.coroutines.BuildersKt.launch(singleThreadScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, CoroutineStart.LAZY, new ScopedActionCoroutine(action, null));
-        locationChannel.j(job);
+        ChannelCoroutinesKt.enqueueJob(locationChannel, job);
         return job;
     }
 
     public static final void enqueueMnsiTask(Function2 action) {
         Job job = kotlinx.coroutines.BuildersKt.launch(mnsiScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, CoroutineStart.LAZY, new ScopedTaskCoroutine(action, null));
-        mnsiChannel.j(job);
+        ChannelCoroutinesKt.enqueueJob(mnsiChannel, job);
     }
 
     public static final CoroutineScope getCollectionScope() {

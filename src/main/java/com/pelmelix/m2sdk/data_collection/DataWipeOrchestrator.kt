@@ -21,6 +21,8 @@ internal class DataWipeOrchestrator private constructor() : KoinComponent {
         // DataWipeOrchestrator singleton
         @JvmField
         var _instance: DataWipeOrchestrator? = null
+
+        fun getInstance(): DataWipeOrchestrator = _instance ?: DataWipeOrchestrator().also { _instance = it }
     }
 
     private val LOG_TAG = "DataWipeOrchestrator"
@@ -59,7 +61,7 @@ internal class DataWipeOrchestrator private constructor() : KoinComponent {
         ConfigurationHolder.instance.setSDKPendingServerDataIsWiped(true)
 
         // Record the wipe request event
-        FirebaseAnalyticsEvents.getInstance()?.pushEvent("tag_rtbf", "rtbf_executed")
+        FirebaseAnalyticsEvents.instance()?.pushEvent("tag_rtbf", "rtbf_executed")
 
         // Start the wiping process
         executeDataWipeAndForget(context)
@@ -86,7 +88,7 @@ internal class DataWipeOrchestrator private constructor() : KoinComponent {
      * Wipes the local data, including the synced device, configuration, and ops receiver stores
      */
     private fun wipeLocal(context: Context) {
-        FirebaseAnalyticsEvents.getInstance()?.pushEvent("tag_rtbf", "rtbf_local_wipe")
+        FirebaseAnalyticsEvents.instance()?.pushEvent("tag_rtbf", "rtbf_local_wipe")
 
         // Wipe synced device
         deviceRepository.wipeSyncDevicePrefs()
@@ -121,7 +123,7 @@ internal class DataWipeOrchestrator private constructor() : KoinComponent {
                 context
             )
         } else {
-            FirebaseAnalyticsEvents.getInstance()?.pushEvent(
+            FirebaseAnalyticsEvents.instance()?.pushEvent(
                 "tag_rtbf",
                 "rtbf_server_request_no_need"
             )

@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
 object DataCollectionFactory {
 
     val instance: (Scope, ParametersHolder) -> WifiUsageTracker = { scope, _ ->
-        WifiUsageTracker(dataCollectionSource = scope.get())
+        WifiUsageTracker(scope.get())
     }
 
 }
