@@ -67,11 +67,11 @@ internal fun extractNrInfo(cellInfo: CellInfo): CustomCellInfo.Nr? {
         // This extractor is only reached through the extractor list, which includes it from Q
         // onward. Bands need R and the CSI CQI report needs S, so both are null on older releases.
         CustomCellInfo.Nr(
-            isRegistered = cellInfo.isRegistered,
-            cellConnectionStatus = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            IsRegistered = cellInfo.isRegistered,
+            CellConnectionStatus = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 cellInfo.cellConnectionStatus
             } else null,
-            details = NrDetails(
+            Details = NrDetails(
                 asuLevel = cellInfo.cellSignalStrength.asuLevel,
                 bands = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     (cellInfo.cellIdentity as CellIdentityNr).bands
@@ -101,11 +101,11 @@ internal fun extractGsmInfo(cellInfo: CellInfo): CustomCellInfo.Gsm? {
     return if (cellInfo is CellInfoGsm) {
         // Connection status is only read from P onward; earlier releases send -1.
         CustomCellInfo.Gsm(
-            isRegistered = cellInfo.isRegistered,
-            cellConnectionStatus = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            IsRegistered = cellInfo.isRegistered,
+            CellConnectionStatus = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 cellInfo.cellConnectionStatus
             } else -1,
-            details = GsmDetails(
+            Details = GsmDetails(
                 arfcn = cellInfo.cellIdentity.arfcn,
                 asuLevel = cellInfo.cellSignalStrength.asuLevel,
                 cid = cellInfo.cellIdentity.cid,
@@ -135,11 +135,11 @@ internal fun extractGsmInfo(cellInfo: CellInfo): CustomCellInfo.Gsm? {
 internal fun extractLteInfo(cellInfo: CellInfo): CustomCellInfo.Lte? {
     return if (cellInfo is CellInfoLte) {
         CustomCellInfo.Lte(
-            isRegistered = cellInfo.isRegistered,
-            cellConnectionStatus = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            IsRegistered = cellInfo.isRegistered,
+            CellConnectionStatus = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 cellInfo.cellConnectionStatus
             } else -1,
-            details = LteDetails(
+            Details = LteDetails(
                 asuLevel = cellInfo.cellSignalStrength.asuLevel,
                 bands = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     // Bands need R and bandwidth needs P, so older releases send null for them.
@@ -188,11 +188,11 @@ internal fun extractLteInfo(cellInfo: CellInfo): CustomCellInfo.Lte? {
 internal fun extractWcdmaInfo(cellInfo: CellInfo): CustomCellInfo.Wcdma? {
     return if (cellInfo is CellInfoWcdma) {
         CustomCellInfo.Wcdma(
-            isRegistered = cellInfo.isRegistered,
-            cellConnectionStatus = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            IsRegistered = cellInfo.isRegistered,
+            CellConnectionStatus = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 cellInfo.cellConnectionStatus
             } else -1,
-            details = WcdmaDetails(
+            Details = WcdmaDetails(
                 asuLevel = cellInfo.cellSignalStrength.asuLevel,
                 cid = cellInfo.cellIdentity.cid,
                 ecno = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {

@@ -1,0 +1,9 @@
+package com.quabebex.client.models
+
+import kotlinx.serialization.Serializable
+
+/** The data-specific part of a network registration (NetworkRegistrationData.dataSpecificInfo). */
+@Serializable
+data class DataSpecificRegistrationInfo(
+    val vopsSupportInfo: String?,
+)
