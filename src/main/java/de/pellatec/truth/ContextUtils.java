@@ -24,12 +24,12 @@ public abstract class ContextUtils {
             // "connectivity" is Context.CONNECTIVITY_SERVICE; a service of the wrong type also
             // gives null.
             Object systemService = context.getApplicationContext().getSystemService("connectivity");
-            result = kotlin.s.b(systemService instanceof ConnectivityManager ? (ConnectivityManager) systemService : null);
+            result = (systemService instanceof ConnectivityManager ? (ConnectivityManager) systemService : null);
         } catch (Throwable e) {
             kotlin.Result.Companion companion = kotlin.Result.Companion;
-            result = kotlin.s.b(kotlin.ResultKt.createFailure(e));
+            result = (kotlin.ResultKt.createFailure(e));
         }
-        return (ConnectivityManager) (!kotlin.s.g(result) ? result : fallback);
+        return (ConnectivityManager) (!(result instanceof kotlin.Result.Failure) ? result : fallback);
     }
 
     public static final boolean hasPermission(Context context, String permission) {
@@ -47,11 +47,11 @@ public abstract class ContextUtils {
             // "location" is Context.LOCATION_SERVICE; any Throwable is caught, not just
             // exceptions.
             Object systemService = context.getApplicationContext().getSystemService("location");
-            result = kotlin.s.b(systemService instanceof LocationManager ? (LocationManager) systemService : null);
+            result = (systemService instanceof LocationManager ? (LocationManager) systemService : null);
         } catch (Throwable e) {
             kotlin.Result.Companion companion = kotlin.Result.Companion;
-            result = kotlin.s.b(kotlin.ResultKt.createFailure(e));
+            result = (kotlin.ResultKt.createFailure(e));
         }
-        return (LocationManager) (!kotlin.s.g(result) ? result : fallback);
+        return (LocationManager) (!(result instanceof kotlin.Result.Failure) ? result : fallback);
     }
 }

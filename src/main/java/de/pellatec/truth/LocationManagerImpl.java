@@ -19,8 +19,8 @@ public final class LocationManagerImpl implements LocationSource {
 
     public LocationManagerImpl(String errorMessage) {
         this.errorMessage = errorMessage;
-        // Kotlin constructor call with the default argument
-        locationSource = new LocationValidator(0, 1, null);
+        // The validator with its default accuracy limit
+        locationSource = new LocationValidator();
         // The store, settings and tracker are all no-op variants.
         storage = new NoOpLocationStore();
         // Every callback fails with the configured message.
