@@ -9,7 +9,7 @@ import io.bravovia.models.factories.AdapterDataFactory
 import io.bravovia.models.factories.ClientInfoFactory
 import io.bravovia.models.factories.DeviceInfoFactory
 import io.bravovia.models.factories.NetworkInfoFactory
-import io.bravovia.partners.PartnerAdapters
+import io.bravovia.partners.PartnerInitializer
 
 /**
  * Builds the request body from all current SDK state, so each call re-reads adapters, consent,
@@ -18,7 +18,7 @@ import io.bravovia.partners.PartnerAdapters
 object DataRequestFactory {
     suspend fun buildRequest(context: Context, assetKey: String, extras: Extras? = null): DataRequest {
         // One AdapterData per registered adapter; with no adapters the list is empty.
-        val adapterData = PartnerAdapters.PartnerInitializer.adapters().map {
+        val adapterData = PartnerInitializer.adapters().map {
             AdapterDataFactory.build(context, it)
         }
 

@@ -18,7 +18,7 @@ object IabConsentMapper {
    */
   @Suppress("MemberVisibilityCanBePrivate")
   fun fromTcfString(consent: TcfString): ConsentData =
-    ConsentData(consent.lastUpdated, consent.hasRequiredPurposes, consent.iabString, ConsentSource.IAB)
+    ConsentData(consent.lastUpdated, consent.hasRequiredPurposes(), consent.iabString, ConsentSource.IAB)
 
   /**
    * Parses a TC string into a [ConsentData].

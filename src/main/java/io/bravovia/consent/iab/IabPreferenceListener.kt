@@ -7,7 +7,7 @@ import io.bravovia.extensions.requireNotEmpty
 import io.bravovia.preferences.PreferenceBinder
 
 /** Registers the shared preference listener that will automatically bind the IAB IABTCF_TCString value. */
-object IabPreferenceListener : PreferenceBinder() {
+internal object IabPreferenceListener : PreferenceBinder() {
   /**
    * Any failure is caught and reported as false, so a bad stored value never propagates.
    */

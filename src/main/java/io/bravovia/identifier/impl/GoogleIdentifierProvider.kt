@@ -17,6 +17,6 @@ internal object GoogleIdentifierProvider : IdentifierProvider {
         val aaidInfo = requireNotNull(AdvertisingIdClient.getAdvertisingIdInfo(context))
         // require throws IllegalArgumentException for a null, empty or all-zero id.
         require(!aaidInfo.id.isNullOrEmpty() && !IdentifierChecks.isZeroId(aaidInfo.id))
-        Identifier(aaidInfo.id, aaidInfo.isLimitAdTrackingEnabled, IdentifierType.GOOGLE)
+        Identifier(aaidInfo.id!!, aaidInfo.isLimitAdTrackingEnabled, IdentifierType.GOOGLE)
     }
 }

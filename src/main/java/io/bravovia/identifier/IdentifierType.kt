@@ -1,0 +1,9 @@
+package io.bravovia.identifier
+
+enum class IdentifierType {
+    GOOGLE,
+    GOOGLE_APP_SET,
+    AMAZON,
+    HUAWEI,
+    BRAVOVIA
+}
