@@ -22,7 +22,7 @@ public final class FormatAdapter implements FormatInfo {
     public final Float getFrameRate() {
         Format currentFormat = this.format;
         if (currentFormat != null) {
-            return currentFormat.z;
+            return currentFormat.frameRate;
         }
         return null;
     }
@@ -32,7 +32,7 @@ public final class FormatAdapter implements FormatInfo {
     public final Integer getWidth() {
         Format currentFormat = this.format;
         if (currentFormat != null) {
-            return currentFormat.v;
+            return currentFormat.width;
         }
         return null;
     }
@@ -42,7 +42,7 @@ public final class FormatAdapter implements FormatInfo {
     public final Integer getHeight() {
         Format currentFormat = this.format;
         if (currentFormat != null) {
-            return currentFormat.w_2;
+            return currentFormat.height;
         }
         return null;
     }
@@ -68,7 +68,7 @@ public final class FormatAdapter implements FormatInfo {
     public final Integer getChannelCount() {
         Format currentFormat = this.format;
         if (currentFormat != null) {
-            return currentFormat.F;
+            return currentFormat.channelCount;
         }
         return null;
     }
@@ -78,7 +78,7 @@ public final class FormatAdapter implements FormatInfo {
     public final String getCodecs() {
         Format currentFormat = this.format;
         if (currentFormat != null) {
-            return currentFormat.k;
+            return currentFormat.codecs;
         }
         return null;
     }
@@ -88,7 +88,7 @@ public final class FormatAdapter implements FormatInfo {
     public final Float getPixelAspectRatio() {
         Format currentFormat = this.format;
         if (currentFormat != null) {
-            return currentFormat.x;
+            return currentFormat.pixelWidthHeightRatio;
         }
         return null;
     }
@@ -98,7 +98,7 @@ public final class FormatAdapter implements FormatInfo {
     public final String getMimeType() {
         Format currentFormat = this.format;
         if (currentFormat != null) {
-            return currentFormat.n;
+            return currentFormat.sampleMimeType;
         }
         return null;
     }
@@ -108,7 +108,7 @@ public final class FormatAdapter implements FormatInfo {
     public final Integer getBitrate() {
         Format currentFormat = this.format;
         if (currentFormat != null) {
-            return currentFormat.j;
+            return currentFormat.bitrate;
         }
         return null;
     }
@@ -118,7 +118,7 @@ public final class FormatAdapter implements FormatInfo {
     public final String getLanguage() {
         Format currentFormat = this.format;
         if (currentFormat != null) {
-            return currentFormat.o;
+            return currentFormat.language;
         }
         return null;
     }

@@ -13,7 +13,7 @@ public final class WifiRecordJsonCodec extends JsonCodec {
     public final Object toJson(@NotNull Object o) {
         try {
             WifiRecord obj = (WifiRecord) o;
-            JSONObject json = new JSONObject();
+            JSONObject json = JsonCodec.writeCommonFields(obj);
             json.put("APP_VRS_CODE", obj.appVersionCode);
             json.put("DC_VRS_CODE", obj.dataCollectorVersionCode);
             json.put("DB_VRS_CODE", obj.dbVersionCode);
@@ -89,7 +89,7 @@ public final class WifiRecordJsonCodec extends JsonCodec {
             Integer channelWidth = JsonUtils.getIntegerOrNull(json, "wifi_channel_width");
             Integer standard = JsonUtils.getIntegerOrNull(json, "wifi_standard");
             String informationElements = JsonUtils.getStringOrNull(json, "wifi_information_elements");
-            ScanLocation scanLocation = ((ScanLocation.Companion) null).fromJsonString(JsonUtils.getStringOrNull(json, "wifi_scan_location"));
+            ScanLocation scanLocation = ScanLocation.Companion.fromJsonString(JsonUtils.getStringOrNull(json, "wifi_scan_location"));
             // Id, task, job, endpoint and timestamp come from readCommonFields. Argument order
             // must follow the WifiRecord constructor.
             return new WifiRecord(base.id, base.taskId, base.taskName, base.jobType, base.endpoint, base.timestamp, json.getString("APP_VRS_CODE"), json.getString("DC_VRS_CODE"), json.getInt("DB_VRS_CODE"), json.getString("ANDROID_VRS"), json.getInt("ANDROID_SDK"), json.getLong("CLIENT_VRS_CODE"), json.getString("COHORT_ID"), json.getInt("REPORT_CONFIG_REVISION"), json.getInt("REPORT_CONFIG_ID"), json.getString("CONFIG_HASH"), JsonUtils.getStringOrNull(json, "CONNECTION_ID"), JsonUtils.getLongOrNull(json, "CONNECTION_START_TIME"), bssid, ssid, rssi, frequency, capabilities, channelWidth, standard, informationElements, scanLocation);

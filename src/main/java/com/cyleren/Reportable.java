@@ -1,0 +1,7 @@
+package com.cyleren;
+
+/**
+ * A value that goes into a result report.
+ */
+public interface Reportable {
+}
