@@ -10,7 +10,7 @@ FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 rm -rf "$OUT" "$GEN"
 mkdir -p "$OUT" "$GEN"
 links=()
-packages=(com.mibefen.sdk com.zalrobex.sdk.core com.garlano.itunerlib io.bravovia.core)
+packages=(com.mibefen.sdk com.zalrobex.sdk.core com.garlano.itunerlib io.bravovia.core com.garlano.external.iion)
 for dir in "$AAR"/*/; do
   name=$(basename "$dir")
   package=$(grep -o 'package="[^"]*"' "$dir/AndroidManifest.xml" | head -1 | cut -d'"' -f2)

@@ -26,10 +26,10 @@ object LowLagSignalController {
      * VENDOR_IDS has vendor consent.
      */
     fun hasTcfConsent(application: Application): Boolean {
-        val purposesOk = IabTcfUtils.getPurposeConsents(application)
+        val purposesOk = IabTcfUtils.INSTANCE.getPurposeConsents(application)
             .containsAll(REQUIRED_PURPOSES)
 
-        val vendorOk = VENDOR_IDS.any { IabTcfUtils.hasVendorConsent(application, it) }
+        val vendorOk = VENDOR_IDS.any { IabTcfUtils.INSTANCE.hasVendorConsent(application, it) }
         return vendorOk && purposesOk
     }
 

@@ -10,6 +10,9 @@ import com.google.android.gms.ads.mediation.VersionInfo
 import com.renlarix.sdk.RenlaRix
 import com.renlarix.sdk.RenlaRixBannerAd
 import com.renlarix.sdk.StabilityHelper
+import com.google.ads.mediation.renlarix.RenlaRixHelper.Companion.PARAM_NAME_APP_KEY
+import com.google.ads.mediation.renlarix.RenlaRixHelper.Companion.PARAM_NAME_INITIALLY_MUTED
+import com.google.ads.mediation.renlarix.RenlaRixHelper.Companion.PARAM_NAME_PLACEMENT_ID
 import org.json.JSONObject
 
 // API Extensions for internal usage regardless code-base of Java or Kotlin
