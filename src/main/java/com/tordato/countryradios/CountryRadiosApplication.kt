@@ -22,7 +22,7 @@ import com.garlano.coreprovider.preferences.ConsentPreferences
 import com.garlano.gamesapi.GamesSdk
 import com.garlano.gamesapi.repository.GamesRepository
 import com.garlano.ituner.BaseApplication
-import com.garlano.ituner.invokeSafely
+import com.garlano.ituner.PackageUtils
 import com.garlano.ituner.ad.AdManager
 import com.garlano.ituner.ad.stats.AdRatioStats
 import com.garlano.ituner.application.foreground.ForegroundWatcher
@@ -95,18 +95,16 @@ class CountryRadiosApplication : BaseApplication() {
     val appForegroundState: LiveData<Radio?> = AppLifecycle.toForegroundState(currentStationLiveData)
 
     override val billingProducts: List<String>
-        get() = ProductIds.all()
+        get() = ProProductIds.PRO_PRODUCT_IDS
 
-    override fun getAppName(): String {
-        return "YOUR_APP_ID"
-    }
+    override val appName: String
+        get() = "YOUR_APP_ID"
 
-    override fun getAppPackageName(): String {
-        return "com.tordato.radios.pe"
-    }
+    override val processName: String
+        get() = "com.tordato.radios.pe"
 
     override fun createGamesRepository(): GamesRepository =
-        GamesSdk(this, getAppPackageName(), versionName, false).repository()
+        GamesSdk(this, processName, versionName, false).repository()
 
     override fun initDependencies() {
         val list = ArrayList<Class<*>>()
@@ -114,13 +112,13 @@ class CountryRadiosApplication : BaseApplication() {
         list.add(AdActivity::class.java)
         val watcher = object : ForegroundWatcher() {
             override fun performBackground(activity: Activity) {
-                UsageTracker.markSynced(usageTracker())
+                UsageTracker.markSynced(usageTracker)
             }
 
             override fun performForeground(activity: Activity) {
                 // A new ad ratio session starts only when checkAndSync returns true.
-                if (!UsageTracker.checkAndSync(usageTracker())) return
-                AdRatioStats.startNewSession(this@CountryRadiosApplication.preferences)
+                if (!UsageTracker.checkAndSync(usageTracker)) return
+                AdRatioStats.startNewSession(sharedPreferencesDefault)
             }
         }
         // SplashActivity and AdActivity do not count as foreground or background changes for usage
@@ -138,11 +136,10 @@ class CountryRadiosApplication : BaseApplication() {
             .onFailure { FirebaseCrashlytics.getInstance().recordException(it) }
     }
 
-    override fun onBillingPurchase(appSkuPrice: PriceInfo?, alreadyOwned: Boolean) {
-        // Already-owned items (restores) and purchases without price info are never reported to
+    override fun onBillingPurchase(appSkuPrice: PriceInfo, alreadyOwned: Boolean) {
+        // Already-owned items (restores) are never reported to
         // Adjust.
         if (alreadyOwned) return
-        if (appSkuPrice == null) return
         val adjust = AdjustProvider.get()
         runCatching { adjust.trackEvent(appSkuPrice.sku, appSkuPrice.priceMicros, appSkuPrice.currencyCode) }
             .onFailure { FirebaseCrashlytics.getInstance().recordException(it) }
@@ -187,10 +184,10 @@ class CountryRadiosApplication : BaseApplication() {
         // Full initialization only happens in the main process; other processes stop after
         // Crashlytics, WebView and Speedchecker setup.
         if (AppUtils.isMainProcess(this)) {
-            invokeSafely { ExactAlarmHelper.initialize(application) }
+            PackageUtils.invokeSafely { ExactAlarmHelper.initialize(application) }
             super.onCreate()
             // Assigned after super.onCreate, and only here; startSplashActivity reads it.
-            remoteConfig = RemoteConfigController(this, analytics())
+            remoteConfig = RemoteConfigController(this, analytics)
             initDeviceInfo()
             initAdjust()
             initFacebook()
@@ -242,14 +239,14 @@ class CountryRadiosApplication : BaseApplication() {
     }
 
     fun initConsentListener() {
-        consent().addStatusListener(object : ConsentStatusListener {
+        consent.addStatusListener(object : ConsentStatusListener {
             override fun onConsentStateChanged(isAdsConsent: Boolean, isGdpr: Boolean, isConsentGiven: Boolean) {}
             override fun onConsentReset() {
                 GlobalScope.launch {
                     // After a reset, tracking follows the consent answer when consent is required;
                     // otherwise it depends on whether the tops menu dialog has been shown.
-                    val trackingEnabled = if (consent().isConsentRequired) {
-                        consent().hasAnsweredConsent()
+                    val trackingEnabled = if (consent.isConsentRequired) {
+                        consent.hasAnsweredConsent()
                     } else {
                         TopsMenuDialogHelper.isDialogDisplayed(this@CountryRadiosApplication)
                     }
@@ -261,7 +258,7 @@ class CountryRadiosApplication : BaseApplication() {
 
     fun initBravovia() {
         BravoviaHelper.initialize(this, "YOUR_BRAVOVIA_API_KEY")
-        consent().addConsentListener(ConsentLogListener())
+        consent.addConsentListener(ConsentLogListener())
     }
 
     fun launchMytraffic(): Job =
@@ -277,15 +274,15 @@ class CountryRadiosApplication : BaseApplication() {
                 loadTraffic()
                 return@launch
             }
-            consentAwait(consent())
+            consentAwait(consent)
             if (!isEnabled()) {
                 loadTraffic()
                 return@launch
             }
-            if (consent().hasAnsweredConsent()) {
+            if (consent.hasAnsweredConsent()) {
                 // When consent is answered but not required, traffic data is loaded and tracking
                 // is not started.
-                if (!consent().isConsentRequired) {
+                if (!consent.isConsentRequired) {
                     loadTraffic()
                     return@launch
                 }
@@ -293,7 +290,7 @@ class CountryRadiosApplication : BaseApplication() {
             } else {
                 // Without an answer yet, tracking is started later by a one-shot listener that
                 // checks the flag again.
-                consent().addConsentListener(ConsentOnceListener(isEnabled, startTraffic, application))
+                consent.addConsentListener(ConsentOnceListener(isEnabled, startTraffic, application))
             }
         }
 
@@ -329,33 +326,33 @@ class CountryRadiosApplication : BaseApplication() {
         GlobalScope.launch {
             val application = this@CountryRadiosApplication
             val hasAdsSetting = ConsentPreferences(application).hasPersonalizedAdsSetting()
-            invokeSafely { SignalUseCases.initialize(application) }
+            PackageUtils.invokeSafely { SignalUseCases.initialize(application) }
             // With no stored personalized-ads setting, the first GDPR callback is ignored.
             // getAndSet(false) makes sure only one callback is skipped, even across threads.
             val skipFirstGdprChange = AtomicBoolean(!hasAdsSetting)
-            consent().addConsentListener(object : ConsentListener {
+            consent.addConsentListener(object : ConsentListener {
                 override fun onGdprChanged(isRequired: Boolean) {
                     if (skipFirstGdprChange.getAndSet(false)) {
                         return
                     } else {
                         GlobalScope.launch {
-                            invokeSafely { SignalUseCases.setEnabled(application, isRequired) }
+                            PackageUtils.invokeSafely { SignalUseCases.setEnabled(application, isRequired) }
                         }
                     }
                 }
 
                 override fun onConsentDataChanged(isEnabled: Boolean, consentData: ConsentData) {
-                    GlobalScope.launch { invokeSafely { SignalUseCases.refresh(application) } }
+                    GlobalScope.launch { PackageUtils.invokeSafely { SignalUseCases.refresh(application) } }
                 }
             })
             // Sync with consent only after the consent state has been resolved; the listener above
             // handles later changes.
-            consentAwait(consent())
-            GlobalScope.launch { invokeSafely { SignalUseCases.syncWithConsent(application, consent()) } }
+            consentAwait(consent)
+            GlobalScope.launch { PackageUtils.invokeSafely { SignalUseCases.syncWithConsent(application, consent) } }
         }
 
     fun initDeviceInfo() {
-        ExactAlarmHelper.launchAlarmUpdate(this, analytics())
+        ExactAlarmHelper.launchAlarmUpdate(this, analytics)
     }
 
     fun initWeplan(wrapper: WeplanSdkLauncher) {
@@ -380,7 +377,7 @@ class CountryRadiosApplication : BaseApplication() {
             currentStationLiveData.postValue(playable)
             return@launch
         }
-        val regional = TabPlayables(BaseApplication.getInstance().homeTabs, StationRepository(LocationUseCase)).loadRegionalTopAsync(6)
+        val regional = TabPlayables(BaseApplication.get.homeTabs, StationRepository(LocationUseCase)).loadRegionalTopAsync(6)
         var radio: Radio? = null
         for (item in regional) {
             if (item is Radio) {
@@ -425,7 +422,7 @@ class CountryRadiosApplication : BaseApplication() {
         }
     }
 
-    fun hasConsent(): Boolean = consent().isConsentGranted
+    fun hasConsent(): Boolean = consent.isConsentGranted
 
     fun initAdjust() {
         val adjust = AdjustProvider.get()
@@ -460,11 +457,11 @@ class CountryRadiosApplication : BaseApplication() {
         }
 
         override fun onGdprChanged(isRequired: Boolean) {
-            invokeSafely { applyConsentFlag(isRequired) }
+            PackageUtils.invokeSafely { applyConsentFlag(isRequired) }
         }
 
         override fun onConsentDataChanged(isEnabled: Boolean, consentData: ConsentData) {
-            invokeSafely { applyConsentModel(consentData) }
+            PackageUtils.invokeSafely { applyConsentModel(consentData) }
         }
     }
 
@@ -479,7 +476,7 @@ class CountryRadiosApplication : BaseApplication() {
             }
             // The listener removes itself after the first consent data change, whether or not
             // tracking started, so it can start tracking at most once.
-            application.consent().removeConsentListener(this)
+            application.consent.removeConsentListener(this)
         }
 
         override fun onGdprChanged(isRequired: Boolean) {}

@@ -8,12 +8,12 @@ import java.util.List;
 public final class ProProductIds {
     public static final ProProductIds INSTANCE = new ProProductIds();
 
-    public static final List PRO_PRODUCT_IDS = kotlin.collections.CollectionsKt.mutableListOf(new String[]{"pro_upgrade", "pro_upgrade_sale"});
+    public static final List<String> PRO_PRODUCT_IDS = kotlin.collections.CollectionsKt.mutableListOf(new String[]{"pro_upgrade", "pro_upgrade_sale"});
 
     /**
      * Returns the shared static list itself, not a copy.
      */
-    public final List getProductIds() {
+    public final List<String> getProductIds() {
         return PRO_PRODUCT_IDS;
     }
 }

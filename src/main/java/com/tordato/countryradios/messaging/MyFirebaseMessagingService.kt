@@ -33,7 +33,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             // A null response is treated as a failure. In that case nothing is saved, so the
             // stored version code keeps its earlier value.
             if (baseResponse != null && baseResponse.errorCode == 0) {
-                PreferenceHelper.putInt(applicationContext, StringRes.pref_key_push_token_version_code, BaseApplication.getInstance().getAppVersionCode())
+                PreferenceHelper.putInt(applicationContext, StringRes.pref_key_push_token_version_code, BaseApplication.get.getAppVersionCode())
                 preferenceLocation.saveLanguage(firebasePushToken)
 
             }

@@ -65,7 +65,7 @@ class RecentContentActionReceiver : BroadcastReceiver() {
             compat.transportControls.playFromMediaId(mediaId.serialize(), null)
             // A tracking failure is ignored so that finish() still runs after playback has been
             // requested.
-            runCatching { BaseApplication.getInstance().getRecentContentTracker().trackItemPlayed(itemPosition) }
+            runCatching { BaseApplication.get.getRecentContentTracker().trackItemPlayed(itemPosition) }
             finish()
         }
 

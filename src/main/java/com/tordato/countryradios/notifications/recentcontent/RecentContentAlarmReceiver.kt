@@ -69,7 +69,7 @@ class RecentContentAlarmReceiver : BroadcastReceiver() {
     }
 
     private fun createSuggestionsUseCase(): WidgetSuggestionsLoader {
-        val homeTabs = BaseApplication.getInstance().getHomeTabsRepository()
+        val homeTabs = BaseApplication.get.getHomeTabsRepository()
         // Builds a fresh set of repositories on every alarm; nothing is cached between broadcasts.
         val stationRepository = StationRepository(LocationUseCase)
         return WidgetSuggestionsLoader(
@@ -84,7 +84,7 @@ class RecentContentAlarmReceiver : BroadcastReceiver() {
         // finally block still runs.
         runCatching {
             RecentContentNotifier.showNotification(
-                applicationContext = BaseApplication.getInstance(),
+                applicationContext = BaseApplication.get,
                 mediaTextDomain = "com.tordato.radios.pe",
                 position1 = suggestions.position1,
                 position2 = suggestions.position2,

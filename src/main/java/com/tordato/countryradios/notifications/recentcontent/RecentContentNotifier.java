@@ -255,7 +255,7 @@ public final class RecentContentNotifier {
      * Only reports the shown event to analytics; it runs after the notification is posted.
      */
     public static final Unit syncRecentContent() {
-        BaseApplication.Companion.getInstance().getAnalytics().onSuggestionsNotificationShown();
+        BaseApplication.getGet().getAnalytics().onSuggestionsNotificationShown();
         return Unit.INSTANCE;
     }
 

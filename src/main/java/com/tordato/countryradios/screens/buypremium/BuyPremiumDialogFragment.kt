@@ -49,7 +49,7 @@ class BuyPremiumDialogFragment : DialogFragment() {
         PremiumBilling.purchasePremium(billing, requireActivity(), "pro_upgrade")
     }
 
-    private fun createBilling() = BaseApplication.get().billing
+    private fun createBilling() = BaseApplication.get.billing
     private fun createViewModelFactory() = BuyPremiumViewModel.Factory(billing)
 
     fun renderState(result: ViewState) {

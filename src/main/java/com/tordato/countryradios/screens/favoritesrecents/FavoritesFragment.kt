@@ -14,7 +14,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
-import com.garlano.ituner.SdkStorage
+import com.garlano.ituner.BaseApplication
 import com.garlano.ituner.analytics2.Analytics
 import com.garlano.ituner.media.service2.session.mapping.MediaId
 import com.garlano.mytuner.dataprovider.db.objects.Playable
@@ -59,7 +59,7 @@ class FavoritesFragment : Fragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        this.analytics = SdkStorage.getInstance2().analytics
+        this.analytics = BaseApplication.get.analytics
 
         titleView = view.findViewById(ViewIds.titleText)
         retryButton = view.findViewById(ViewIds.retryButton)

@@ -16,7 +16,7 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.Navigation
 import com.garlano.android.WeakReferences
 import com.garlano.gamesapi.repository.GamesRepository
-import com.garlano.ituner.SdkStorage
+import com.garlano.ituner.BaseApplication
 import com.garlano.ituner.analytics2.Analytics
 import com.garlano.ituner.media.service2.MediaService2
 import com.garlano.ituner.media.service2.connection.MediaBrowserConnection
@@ -47,8 +47,8 @@ class FavoritesRecentsFragment : Fragment() {
     private lateinit var mediaConnection: MediaBrowserConnection
     private var playing = false
     private var mediaMapping: MediaId? = null
-    private val analytics: Analytics by lazy { SdkStorage.instance.analytics }
-    private val gamesRepository: GamesRepository by lazy { SdkStorage.instance.gamesRepository }
+    private val analytics: Analytics by lazy { BaseApplication.get.analytics }
+    private val gamesRepository: GamesRepository by lazy { BaseApplication.get.gamesRepository }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = FavoritesRecentsBinding.inflate(inflater, container, false)

@@ -51,12 +51,12 @@ class FavoritesViewModel : ViewModel() {
     private var playablesJob: Job? = null
 
     private fun createFavoritesUseCase() = FeaturedPlayables(
-        BaseApplication.getInstance().homeTabs,
+        BaseApplication.get.homeTabs,
         StationRepository(LocationUseCase)
     )
 
     private fun createRecentsUseCase() = TabPlayables(
-        BaseApplication.getInstance().homeTabs,
+        BaseApplication.get.homeTabs,
         StationRepository(LocationUseCase)
     )
 
@@ -65,7 +65,7 @@ class FavoritesViewModel : ViewModel() {
     private fun createUserContentUseCase() = UserContentActions(
         repository,
         PodcastRepository,
-        BaseApplication.getInstance().analytics
+        BaseApplication.get.analytics
     )
 
     fun postLoadingMessage() {

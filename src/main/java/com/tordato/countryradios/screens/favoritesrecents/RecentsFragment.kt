@@ -59,7 +59,7 @@ class RecentsFragment : Fragment() {
         recyclerView = view.findViewById(ViewIds.X1)
         emptyView = view.findViewById(ViewIds.h0)
         progressBar = view.findViewById(ViewIds.E1)
-        analytics = BaseApplication.getInstance().getAnalytics()
+        analytics = BaseApplication.get.getAnalytics()
         titleView.text = getString(StringIds.s)
         // Must run before the observers below, since they call into the lateinit adapter and would
         // throw if it were unset.

@@ -72,7 +72,7 @@ abstract class HomeFragment : Fragment() {
      * isLocationAware() is done on a fully constructed subclass.
      */
     val tabsViewModel: TabsViewModel by viewModels {
-        TabsViewModel.Factory(isLocationAware(), BaseApplication.getInstance().homeTabsRepository)
+        TabsViewModel.Factory(isLocationAware(), BaseApplication.get.homeTabsRepository)
     }
 
     // Set true so that the first onTabSelected callback after the view is created,
@@ -318,7 +318,7 @@ abstract class HomeFragment : Fragment() {
         if (tabDisplayText != null) {
             analytics.setTabName(tabDisplayText)
             // Also true for a session count of 0.
-            if (BaseApplication.getInstance().usageTracker.sessionCount <= 1) {
+            if (BaseApplication.get.usageTracker.sessionCount <= 1) {
                 analytics.trackEvent(
                     Analytics.FirstSessionClickSource.Tab(tabDisplayText.toString())
                 )
@@ -412,9 +412,9 @@ abstract class HomeFragment : Fragment() {
 
     // ---- Lazy instances ----
 
-    private val analytics: Analytics by lazy { BaseApplication.getInstance().analytics }
+    private val analytics: Analytics by lazy { BaseApplication.get.analytics }
     /**
      * Lazy, so BaseApplication is read on first use, not at construction.
      */
-    private val gamesRepository: GamesRepository by lazy { BaseApplication.getInstance().gamesRepository }
+    private val gamesRepository: GamesRepository by lazy { BaseApplication.get.gamesRepository }
 }

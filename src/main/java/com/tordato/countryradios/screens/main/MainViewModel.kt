@@ -73,7 +73,7 @@ class MainViewModel : ViewModel() {
         // Nothing is posted when both identifiers are null or no radio is found.
         if (radioId != null || websiteSlug != null) {
             viewModelScope.launch(Dispatchers.Default) {
-                val database = BaseApplication.instance.database
+                val database = BaseApplication.get.database
                 // The radio id wins over the slug when both are given.
                 val radio: Radio? = when {
                     radioId != null -> Radio.findById(database, radioId)
@@ -98,7 +98,7 @@ class MainViewModel : ViewModel() {
      * Always calls setFavorite with true; does nothing when the info holds no radio.
      */
     fun toggleRadioFavorite(radioInfo: RadioDeeplinkInfo) = viewModelScope.launch(Dispatchers.Default) {
-        val userContentActions = UserContentActions(repository, PodcastRepository.instance, BaseApplication.instance.analytics)
+        val userContentActions = UserContentActions(repository, PodcastRepository.instance, BaseApplication.get.analytics)
         val radio = radioInfo.radio
         if (radio != null) {
             userContentActions.setFavorite(radio, true)
@@ -106,7 +106,7 @@ class MainViewModel : ViewModel() {
     }
 
     fun togglePodcastFavorite(info: PodcastDeeplinkInfo) = viewModelScope.launch(Dispatchers.Default) {
-        val userContentActions = UserContentActions(repository, PodcastRepository.instance, BaseApplication.instance.analytics)
+        val userContentActions = UserContentActions(repository, PodcastRepository.instance, BaseApplication.get.analytics)
         info.podcast?.let { podcast ->
             userContentActions.setFavorite(podcast, true)
         }

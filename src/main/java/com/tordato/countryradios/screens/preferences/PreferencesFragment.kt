@@ -279,10 +279,10 @@ class PreferencesFragment : PreferenceFragmentCompat(),
     val preferencesResId: Int get() = requireArguments().getInt(ARG_PREFERENCES_RES, 0)
 
     private fun createAnalytics(): Analytics =
-        BaseApplication.getInstance().analytics
+        BaseApplication.get.analytics
 
     private fun createBilling(): BillingManager =
-        BaseApplication.getInstance().billing
+        BaseApplication.get.billing
 
     private fun setupPreferences() {
         addPreferencesFromResource(preferencesResId)
@@ -397,7 +397,7 @@ class PreferencesFragment : PreferenceFragmentCompat(),
         if(GeolocationCache.isUnlocked()) {
             NotGdprAds.showAd(activity)
         }else{
-            val appInstance = BaseApplication.getInstance()
+            val appInstance = BaseApplication.get
             val consent = appInstance.consent
 
             consent.checkConsentStatus(object : ConsentStatusListener {
@@ -445,7 +445,7 @@ class PreferencesFragment : PreferenceFragmentCompat(),
 
         val versionPreference = findPreference<Preference>(resources.getString(StringIds.version_preference_key))
 
-        versionPreference?.setSummary(BaseApplication.getInstance().versionName)
+        versionPreference?.setSummary(BaseApplication.get.versionName)
 
         val removeAdsPreference = findPreference<Preference>(resources.getString(StringIds.application_remove_ads_preference_key))
         if (removeAdsPreference != null) {
@@ -499,7 +499,7 @@ class PreferencesFragment : PreferenceFragmentCompat(),
     }
 
     private suspend fun loadFirstPlayable(): Radio {
-        val countryId = BaseApplication.getInstance().homeTabs
+        val countryId = BaseApplication.get.homeTabs
         val section = TabPlayables(countryId, StationRepository(LocationUseCase.INSTANCE2))
         // Requests a single station, and first() requires the returned list to be non-empty.
         return section.loadRegionalTopAsync(1).first()
@@ -682,7 +682,7 @@ class PreferencesFragment : PreferenceFragmentCompat(),
             findPreference(resources.getString(StringIds.home_country_preference_key))
                 as ImageListPreference?
         if (preference != null) {
-            val allCountries = Country.findAll(BaseApplication.getInstance().database)
+            val allCountries = Country.findAll(BaseApplication.get.database)
 
             val availableCodes = arrayOfNulls<CharSequence>(allCountries.size)
             val availableNames = arrayOfNulls<CharSequence>(allCountries.size)
@@ -712,7 +712,7 @@ class PreferencesFragment : PreferenceFragmentCompat(),
 
 
         if (favoriteStationsPreference != null || recentStationsPreference != null) {
-            val db = BaseApplication.getInstance().database
+            val db = BaseApplication.get.database
             val requestedEntities = listOf(UserDataItem.EntityType.RADIO)
             val listRegions =
                 UserDataRepository.favoriteItems(db, requestedEntities)
@@ -742,7 +742,7 @@ class PreferencesFragment : PreferenceFragmentCompat(),
         return if (selectedValue == "0") {
             fragment.getString(StringIds.settings_title_none)
         } else {
-            Radio.findById(BaseApplication.getInstance().database, selectedValue.toString().toLong())?.let {
+            Radio.findById(BaseApplication.get.database, selectedValue.toString().toLong())?.let {
                 it.name
             } ?: fragment.getString(StringIds.settings_title_none)
         }
@@ -758,7 +758,7 @@ class PreferencesFragment : PreferenceFragmentCompat(),
         return if (selectedValue == "0") {
             fragment.getString(StringIds.settings_title_none)
         } else {
-            Radio.findById(BaseApplication.getInstance().database, selectedValue.toString().toLong())?.let {
+            Radio.findById(BaseApplication.get.database, selectedValue.toString().toLong())?.let {
                 it.name
             } ?: fragment.getString(StringIds.settings_title_none)
         }

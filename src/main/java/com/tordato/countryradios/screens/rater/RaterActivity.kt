@@ -43,7 +43,7 @@ class RaterActivity : AppCompatActivity(), EnjoyFragment.EnjoyListener,
         } else {
             // A no ends the flow at once and still counts as an interaction.
             finish()
-            BaseApplication.getInstance().usageTracker.recordInteraction()
+            BaseApplication.get.usageTracker.recordInteraction()
         }
     }
 
@@ -54,7 +54,7 @@ class RaterActivity : AppCompatActivity(), EnjoyFragment.EnjoyListener,
             // finishes either way.
             if (intent.resolveActivity(packageManager) != null) {
                 startActivity(intent)
-                BaseApplication.getInstance().usageTracker.recordInteraction()
+                BaseApplication.get.usageTracker.recordInteraction()
             }
         }
         finish()

@@ -34,8 +34,8 @@ class RegionsListFragment : Fragment() {
 
     private var adapter: RegionsAdapter? = null
 
-    private val analytics by lazy { BaseApplication.getInstance().analytics }
-    private val gamesRepository by lazy { BaseApplication.getInstance().gamesRepository }
+    private val analytics by lazy { BaseApplication.get.analytics }
+    private val gamesRepository by lazy { BaseApplication.get.gamesRepository }
 
     private val mainViewModel: MainViewModel by activityViewModels()
     /**
@@ -143,7 +143,7 @@ class RegionsListFragment : Fragment() {
                     // Clicks are ignored once the controller has left regions_list, for example on
                     // a quick second tap after navigation started.
                     if (destinationId == R.id.regions_list) {
-                        val application = BaseApplication.getInstance()
+                        val application = BaseApplication.get
                         // A session count of one or less marks the first session, the only case in
                         // which this click source is tracked.
                         if (application.usageTracker.sessionCount <= 1) {

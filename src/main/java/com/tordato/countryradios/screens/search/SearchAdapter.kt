@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.garlano.android.WeakReferences
 import com.garlano.android.view.LayoutInflaters
-import com.garlano.ituner.SdkStorage
+import com.garlano.ituner.BaseApplication
 import com.garlano.ituner.ad.natives.NativeAdView2
 import com.garlano.ituner.media.service2.session.mapping.MediaId
 import com.garlano.ituner.ui.view.SquareRelativeLayout
@@ -193,7 +193,7 @@ internal class SearchAdapter(
             txtDesc.text = desc
 
             this.loadImage(station.imageURL, placeholder)
-            this.setFavorite(UserDataRepository.isFavorite(SdkStorage.getInstance().database, station))
+            this.setFavorite(UserDataRepository.isFavorite(BaseApplication.get.database, station))
         }
 
         private fun loadImage(url: String, placeholder: Drawable?) {
@@ -316,7 +316,7 @@ internal class SearchAdapter(
         // Partial updates
         if (holder is ListViewHolder) {
             val isFavorite = UserDataRepository.isFavorite(
-                SdkStorage.getInstance().database,
+                BaseApplication.get.database,
                 getDataAt(position))
 
             holder.setFavorite(isFavorite)

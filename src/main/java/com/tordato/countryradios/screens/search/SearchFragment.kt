@@ -62,9 +62,9 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 
 class SearchFragment : Fragment() {
-    private val analytics: Analytics by lazy { BaseApplication.instance.analytics }
-    private val billing: BillingManager by lazy { BaseApplication.instance.billing }
-    private val gamesRepository: GamesRepository by lazy { BaseApplication.instance.gamesRepository }
+    private val analytics: Analytics by lazy { BaseApplication.get.analytics }
+    private val billing: BillingManager by lazy { BaseApplication.get.billing }
+    private val gamesRepository: GamesRepository by lazy { BaseApplication.get.gamesRepository }
     /**
      * The view model is scoped to the search navigation graph, so it outlives this view while that
      * graph stays on the back stack.
@@ -74,7 +74,7 @@ class SearchFragment : Fragment() {
             searchRepository = SearchRepository,
             stationRepository = StationRepository(LocationUseCase),
             userContentActions = UserContentActions(UserDataRepository(), PodcastRepository, analytics),
-            gamesRepository = BaseApplication.instance.gamesRepository
+            gamesRepository = BaseApplication.get.gamesRepository
         )
     }
     var binding: CrFragmentSearchBinding by autoCleared(this)

@@ -255,9 +255,9 @@ class SearchFragment2 : Fragment() {
                 UserContentActions(
                     UserDataRepository(),
                     PodcastRepository,
-                    BaseApplication.get().analytics
+                    BaseApplication.get.analytics
                 ),
-                BaseApplication.get().gamesRepository
+                BaseApplication.get.gamesRepository
             )
         }
     }

@@ -92,7 +92,7 @@ class SplashPresenter(
         //Prefetch the countryCode
         val iso = PreferenceLocationHelper.instance.countryCode
         // A stored code that is not in the database is replaced.
-        if (Country.RadioLocalStateLookup.findByCode(BaseApplication.instance.database, iso) == null) {
+        if (Country.RadioLocalStateLookup.findByCode(BaseApplication.get.database, iso) == null) {
             Timber.d("Country code does not exist, will recalculate a new value")
             PreferenceLocationHelper.instance.refreshCountry()
         }
@@ -160,7 +160,7 @@ class SplashPresenter(
         val adManager = AdManager.instance
         // A null app-open config counts as not eligible.
         adManager.hasSplashInterstitial() || (adManager.isAppOpenEnabled() && adManager.appOpenConfig()?.let { adConfig ->
-            val app = BaseApplication.instance
+            val app = BaseApplication.get
             val sessionCount = app.usageTracker.sessionCount
             sessionCount >= adConfig.showOnSplashAfterSession
         } == true)

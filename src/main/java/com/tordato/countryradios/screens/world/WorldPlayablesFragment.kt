@@ -54,8 +54,8 @@ import java.lang.ref.WeakReference
 
 class WorldPlayablesFragment : Fragment() {
 
-    private val analytics = BaseApplication.get().analytics
-    private val billing = BaseApplication.get().billing
+    private val analytics = BaseApplication.get.analytics
+    private val billing = BaseApplication.get.billing
 
     var binding: CrFragmentWorldPlayablesBinding by autoCleared()
     private val mainViewModel: MainViewModel by activityViewModels()
@@ -250,7 +250,7 @@ class WorldPlayablesFragment : Fragment() {
     }
 
     private fun trackItemOpened(item: Playable) {
-        val usageTracker = BaseApplication.get().usageTracker
+        val usageTracker = BaseApplication.get.usageTracker
         // The first-play event fires at most once, and only while at most one session has been
         // counted.
         if (usageTracker.countSessions() <= 1 && !usageTracker.wasFirstPlayTracked()) {

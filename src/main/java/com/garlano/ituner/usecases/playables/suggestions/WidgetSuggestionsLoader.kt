@@ -84,7 +84,7 @@ class WidgetSuggestionsLoader(
                             recommended.await().next() as Radio
                         }.getOrNull()
                         is PlayableSource.CustomPlayable -> Radio.findById(
-                            SdkStorage.getInstance().database,
+                            BaseApplication.get.database,
                             playable.playableId
                         )
                     }

@@ -47,7 +47,7 @@ object TooltipManager {
     /**
      * Reads the session number that tooltips are matched against.
      */
-    private fun readSavedTooltipId(): Int = BaseApplication.getInstance().usageTracker.getSessionCount()
+    private fun readSavedTooltipId(): Int = BaseApplication.get.usageTracker.getSessionCount()
 
     /**
      * Shows a tooltip on the appropriate navigation screen based on its type.

@@ -271,5 +271,5 @@ class FavoritesTabFragment : Fragment() {
         tabAdapter = null
     }
 
-    private fun createBillingManager(): BillingManager = BaseApplication.appContainer.billing
+    private fun createBillingManager(): BillingManager = BaseApplication.get.billing
 }

@@ -20,7 +20,7 @@ import kotlinx.coroutines.withContext
 
 class FavoritesViewModel : ViewModel() {
 
-    private val analytics by lazy { BaseApplication.instance.analytics }
+    private val analytics by lazy { BaseApplication.get.analytics }
 
     private val userDataStore by lazy { UserDataRepository() }
     private val radioRepository by lazy { RepositoryFacade(StationRepository(LocationUseCase), userDataStore) }

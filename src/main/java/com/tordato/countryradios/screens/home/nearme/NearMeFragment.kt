@@ -59,7 +59,7 @@ class NearMeFragment : Fragment() {
     private val viewModel: NearMeViewModel by viewModels { NearMeViewModel.Factory() }
     private val activityViewModel: MainViewModel by activityViewModels()
 
-    private val billing: BillingManager by lazy { BaseApplication.instance.billing }
+    private val billing: BillingManager by lazy { BaseApplication.get.billing }
     private val remoteConfig: RemoteConfigController by lazy {
         CountryRadiosApplication.instance.remoteConfig
     }

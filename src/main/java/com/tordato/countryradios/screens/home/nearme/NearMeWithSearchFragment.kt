@@ -29,7 +29,7 @@ class NearMeWithSearchFragment : Fragment()  {
     private val viewModel: MainViewModel by activityViewModels()
 
     /**
-     * Lazy, so BaseApplication.instance is read only on first use, not at construction.
+     * Lazy, so BaseApplication.get is read only on first use, not at construction.
      */
     private val analytics by lazy { createAnalytics() }
     private val gamesRepository: GamesRepository by lazy { createGamesRepository() }
@@ -76,7 +76,7 @@ class NearMeWithSearchFragment : Fragment()  {
     }
 
     companion object {
-        private fun createAnalytics() = BaseApplication.instance.analytics
-        private fun createGamesRepository() = BaseApplication.instance.gamesRepository
+        private fun createAnalytics() = BaseApplication.get.analytics
+        private fun createGamesRepository() = BaseApplication.get.gamesRepository
     }
 }

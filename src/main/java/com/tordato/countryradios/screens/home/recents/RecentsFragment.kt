@@ -47,7 +47,7 @@ import java.lang.ref.WeakReference
 class RecentsFragment: Fragment() {
     val recentsViewModel: RecentsViewModel by viewModels()
     private val mainViewModel: MainViewModel by activityViewModels()
-    private val billing by lazy { BaseApplication.getInstance().billing }
+    private val billing by lazy { BaseApplication.get.billing }
     private var binding: TabItemBinding? = null
     var tabAdapter: StationAdapter? = null
     var mediaConnection: MediaBrowserConnection? = null

@@ -22,7 +22,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class RecentsViewModel : ViewModel() {
-    private val analytics: Analytics by lazy { BaseApplication.getInstance().analytics }
+    private val analytics: Analytics by lazy { BaseApplication.get.analytics }
     /**
      * One instance backs both the repository and the user content actions.
      */

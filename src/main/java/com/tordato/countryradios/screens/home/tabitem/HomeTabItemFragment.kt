@@ -170,18 +170,18 @@ class HomeTabItemFragment : Fragment() {
 
         return TabItemViewModel.Factory(
             homeTabType = homeTabType,
-            homeTabs = BaseApplication.getInstance().homeTabs,
+            homeTabs = BaseApplication.get.homeTabs,
             repositoryFacade = repositoryFacade,
             userContentActions = userContentActions,
         )
     }
 
     private fun createAnalytics(): Analytics {
-        return BaseApplication.getInstance().analytics
+        return BaseApplication.get.analytics
     }
 
     private fun createBilling(): BillingManager {
-        return BaseApplication.getInstance().billing
+        return BaseApplication.get.billing
     }
 
     private fun setupRecycler() {
@@ -238,7 +238,7 @@ class HomeTabItemFragment : Fragment() {
             // first-session events.
             val isCountryTop = homeTabType == "REGIONAL_APP_COUNTRY_TOP" ||
                                homeTabType == "COUNTRY_TOP"
-            val tracker = BaseApplication.getInstance().usageTracker
+            val tracker = BaseApplication.get.usageTracker
             // Only sessions 0 and 1 count as the first session.
             if (tracker.sessionCount <= 1) {
                 if (!tracker.isFirstLaunchShown) {

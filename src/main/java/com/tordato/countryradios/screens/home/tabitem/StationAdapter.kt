@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.garlano.android.WeakReferences
 import com.garlano.android.view.LayoutInflaters
-import com.garlano.ituner.SdkStorage
+import com.garlano.ituner.BaseApplication
 import com.garlano.ituner.ad.natives.NativeAdView2
 import com.garlano.ituner.media.service2.session.mapping.MediaId
 import com.garlano.ituner.ui.view.SquareRelativeLayout
@@ -174,7 +174,7 @@ class StationAdapter(
             if (holder is GridViewHolder) {
                 val item = getDataAt(position) as Playable
                 val isFavorite = UserDataRepository.isFavorite(
-                    SdkStorage.getInstance().getDatabase(),
+                    BaseApplication.get.getDatabase(),
                     item
                 )
                 holder.updateFavoriteButton(isFavorite)
@@ -263,7 +263,7 @@ class StationAdapter(
             loadImage(station.imageURL, placeholder)
             
             val isFavorite = UserDataRepository.isFavorite(
-                SdkStorage.getInstance().getDatabase(),
+                BaseApplication.get.getDatabase(),
                 station
             )
             updateFavoriteButton(isFavorite)

@@ -47,7 +47,7 @@ class TabItemViewModel(
 
   private suspend fun readServerTimestamp(): Long = withContext(Dispatchers.IO) {
     SettingsStore.getLongSetting(
-        BaseApplication.getAppContainer().database, "setting_key.server_timestamp", 0L
+        BaseApplication.get.database, "setting_key.server_timestamp", 0L
     )
   }
 

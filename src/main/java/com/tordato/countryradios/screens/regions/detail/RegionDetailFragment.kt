@@ -75,8 +75,8 @@ class RegionDetailFragment : Fragment() {
 
     private var mediaSession: MediaId? = null
 
-    private fun createAnalytics()    = BaseApplication.getInstance().analytics
-    private fun createBilling()      = BaseApplication.getInstance().billing
+    private fun createAnalytics()    = BaseApplication.get.analytics
+    private fun createBilling()      = BaseApplication.get.billing
     private fun createUserContent()  = UserContentActions(UserDataRepository(), PodcastRepository, analytics)
     private fun createViewModelFactory(): ViewModelProvider.Factory =
         RegionDetailViewModel.Factory(
@@ -307,7 +307,7 @@ class RegionDetailFragment : Fragment() {
 
     // Reports the first play once, while the app is still in its first session.
     private fun recordUsage(item: Playable) {
-        val tracker = BaseApplication.getInstance().usageTracker
+        val tracker = BaseApplication.get.usageTracker
         // Only in the first session and only once: the flag is set before tracking, so a later
         // play in that session skips this.
         if (tracker.sessionCount <= 1 && !tracker.isFirstLaunchShown) {

@@ -36,11 +36,11 @@ import com.tordato.countryradios.screens.main.MainViewModel
 class WorldPlayablesByCountryFragment : Fragment() {
 
     private val analytics: Analytics by lazy {
-        BaseApplication.from().analytics
+        BaseApplication.get.analytics
     }
 
     private val gamesRepository: GamesRepository by lazy {
-        BaseApplication.from().gamesRepository
+        BaseApplication.get.gamesRepository
     }
 
     var binding: CrFragmentListWithStationsCountBinding by FragmentLifecycleUtils.viewLifecycleLateinit(this)
@@ -133,7 +133,7 @@ class WorldPlayablesByCountryFragment : Fragment() {
 
     private fun onItemClick(item: SimpleItemWithCount, position: Int) {
         val navController = findNavController()
-        BaseApplication.from().let {
+        BaseApplication.get.let {
             // Counts as a first-session click while sessionCount is 0 or 1.
             if (it.usageTracker.sessionCount() <= 1) {
                 it.analytics.logFirstSessionClick(Analytics.FirstSessionClickSource.WorldCountry)

@@ -36,8 +36,8 @@ import com.tordato.countryradios.screens.main.MainViewModel
  */
 class WorldPlayablesByGenreFragment : Fragment() {
 
-    private val analytics: Analytics by lazy { BaseApplication.app().getAnalytics() }
-    private val gamesRepository: GamesRepository by lazy { BaseApplication.app().getGamesRepository() }
+    private val analytics: Analytics by lazy { BaseApplication.get.getAnalytics() }
+    private val gamesRepository: GamesRepository by lazy { BaseApplication.get.getGamesRepository() }
 
     private var binding by FragmentLifecycleUtils.createHolder<CrFragmentListWithStationsCountBinding>(this)
     /**
@@ -120,7 +120,7 @@ class WorldPlayablesByGenreFragment : Fragment() {
         val layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
         adapter = SimpleListAdapter { item, _ ->
             val navController = findNavController()
-            val app = BaseApplication.app()
+            val app = BaseApplication.get
             // A count of 0 or 1 is treated as the first session.
             if (app.getUsageTracker().getSessionCount() <= 1) {
                 app.getAnalytics()

@@ -59,7 +59,7 @@ class WorldPlayablesFilterListFragment : Fragment() {
     private lateinit var mediaBrowserConnection: MediaBrowserConnection
 
     private val analytics: Analytics by lazy {
-        BaseApplication.container.analytics
+        BaseApplication.get.analytics
     }
 
     private val userContentActions: UserContentActions by lazy {
@@ -86,7 +86,7 @@ class WorldPlayablesFilterListFragment : Fragment() {
     )
 
     private val billing: BillingManager by lazy {
-        BaseApplication.container.billing
+        BaseApplication.get.billing
     }
 
     private val billingListener = object : BillingManager.BillingListener {
@@ -371,7 +371,7 @@ class WorldPlayablesFilterListFragment : Fragment() {
      * -------------------------------------------------------------------------------------------*/
 
     private fun Playable.maybeTrackUsage() {
-        val appContainer = BaseApplication.container
+        val appContainer = BaseApplication.get
         val usageTracker = appContainer.usageTracker
         val appLaunches = usageTracker.sessionCount
         // Only on the first session, and only once: the flag is marked before the event is sent,

@@ -56,7 +56,7 @@ public final class QualityEventReporter implements PlaybackEventsListener {
     if (playable == null || wrapper == null) {
       return;
     }
-    DaoSession daoSession = BaseApplication.companion.get().getDatabase();
+    DaoSession daoSession = BaseApplication.getGet().getDatabase();
     if (playable instanceof Radio) {
       if (wrapper.isShuffled()) {
         String tag = playableTag;
@@ -125,10 +125,10 @@ public final class QualityEventReporter implements PlaybackEventsListener {
 
   public final void reportError(BaseMediaObject playable, TrackQueue wrapper, String errorMessage) {
     // Errors raised while offline are dropped, not queued.
-    if (!BaseApplication.companion.get().isNetworkConnected()) {
+    if (!BaseApplication.getGet().isNetworkConnected()) {
       return;
     }
-    DaoSession daoSession = BaseApplication.companion.get().getDatabase();
+    DaoSession daoSession = BaseApplication.getGet().getDatabase();
 
     if (playable instanceof Radio) {
       // Radio errors are saved only when a wrapper exists and reports drained.

@@ -1,7 +1,7 @@
 package com.garlano.ituner.media.service2.dependencies.reachability
 
 import android.content.Context
-import com.garlano.ituner.session.AppSession
+import com.garlano.ituner.BaseApplication
 import java.net.InetAddress
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.CoroutineScope
@@ -47,8 +47,8 @@ class ReachabilityMonitor2(
     }
 
     private fun isPlayerConnectivityEnabled(): Boolean {
-        val mAppSession = AppSession.get()
-        return mAppSession.isNetworkConnected
+        val mAppSession = BaseApplication.get
+        return mBaseApplication.get.isNetworkConnected
     }
 
     private suspend fun pingBaidu(): Boolean = withContext(Dispatchers.IO) {
