@@ -9,7 +9,7 @@ import android.webkit.WebView
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.preference.PreferenceManager
-import com.garlano.android.AppUtils
+import com.garlano.android.UiUtils
 import com.garlano.android.lifecycle.AppLifecycle
 import com.garlano.coreprovider.ads.domain.AdLoadInfo
 import com.garlano.coreprovider.ads.domain.AdType
@@ -84,8 +84,8 @@ class CountryRadiosApplication : BaseApplication() {
 
     val facebookAnalytics: FacebookAnalytics by lazy {
         FacebookAnalytics(this,
-            getString(StringIds.FACEBOOK_APP_ID),
-            getString(StringIds.FACEBOOK_CLIENT_TOKEN))
+            getString(R.string.FACEBOOK_APP_ID),
+            getString(R.string.FACEBOOK_CLIENT_TOKEN))
     }
 
     private val currentStationLiveData = MutableLiveData<Radio?>()
@@ -183,7 +183,7 @@ class CountryRadiosApplication : BaseApplication() {
         instance = this
         // Full initialization only happens in the main process; other processes stop after
         // Crashlytics, WebView and Speedchecker setup.
-        if (AppUtils.isMainProcess(this)) {
+        if (UiUtils.isMainProcess(this)) {
             PackageUtils.invokeSafely { ExactAlarmHelper.initialize(application) }
             super.onCreate()
             // Assigned after super.onCreate, and only here; startSplashActivity reads it.
@@ -200,7 +200,7 @@ class CountryRadiosApplication : BaseApplication() {
     }
 
     fun applyDefaultPreference() {
-        val countryCode = getString(StringIds.DEFAULT_COUNTRY_CODE)
+        val countryCode = getString(R.string.DEFAULT_COUNTRY_CODE)
         // A blank default country code leaves the stored location unchanged.
         if (countryCode.isBlank()) return
         PreferenceLocationHelper.saveCountryCode(countryCode)
@@ -223,7 +223,7 @@ class CountryRadiosApplication : BaseApplication() {
     fun initCrashlytics() {
         // This runs before super.onCreate, so non-main processes set up Firebase themselves here.
         // Only the main process turns on performance collection.
-        if (!AppUtils.isMainProcess(this)) {
+        if (!UiUtils.isMainProcess(this)) {
             FirebaseApp.initializeApp(this)
             FirebaseCrashlytics.getInstance().isCrashlyticsCollectionEnabled = true
         } else {
@@ -402,10 +402,10 @@ class CountryRadiosApplication : BaseApplication() {
      * assigned in the main process, so this must not run elsewhere.
      */
     fun startSplashActivity(activity: Activity, appCreatedFromSplash: Boolean, exitTimestamp: Long) {
-        if (!remoteConfig.isSplash()) return
+        if (!remoteConfig.isSplash) return
         // Show the splash again only after the app stayed in background for at least one hour.
         if (appCreatedFromSplash && (exitTimestamp <= 0L || System.currentTimeMillis() - exitTimestamp < 3600000L)) return
-        val intent = SplashActivity.createIntent(activity)
+        val intent = SplashActivity.newLaunchIntent(activity)
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK)
         activity.startActivity(intent)
     }
@@ -413,7 +413,7 @@ class CountryRadiosApplication : BaseApplication() {
     fun clearStoredPreference() {
         GlobalScope.launch(Dispatchers.IO) {
             val preferences = PreferenceManager.getDefaultSharedPreferences(this@CountryRadiosApplication)
-            val prefKey = getString(StringIds.PREF_EXACT_ALARM)
+            val prefKey = getString(R.string.PREF_EXACT_ALARM)
             if (preferences.getBoolean(prefKey, false) && !ExactAlarmHelper.isAlarmAllowed(this@CountryRadiosApplication)) {
                 preferences.edit()
                     .putBoolean(prefKey, false)

@@ -31,7 +31,7 @@ object CountryRadiosUtils {
     }
 
     suspend fun showRaterIfNeeded(activity: Activity): Boolean = withContext(Dispatchers.Default) {
-        with(CountryRadiosApplication.getInstance().getUsageTracker()) {
+        with(CountryRadiosApplication.instance.usageTracker) {
             // Example: with promptCount 5 and minimumSessions 3, a prompt is allowed only from
             // session 9 on.
             val sessionCount: Int = sessionCount

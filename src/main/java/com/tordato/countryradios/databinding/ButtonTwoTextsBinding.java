@@ -1,5 +1,7 @@
 package com.tordato.countryradios.databinding;
 
+import com.tordato.countryradios.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +14,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.tordato.countryradios.MenuIds;
 import com.tordato.countryradios.ViewIds;
 
 /**
@@ -41,13 +42,13 @@ public final class ButtonTwoTextsBinding implements ViewBinding {
     @NonNull
     public static ButtonTwoTextsBinding bind(@NonNull View view) {
         // i holds the id being checked, so the exception names the first missing view.
-        int i = ViewIds.prompt_button;
+        int i = R.id.prompt_button;
         Button button = (Button) ViewBindings.findChildViewById(view, i);
         if (button != null) {
-            i = ViewIds.prompt_subtitle;
+            i = R.id.prompt_subtitle;
             TextView textView = (TextView) ViewBindings.findChildViewById(view, i);
             if (textView != null) {
-                i = ViewIds.prompt_title;
+                i = R.id.prompt_title;
                 TextView textView2 = (TextView) ViewBindings.findChildViewById(view, i);
                 if (textView2 != null) {
                     // The constructor takes subtitle before title. bind passes prompt_subtitle and
@@ -62,7 +63,7 @@ public final class ButtonTwoTextsBinding implements ViewBinding {
     @NonNull
     public static ButtonTwoTextsBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
         // z true requires a non-null viewGroup, because addView is called on it directly.
-        View view = layoutInflater.inflate(MenuIds.button_two_texts, viewGroup, false);
+        View view = layoutInflater.inflate(R.layout.button_two_texts, viewGroup, false);
         if (z) {
             viewGroup.addView(view);
         }

@@ -1,5 +1,7 @@
 package com.tordato.countryradios.databinding;
 
+import com.tordato.countryradios.R;
+
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextClock;
@@ -35,10 +37,10 @@ public final class ClockTextBinding implements ViewBinding {
     @NonNull
     public static ClockTextBinding bind(@NonNull View view) {
         // i holds the id being checked, so the exception names whichever view is missing.
-        int i = ViewIds.clock;
+        int i = R.id.clock;
         TextClock textClock = (TextClock) ViewBindings.findChildViewById(view, i);
         if (textClock != null) {
-            i = ViewIds.clock_label;
+            i = R.id.clock_label;
             // clock_label must be an AppCompatTextView, or this cast throws.
             AppCompatTextView appCompatTextView = (AppCompatTextView) ViewBindings.findChildViewById(view, i);
             if (appCompatTextView != null) {

@@ -1,5 +1,7 @@
 package com.tordato.countryradios.databinding;
 
+import com.tordato.countryradios.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +14,6 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.tordato.countryradios.MenuIds;
 import com.tordato.countryradios.ViewIds;
 
 /**
@@ -50,20 +51,20 @@ public final class ImageDividerTextsBinding implements ViewBinding {
     @NonNull
     public static ImageDividerTextsBinding bind(@NonNull View view) {
         // i holds the id being checked, so the exception names the first view that is missing.
-        int i = ViewIds.row_image;
+        int i = R.id.row_image;
         ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, i);
         if (imageView != null) {
-            i = ViewIds.title_view;
+            i = R.id.title_view;
             // title_view is not cast, so any View type satisfies this lookup.
             View viewA = ViewBindings.findChildViewById(view, i);
             if (viewA != null) {
-                i = ViewIds.subtitle_text;
+                i = R.id.subtitle_text;
                 TextView textView = (TextView) ViewBindings.findChildViewById(view, i);
                 if (textView != null) {
-                    i = ViewIds.title_text;
+                    i = R.id.title_text;
                     TextView textView2 = (TextView) ViewBindings.findChildViewById(view, i);
                     if (textView2 != null) {
-                        i = ViewIds.status_text;
+                        i = R.id.status_text;
                         TextView textView3 = (TextView) ViewBindings.findChildViewById(view, i);
                         if (textView3 != null) {
                             // The constructor takes subtitleText before titleText. Arguments are
@@ -80,7 +81,7 @@ public final class ImageDividerTextsBinding implements ViewBinding {
     @NonNull
     public static ImageDividerTextsBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
         // z true requires a non-null viewGroup, because addView is called on it directly.
-        View view = layoutInflater.inflate(MenuIds.image_divider_texts, viewGroup, false);
+        View view = layoutInflater.inflate(R.layout.image_divider_texts, viewGroup, false);
         if (z) {
             viewGroup.addView(view);
         }

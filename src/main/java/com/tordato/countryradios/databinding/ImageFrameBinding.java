@@ -1,5 +1,7 @@
 package com.tordato.countryradios.databinding;
 
+import com.tordato.countryradios.R;
+
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -29,7 +31,7 @@ public final class ImageFrameBinding implements ViewBinding {
     @NonNull
     public static ImageFrameBinding bind(@NonNull View view) {
         // frame_image is the only required child. Its absence throws with that id's name.
-        int i = ViewIds.frame_image;
+        int i = R.id.frame_image;
         ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, i);
         if (imageView != null) {
             return new ImageFrameBinding((FrameLayout) view, imageView);

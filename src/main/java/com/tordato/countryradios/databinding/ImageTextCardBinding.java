@@ -1,5 +1,7 @@
 package com.tordato.countryradios.databinding;
 
+import com.tordato.countryradios.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +14,6 @@ import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.tordato.countryradios.MenuIds;
 import com.tordato.countryradios.ViewIds;
 
 /**
@@ -43,13 +44,13 @@ public final class ImageTextCardBinding implements ViewBinding {
     public static ImageTextCardBinding bind(@NonNull View view) {
         // i holds the id currently being looked up, so the exception names the first view that is
         // missing.
-        int i = ViewIds.card_image;
+        int i = R.id.card_image;
         ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, i);
         if (imageView != null) {
-            i = ViewIds.card_title;
+            i = R.id.card_title;
             TextView textView = (TextView) ViewBindings.findChildViewById(view, i);
             if (textView != null) {
-                i = ViewIds.card_subtitle;
+                i = R.id.card_subtitle;
                 TextView textView2 = (TextView) ViewBindings.findChildViewById(view, i);
                 if (textView2 != null) {
                     // The constructor is positional: card_title becomes title and card_subtitle
@@ -65,7 +66,7 @@ public final class ImageTextCardBinding implements ViewBinding {
     public static ImageTextCardBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
         // The view is inflated unattached and added by hand when z is true. In that case viewGroup
         // must be non-null.
-        View view = layoutInflater.inflate(MenuIds.image_text_card, viewGroup, false);
+        View view = layoutInflater.inflate(R.layout.image_text_card, viewGroup, false);
         if (z) {
             viewGroup.addView(view);
         }

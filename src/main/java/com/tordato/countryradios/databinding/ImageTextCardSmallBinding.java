@@ -1,5 +1,7 @@
 package com.tordato.countryradios.databinding;
 
+import com.tordato.countryradios.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +14,6 @@ import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.tordato.countryradios.MenuIds;
 import com.tordato.countryradios.ViewIds;
 
 /**
@@ -37,10 +38,10 @@ public final class ImageTextCardSmallBinding implements ViewBinding {
     @NonNull
     public static ImageTextCardSmallBinding bind(@NonNull View view) {
         // i tracks the id being checked, so the thrown message names the first view not found.
-        int i = ViewIds.item_image;
+        int i = R.id.item_image;
         ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, i);
         if (imageView != null) {
-            i = ViewIds.item_text2;
+            i = R.id.item_text2;
             TextView textView = (TextView) ViewBindings.findChildViewById(view, i);
             if (textView != null) {
                 // title is read from item_text2, not from item_text1.
@@ -54,7 +55,7 @@ public final class ImageTextCardSmallBinding implements ViewBinding {
     public static ImageTextCardSmallBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
         // With z true, viewGroup must be non-null because addView is called on it. Binding happens
         // after attaching.
-        View view = layoutInflater.inflate(MenuIds.image_text_card_small, viewGroup, false);
+        View view = layoutInflater.inflate(R.layout.image_text_card_small, viewGroup, false);
         if (z) {
             viewGroup.addView(view);
         }

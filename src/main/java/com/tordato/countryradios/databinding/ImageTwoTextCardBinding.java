@@ -1,5 +1,7 @@
 package com.tordato.countryradios.databinding;
 
+import com.tordato.countryradios.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +14,6 @@ import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.tordato.countryradios.MenuIds;
 import com.tordato.countryradios.ViewIds;
 
 public final class ImageTwoTextCardBinding implements ViewBinding {
@@ -37,13 +38,13 @@ public final class ImageTwoTextCardBinding implements ViewBinding {
 
     @NonNull
     public static ImageTwoTextCardBinding bind(@NonNull View view) {
-        int i = ViewIds.item_image;
+        int i = R.id.item_image;
         ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, i);
         if (imageView != null) {
-            i = ViewIds.item_text1;
+            i = R.id.item_text1;
             TextView textView = (TextView) ViewBindings.findChildViewById(view, i);
             if (textView != null) {
-                i = ViewIds.item_text2;
+                i = R.id.item_text2;
                 TextView textView2 = (TextView) ViewBindings.findChildViewById(view, i);
                 if (textView2 != null) {
                     return new ImageTwoTextCardBinding((CardView) view, imageView, textView, textView2);
@@ -55,7 +56,7 @@ public final class ImageTwoTextCardBinding implements ViewBinding {
 
     @NonNull
     public static ImageTwoTextCardBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
-        View view = layoutInflater.inflate(MenuIds.image_two_text_card, viewGroup, false);
+        View view = layoutInflater.inflate(R.layout.image_two_text_card, viewGroup, false);
         if (z) {
             viewGroup.addView(view);
         }

@@ -1,5 +1,7 @@
 package com.tordato.countryradios.databinding;
 
+import com.tordato.countryradios.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +15,6 @@ import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.tordato.countryradios.MenuIds;
 import com.tordato.countryradios.ViewIds;
 import com.tordato.countryradios.base.customviews.ListingTypeView;
 
@@ -53,21 +54,21 @@ public final class ListingRowWithPanelBinding implements ViewBinding {
     public static ListingRowWithPanelBinding bind(@NonNull View view) {
         // Lookups stop at the first null. i keeps the id being checked, so the exception reports
         // exactly that view.
-        int i = ViewIds.listing_button;
+        int i = R.id.listing_button;
         ImageButton imageButton = (ImageButton) ViewBindings.findChildViewById(view, i);
         if (imageButton != null) {
-            i = ViewIds.listing_action_button;
+            i = R.id.listing_action_button;
             AppCompatImageButton appCompatImageButton = (AppCompatImageButton) ViewBindings.findChildViewById(view, i);
             if (appCompatImageButton != null) {
-                i = ViewIds.listing_container;
+                i = R.id.listing_container;
                 // Throws ClassCastException if listing_container is not a LinearLayout in this
                 // layout.
                 LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, i);
                 if (linearLayout != null) {
-                    i = ViewIds.listing_type;
+                    i = R.id.listing_type;
                     ListingTypeView listingTypeView = (ListingTypeView) ViewBindings.findChildViewById(view, i);
                     if (listingTypeView != null) {
-                        i = ViewIds.listing_content;
+                        i = R.id.listing_content;
                         // listing_content is found as a plain View. Its inner views are resolved
                         // by TitleBarBinding.bind, not here.
                         View viewA = ViewBindings.findChildViewById(view, i);
@@ -86,7 +87,7 @@ public final class ListingRowWithPanelBinding implements ViewBinding {
     @NonNull
     public static ListingRowWithPanelBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
         // z true requires a non-null viewGroup, because addView is called on it directly.
-        View view = layoutInflater.inflate(MenuIds.listing_row_with_panel, viewGroup, false);
+        View view = layoutInflater.inflate(R.layout.listing_row_with_panel, viewGroup, false);
         if (z) {
             viewGroup.addView(view);
         }

@@ -1,5 +1,7 @@
 package com.tordato.countryradios.databinding;
 
+import com.tordato.countryradios.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +16,6 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.tordato.countryradios.MenuIds;
 import com.tordato.countryradios.ViewIds;
 
 /**
@@ -57,24 +58,24 @@ public final class RadioItemActionsBinding implements ViewBinding {
     public static RadioItemActionsBinding bind(@NonNull View view) {
         // The six lookups stop at the first null. i still holds that id when the exception message
         // is built.
-        int i = ViewIds.radio_image;
+        int i = R.id.radio_image;
         ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, i);
         if (imageView != null) {
-            i = ViewIds.radio_close_button;
+            i = R.id.radio_close_button;
             ImageButton imageButton = (ImageButton) ViewBindings.findChildViewById(view, i);
             if (imageButton != null) {
-                i = ViewIds.radio_play_button;
+                i = R.id.radio_play_button;
                 // playButton is cast to Button and closeButton to ImageButton. Changing either
                 // type in the layout makes the cast throw.
                 Button button = (Button) ViewBindings.findChildViewById(view, i);
                 if (button != null) {
-                    i = ViewIds.radio_title;
+                    i = R.id.radio_title;
                     TextView textView = (TextView) ViewBindings.findChildViewById(view, i);
                     if (textView != null) {
-                        i = ViewIds.radio_subtitle;
+                        i = R.id.radio_subtitle;
                         TextView textView2 = (TextView) ViewBindings.findChildViewById(view, i);
                         if (textView2 != null) {
-                            i = ViewIds.radio_status;
+                            i = R.id.radio_status;
                             TextView textView3 = (TextView) ViewBindings.findChildViewById(view, i);
                             if (textView3 != null) {
                                 // Texts are passed as title, subtitle, status. The constructor is
@@ -92,7 +93,7 @@ public final class RadioItemActionsBinding implements ViewBinding {
     @NonNull
     public static RadioItemActionsBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
         // z true requires a non-null viewGroup, because addView is called on it directly.
-        View view = layoutInflater.inflate(MenuIds.radio_item_actions, viewGroup, false);
+        View view = layoutInflater.inflate(R.layout.radio_item_actions, viewGroup, false);
         if (z) {
             viewGroup.addView(view);
         }

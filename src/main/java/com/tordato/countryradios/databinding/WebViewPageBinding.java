@@ -1,5 +1,7 @@
 package com.tordato.countryradios.databinding;
 
+import com.tordato.countryradios.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +15,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.tordato.countryradios.MenuIds;
 import com.tordato.countryradios.ViewIds;
 
 /**
@@ -42,13 +43,13 @@ public final class WebViewPageBinding implements ViewBinding {
     @NonNull
     public static WebViewPageBinding bind(@NonNull View view) {
         // i holds the id being checked, so a missing view is named in the exception.
-        int i = ViewIds.web_button;
+        int i = R.id.web_button;
         ImageButton imageButton = (ImageButton) ViewBindings.findChildViewById(view, i);
         if (imageButton != null) {
-            i = ViewIds.web_progress;
+            i = R.id.web_progress;
             ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, i);
             if (progressBar != null) {
-                i = ViewIds.web_view;
+                i = R.id.web_view;
                 // Throws ClassCastException if web_view is not a WebView in the layout.
                 WebView webView = (WebView) ViewBindings.findChildViewById(view, i);
                 if (webView != null) {
@@ -71,7 +72,7 @@ public final class WebViewPageBinding implements ViewBinding {
     @NonNull
     public static WebViewPageBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
         // z true requires a non-null viewGroup, because addView is called on it directly.
-        View view = layoutInflater.inflate(MenuIds.web_view_page, viewGroup, false);
+        View view = layoutInflater.inflate(R.layout.web_view_page, viewGroup, false);
         if (z) {
             viewGroup.addView(view);
         }

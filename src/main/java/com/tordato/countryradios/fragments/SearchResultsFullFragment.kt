@@ -1,5 +1,7 @@
 package com.tordato.countryradios.fragments
 
+import com.tordato.countryradios.R
+
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -57,7 +59,7 @@ class SearchResultsFullFragment : Fragment() {
      * The view model is scoped to the search navigation graph, so every screen in that graph
      * shares one instance and its results.
      */
-    private val viewModel: SearchViewModel by navGraphViewModels(ViewIds.searchGraph) {
+    private val viewModel: SearchViewModel by navGraphViewModels(R.id.searchGraph) {
         createViewModelFactory()
     }
     private var searchAdapter: SearchAdapter? = null
@@ -77,7 +79,7 @@ class SearchResultsFullFragment : Fragment() {
                 "com.garlano.mytuner.events.USER_SELECTED_UPDATE" -> {
                     // The preference defaults to true, so rows refresh only when it has been
                     // explicitly stored as false.
-                    if (!PreferenceHelper.getBoolean(context, StringIds.prefKeyUserSelected, true)) {
+                    if (!PreferenceHelper.getBoolean(context, R.string.prefKeyUserSelected, true)) {
                         searchAdapter?.refreshAll()
                     }
                 }
@@ -94,7 +96,7 @@ class SearchResultsFullFragment : Fragment() {
      * it on first access, and that access only comes after the assignment.
      */
     private fun createViewModelFactory(): SearchViewModelFactory {
-        val application = BaseApplication.getInstance2()
+        val application = BaseApplication.get
         val searchRepository = SearchRepository
         val stationRepository = StationRepository(LocationUseCase)
         val userContentActions = UserContentActions(
@@ -251,7 +253,7 @@ class SearchResultsFullFragment : Fragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        this.analytics = BaseApplication.getInstance2().analytics
+        this.analytics = BaseApplication.get.analytics
 
         this.arguments?.let {
             this.listingType = SearchResultsFullFragmentArgs.fromBundle(it).contentType
@@ -306,17 +308,17 @@ class SearchResultsFullFragment : Fragment() {
     private fun setupToolbar() {
         val toolbar = binding.toolbar
 
-        toolbar.inflateMenu(PluralStringIds.toolbarMenu)
+        toolbar.inflateMenu(R.menu.toolbarMenu)
         toolbar.title = titleForListingType()
         toolbar.visibility = View.VISIBLE
 
-        toolbar.setNavigationIcon(ImageIds.backIcon)
+        toolbar.setNavigationIcon(R.drawable.backIcon)
         toolbar.setNavigationOnClickListener { navigateUp(toolbar) }
         // A tap on the navigation icon or anywhere on the toolbar both go up.
         toolbar.setOnClickListener { navigateUp(toolbar) }
         listingTypeController = ListingTypeToggle(
-            toolbar.menu.findItem(ViewIds.menuListMode),
-            toolbar.menu.findItem(ViewIds.menuGridMode),
+            toolbar.menu.findItem(R.id.menuListMode),
+            toolbar.menu.findItem(R.id.menuGridMode),
         ).also { listingTypeToggle ->
             listingTypeToggle.setListener { onGridModeToggled(it) }
         }
@@ -340,8 +342,8 @@ class SearchResultsFullFragment : Fragment() {
      */
     private fun titleForListingType(): String {
         return when (listingType) {
-            1 -> getString(StringIds.stationsTitle)
-            2 -> getString(StringIds.podcastsTitle)
+            1 -> getString(R.string.stationsTitle)
+            2 -> getString(R.string.podcastsTitle)
             else -> ""
         }
     }

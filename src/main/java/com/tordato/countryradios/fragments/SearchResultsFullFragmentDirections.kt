@@ -1,5 +1,7 @@
 package com.tordato.countryradios.fragments
 
+import com.tordato.countryradios.R
+
 import android.os.Bundle
 import android.os.Parcelable
 import androidx.navigation.NavDirections
@@ -10,7 +12,7 @@ import java.io.Serializable
 class SearchResultsFullFragmentDirections private constructor() {
     private data class ActionSearchResultsFullFragmentToPodcastDetailFragment(val argPodcast: Podcast) : NavDirections {
         override val actionId: Int
-            get() = ViewIds.action_searchResultsFullFragment_to_podcastDetailFragment
+            get() = R.id.action_searchResultsFullFragment_to_podcastDetailFragment
 
         @Suppress("CAST_NEVER_SUCCEEDS")
         override val arguments: Bundle

@@ -12,6 +12,7 @@ import com.tordato.countryradios.remoteconfig.nearme.NearMePopupParser
 import com.tordato.countryradios.remoteconfig.nearme.NearMePopupRemoteConfig
 import com.tordato.countryradios.screens.common.adapters.ColumnCountProvider
 import com.tordato.countryradios.screens.common.adapters.OrientationColumnCountProvider
+import com.tordato.countryradios.screens.common.tooltips.parsing.TooltipData
 import com.tordato.countryradios.screens.common.tooltips.parsing.TooltipParser
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 
@@ -87,7 +88,7 @@ class RemoteConfigController(
      * Tooltips and location settings are read from Remote Config again on every call rather than
      * taken from cached fields.
      */
-    fun getTooltips(): List<*> = fetchTooltips()
+    fun getTooltips(): List<TooltipData> = fetchTooltips()
 
     fun getLocationPopupSettings(): NearMePopupRemoteConfig = fetchLocationPopupSettings()
 
@@ -212,7 +213,7 @@ class RemoteConfigController(
     /**
      * A tooltip list that fails to parse becomes TooltipParser's empty list.
      */
-    fun fetchTooltips(): List<*> {
+    fun fetchTooltips(): List<TooltipData> {
         val remoteConfig = FirebaseRemoteConfig.getInstance()
         val value = remoteConfig.getValue("TOOLTIPS")
         return when (value.source) {
@@ -221,11 +222,11 @@ class RemoteConfigController(
                 try {
                     TooltipParser.parseTooltips(value.asString())
                 } catch (e: Throwable) {
-                    TooltipParser.getEmptyList()
+                    TooltipParser.emptyList
                 }
             }
             else -> {
-                TooltipParser.getEmptyList()
+                TooltipParser.emptyList
             }
         }
     }

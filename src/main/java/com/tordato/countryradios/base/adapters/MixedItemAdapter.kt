@@ -1,5 +1,7 @@
 package com.tordato.countryradios.base.adapters
 
+import com.tordato.countryradios.R
+
 import android.content.Context
 import android.content.res.Resources
 import android.view.View
@@ -9,7 +11,6 @@ import com.garlano.android.view.getLayoutInflater
 import com.garlano.ituner.ad.natives.NativeAdView2
 import com.garlano.ituner.application.GeolocationCache
 import com.garlano.ituner.ui.view.SquareRelativeLayout
-import com.tordato.countryradios.MenuIds
 import com.tordato.countryradios.ViewIds
 import com.tordato.countryradios.base.adapters.utils.ListingItem
 
@@ -18,7 +19,7 @@ abstract class MixedItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(
     val items: MutableList<ListingItem> = ArrayList()
 
     class AdViewHolder(view: View, adSpanRatio: Float) : RecyclerView.ViewHolder(view) {
-        val adContainer = view.findViewById<ViewGroup>(ViewIds.adContainer)
+        val adContainer = view.findViewById<ViewGroup>(R.id.adContainer)
         init {
             if(view is SquareRelativeLayout)
                 view.setRatio(adSpanRatio)
@@ -156,7 +157,7 @@ abstract class MixedItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(
         return when(viewType) {
             0 -> {
                 val inflater = parent.getLayoutInflater()
-                val view = inflater.inflate(MenuIds.nativeAdItem, parent, false)
+                val view = inflater.inflate(R.layout.nativeAdItem, parent, false)
                 // The ratio is the inverse of the ad span count. A span of 2 gives 0.5.
                 AdViewHolder(view, 1.0f / getAdSpanCount(parent.resources))
             }

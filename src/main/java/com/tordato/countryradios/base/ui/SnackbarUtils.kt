@@ -1,5 +1,7 @@
 package com.tordato.countryradios.base.ui
 
+import com.tordato.countryradios.R
+
 import android.graphics.Color
 import android.view.View
 import android.widget.Button
@@ -36,7 +38,7 @@ abstract class SnackbarUtils {
                            actionText: CharSequence,
                            action: () -> Unit,
                            onDismissAction: (() -> Unit)? = null): Snackbar {
-            val textContrastColor = ContextCompat.getColor(view.context, ColorIds.text_contrast)
+            val textContrastColor = ContextCompat.getColor(view.context, R.color.text_contrast)
 
             val snackbar: Snackbar = Snackbar.make(view, text, duration)
 

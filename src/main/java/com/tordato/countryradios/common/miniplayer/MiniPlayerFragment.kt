@@ -1,5 +1,7 @@
 package com.tordato.countryradios.common.miniplayer
 
+import com.tordato.countryradios.R
+
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -126,14 +128,14 @@ class MiniPlayerFragment : Fragment() {
                 // placeholder.
                 if (mediaDescriptionCompat.artworkUrl.isNotBlank()) {
                     Picasso.get().load(mediaDescriptionCompat.artworkUrl)
-                            .placeholder(ImageIds.stationPlaceholder)
+                            .placeholder(R.drawable.stationPlaceholder)
                             .into(miniPlayer.playableIcon)
                 }
                 setFavoriteIcon(miniPlayer, favoritesRepository.isFavorite(mediaDescriptionCompat.mediaId))
                 miniPlayer.tvTitle.text = mediaDescriptionCompat.title
                 miniPlayer.tvSubtitle.text = mediaDescriptionCompat.subtitle
             } else {
-                Picasso.get().load(ImageIds.stationPlaceholder).into(miniPlayer.playableIcon)
+                Picasso.get().load(R.drawable.stationPlaceholder).into(miniPlayer.playableIcon)
             }
         }
 

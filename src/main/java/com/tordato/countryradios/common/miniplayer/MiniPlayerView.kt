@@ -1,5 +1,7 @@
 package com.tordato.countryradios.common.miniplayer
 
+import com.tordato.countryradios.R
+
 import android.content.Context
 import android.util.AttributeSet
 import android.view.ViewGroup
@@ -65,21 +67,21 @@ class MiniPlayerView @JvmOverloads constructor(
         // Only the premium-action branch sets the button VISIBLE; the other branch leaves
         // visibility unchanged.
         if (showAsPremiumAction) {
-            binding.ibIconPro.setImageResource(ImageIds.proActionIcon)
-            binding.ibIconPro.contentDescription = context.getString(StringIds.proActionDescription)
+            binding.ibIconPro.setImageResource(R.drawable.proActionIcon)
+            binding.ibIconPro.contentDescription = context.getString(R.string.proActionDescription)
             binding.ibIconPro.visibility = VISIBLE
         } else {
-            binding.ibIconPro.setImageResource(ImageIds.proIcon)
-            binding.ibIconPro.contentDescription = context.getString(StringIds.proDescription)
+            binding.ibIconPro.setImageResource(R.drawable.proIcon)
+            binding.ibIconPro.contentDescription = context.getString(R.string.proDescription)
         }
     }
 
     fun setFavoriteIcon(isFavorite: Boolean) {
-        binding?.ibIconFav?.setImageResource(if (isFavorite) ImageIds.favoriteOn else ImageIds.favoriteOff)
+        binding?.ibIconFav?.setImageResource(if (isFavorite) R.drawable.favoriteOn else R.drawable.favoriteOff)
     }
 
     fun setPlayIcon(isPlaying: Boolean) {
-        binding?.ibIconPlay?.setImageResource(if (isPlaying) ImageIds.pauseIcon else ImageIds.playIcon)
+        binding?.ibIconPlay?.setImageResource(if (isPlaying) R.drawable.pauseIcon else R.drawable.playIcon)
     }
 
     fun hidePlayableIcon() {
@@ -110,7 +112,7 @@ class MiniPlayerView @JvmOverloads constructor(
 
     fun startPlayingAnimation() {
         val binding = binding ?: return
-        binding.playingAnimation.setAnimation(ThemeIds.playing)
+        binding.playingAnimation.setAnimation(R.raw.playing)
         binding.playingAnimation.s()
 
         resetFavAnimation()
@@ -134,6 +136,6 @@ class MiniPlayerView @JvmOverloads constructor(
         binding.playingAnimation.progress = 0f
         // Restores the idle animation; startPlayingAnimation sets the playing one again before
         // starting.
-        binding.playingAnimation.setAnimation(ThemeIds.idle)
+        binding.playingAnimation.setAnimation(R.raw.idle)
     }
 }

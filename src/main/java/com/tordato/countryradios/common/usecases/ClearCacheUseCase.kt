@@ -15,7 +15,7 @@ object ClearCacheUseCase {
         val adManager = AdManager.instance
         adManager.reset()
         if (clearTestAdManager) {
-            val app = CountryRadiosApplication.getInstance()
+            val app = CountryRadiosApplication.instance
             app.facebookAnalytics.flush()
             GlobalScope.launch(Dispatchers.IO) {
                 app.usageTracker.sendPending()

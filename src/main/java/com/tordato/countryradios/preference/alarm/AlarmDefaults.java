@@ -1,5 +1,7 @@
 package com.tordato.countryradios.preference.alarm;
 
+import com.tordato.countryradios.R;
+
 import com.tordato.countryradios.StringIds;
 
 public abstract class AlarmDefaults {
@@ -11,6 +13,6 @@ public abstract class AlarmDefaults {
     }
 
     public static final int getAlarmDefaultResource() {
-        return StringIds.alarm_default_value;
+        return R.string.alarm_default_value;
     }
 }

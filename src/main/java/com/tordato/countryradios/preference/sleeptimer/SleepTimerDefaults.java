@@ -1,5 +1,7 @@
 package com.tordato.countryradios.preference.sleeptimer;
 
+import com.tordato.countryradios.R;
+
 import com.tordato.countryradios.StringIds;
 
 public abstract class SleepTimerDefaults {
@@ -18,10 +20,10 @@ public abstract class SleepTimerDefaults {
     }
 
     public static final int getTimerMinutes() {
-        return StringIds.sleep_timer_default_minutes;
+        return R.string.sleep_timer_default_minutes;
     }
 
     public static final int getTimerMaxMinutes() {
-        return StringIds.sleep_timer_max_minutes;
+        return R.string.sleep_timer_max_minutes;
     }
 }

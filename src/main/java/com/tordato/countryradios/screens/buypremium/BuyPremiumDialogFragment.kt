@@ -1,5 +1,7 @@
 package com.tordato.countryradios.screens.buypremium
 
+import com.tordato.countryradios.R
+
 import android.graphics.Paint
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -29,7 +31,7 @@ class BuyPremiumDialogFragment : DialogFragment() {
 
     private var binding: BuyPremiumBinding? = null
 
-    override fun getTheme() = DimenIds.dialogTheme
+    override fun getTheme() = R.style.dialogTheme
 
     override fun onCreateView(
         inflater: LayoutInflater,

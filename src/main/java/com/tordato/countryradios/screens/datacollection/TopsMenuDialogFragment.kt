@@ -1,5 +1,7 @@
 package com.tordato.countryradios.screens.datacollection
 
+import com.tordato.countryradios.R
+
 import android.app.Dialog
 import android.content.Context
 import android.content.DialogInterface
@@ -20,7 +22,7 @@ import com.tordato.countryradios.StringIds
 import com.tordato.countryradios.databinding.RadioItemActionsBinding
 import java.util.concurrent.atomic.AtomicBoolean
 
-internal class TopsMenuDialogFragment : DialogFragment() {
+class TopsMenuDialogFragment : DialogFragment() {
 
     companion object
 
@@ -49,8 +51,8 @@ internal class TopsMenuDialogFragment : DialogFragment() {
         // The same string goes into the privacy text and is matched in handlePolicyLink. The two
         // must stay identical.
         val privacyTextLink = "app://PRIVACY_POLICY"
-        val privacyTextFormat: String = getString(StringIds.PRIVACY_TEXT, privacyTextLink)
-        binding.subtitleText.text = getString(StringIds.SUBTITLE_TEXT)
+        val privacyTextFormat: String = getString(R.string.PRIVACY_TEXT, privacyTextLink)
+        binding.subtitleText.text = getString(R.string.SUBTITLE_TEXT)
         binding.titleText.text = HtmlCompat.fromHtml(privacyTextFormat, HtmlCompat.FROM_HTML_MODE_LEGACY)
         linkifyText(textView = binding.titleText, onClicked = { appLink -> handlePolicyLink(appLink) } )
     }
@@ -100,7 +102,7 @@ internal class TopsMenuDialogFragment : DialogFragment() {
         dialog.setCanceledOnTouchOutside(true)
 
         val window = dialog.window
-        window?.setBackgroundDrawableResource(ImageIds.DIALOG_BACKGROUND)
+        window?.setBackgroundDrawableResource(R.drawable.DIALOG_BACKGROUND)
         return dialog
     }
 

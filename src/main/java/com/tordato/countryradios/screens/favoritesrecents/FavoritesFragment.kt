@@ -1,5 +1,7 @@
 package com.tordato.countryradios.screens.favoritesrecents
 
+import com.tordato.countryradios.R
+
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -19,7 +21,6 @@ import com.garlano.ituner.analytics2.Analytics
 import com.garlano.ituner.media.service2.session.mapping.MediaId
 import com.garlano.mytuner.dataprovider.db.objects.Playable
 import com.garlano.mytuner.dataprovider.helpers.PreferenceHelper
-import com.tordato.countryradios.MenuIds
 import com.tordato.countryradios.StringIds
 import com.tordato.countryradios.ViewIds
 import com.tordato.countryradios.base.ui.SnackbarUtils
@@ -55,17 +56,17 @@ class FavoritesFragment : Fragment() {
     private var playbackMapping: MediaId? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return inflater.inflate(MenuIds.fragmentFavorites, container, false)
+        return inflater.inflate(R.layout.fragmentFavorites, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         this.analytics = BaseApplication.get.analytics
 
-        titleView = view.findViewById(ViewIds.titleText)
-        retryButton = view.findViewById(ViewIds.retryButton)
-        emptyView = view.findViewById(ViewIds.emptyText)
-        progressBar = view.findViewById(ViewIds.progressBar)
-        titleView!!.text = getString(StringIds.favoritesTitle)
+        titleView = view.findViewById(R.id.titleText)
+        retryButton = view.findViewById(R.id.retryButton)
+        emptyView = view.findViewById(R.id.emptyText)
+        progressBar = view.findViewById(R.id.progressBar)
+        titleView!!.text = getString(R.string.favoritesTitle)
 
         setupRecycler()
 
@@ -81,7 +82,7 @@ class FavoritesFragment : Fragment() {
     }
 
     private fun setupRecycler() {
-        recyclerView = requireView().findViewById(ViewIds.recyclerView)
+        recyclerView = requireView().findViewById(R.id.recyclerView)
         adapter = ListAdapterFactory.createHomeTabAdapter(requireContext(), recyclerView!!)
         adapter!!.setListener(FavoritesItemListener())
 
@@ -118,7 +119,7 @@ class FavoritesFragment : Fragment() {
 
     private fun updateAdapterConfig() {
         // Defaults to list mode when the preference has never been set.
-        val listMode = PreferenceHelper.getBoolean2(context, StringIds.listModePreferenceKey, true)
+        val listMode = PreferenceHelper.getBoolean2(context, R.string.listModePreferenceKey, true)
         adapter!!.setListMode(listMode)
         adapter!!.updateCurrent(requireContext())
     }
@@ -182,9 +183,9 @@ class FavoritesFragment : Fragment() {
                 if (!wasAdded) {
                     SnackbarUtils.showSnackbarDefaults(
                         rootView,
-                        getString(StringIds.favoriteRemovedMessage),
+                        getString(R.string.favoriteRemovedMessage),
                         10000,
-                        getString(StringIds.undoAction),
+                        getString(R.string.undoAction),
                         { removeFavorite(playable) }
                     )
                 }

@@ -23,7 +23,7 @@ import com.garlano.ituner.media.service2.connection.MediaBrowserConnection
 import com.garlano.ituner.media.service2.session.PlaybackStateChecker
 import com.garlano.ituner.media.service2.session.mapping.MediaId
 import com.garlano.ituner.media.service2.session.toMediaId
-import com.tordato.countryradios.NavActions
+import com.tordato.countryradios.MainNavigationDirections
 import com.tordato.countryradios.base.customviews.MainActivityDynamicHeader
 import com.tordato.countryradios.databinding.FavoritesRecentsBinding
 import com.tordato.countryradios.screens.common.usecases.listingtype.ListingType
@@ -91,7 +91,7 @@ class FavoritesRecentsFragment : Fragment() {
     private fun setupHeader(): MainActivityDynamicHeader = binding.header.apply {
         btnSettings.setOnClickListener {
             gamesRepository.connect()
-            Navigation.findNavController(this).navigate(NavActions.actionSettings())
+            Navigation.findNavController(this).navigate(MainNavigationDirections.actionToSettings())
         }
         setOnSearchClickListener {
             mainViewModel.onSearchBarClicked()

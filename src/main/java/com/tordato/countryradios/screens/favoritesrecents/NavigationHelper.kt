@@ -1,7 +1,7 @@
 package com.tordato.countryradios.screens.favoritesrecents
 
 import androidx.navigation.NavDirections
-import com.tordato.countryradios.NavActions
+import com.tordato.countryradios.MainNavigationDirections
 
 abstract class NavigationHelper {
     
@@ -10,7 +10,7 @@ abstract class NavigationHelper {
          * Always returns the global navigation action, whatever the caller.
          */
         fun getNavigationDestination(): NavDirections {
-            return NavActions.globalNavigationAction()
+            return MainNavigationDirections.actionToSettings()
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.tordato.countryradios.screens.home
 
+import com.tordato.countryradios.R
+
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -20,13 +22,13 @@ import com.garlano.ituner.analytics2.Analytics
 import com.garlano.ituner.repositories.hometabs.HomeTab
 import com.garlano.mytuner.dataprovider.helpers.PreferenceHelper
 import com.tordato.countryradios.ImageIds
-import com.tordato.countryradios.NavActions
+import com.tordato.countryradios.MainNavigationDirections
 import com.tordato.countryradios.StringIds
 import com.tordato.countryradios.base.customviews.MainActivityDynamicHeader
 import com.tordato.countryradios.base.viewmodel.ViewState
 import com.tordato.countryradios.databinding.CrFragmentHomeBinding
 import com.tordato.countryradios.screens.common.tooltips.BalloonTooltips
-import com.tordato.countryradios.screens.common.tooltips.parsing.TooltipItem
+import com.tordato.countryradios.screens.common.tooltips.parsing.TooltipData
 import com.tordato.countryradios.screens.common.usecases.listingtype.ListingType
 import com.tordato.countryradios.screens.common.usecases.listingtype.ListingTypeReader
 import com.tordato.countryradios.screens.common.usecases.listingtype.ListingTypeToggle
@@ -104,7 +106,7 @@ abstract class HomeFragment : Fragment() {
     private fun onSettingsClicked(header: MainActivityDynamicHeader, it: View) {
         gamesRepository.connect()
         Navigation.findNavController(header)
-            .navigate(NavActions.actionToSettings())
+            .navigate(MainNavigationDirections.actionToSettings())
     }
 
     private fun onSearchClicked(it: View) {
@@ -148,7 +150,7 @@ abstract class HomeFragment : Fragment() {
                 binding.loadingView.visibility = GONE
                 binding.errorContainer.visibility = VISIBLE
                 binding.errorText.apply {
-                    text = getString(StringIds.LOAD_TABS_ERROR)
+                    text = getString(R.string.LOAD_TABS_ERROR)
                     visibility = VISIBLE
                 }
                 // Wraps the cause with the screen name so reports from different subclasses can be
@@ -187,10 +189,10 @@ abstract class HomeFragment : Fragment() {
     /**
      * Case-insensitive, so "near_me" matches "NEAR_ME".
      */
-    private fun matchesTabKey(type: TooltipItem.TooltipType, tab: HomeTab) =
+    private fun matchesTabKey(type: TooltipData.TooltipKind, tab: HomeTab) =
         tab.key.equals(type.tabKey, ignoreCase = true)
 
-    private fun matchesTabTitle(type: TooltipItem.TooltipType, tab: HomeTab) =
+    private fun matchesTabTitle(type: TooltipData.TooltipKind, tab: HomeTab) =
         tab.title.equals(type.tabName, ignoreCase = true)
 
     private fun selectTabAt(index: Int, it: View) {
@@ -260,7 +262,7 @@ abstract class HomeFragment : Fragment() {
     private fun restoreSelectedTab() {
         val adapter = tabsAdapter ?: return
         val savedTabKey = PreferenceHelper.getString(
-            requireActivity().application, StringIds.PREF_SELECTED_TAB, null
+            requireActivity().application, R.string.PREF_SELECTED_TAB, null
         )
         // With no saved key and tabs [FAVORITES, RECENTS, COUNTRY_TOP], index is 2. A saved key
         // that is no longer listed gives -1, which becomes 0.
@@ -280,9 +282,9 @@ abstract class HomeFragment : Fragment() {
      * unless that tab is already selected. Clicking the tooltip selects the tab.
      *
      * The tab is resolved in this order:
-     * - By key: matches [TooltipItem.TooltipType.tabKey] against [HomeTab.key]
-     * - By name: matches [TooltipItem.TooltipType.tabName] against [HomeTab.title]
-     * - By position: uses [TooltipItem.TooltipType.tabPosition]
+     * - By key: matches [TooltipData.TooltipKind.tabKey] against [HomeTab.key]
+     * - By name: matches [TooltipData.TooltipKind.tabName] against [HomeTab.title]
+     * - By position: uses [TooltipData.TooltipKind.tabPosition]
      */
     private fun selectTabForAction(action: MainViewModel.MainEvent.TooltipHighlight) {
         val adapter = tabsAdapter ?: return
@@ -302,7 +304,7 @@ abstract class HomeFragment : Fragment() {
         BalloonTooltips.showOnFragment(
             fragment = this,
             description = action.message,
-            drawableId = ImageIds.TOOLTIP,
+            drawableId = R.drawable.TOOLTIP,
             targetView = tab.view,
             preferenceName = action.preferenceName
         ) { selectTabAt(tabIndex, it) }
@@ -314,7 +316,7 @@ abstract class HomeFragment : Fragment() {
      * and updates the games repository with the matching game entry.
      */
     private fun saveTab(tabKey: String, tabDisplayText: CharSequence?) {
-        PreferenceHelper.putString(requireContext(), StringIds.PREF_SELECTED_TAB, tabKey)
+        PreferenceHelper.putString(requireContext(), R.string.PREF_SELECTED_TAB, tabKey)
         if (tabDisplayText != null) {
             analytics.setTabName(tabDisplayText)
             // Also true for a session count of 0.

@@ -1,5 +1,7 @@
 package com.tordato.countryradios.screens.locals
 
+import com.tordato.countryradios.R
+
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavDirections
 import com.tordato.countryradios.ViewIds
@@ -14,11 +16,11 @@ abstract class LocalsNavigation {
      */
     companion object {
         fun firstAction(): NavDirections {
-            return ActionOnlyNavDirections(ViewIds.localsFirstAction)
+            return ActionOnlyNavDirections(R.id.localsFirstAction)
         }
 
         fun secondAction(): NavDirections {
-            return ActionOnlyNavDirections(ViewIds.localsSecondAction)
+            return ActionOnlyNavDirections(R.id.localsSecondAction)
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.tordato.countryradios.screens.locals
 
+import com.tordato.countryradios.R
+
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -12,7 +14,6 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.navGraphViewModels
 import com.garlano.ituner.repositories.StationRepository
 import com.garlano.ituner.usecases.location.LocationUseCase
-import com.tordato.countryradios.MenuIds
 import com.tordato.countryradios.ViewIds
 
 /**
@@ -21,7 +22,7 @@ import com.tordato.countryradios.ViewIds
  */
 class LocalsProxyFragment : Fragment() {
     // Scoped to the back stack entry of the parent navigation graph
-    private val viewModel: LocalsProxyViewModel by navGraphViewModels(ViewIds.parentDestination) { createViewModelFactory() }
+    private val viewModel: LocalsProxyViewModel by navGraphViewModels(R.id.parentDestination) { createViewModelFactory() }
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -37,7 +38,7 @@ class LocalsProxyFragment : Fragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return inflater.inflate(MenuIds.localsProxy, container, false)
+        return inflater.inflate(R.layout.localsProxy, container, false)
     }
 
     companion object {

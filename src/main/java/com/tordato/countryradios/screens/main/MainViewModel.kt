@@ -11,7 +11,7 @@ import com.garlano.ituner.usecases.usercontent.UserContentActions
 import com.garlano.mytuner.dataprovider.db.objects.MediaObject
 import com.garlano.mytuner.dataprovider.db.objects.Radio
 import com.tordato.countryradios.parsers.model.Destination
-import com.tordato.countryradios.screens.common.tooltips.parsing.TooltipItem
+import com.tordato.countryradios.screens.common.tooltips.parsing.TooltipData
 import com.hadilq.liveevent.LiveEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -44,7 +44,7 @@ class MainViewModel : ViewModel() {
      */
     sealed interface MainEvent {
         data class DeeplinkSelectHomeTab(val tabKey: String?) : MainEvent
-        data class TooltipHighlightHomeTab(val message: String, val type: TooltipItem.TooltipType, val preferenceName: String) : MainEvent
+        data class TooltipHighlightHomeTab(val message: String, val type: TooltipData.TooltipKind, val preferenceName: String) : MainEvent
         data class ClickedItem(val item: MediaObject, val statisticsOpenSource: String?) : MainEvent
         data object ClickedSearchBar : MainEvent
     }
@@ -56,7 +56,7 @@ class MainViewModel : ViewModel() {
     fun selectHomeTab(tabKey: String?) {
         _navigationEvents.postValue(MainEvent.DeeplinkSelectHomeTab(tabKey))
     }
-    fun showTooltipHighlight(message: String, type: TooltipItem.TooltipType, preferenceName: String) {
+    fun showTooltipHighlight(message: String, type: TooltipData.TooltipKind, preferenceName: String) {
         _navigationEvents.postValue(MainEvent.TooltipHighlightHomeTab(message, type, preferenceName))
     }
     fun onItemClicked(item: MediaObject, statisticsOpenSource: String?) {
@@ -67,8 +67,8 @@ class MainViewModel : ViewModel() {
     }
 
     fun handleRadioDeeplink(destination: Destination.PlayRadio, statisticsOpenSource: String) {
-        val radioId = destination.radioId
-        val websiteSlug = destination.websiteSlug
+        val radioId = destination.eitherRadioID
+        val websiteSlug = destination.eitherWebsiteSlug
 
         // Nothing is posted when both identifiers are null or no radio is found.
         if (radioId != null || websiteSlug != null) {

@@ -1,5 +1,7 @@
 package com.tordato.countryradios.screens.podcasts
 
+import com.tordato.countryradios.R
+
 import android.content.Context
 import android.content.res.Resources
 import android.graphics.drawable.Drawable
@@ -20,7 +22,6 @@ import com.garlano.mytuner.dataprovider.db.objects.Coordinates
 import com.garlano.mytuner.dataprovider.db.objects.PodcastEpisode
 import com.tordato.countryradios.ImageIds
 import com.tordato.countryradios.LayoutIds
-import com.tordato.countryradios.MenuIds
 import com.tordato.countryradios.ViewIds
 import com.tordato.countryradios.base.adapters.MixedItemAdapter
 import com.tordato.countryradios.base.adapters.utils.ListingItem
@@ -37,7 +38,7 @@ internal class PodcastsAdapter(
      * Loaded once and shared by every row; the !! makes construction throw if the drawable cannot
      * be loaded.
      */
-    private val placeholderDrawable: Drawable = AppCompatResources.getDrawable(context, ImageIds.placeholderImage)!!
+    private val placeholderDrawable: Drawable = AppCompatResources.getDrawable(context, R.drawable.placeholderImage)!!
 
     fun interface OnItemClickListener {
         fun onItemClick(episode: PodcastEpisode)
@@ -84,11 +85,11 @@ internal class PodcastsAdapter(
     }
 
     override fun getAdSpanCount(resources: Resources): Int {
-        return resources.getInteger(LayoutIds.adSpanCount)
+        return resources.getInteger(R.integer.adSpanCount)
     }
 
     override fun getSpanCount(resources: Resources): Int {
-        return resources.getInteger(LayoutIds.spanCount)
+        return resources.getInteger(R.integer.spanCount)
     }
 
     override fun getOtherViewType(position: Int): Int {
@@ -98,7 +99,7 @@ internal class PodcastsAdapter(
     override fun createOtherViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         when (viewType) {
             VIEW_TYPE_ITEM_NORMAL -> {
-                val view = parent.layoutInflater.inflate(MenuIds.podcastItem, parent, false)
+                val view = parent.layoutInflater.inflate(R.layout.podcastItem, parent, false)
                 // Holders keep only a weak reference to the adapter. Once it is gone, clicks are
                 // ignored and subtitles get a null location.
                 return ViewHolder(view, this.toWeakReference())
@@ -113,7 +114,7 @@ internal class PodcastsAdapter(
             { PodcastsAdapter.createLoadingItem(context) },
             items,
             getAdSpanCount(context.resources),
-            context.resources.getInteger(LayoutIds.nativeAdInterval)
+            context.resources.getInteger(R.integer.nativeAdInterval)
         )
     }
 
@@ -152,10 +153,10 @@ internal class PodcastsAdapter(
         /**
          * Nullable because the inflated layout may not contain these views.
          */
-        private val favoriteButton: ImageButton? = itemView.findViewById(ViewIds.favoriteButton)
-        private val stationImage: ImageView? = itemView.findViewById(ViewIds.stationImage)
-        private val stationName: TextView = itemView.findViewById(ViewIds.stationName)
-        private val stationGenre: TextView = itemView.findViewById(ViewIds.stationGenre)
+        private val favoriteButton: ImageButton? = itemView.findViewById(R.id.favoriteButton)
+        private val stationImage: ImageView? = itemView.findViewById(R.id.stationImage)
+        private val stationName: TextView = itemView.findViewById(R.id.stationName)
+        private val stationGenre: TextView = itemView.findViewById(R.id.stationGenre)
 
         init {
             // Favorite taps also reach onClick, but they are not dispatched there, because only
@@ -209,7 +210,7 @@ internal class PodcastsAdapter(
 
         private fun createLoadingItem(context: Context): NativeAdView2 {
             return NativeAdView2(context).apply {
-                setLayoutResource(MenuIds.nativeAdItem)
+                setLayoutResource(R.layout.nativeAdItem)
             }
         }
     }

@@ -1,5 +1,7 @@
 package com.tordato.countryradios.screens.preferences
 
+import com.tordato.countryradios.R
+
 import android.app.UiModeManager
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -152,15 +154,15 @@ class PreferencesFragment : PreferenceFragmentCompat(),
         // The keys come from string resources rather than constants, so they are looked up on
         // every call. The when below matches them by string equality, and the first matching
         // branch wins.
-        val ALARM_KEY = getString(StringIds.alarm_enabled_preference_key)
-        val ALARM_SOUND_KEY = getString(StringIds.alarm_sound_preference_key)
-        val ALARM_TIME_KEY = getString(StringIds.alarm_time_preference_key)
-        val FAVORITE_RADIO_KEY = getString(StringIds.favorite_stations_preference_key)
-        val SLEEP_TIMER_DURATION_KEY = getString(StringIds.sleep_timer_duration_preference_key)
-        val SLEEP_TIMER_END_TIME_KEY = getString(StringIds.sleep_timer_end_time_preference_key)
-        val HOME_COUNTRY_KEY = getString(StringIds.home_country_preference_key)
-        val EQUALIZER_PRESET_KEY = getString(StringIds.equalizer_preference_key)
-        val SELECTED_THEME_KEY = getString(StringIds.selected_theme_preference_key)
+        val ALARM_KEY = getString(R.string.alarm_enabled_preference_key)
+        val ALARM_SOUND_KEY = getString(R.string.alarm_sound_preference_key)
+        val ALARM_TIME_KEY = getString(R.string.alarm_time_preference_key)
+        val FAVORITE_RADIO_KEY = getString(R.string.favorite_stations_preference_key)
+        val SLEEP_TIMER_DURATION_KEY = getString(R.string.sleep_timer_duration_preference_key)
+        val SLEEP_TIMER_END_TIME_KEY = getString(R.string.sleep_timer_end_time_preference_key)
+        val HOME_COUNTRY_KEY = getString(R.string.home_country_preference_key)
+        val EQUALIZER_PRESET_KEY = getString(R.string.equalizer_preference_key)
+        val SELECTED_THEME_KEY = getString(R.string.selected_theme_preference_key)
 
         when (key) {
             // A home-country change is matched on purpose so that it does nothing here.
@@ -253,7 +255,7 @@ class PreferencesFragment : PreferenceFragmentCompat(),
         super.onViewCreated(view, savedInstanceState)
 
         // set the view background
-        view.setBackgroundResource(ColorIds.background)
+        view.setBackgroundResource(R.color.background)
 
         // create connection to mediaservice
         val connection = MediaBrowserConnection(requireContext(), MediaService2::class.java)
@@ -305,11 +307,11 @@ class PreferencesFragment : PreferenceFragmentCompat(),
     }
 
     private fun updateBatteryPreference() {
-        val preference = findPreference<Preference>(getString(StringIds.background_activity_preference_key)) ?: return
+        val preference = findPreference<Preference>(getString(R.string.background_activity_preference_key)) ?: return
         val messageId = if (BatteryOptimizationHelper.isBatteryOptimized(requireContext())) {
-            StringIds.background_status_whitelisted
+            R.string.background_status_whitelisted
         } else {
-            StringIds.background_status_optimized
+            R.string.background_status_optimized
         }
 
         preference.setSummary(messageId)
@@ -330,7 +332,7 @@ class PreferencesFragment : PreferenceFragmentCompat(),
         if (!isAdded) return
 
         val preference: AlarmPreference? =
-            findPreference(getString(StringIds.alarm_preference_key)) as AlarmPreference?
+            findPreference(getString(R.string.alarm_preference_key)) as AlarmPreference?
         if (preference != null) {
             preference.onTextClick = {
                 showAlarmTimeDialog(preference, this, it)
@@ -339,7 +341,7 @@ class PreferencesFragment : PreferenceFragmentCompat(),
             // The favorite-station preference is updated from the alarm's current on/off state.
             val alarmStatus = preference.isAlarmOn()
             val preferenceFavoriteRadio =
-                findPreference(getString(StringIds.favorite_stations_preference_key))
+                findPreference(getString(R.string.favorite_stations_preference_key))
                     as ExpandableListPreference?
 
             preferenceFavoriteRadio?.setEnabled(alarmStatus)
@@ -357,8 +359,8 @@ class PreferencesFragment : PreferenceFragmentCompat(),
     }
 
     private fun updateAlarmDependentPreference() {
-        val alarmPreferenceKey = getString(StringIds.alarm_preference_key)
-        val favoriteRadioPreferenceKey = getString(StringIds.favorite_stations_preference_key)
+        val alarmPreferenceKey = getString(R.string.alarm_preference_key)
+        val favoriteRadioPreferenceKey = getString(R.string.favorite_stations_preference_key)
         val preferenceAlarm =
             findPreference(alarmPreferenceKey) as AlarmPreference?
         val preferenceFavoriteRadio =
@@ -368,13 +370,13 @@ class PreferencesFragment : PreferenceFragmentCompat(),
 
     private fun refreshAlarmTime(changedTime:Boolean) {
         if (changedTime) {
-            val alarmPreference = findPreference(getString(StringIds.alarm_preference_key)) as AlarmPreference?
+            val alarmPreference = findPreference(getString(R.string.alarm_preference_key)) as AlarmPreference?
             alarmPreference?.refreshTime()
         }
     }
 
     private fun refreshSleepTimer(durationChanged: Boolean = false, timestampChanged: Boolean = false) {
-        val sleepPreference = findPreference(getString(StringIds.sleep_timer_preference_key))
+        val sleepPreference = findPreference(getString(R.string.sleep_timer_preference_key))
             as SleepTimerPreference?
 
         if(durationChanged) sleepPreference?.refreshDuration()
@@ -443,11 +445,11 @@ class PreferencesFragment : PreferenceFragmentCompat(),
     private fun updateBillingPreferences() {
         if (!isAdded) return
 
-        val versionPreference = findPreference<Preference>(resources.getString(StringIds.version_preference_key))
+        val versionPreference = findPreference<Preference>(resources.getString(R.string.version_preference_key))
 
         versionPreference?.setSummary(BaseApplication.get.versionName)
 
-        val removeAdsPreference = findPreference<Preference>(resources.getString(StringIds.application_remove_ads_preference_key))
+        val removeAdsPreference = findPreference<Preference>(resources.getString(R.string.application_remove_ads_preference_key))
         if (removeAdsPreference != null) {
             // The remove-ads entry stays only when the geolocation cache is locked and billing is
             // supported. Otherwise it is removed from its parent, the same way the empty misc
@@ -459,8 +461,8 @@ class PreferencesFragment : PreferenceFragmentCompat(),
     }
 
     private fun checkAlarmPermission() {
-        val hasPermission = PreferenceHelper.getBoolean2(requireActivity().application, StringIds.alarm_enabled_preference_key, false)
-        val preference = findPreference(getString(StringIds.alarm_preference_key)) as AlarmPreference?
+        val hasPermission = PreferenceHelper.getBoolean2(requireActivity().application, R.string.alarm_enabled_preference_key, false)
+        val preference = findPreference(getString(R.string.alarm_preference_key)) as AlarmPreference?
 
         if (preference != null && preference.isAlarmOn() && !hasPermission) {
             preference.setAlarmOn(false)
@@ -512,7 +514,7 @@ class PreferencesFragment : PreferenceFragmentCompat(),
      */
     private fun applyAlarm() {
         val context = requireContext()
-        val preference = findPreference(getString(StringIds.alarm_preference_key)) as AlarmPreference
+        val preference = findPreference(getString(R.string.alarm_preference_key)) as AlarmPreference
 
         if (preference.isAlarmOn()
             && !ExactAlarmHelper.isAlarmAllowed(context)
@@ -529,7 +531,7 @@ class PreferencesFragment : PreferenceFragmentCompat(),
     private fun setupSleepTimer() {
         if (!isAdded) return
 
-        val preference = findPreference(getString(StringIds.sleep_timer_preference_key))
+        val preference = findPreference(getString(R.string.sleep_timer_preference_key))
             as SleepTimerPreference?
 
         if (preference != null) {
@@ -600,12 +602,12 @@ class PreferencesFragment : PreferenceFragmentCompat(),
                 headerPosition = 1
             }
         }
-        titles[headerPosition] = getString(StringIds.automatic)
+        titles[headerPosition] = getString(R.string.automatic)
         values[headerPosition] = 0.toString()
         icons[headerPosition] = ""
         categories[headerPosition] = ""
 
-        val categoryRegions = getString(StringIds.preferences_categories_regions_list_title)
+        val categoryRegions = getString(R.string.preferences_categories_regions_list_title)
         listRegions.forEach {
             val radio = it.entity()
             // Pre-increment places the first region right after the automatic entry.
@@ -616,7 +618,7 @@ class PreferencesFragment : PreferenceFragmentCompat(),
             categories[position] = categoryRegions
         }
 
-        val categoryRecent = getString(StringIds.preferences_categories_recent_list_title)
+        val categoryRecent = getString(R.string.preferences_categories_recent_list_title)
         listRecents.forEach {
             val radio = it.entity()
             val position = ++headerPosition
@@ -635,7 +637,7 @@ class PreferencesFragment : PreferenceFragmentCompat(),
     private fun updateEqualizerPreference() {
         if (!isAdded) return
 
-        val preference = findPreference<Preference>(getString(StringIds.equalizer_preference_key))
+        val preference = findPreference<Preference>(getString(R.string.equalizer_preference_key))
         if (!GeolocationCache.isLocked()) {
             // The instance is used only to read the device's preset names and count, and it is
             // disabled once the list is built.
@@ -650,7 +652,7 @@ class PreferencesFragment : PreferenceFragmentCompat(),
             val values = arrayOfNulls<String>(presets + 1)
 
 
-            titles[0] = getString(StringIds.eq_device)
+            titles[0] = getString(R.string.eq_device)
             values[0] = "-1"
 
             for (i in 0 until presets) {
@@ -666,7 +668,7 @@ class PreferencesFragment : PreferenceFragmentCompat(),
             equalizer.setEnabled(false)
         } else {
             // Otherwise hide it
-            val presetsCategory = findPreference(getString(StringIds.preferences_categories_eq_key))
+            val presetsCategory = findPreference(getString(R.string.preferences_categories_eq_key))
                     as PreferenceCategory?
 
             if (preference != null) {
@@ -679,7 +681,7 @@ class PreferencesFragment : PreferenceFragmentCompat(),
         if (!isAdded) return
 
         val preference: ImageListPreference? =
-            findPreference(resources.getString(StringIds.home_country_preference_key))
+            findPreference(resources.getString(R.string.home_country_preference_key))
                 as ImageListPreference?
         if (preference != null) {
             val allCountries = Country.findAll(BaseApplication.get.database)
@@ -704,10 +706,10 @@ class PreferencesFragment : PreferenceFragmentCompat(),
         if (!isAdded) return
 
         val favoriteStationsPreference =
-            findPreference(resources.getString(StringIds.favorite_stations_preference_key))
+            findPreference(resources.getString(R.string.favorite_stations_preference_key))
                 as ExpandableListPreference?
         val recentStationsPreference =
-            findPreference(resources.getString(StringIds.recent_station_preference_key))
+            findPreference(resources.getString(R.string.recent_station_preference_key))
                 as ExpandableListPreference?
 
 
@@ -740,11 +742,11 @@ class PreferencesFragment : PreferenceFragmentCompat(),
         // "0" is the value written for the automatic entry in fillRadioEntries, and it shows as
         // none. An id that no longer matches a radio also shows as none.
         return if (selectedValue == "0") {
-            fragment.getString(StringIds.settings_title_none)
+            fragment.getString(R.string.settings_title_none)
         } else {
             Radio.findById(BaseApplication.get.database, selectedValue.toString().toLong())?.let {
                 it.name
-            } ?: fragment.getString(StringIds.settings_title_none)
+            } ?: fragment.getString(R.string.settings_title_none)
         }
     }
 
@@ -756,17 +758,17 @@ class PreferencesFragment : PreferenceFragmentCompat(),
         val selectedValue = recentStationsPreference.currentValue
 
         return if (selectedValue == "0") {
-            fragment.getString(StringIds.settings_title_none)
+            fragment.getString(R.string.settings_title_none)
         } else {
             Radio.findById(BaseApplication.get.database, selectedValue.toString().toLong())?.let {
                 it.name
-            } ?: fragment.getString(StringIds.settings_title_none)
+            } ?: fragment.getString(R.string.settings_title_none)
         }
     }
 
     private fun bindListSummaries() {
         val recentStationsPreference =
-            findPreference(getString(StringIds.recent_station_preference_key))
+            findPreference(getString(R.string.recent_station_preference_key))
                 as ExpandableListPreference?
         if (recentStationsPreference != null) {
             recentStationsPreference.setSummaryProvider { pref ->
@@ -775,7 +777,7 @@ class PreferencesFragment : PreferenceFragmentCompat(),
         }
 
         val favoriteStationsPreference =
-            findPreference(getString(StringIds.favorite_stations_preference_key))
+            findPreference(getString(R.string.favorite_stations_preference_key))
                 as ExpandableListPreference?
         if (favoriteStationsPreference != null) {
             favoriteStationsPreference.setSummaryProvider { pref ->
@@ -792,7 +794,7 @@ class PreferencesFragment : PreferenceFragmentCompat(),
         var dialogFragment: PreferenceDialogFragmentCompat? = null
         when (preference) {
             is ExpandableListPreference -> {
-                ExpandableListDialogFragment.newInstance(preference.key, ImageIds.list_placeholder).apply {
+                ExpandableListDialogFragment.newInstance(preference.key, R.drawable.list_placeholder).apply {
                     dialogFragment = this
                 }
             }
@@ -804,7 +806,7 @@ class PreferencesFragment : PreferenceFragmentCompat(),
             is NumberPickerPreference -> {
                 // The sleep timer duration uses its own picker fragment. Every other number picker
                 // uses the generic dialog.
-                if(preference.key == getString(StringIds.sleep_timer_duration_preference_key)){
+                if(preference.key == getString(R.string.sleep_timer_duration_preference_key)){
                     NumberPickerPreferenceFragment.newInstance(preference.key).apply {
                         dialogFragment = this
                     }
@@ -846,13 +848,13 @@ class PreferencesFragment : PreferenceFragmentCompat(),
         if (preference.key == null) return false
 
         when (preference.key) {
-            getString(StringIds.application_remove_ads_preference_key) -> {
+            getString(R.string.application_remove_ads_preference_key) -> {
                 activity?.let { PremiumBilling.showPremiumDialog(it) }
             }
-            getString(StringIds.ump_status_preference_key) -> {
+            getString(R.string.ump_status_preference_key) -> {
                 showConsentOrUpgrade()
             }
-            getString(StringIds.background_activity_preference_key) -> {
+            getString(R.string.background_activity_preference_key) -> {
                 val context = requireContext()
                 BatteryOptimizationHelper.requestIgnoreBatteryOptimizations(context)
                 // The optimisation status is read right after the request call, and the event is
@@ -861,7 +863,7 @@ class PreferencesFragment : PreferenceFragmentCompat(),
                     analytics.trackBatteryOptimizationDisabled()
                 }
             }
-            getString(StringIds.mod_preference_key) -> {
+            getString(R.string.mod_preference_key) -> {
                 // Get the switch preference value
                 val modePreference = preference as TwoStatePreference
                 val isEnabled = modePreference.isChecked

@@ -1,5 +1,7 @@
 package com.tordato.countryradios.screens.regions;
 
+import com.tordato.countryradios.R;
+
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -8,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.garlano.android.WeakReferences;
 import com.garlano.android.view.LayoutInflaters;
 import com.garlano.ituner.repositories.model.RegionWithStationsCount;
-import com.tordato.countryradios.Strings;
 import com.tordato.countryradios.databinding.ImageTwoTextCardBinding;
 
 import java.lang.ref.WeakReference;
@@ -63,7 +64,7 @@ public final class RegionsAdapter extends RecyclerView.Adapter {
         public final void bind(RegionWithStationsCount region) {
             binding.subtitle.setText(region.getName());
             // The count is passed as a string into the stations_count format resource.
-            binding.title.setText(itemView.getContext().getString(Strings.stations_count, String.valueOf(region.getStationsCount())));
+            binding.title.setText(itemView.getContext().getString(R.string.stations_count, String.valueOf(region.getStationsCount())));
         }
     }
 

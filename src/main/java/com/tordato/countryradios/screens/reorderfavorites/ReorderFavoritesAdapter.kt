@@ -1,5 +1,7 @@
 package com.tordato.countryradios.screens.reorderfavorites
 
+import com.tordato.countryradios.R
+
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.view.MotionEvent
@@ -22,7 +24,7 @@ class ReorderFavoritesAdapter(
     private val locationUseCase: LocationUseCase = LocationUseCase
 ) : RecyclerView.Adapter<ReorderFavoritesAdapter.ItemViewHolder>() {
 
-    private val placeholder: Drawable? = androidx.appcompat.content.res.AppCompatResources.getDrawable(context, ImageIds.placeholder)
+    private val placeholder: Drawable? = androidx.appcompat.content.res.AppCompatResources.getDrawable(context, R.drawable.placeholder)
 
     private var items: MutableList<UserDataItem> = ArrayList()
 

@@ -1,5 +1,7 @@
 package com.tordato.countryradios.screens.search
 
+import com.tordato.countryradios.R
+
 import android.content.Context
 import android.content.res.Resources
 import android.graphics.drawable.Drawable
@@ -20,7 +22,6 @@ import com.garlano.mytuner.dataprovider.db.objects.Coordinates
 import com.garlano.mytuner.dataprovider.db.objects.Playable
 import com.garlano.mytuner.dataprovider.db.objects.userdata.UserDataRepository
 import com.tordato.countryradios.ImageIds
-import com.tordato.countryradios.MenuIds
 import com.tordato.countryradios.ViewIds
 import com.tordato.countryradios.base.adapters.MixedItemAdapter
 import com.tordato.countryradios.base.adapters.utils.ListingItem
@@ -129,14 +130,14 @@ internal class SearchAdapter(
 
     private fun createPlaceholderView (context: Context): NativeAdView2 {
         return NativeAdView2(context).apply {
-            setLayoutResource(MenuIds.searchNativeAd)
+            setLayoutResource(R.layout.searchNativeAd)
         }
     }
 
     // ViewHolders for each item
     internal class ImageViewHolder(v: View, val adapterRef: WeakReference<SearchAdapter>): RecyclerView.ViewHolder(v), View.OnClickListener {
-        private val img: ImageView = v.findViewById(ViewIds.ivSearchItemImage)
-        private val txtTitle: TextView = v.findViewById(ViewIds.tvSearchItemTitle) // tvSearchItemTitle
+        private val img: ImageView = v.findViewById(R.id.ivSearchItemImage)
+        private val txtTitle: TextView = v.findViewById(R.id.tvSearchItemTitle) // tvSearchItemTitle
 
         init {
             v.setOnClickListener(this)
@@ -176,10 +177,10 @@ internal class SearchAdapter(
     }
 
     internal class ListViewHolder(v: View, val adapterRef: WeakReference<SearchAdapter>): RecyclerView.ViewHolder(v), View.OnClickListener {
-        private val btnFav: ImageButton? = v.findViewById(ViewIds.btnSearchItemFavorite)
-        private val img: ImageView? = v.findViewById(ViewIds.ivSearchItemImage)
-        private val txtTitle: TextView = v.findViewById(ViewIds.tvSearchItemTitle) // tvSearchItemTitle
-        private val txtDesc: TextView = v.findViewById(ViewIds.tvSearchItemDesc) // tvSearchItemDesc
+        private val btnFav: ImageButton? = v.findViewById(R.id.btnSearchItemFavorite)
+        private val img: ImageView? = v.findViewById(R.id.ivSearchItemImage)
+        private val txtTitle: TextView = v.findViewById(R.id.tvSearchItemTitle) // tvSearchItemTitle
+        private val txtDesc: TextView = v.findViewById(R.id.tvSearchItemDesc) // tvSearchItemDesc
 
         init {
             btnFav?.setOnClickListener(this)
@@ -214,7 +215,7 @@ internal class SearchAdapter(
         }
 
         fun setFavorite(isFavorite: Boolean) {
-            val icon = if (isFavorite) ImageIds.icFavoriteOn else ImageIds.icFavoriteOff
+            val icon = if (isFavorite) R.drawable.icFavoriteOn else R.drawable.icFavoriteOff
             btnFav!!.setImageResource(icon)
             btnFav.visibility = View.VISIBLE
         }
@@ -273,11 +274,11 @@ internal class SearchAdapter(
         // Only the two types returned by getOtherViewType reach here. Anything else throws.
         return when(viewType) {
             VIEW_TYPE_L_LIST -> {
-                val layoutResID = MenuIds.searchItemList
+                val layoutResID = R.layout.searchItemList
                 ListViewHolder(LayoutInflaters.from(parent).inflate(layoutResID, parent, false), reference)
             }
             VIEW_TYPE_L_GRID -> {
-                val layoutResID = MenuIds.searchItemGrid
+                val layoutResID = R.layout.searchItemGrid
                 ImageViewHolder(LayoutInflaters.from(parent).inflate(layoutResID, parent, false), reference)
             }
             else -> throw IllegalArgumentException("Unrecognized viewType=$viewType")

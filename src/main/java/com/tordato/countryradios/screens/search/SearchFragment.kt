@@ -1,5 +1,7 @@
 package com.tordato.countryradios.screens.search
 
+import com.tordato.countryradios.R
+
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -46,7 +48,7 @@ import com.garlano.ituner.usecases.usercontent.UserContentActions
 import com.garlano.mytuner.dataprovider.db.objects.BaseMediaObject
 import com.garlano.mytuner.dataprovider.db.objects.Podcast
 import com.garlano.mytuner.dataprovider.helpers.LocalBroadcaster
-import com.tordato.countryradios.NavActions
+import com.tordato.countryradios.MainNavigationDirections
 import com.tordato.countryradios.ViewIds
 import com.tordato.countryradios.base.viewmodel.ViewState
 import com.tordato.countryradios.common.usecases.ClearCacheUseCase
@@ -69,7 +71,7 @@ class SearchFragment : Fragment() {
      * The view model is scoped to the search navigation graph, so it outlives this view while that
      * graph stays on the back stack.
      */
-    private val viewModel: SearchViewModel by navGraphViewModels(ViewIds.searchGraph) {
+    private val viewModel: SearchViewModel by navGraphViewModels(R.id.searchGraph) {
         SearchViewModelFactory(
             searchRepository = SearchRepository,
             stationRepository = StationRepository(LocationUseCase),
@@ -165,11 +167,11 @@ class SearchFragment : Fragment() {
         // Stations results go in one container with argument 1, and podcasts in the other with
         // argument 2.
         childFragmentManager.beginTransaction()
-            .replace(ViewIds.stationsResultsContainer, SearchResultsFragment.newInstance(1))
+            .replace(R.id.stationsResultsContainer, SearchResultsFragment.newInstance(1))
             .commit()
 
         childFragmentManager.beginTransaction()
-            .replace(ViewIds.podcastsResultsContainer, SearchResultsFragment.newInstance(2))
+            .replace(R.id.podcastsResultsContainer, SearchResultsFragment.newInstance(2))
             .commit()
     }
 
@@ -227,7 +229,7 @@ class SearchFragment : Fragment() {
 
     private fun onSettingsClicked() {
         gamesRepository.onSettingsOpened()
-        findNavController().navigate(NavActions.actionToSettings())
+        findNavController().navigate(MainNavigationDirections.actionToSettings())
     }
 
     private fun onBackClicked() {

@@ -1,5 +1,7 @@
 package com.tordato.countryradios.screens.search
 
+import com.tordato.countryradios.R
+
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -42,7 +44,7 @@ class SearchFragment2 : Fragment() {
      * factory is used only when none exists yet.
      */
     private val viewModel: SearchViewModel by navGraphViewModels(
-        ViewIds.search_nav_graph,
+        R.id.search_nav_graph,
         factoryProducer = { createViewModelFactory() }
     )
 
@@ -66,7 +68,7 @@ class SearchFragment2 : Fragment() {
 
             is ViewState.Error -> {
                 binding.retryButton.visibility = View.INVISIBLE
-                binding.messageView.text = getString(StringIds.search_error_message)
+                binding.messageView.text = getString(R.string.search_error_message)
                 binding.messageView.visibility = View.VISIBLE
                 // On error, the list is emptied so stale results are not shown under the error
                 // message.
@@ -104,7 +106,7 @@ class SearchFragment2 : Fragment() {
         when (event) {
             is ListPresentationEvent.UserSelectableChangedEvent -> {
                 val isUserSelectable =
-                    PreferenceHelper.getBoolean(context, StringIds.pref_key_grid_mode, true)
+                    PreferenceHelper.getBoolean(context, R.string.pref_key_grid_mode, true)
                 // The preference defaults to true when unset, so a full refresh happens only once
                 // it has been explicitly set to false.
                 if (!isUserSelectable) {
@@ -125,7 +127,7 @@ class SearchFragment2 : Fragment() {
         binding.retryButton.visibility =
             if (listItems.size > 10) View.VISIBLE else View.INVISIBLE
         adapter?.setItems(requireContext(), listItems.take(10))
-        binding.messageView.text = getString(StringIds.search_no_results)
+        binding.messageView.text = getString(R.string.search_no_results)
         // The text is always set, but it is only visible when there are no results at all.
         binding.messageView.visibility = if (listItems.isEmpty()) View.VISIBLE else View.GONE
         binding.root.visibility = View.VISIBLE
@@ -197,8 +199,8 @@ class SearchFragment2 : Fragment() {
 
     private fun setupHeader() {
         binding.headerText.text = when (getContentType()) {
-            CONTENT_TYPE_STATIONS -> getString(StringIds.search_header_stations)
-            CONTENT_TYPE_PODCASTS -> getString(StringIds.search_header_podcasts)
+            CONTENT_TYPE_STATIONS -> getString(R.string.search_header_stations)
+            CONTENT_TYPE_PODCASTS -> getString(R.string.search_header_podcasts)
             else -> ""
         }
         // This button requests the full list for this content type rather than retrying a failed
@@ -213,7 +215,7 @@ class SearchFragment2 : Fragment() {
     private fun refreshAdapterConfig() {
         adapter?.apply {
             val isUserSelectable =
-                PreferenceHelper.getBoolean(context, StringIds.pref_key_grid_mode, true)
+                PreferenceHelper.getBoolean(context, R.string.pref_key_grid_mode, true)
             setGridMode(isUserSelectable)
             reload(requireContext())
         }

@@ -1,5 +1,7 @@
 package com.tordato.countryradios.screens.search
 
+import com.tordato.countryradios.R
+
 import android.os.Bundle
 import android.os.Parcelable
 import androidx.navigation.NavDirections
@@ -31,7 +33,7 @@ sealed class SearchFragmentDirections {
      */
     @Suppress("LocalVariableName", "PrivatePropertyName")
     class ActionSearchToPodcastDetail(private val podcast: Podcast) : NavDirections {
-        override val actionId: Int = ViewIds.actionSearchFragmentToPodcastDetailFragment
+        override val actionId: Int = R.id.actionSearchFragmentToPodcastDetailFragment
 
         override val arguments: Bundle
             get() {
@@ -82,7 +84,7 @@ sealed class SearchFragmentDirections {
      */
     @Suppress("LocalVariableName", "PrivatePropertyName")
     class ActionToSearchResultsFull(private val contentType: Int) : NavDirections {
-        override val actionId: Int = ViewIds.actionToSearchResultsFullFragment
+        override val actionId: Int = R.id.actionToSearchResultsFullFragment
 
         override val arguments: Bundle
             get() {

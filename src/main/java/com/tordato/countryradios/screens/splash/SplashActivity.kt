@@ -45,9 +45,9 @@ class SplashActivity : AppCompatActivity(), SplashPresenter.AdCallback {
 
         // presenter
         presenter = SplashPresenter(
-            context = this,
-            baseApplication = BaseApplication.getInstance2(),
-            remoteConfigManager = CountryRadiosApplication.getInstance().remoteConfig
+            listener = this,
+            appRepository = BaseApplication.get,
+            remoteConfig = CountryRadiosApplication.instance.remoteConfig
         )
 
         try {
@@ -75,7 +75,7 @@ class SplashActivity : AppCompatActivity(), SplashPresenter.AdCallback {
 
     override fun onStop() {
         super.onStop()
-        presenter!!.cancelRequests2()
+        presenter!!.cancelRequests()
         // A splash that leaves the foreground is not timed. The trace is discarded and any later
         // stop does nothing.
         pendingTrace.set(null)
@@ -98,7 +98,7 @@ class SplashActivity : AppCompatActivity(), SplashPresenter.AdCallback {
 
     private fun setupAppOpenAd() {
         // When consent says to skip ads, AdManager never sees this activity's lifecycle.
-        if (BaseApplication.getInstance2().consent.shouldSkipAds()) {
+        if (BaseApplication.get.consent.shouldSkipAds()) {
             return
         }
         lifecycle.addObserver(object : DefaultLifecycleObserver {
@@ -152,7 +152,7 @@ class SplashActivity : AppCompatActivity(), SplashPresenter.AdCallback {
     }
 
     fun shouldShowAppOpenAd(): Boolean {
-        val sessions = BaseApplication.getInstance2().usageTracker.sessionCount
+        val sessions = BaseApplication.get.usageTracker.sessionCount
         val pol = AdManager.getAppOpenAdPolicy()
         // With no policy there is no ad. For example, with showOnSplashAfterSession 3, session 2
         // gives false and session 3 tries to show.
@@ -164,7 +164,7 @@ class SplashActivity : AppCompatActivity(), SplashPresenter.AdCallback {
 
     fun showAppOpenAdIfEligible() {
         if (!AdManager.isAppOpenAdEnabled()) return
-        val sessions = BaseApplication.getInstance2().usageTracker.sessionCount
+        val sessions = BaseApplication.get.usageTracker.sessionCount
         val pol = AdManager.getAppOpenAdPolicy()
         // The ad is loaded if either the splash or the resume threshold is reached.
         val shouldShow = pol != null && (sessions >= pol.showOnSplashAfterSession ||
@@ -206,14 +206,14 @@ class SplashActivity : AppCompatActivity(), SplashPresenter.AdCallback {
         // also tracked.
         if (itemPosition != 0) {
             RecentContentNotifier.cancelNotification(this)
-            BaseApplication.getInstance2().analytics.trackRecentContentItem(itemPosition)
+            BaseApplication.get.analytics.trackRecentContentItem(itemPosition)
             return
         }
         val clickListen = intent?.getBooleanExtra(
             "com.tordato.recentcontent.EXTRA_CLICK_LISTEN", false
         ) ?: false
         if (clickListen) {
-            BaseApplication.getInstance2().analytics.trackRecentContentListen()
+            BaseApplication.get.analytics.trackRecentContentListen()
         }
     }
 

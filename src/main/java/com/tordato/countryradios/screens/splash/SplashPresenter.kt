@@ -6,8 +6,7 @@ import com.garlano.ituner.application.GeolocationCache
 import com.garlano.ituner.preference.PreferenceLocationHelper
 import com.garlano.mytuner.dataprovider.api.ApiClient
 import com.garlano.mytuner.dataprovider.db.objects.Country
-import com.tordato.countryradios.StringIds
-import com.tordato.countryradios.ThemeColorIds
+import com.tordato.countryradios.R
 import com.tordato.countryradios.remoteconfig.RemoteConfigController
 import com.google.firebase.perf.FirebasePerformance
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -80,7 +79,7 @@ class SplashPresenter(
 
     private suspend fun ensureCountryCode(): Unit = coroutineScope {
         // A fixed country code makes the geolocation lookup unnecessary.
-        if (!appRepository.getString(StringIds.fixed_country_code).isNullOrBlank()) {
+        if (!appRepository.getString(R.string.fixed_country_code).isNullOrBlank()) {
             return@coroutineScope
         }
         //Prefetch the ip geolocation
@@ -116,7 +115,7 @@ class SplashPresenter(
 
         val firebaseRemoteConfig = FirebaseRemoteConfig.getInstance()
         firebaseRemoteConfig.setConfigSettingsAsync(configSettings)
-        firebaseRemoteConfig.setDefaultsAsync(ThemeColorIds.remote_config_defaults)
+        firebaseRemoteConfig.setDefaultsAsync(R.xml.remote_config_defaults)
 
         val trace = FirebasePerformance.getInstance().newTrace("REMOTE_CONFIG_FETCH")
         trace.start()

@@ -1,8 +1,9 @@
 package com.tordato.countryradios.screens.world;
 
+import com.tordato.countryradios.R;
+
 import android.content.Context;
 
-import com.tordato.countryradios.Strings;
 
 import kotlin.NoWhenBranchMatchedException;
 
@@ -21,9 +22,9 @@ public abstract class WorldCategoryLabels {
             case UNDEFINED:
                 return "";
             case TOP_BY_GENRE:
-                return context.getString(Strings.top_by_genre);
+                return context.getString(R.string.top_by_genre);
             case TOP_BY_COUNTRY:
-                return context.getString(Strings.top_by_country);
+                return context.getString(R.string.top_by_country);
             // Any other constant throws instead of returning a label.
             default:
                 throw new NoWhenBranchMatchedException();

@@ -1,5 +1,7 @@
 package com.tordato.countryradios.screens.world
 
+import com.tordato.countryradios.R
+
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavDirections
 import com.tordato.countryradios.ViewIds
@@ -12,10 +14,10 @@ abstract class WorldNavDirections {
          * Each read builds a new action-only direction that carries no arguments.
          */
         val openWorldAction: NavDirections
-            get() = ActionOnlyNavDirections(ViewIds.actionOpenWorld)
+            get() = ActionOnlyNavDirections(R.id.actionOpenWorld)
 
         val openCountriesAction: NavDirections
-            get() = ActionOnlyNavDirections(ViewIds.actionOpenCountries)
+            get() = ActionOnlyNavDirections(R.id.actionOpenCountries)
 
     }
 

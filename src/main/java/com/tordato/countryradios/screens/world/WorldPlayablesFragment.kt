@@ -1,5 +1,7 @@
 package com.tordato.countryradios.screens.world
 
+import com.tordato.countryradios.R
+
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -89,7 +91,7 @@ class WorldPlayablesFragment : Fragment() {
                         // List mode is the default when the preference is unset.
                         if (!PreferenceHelperHolder.getBoolean(
                                 this@WorldPlayablesFragment.context,
-                                StringIds.pref_key_list_presentation,
+                                R.string.pref_key_list_presentation,
                                 true
                             )
                         ) {
@@ -184,9 +186,9 @@ class WorldPlayablesFragment : Fragment() {
     private fun setupAdapter() {
         val headerAdapter = WorldListAdapter(::handleItemClick)
         val context = requireContext()
-        val prefs = CountryRadiosApplication.get().remoteConfig
+        val prefs = CountryRadiosApplication.instance.remoteConfig
         val adapter = StationAdapter(
-            AppCompatResources.getDrawable(context, ImageIds.placeholder_playable),
+            AppCompatResources.getDrawable(context, R.drawable.placeholder_playable),
             prefs.gridColumnCount(),
             prefs.listItemLayout(),
             prefs.gridItemLayout(),
@@ -244,7 +246,7 @@ class WorldPlayablesFragment : Fragment() {
     private fun refreshAdapter() {
         adapter?.apply {
             // List mode is assumed when the preference has never been set.
-            setListMode(PreferenceHelperHolder.getBoolean(context, StringIds.pref_key_list_presentation, true))
+            setListMode(PreferenceHelperHolder.getBoolean(context, R.string.pref_key_list_presentation, true))
             reload(requireContext())
         }
     }
@@ -294,7 +296,7 @@ class WorldPlayablesFragment : Fragment() {
                 // after a Loading state. That hides the header row along with the empty list.
                 if (state.data.isEmpty()) {
                     val emptyText = binding.emptyText
-                    emptyText.text = getString(StringIds.world_list_empty)
+                    emptyText.text = getString(R.string.world_list_empty)
                     emptyText.visibility = View.VISIBLE
                 } else {
                     binding.emptyText.visibility = View.GONE
@@ -306,7 +308,7 @@ class WorldPlayablesFragment : Fragment() {
                 // As in the empty case, the recycler view's visibility is left as it was.
                 binding.progressBar.visibility = View.GONE
                 val emptyText = binding.emptyText
-                emptyText.text = getString(StringIds.world_list_error)
+                emptyText.text = getString(R.string.world_list_error)
                 emptyText.visibility = View.VISIBLE
             }
         }

@@ -1,5 +1,7 @@
 package com.tordato.countryradios.screens.common.adapters;
 
+import com.tordato.countryradios.R;
+
 import android.content.res.Resources;
 
 import com.tordato.countryradios.LayoutIds;
@@ -15,7 +17,7 @@ public interface ColumnCountProvider {
 
         @Override
         public int getColumnCount(Resources resources) {
-            return resources.getInteger(LayoutIds.default_columns);
+            return resources.getInteger(R.integer.default_columns);
         }
     }
 

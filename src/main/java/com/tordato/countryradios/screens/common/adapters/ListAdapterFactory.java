@@ -1,5 +1,7 @@
 package com.tordato.countryradios.screens.common.adapters;
 
+import com.tordato.countryradios.R;
+
 import android.content.Context;
 
 import androidx.appcompat.content.res.AppCompatResources;
@@ -22,8 +24,8 @@ public final class ListAdapterFactory {
      * attaches both to rv.
      */
     public final StationAdapter createHomeTabAdapter(Context context, RecyclerView rv) {
-        RemoteConfigController config = CountryRadiosApplication.INSTANCE.getInstance().getRemoteConfig();
-        StationAdapter adapter = new StationAdapter(AppCompatResources.getDrawable(context, ImageIds.station_placeholder), config.getGridColumns(), config.getSpanSizeProvider(), config.getColumnProvider(), config.getGridAdapterFactory(), null, 32, null);
+        RemoteConfigController config = CountryRadiosApplication.Companion.getInstance().getRemoteConfig();
+        StationAdapter adapter = new StationAdapter(AppCompatResources.getDrawable(context, R.drawable.station_placeholder), config.getGridColumns(), config.getSpanSizeProvider(), config.getColumnProvider(), config.getGridAdapterFactory(), null, 32, null);
         // GridLayoutManager throws if a span size exceeds its span count. It therefore reads the
         // same getGridColumns value the adapter received.
         GridLayoutManager gridLayoutManager = new WrapContentGridLayoutManager(context, config.getGridColumns());
@@ -37,8 +39,8 @@ public final class ListAdapterFactory {
      * Mirrors createHomeTabAdapter, using SearchAdapter and its own span lookup.
      */
     public final SearchAdapter createSearchAdapter(Context context, RecyclerView rv) {
-        RemoteConfigController config = CountryRadiosApplication.INSTANCE.getInstance().getRemoteConfig();
-        SearchAdapter searchAdapter = new SearchAdapter(AppCompatResources.getDrawable(context, ImageIds.station_placeholder), config.getGridColumns(), config.getSpanSizeProvider(), config.getColumnProvider(), config.getGridAdapterFactory(), null, 32, null);
+        RemoteConfigController config = CountryRadiosApplication.Companion.getInstance().getRemoteConfig();
+        SearchAdapter searchAdapter = new SearchAdapter(AppCompatResources.getDrawable(context, R.drawable.station_placeholder), config.getGridColumns(), config.getSpanSizeProvider(), config.getColumnProvider(), config.getGridAdapterFactory(), null, 32, null);
         GridLayoutManager gridLayoutManager = new WrapContentGridLayoutManager(context, config.getGridColumns());
         gridLayoutManager.setSpanSizeLookup(new SearchSpanSizeLookup(searchAdapter, context));
         rv.setAdapter(searchAdapter);

@@ -1,5 +1,7 @@
 package com.tordato.countryradios.screens.common.adapters;
 
+import com.tordato.countryradios.R;
+
 import android.content.res.Resources;
 
 import com.tordato.countryradios.LayoutIds;
@@ -18,7 +20,7 @@ public interface OrientationColumnCountProvider {
 
         @Override
         public int getColumnCount(Resources resources, boolean isLandscape) {
-            return resources.getInteger(isLandscape ? LayoutIds.tablet_columns_landscape : LayoutIds.tablet_columns_portrait);
+            return resources.getInteger(isLandscape ? R.integer.tablet_columns_landscape : R.integer.tablet_columns_portrait);
         }
     }
 
@@ -28,7 +30,7 @@ public interface OrientationColumnCountProvider {
 
         @Override
         public int getColumnCount(Resources resources, boolean isLandscape) {
-            return resources.getInteger(isLandscape ? LayoutIds.phone_columns_landscape : LayoutIds.phone_columns_portrait);
+            return resources.getInteger(isLandscape ? R.integer.phone_columns_landscape : R.integer.phone_columns_portrait);
         }
     }
 

@@ -1,5 +1,7 @@
 package com.tordato.countryradios.screens.common.listingtype;
 
+import com.tordato.countryradios.R;
+
 import android.view.MenuItem;
 
 import com.tordato.countryradios.ImageIds;
@@ -54,11 +56,11 @@ public final class ListingTypeToggle {
      */
     public final void updateIcons(boolean isListSelected) {
         if (isListSelected) {
-            this.gridItem.setIcon(ImageIds.ic_grid_unselected);
-            this.listItem.setIcon(ImageIds.ic_list_selected);
+            this.gridItem.setIcon(R.drawable.ic_grid_unselected);
+            this.listItem.setIcon(R.drawable.ic_list_selected);
         } else {
-            this.gridItem.setIcon(ImageIds.ic_grid_selected);
-            this.listItem.setIcon(ImageIds.ic_list_unselected);
+            this.gridItem.setIcon(R.drawable.ic_grid_selected);
+            this.listItem.setIcon(R.drawable.ic_list_unselected);
         }
     }
 

@@ -1,5 +1,7 @@
 package com.tordato.countryradios.screens.common.tooltips
 
+import com.tordato.countryradios.R
+
 import android.view.GestureDetector
 import android.view.MotionEvent
 import android.view.View
@@ -178,21 +180,21 @@ object BalloonTooltips {
                     setHeight(BalloonSizeSpec.WRAP)
                     setPadding(10)
                     setText(text)
-                    setTextColorResource(ColorIds.tooltipText)
-                    setBackgroundColorResource(ColorIds.tooltipBackground)
+                    setTextColorResource(R.color.tooltipText)
+                    setBackgroundColorResource(R.color.tooltipBackground)
                     setIconDrawableResource(iconDrawable)
                     setIconSize(35)
                     setArrowPositionRules(ArrowPositionRules.ALIGN_ANCHOR)
                     setBalloonHighlightAnimation(BalloonHighlightAnimation.SHAKE)
                     setIsVisibleOverlay(true)
-                    setOverlayColorResource(ColorIds.tooltipOverlay)
+                    setOverlayColorResource(R.color.tooltipOverlay)
                     setOverlayShape(
                         BalloonOverlayRoundRect(
                             12f,
                             12f,
                         ),
                     )
-                    setOverlayPaddingColorResource(ColorIds.tooltipOverlayPadding)
+                    setOverlayPaddingColorResource(R.color.tooltipOverlayPadding)
                     setOverlayPadding(3f)
                     // A blank key skips persistence, so the balloon appears every time. Otherwise
                     // it shows once per key, matching the count of 1 checked in shouldShowBalloon.

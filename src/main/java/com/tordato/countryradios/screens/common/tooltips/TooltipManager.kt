@@ -2,7 +2,7 @@ package com.tordato.countryradios.screens.common.tooltips
 
 import com.garlano.ituner.BaseApplication
 import com.tordato.countryradios.remoteconfig.RemoteConfigController
-import com.tordato.countryradios.screens.common.tooltips.parsing.TooltipItem
+import com.tordato.countryradios.screens.common.tooltips.parsing.TooltipData
 import com.tordato.countryradios.screens.main.MainActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -15,8 +15,8 @@ object TooltipManager {
      */
     private fun isTooltipEligible(
         activity: MainActivity,
-        tooltip: TooltipItem,
-    ): Boolean = tooltip.isEnabled && BalloonTooltips.shouldShowBalloon(activity, tooltip.preferenceKey)
+        tooltip: TooltipData,
+    ): Boolean = tooltip.enabled && BalloonTooltips.shouldShowBalloon(activity, tooltip.preferenceKey)
 
     /**
      * Finds the remote config tooltip matching the current session and shows it if eligible.
@@ -32,7 +32,7 @@ object TooltipManager {
                 val savedId = readSavedTooltipId()
                 // Only the first tooltip whose session number equals the current session count is
                 // used; if none matches, nothing is shown.
-                val matchingTooltip = remoteConfig.tooltips.find { it.showOnSessionNumber == savedId }
+                val matchingTooltip = remoteConfig.getTooltips().find { it.showOnSessionNumber == savedId }
 
                 if (matchingTooltip != null && isTooltipEligible(activity, matchingTooltip)) {
                     // The view work must run on the main thread. Eligibility is checked again
@@ -54,7 +54,7 @@ object TooltipManager {
      */
     private fun showTooltipIfEligible(
         activity: MainActivity,
-        tooltip: TooltipItem,
+        tooltip: TooltipData,
     ) {
         // Checked again because this runs later on the main thread, after the background check.
         val shouldShow = BalloonTooltips.shouldShowBalloon(activity, tooltip.preferenceKey)
@@ -63,29 +63,29 @@ object TooltipManager {
         // Each kind goes to a different screen; only the Home kind is passed along to the
         // activity.
         when (val tooltipType = tooltip.screenType) {
-            TooltipItem.HiddenTooltipKind -> {
+            TooltipData.Unknown -> {
                 // Hidden tooltips are never shown, skip
             }
-            is TooltipItem.HomeTooltipKind -> {
+            is TooltipData.HighlightHomeTab -> {
                 activity.selectHomeWithMessage(
                     tooltip.message,
                     tooltipType,
                     tooltip.preferenceKey,
                 )
             }
-            TooltipItem.DismissTooltipKind -> {
+            TooltipData.HighlightMenuFavorites -> {
                 activity.showFavoritesTooltip(
                     tooltip.message,
                     tooltip.preferenceKey,
                 )
             }
-            TooltipItem.ReplayTooltipKind -> {
+            TooltipData.HighlightMenuPodcasts -> {
                 activity.showPodcastsTooltip(
                     tooltip.message,
                     tooltip.preferenceKey,
                 )
             }
-            TooltipItem.OpenTooltipKind -> {
+            TooltipData.HighlightPreferences -> {
                 activity.showSettingsTooltip(
                     tooltip.message,
                     tooltip.preferenceKey,

@@ -1,5 +1,7 @@
 package com.tordato.countryradios.screens.home.favorites
 
+import com.tordato.countryradios.R
+
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -213,7 +215,7 @@ class FavoritesTabFragment : Fragment() {
         // when the preference is unset.
         tabAdapter?.let {
             val isListMode = PreferenceHelper.getBoolean(
-                context, StringIds.listModePrefKey, true
+                context, R.string.listModePrefKey, true
             )
             it.setListMode(isListMode)
             it.reload(requireContext())
@@ -238,14 +240,14 @@ class FavoritesTabFragment : Fragment() {
             is ViewState.Error -> {
                 binding!!.loadingView.visibility = View.GONE
                 binding!!.emptyText.apply {
-                    text = getString(StringIds.loadErrorMessage)
+                    text = getString(R.string.loadErrorMessage)
                     visibility = View.VISIBLE
                 }
             }
             is ViewState.Success -> {
                 binding!!.loadingView.visibility = View.GONE
                 binding!!.emptyText.apply {
-                    text = getString(StringIds.favoritesEmptyMessage)
+                    text = getString(R.string.favoritesEmptyMessage)
                     // The list stays visible even when empty; only the message depends on the item
                     // count.
                     visibility = if (state.items.isEmpty()) View.VISIBLE else View.GONE

@@ -1,5 +1,7 @@
 package com.tordato.countryradios.screens.home.nearme
 
+import com.tordato.countryradios.R
+
 import android.Manifest
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -88,7 +90,7 @@ class NearMeFragment : Fragment() {
                 // only in the other presentation mode.
                 EVENT_USER_SELECTED_UPDATE -> if (!PreferenceHelper.getBoolean(
                         this@NearMeFragment.context,
-                        StringIds.listModePreferenceKey,
+                        R.string.listModePreferenceKey,
                         true
                     )) {
                     tabItemAdapter?.refreshAll()
@@ -102,7 +104,7 @@ class NearMeFragment : Fragment() {
     private fun onListPresentationChanged() {
         tabItemAdapter?.let {
             // Defaults to list mode when the preference has never been set.
-            it.setListMode(PreferenceHelper.getBoolean(context, StringIds.listModePreferenceKey, true))
+            it.setListMode(PreferenceHelper.getBoolean(context, R.string.listModePreferenceKey, true))
             it.reload(requireContext())
         }
     }
@@ -182,8 +184,8 @@ class NearMeFragment : Fragment() {
                 binding.progress.visibility = View.GONE
                 binding.recyclerView.visibility = View.GONE
                 binding.promptContainer.visibility = View.VISIBLE
-                binding.locationButton.text = requireContext().getString(StringIds.permissionButtonText)
-                binding.promptText.text = requireContext().getString(StringIds.permissionPromptText)
+                binding.locationButton.text = requireContext().getString(R.string.permissionButtonText)
+                binding.promptText.text = requireContext().getString(R.string.permissionPromptText)
             }
 
             LocationState.FailedLocation -> {
@@ -191,9 +193,9 @@ class NearMeFragment : Fragment() {
                 binding.recyclerView.visibility = View.GONE
                 binding.promptContainer.visibility = View.VISIBLE
                 binding.locationButton.text =
-                    requireContext().getString(StringIds.locationFailedButtonText)
+                    requireContext().getString(R.string.locationFailedButtonText)
                 binding.promptText.text =
-                    requireContext().getString(StringIds.locationFailedPromptText)
+                    requireContext().getString(R.string.locationFailedPromptText)
             }
 
             is LocationState.FailedUnknown -> {
@@ -202,7 +204,7 @@ class NearMeFragment : Fragment() {
                 binding.recyclerView.visibility = View.GONE
                 binding.locationButton.text = ""
                 binding.promptText.visibility = View.VISIBLE
-                binding.promptText.text = getString(StringIds.failedUnknownText)
+                binding.promptText.text = getString(R.string.failedUnknownText)
             }
 
             is LocationState.Success -> {
@@ -242,8 +244,8 @@ class NearMeFragment : Fragment() {
 
     private fun showPermissionSnackbar() {
         // The stored text names "myTuner". Any casing of it is replaced with this app's name.
-        val text = getString(StringIds.permissionSnackbarText)
-            .replace("myTuner", getString(StringIds.appName), ignoreCase = true)
+        val text = getString(R.string.permissionSnackbarText)
+            .replace("myTuner", getString(R.string.appName), ignoreCase = true)
 
         // Only one indefinite snackbar is kept. Any earlier one is dismissed before a new one is
         // shown.
@@ -252,7 +254,7 @@ class NearMeFragment : Fragment() {
             anchor = binding.snackbarAnchor,
             text = text,
             duration = Snackbar.LENGTH_INDEFINITE,
-            actionTitle = getString(StringIds.snackbarActionText),
+            actionTitle = getString(R.string.snackbarActionText),
             action = { onSnackbarAction() },
         )
         FragmentLifecycleUtils.onFragmentDestroy(this) { onSnackbarDismissed() }

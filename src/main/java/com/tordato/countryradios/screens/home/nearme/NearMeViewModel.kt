@@ -22,7 +22,7 @@ import kotlinx.coroutines.withContext
 
 class NearMeViewModel : ViewModel() {
 
-    private val analytics: Analytics by lazy { BaseApplication.getInstance2().getAnalytics() }
+    private val analytics: Analytics by lazy { BaseApplication.get.getAnalytics() }
     private val repository: UserDataRepository by lazy { UserDataRepository() }
     @Suppress("LeakingThis")
     private val locationRepository: RepositoryFacade by lazy {
@@ -76,7 +76,7 @@ class NearMeViewModel : ViewModel() {
     fun deleteRadio(radio: Radio) = viewModelScope.launch {
         // The favourite toggle is tracked only when toggle returns true.
         if (userContentUseCase.toggle(radio)) {
-            CountryRadiosApplication.getInstance().facebookAnalytics.trackFavoriteToggle()
+            CountryRadiosApplication.instance.facebookAnalytics.trackFavoriteToggle()
         }
     }
 

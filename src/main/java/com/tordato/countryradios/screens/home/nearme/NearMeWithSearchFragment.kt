@@ -9,7 +9,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.navigation.Navigation
 import com.garlano.gamesapi.repository.GamesRepository
 import com.garlano.ituner.BaseApplication
-import com.tordato.countryradios.NavActions
+import com.tordato.countryradios.MainNavigationDirections
 import com.tordato.countryradios.base.customviews.MainActivityDynamicHeader
 import com.tordato.countryradios.databinding.FragmentNearMeWithSearchBinding
 import com.tordato.countryradios.screens.common.usecases.listingtype.ListingType
@@ -42,7 +42,7 @@ class NearMeWithSearchFragment : Fragment()  {
         header.btnSettings.setOnClickListener {
             // connect() runs before navigating to settings.
             gamesRepository.connect()
-            Navigation.findNavController(header).navigate(NavActions.toSettings())
+            Navigation.findNavController(header).navigate(MainNavigationDirections.actionToSettings())
         }
         header.setOnSearchClickListener {
             viewModel.onSearchBarClicked()

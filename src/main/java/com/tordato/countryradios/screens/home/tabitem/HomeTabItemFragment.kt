@@ -1,5 +1,7 @@
 package com.tordato.countryradios.screens.home.tabitem
 
+import com.tordato.countryradios.R
+
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -103,7 +105,7 @@ class HomeTabItemFragment : Fragment() {
             }
             is ViewState.Success -> {
                 binding!!.progress.isVisible = false
-                binding!!.emptyText.text  = getString(StringIds.emptyList)
+                binding!!.emptyText.text  = getString(R.string.emptyList)
                 binding!!.emptyText.isVisible = state.data.isEmpty()
                 adapter?.let {
                     it.replaceItems(context, state.data)
@@ -117,7 +119,7 @@ class HomeTabItemFragment : Fragment() {
                 // Error keeps the recycler and its current items as they are. Only the message
                 // changes.
                 binding!!.progress.isVisible = false
-                binding!!.emptyText.text = getString(StringIds.errorMessage)
+                binding!!.emptyText.text = getString(R.string.errorMessage)
                 binding!!.emptyText.isVisible = true
             }
         }
@@ -126,7 +128,7 @@ class HomeTabItemFragment : Fragment() {
     private fun reloadPresentation() {
         val adapter = adapter ?: return
         // List mode is the default when the preference has never been set.
-        adapter.setListMode(PreferenceHelper.getBoolean(context, StringIds.prefKeyListMode, true))
+        adapter.setListMode(PreferenceHelper.getBoolean(context, R.string.prefKeyListMode, true))
         adapter.reload(requireContext())
     }
 
@@ -144,7 +146,7 @@ class HomeTabItemFragment : Fragment() {
                 "com.garlano.mytuner.events.HOME_TABS_LOADED",
                 "com.garlano.mytuner.events.FINISH_UPDATE_DB" -> homeViewModel.refresh()
                 "com.garlano.mytuner.events.USER_SELECTED_UPDATE" -> {
-                    val isListMode = PreferenceHelper.getBoolean(this@HomeTabItemFragment.context, StringIds.prefKeyListMode, true)
+                    val isListMode = PreferenceHelper.getBoolean(this@HomeTabItemFragment.context, R.string.prefKeyListMode, true)
                     // Only the non-list presentation needs a full redraw when the user selection
                     // changes.
                     if (!isListMode) {

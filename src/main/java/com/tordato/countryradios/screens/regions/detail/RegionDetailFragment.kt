@@ -1,5 +1,7 @@
 package com.tordato.countryradios.screens.regions.detail
 
+import com.tordato.countryradios.R
+
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -204,18 +206,18 @@ class RegionDetailFragment : Fragment() {
 
     fun setupToolbar(view: View) {
         binding.toolbar.apply {
-            setNavigationIcon(ImageIds.navigationBack)
+            setNavigationIcon(R.drawable.navigationBack)
             setNavigationOnClickListener { navigateUp(view) }
             // Tapping anywhere on the toolbar also navigates up, not just the icon.
             setOnClickListener { navigateUp(view) }
-            inflateMenu(PluralStringIds.regionDetailMenu)
+            inflateMenu(R.menu.regionDetailMenu)
             title = this@RegionDetailFragment.title
-            menu.findItem(ViewIds.menuAction).setOnMenuItemClickListener {
+            menu.findItem(R.id.menuAction).setOnMenuItemClickListener {
                 onMenuItemClick(view, it)
             }
             listingController = ListingTypeToggle(
-                menu.findItem(ViewIds.actionListView),
-                menu.findItem(ViewIds.actionGridView)
+                menu.findItem(R.id.actionListView),
+                menu.findItem(R.id.actionGridView)
             ).apply { setListener { applyGridMode(it) } }
             visibility = View.VISIBLE
         }
@@ -226,7 +228,7 @@ class RegionDetailFragment : Fragment() {
     }
 
     private fun onMenuItemClick(view: View, item: MenuItem): Boolean {
-        view.findNavController().navigate(ViewIds.menuActionDestination)
+        view.findNavController().navigate(R.id.menuActionDestination)
         return true
     }
 
@@ -277,7 +279,7 @@ class RegionDetailFragment : Fragment() {
 
                 private fun toggleFavorite(radio: Radio) {
                     if (userContent.toggle(radio))
-                        CountryRadiosApplication.getInstance().facebookAnalytics.logFavoriteAdded()
+                        CountryRadiosApplication.instance.facebookAnalytics.logFavoriteAdded()
                 }
 
                 private fun playItem(radio: Radio) {

@@ -1,5 +1,7 @@
 package com.tordato.countryradios.screens.world.bycountry
 
+import com.tordato.countryradios.R
+
 import android.os.Bundle
 import androidx.navigation.NavDirections
 import com.tordato.countryradios.ViewIds
@@ -16,7 +18,7 @@ abstract class ByCountryNavDirections {
         val name: String
     ) : NavDirections {
 
-        override fun getActionId() = ViewIds.actionToFilterList
+        override fun getActionId() = R.id.actionToFilterList
 
         override fun getArguments() = Bundle().apply {
             // Null genre or country ids are stored as null entries under their keys.

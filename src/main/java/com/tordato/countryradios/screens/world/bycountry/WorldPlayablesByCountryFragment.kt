@@ -1,5 +1,7 @@
 package com.tordato.countryradios.screens.world.bycountry
 
+import com.tordato.countryradios.R
+
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -21,7 +23,7 @@ import com.garlano.ituner.BaseApplication
 import com.garlano.ituner.analytics2.Analytics
 import com.garlano.ituner.repositories.StationRepository
 import com.garlano.ituner.usecases.location.LocationUseCase
-import com.tordato.countryradios.NavActions
+import com.tordato.countryradios.MainNavigationDirections
 import com.tordato.countryradios.StringIds
 import com.tordato.countryradios.ViewIds
 import com.tordato.countryradios.base.viewmodel.ViewState
@@ -51,7 +53,7 @@ class WorldPlayablesByCountryFragment : Fragment() {
      * Scoped to the worldFragment navigation graph, so it is shared by destinations in that graph
      * and lives while the graph is on the back stack.
      */
-    val worldViewModel by navGraphViewModels<CountryPlayablesViewModel>(ViewIds.worldFragment) {
+    val worldViewModel by navGraphViewModels<CountryPlayablesViewModel>(R.id.worldFragment) {
         CountryPlayablesViewModel.CountryPlayablesViewModelFactory(
             StationRepository(LocationUseCase),
         )
@@ -86,7 +88,7 @@ class WorldPlayablesByCountryFragment : Fragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        binding.title.text = getString(StringIds.worldByCountryTitle)
+        binding.title.text = getString(R.string.worldByCountryTitle)
         setupHeader()
         setupList()
 
@@ -157,7 +159,7 @@ class WorldPlayablesByCountryFragment : Fragment() {
         // connect is called before navigating to settings.
         gamesRepository.connect()
         Navigation.findNavController(binding.header)
-            .navigate(NavActions.toSettings())
+            .navigate(MainNavigationDirections.actionToSettings())
     }
 
     private fun onSearchClick(view: View) {

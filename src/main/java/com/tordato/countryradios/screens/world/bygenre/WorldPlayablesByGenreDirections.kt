@@ -1,5 +1,7 @@
 package com.tordato.countryradios.screens.world.bygenre
 
+import com.tordato.countryradios.R
+
 import android.os.Bundle
 import androidx.navigation.NavDirections
 import com.tordato.countryradios.ViewIds
@@ -13,7 +15,7 @@ abstract class WorldPlayablesByGenreDirections private constructor() {
         val countryId: String?,
         val name: String
     ) : NavDirections {
-        override val actionId: Int = ViewIds.actionWorldPlayablesByGenreFragmentToWorldPlayablesFilterListFragment
+        override val actionId: Int = R.id.actionWorldPlayablesByGenreFragmentToWorldPlayablesFilterListFragment
 
         override val arguments: Bundle
             get() {

@@ -1,5 +1,7 @@
 package com.tordato.countryradios.screens.world.bygenre
 
+import com.tordato.countryradios.R
+
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -21,7 +23,7 @@ import com.garlano.ituner.BaseApplication
 import com.garlano.ituner.analytics2.Analytics
 import com.garlano.ituner.repositories.StationRepository
 import com.garlano.ituner.usecases.location.LocationUseCase
-import com.tordato.countryradios.NavActions
+import com.tordato.countryradios.MainNavigationDirections
 import com.tordato.countryradios.StringIds
 import com.tordato.countryradios.ViewIds
 import com.tordato.countryradios.base.customviews.MainActivityDynamicHeader
@@ -52,7 +54,7 @@ class WorldPlayablesByGenreFragment : Fragment() {
      * Scoped to the world nav graph, so the loaded genres survive moving between screens of that
      * graph instead of reloading each time.
      */
-    private val viewModel by navGraphViewModels<GenrePlayablesViewModel>(ViewIds.worldNavGraph) {
+    private val viewModel by navGraphViewModels<GenrePlayablesViewModel>(R.id.worldNavGraph) {
         GenrePlayablesViewModel.GenrePlayablesViewModelFactory(StationRepository(LocationUseCase))
     }
 
@@ -82,7 +84,7 @@ class WorldPlayablesByGenreFragment : Fragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        binding.tvTitle.text = getString(StringIds.worldByGenreTitle)
+        binding.tvTitle.text = getString(R.string.worldByGenreTitle)
         setupHeader()
         setupRecyclerView()
         // Covers the case where the activity had already started before this view existed; the
@@ -122,7 +124,7 @@ class WorldPlayablesByGenreFragment : Fragment() {
             val navController = findNavController()
             val app = BaseApplication.get
             // A count of 0 or 1 is treated as the first session.
-            if (app.getUsageTracker().getSessionCount() <= 1) {
+            if (app.usageTracker.getSessionCount() <= 1) {
                 app.getAnalytics()
                     .trackFirstSessionClick(Analytics.FirstSessionClickSource.WorldByGenre)
             }
@@ -185,7 +187,7 @@ class WorldPlayablesByGenreFragment : Fragment() {
             // Connects the games repository before the settings screen opens.
             fragment.gamesRepository.connect()
             btnMobileCloudHeader.findNavController().navigate(
-                NavActions.actionToSettings()
+                MainNavigationDirections.actionToSettings()
             )
         }
 

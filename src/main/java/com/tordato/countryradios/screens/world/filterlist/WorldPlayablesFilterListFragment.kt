@@ -222,7 +222,7 @@ class WorldPlayablesFilterListFragment : Fragment() {
 
                 fun toggleFavorite(station: Radio) {
                     if (userContentActions.toggle(station)) {
-                        CountryRadiosApplication.getInstance().facebookAnalytics.logEvent()
+                        CountryRadiosApplication.instance.facebookAnalytics.logEvent()
                     }
                 }
 

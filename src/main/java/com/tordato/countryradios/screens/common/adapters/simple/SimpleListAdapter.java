@@ -1,5 +1,7 @@
 package com.tordato.countryradios.screens.common.adapters.simple;
 
+import com.tordato.countryradios.R;
+
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -62,7 +64,7 @@ public final class SimpleListAdapter extends RecyclerView.Adapter {
             this.binding.subtitle.setText(item.getItemName());
             // The count is passed as a string argument to stations_count_format. For example, 12
             // becomes "12".
-            this.binding.title.setText(this.itemView.getContext().getString(StringIds.stations_count_format, String.valueOf(item.getStationsCount())));
+            this.binding.title.setText(this.itemView.getContext().getString(R.string.stations_count_format, String.valueOf(item.getStationsCount())));
         }
     }
 

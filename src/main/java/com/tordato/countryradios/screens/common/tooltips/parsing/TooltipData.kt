@@ -1,6 +1,6 @@
 package com.tordato.countryradios.screens.common.tooltips.parsing
 
-internal data class TooltipData(
+data class TooltipData(
     val enabled: Boolean,
     val message: String,
     val showOnSessionNumber: Int,

@@ -9,7 +9,7 @@ import com.tordato.countryradios.screens.common.tooltips.parsing.TooltipData.Too
 import com.tordato.countryradios.screens.common.tooltips.parsing.TooltipData.Unknown
 import org.json.JSONObject
 
-internal object TooltipParser {
+object TooltipParser {
 
     /**
      * The same instance is returned for every rejected input.
@@ -31,7 +31,7 @@ internal object TooltipParser {
 
     private inline fun Lazy<Int?>.readTabPosition(): Int? = value
 
-    internal fun parseTooltips(json: String): List<TooltipData> {
+    fun parseTooltips(json: String): List<TooltipData> {
         // Malformed JSON yields the empty list instead of throwing.
         val rootOrNull: JSONObject? = runCatching { JSONObject(json) }.getOrNull()
         rootOrNull ?: return emptyList

@@ -1,9 +1,10 @@
 package com.tordato.countryradios.screens.common.usecases.listingtype;
 
+import com.tordato.countryradios.R;
+
 import android.app.Application;
 
 import com.garlano.mytuner.dataprovider.helpers.PreferenceHelper;
-import com.tordato.countryradios.Strings;
 
 public final class ListingTypeReader {
 
@@ -14,7 +15,7 @@ public final class ListingTypeReader {
      */
     public final ListingType getListingType(Application application) {
         // If nothing has been stored yet, this defaults to grid.
-        boolean isGrid = PreferenceHelper.getBoolean(application, Strings.pref_key_use_grid, true);
+        boolean isGrid = PreferenceHelper.getBoolean(application, R.string.pref_key_use_grid, true);
         return isGrid ? ListingType.GRID : ListingType.LIST;
     }
 }
