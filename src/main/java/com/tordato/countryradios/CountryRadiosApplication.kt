@@ -248,7 +248,7 @@ class CountryRadiosApplication : BaseApplication() {
                     val trackingEnabled = if (consent.isConsentRequired) {
                         consent.hasAnsweredConsent()
                     } else {
-                        TopsMenuDialogHelper.isDialogDisplayed(this@CountryRadiosApplication)
+                        TopsMenuDialogHelper.inst.isDialogDisplayed(this@CountryRadiosApplication)
                     }
                     InsightSettings.setTrackingEnabled(trackingEnabled)
                 }

@@ -175,7 +175,7 @@ class SearchResultsFullFragment : Fragment() {
     }
 
     fun isGridMode(): Boolean {
-        return when (ListingTypeReader.getListingType(requireActivity().application)) {
+        return when (ListingTypeReader.inst.getListingType(requireActivity().application)) {
             com.tordato.countryradios.screens.common.usecases.listingtype.ListingType.LIST -> false
             com.tordato.countryradios.screens.common.usecases.listingtype.ListingType.GRID -> true
         }
@@ -285,7 +285,7 @@ class SearchResultsFullFragment : Fragment() {
     }
 
     private fun setupAdapter() {
-        val adapter = ListAdapterFactory.createSearchAdapter(requireContext(), binding.recyclerView)
+        val adapter = ListAdapterFactory.INSTANCE.createSearchAdapter(requireContext(), binding.recyclerView)
         // On destroy the adapter is released and cleared, so later callbacks and events that use
         // searchAdapter do nothing.
         FragmentLifecycleUtils.onFragmentDestroy(this) {

@@ -199,7 +199,7 @@ class RemoteConfigController(
             FirebaseRemoteConfig.VALUE_SOURCE_REMOTE,
             FirebaseRemoteConfig.VALUE_SOURCE_DEFAULT -> {
                 try {
-                    NearMePopupParser.parse(value.asString())
+                    NearMePopupParser.INSTANCE.parse(value.asString())
                 } catch (e: Throwable) {
                     defaultValue
                 }

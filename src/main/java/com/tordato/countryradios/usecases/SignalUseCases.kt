@@ -36,7 +36,7 @@ object SignalUseCases {
 
         // Without TCF this acts only after the dialog was shown, and it only ever enables, never
         // disables.
-        if (!TopsMenuDialogHelper.isDialogDisplayed(context)) {
+        if (!TopsMenuDialogHelper.inst.isDialogDisplayed(context)) {
             return
         }
 

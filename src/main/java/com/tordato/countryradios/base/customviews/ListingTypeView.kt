@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import android.widget.FrameLayout
-import com.garlano.android.inflaterFor
+import com.garlano.android.UiUtils
 import com.tordato.countryradios.databinding.TwoButtonsBinding
 
 class ListingTypeView @JvmOverloads constructor(
@@ -14,7 +14,7 @@ class ListingTypeView @JvmOverloads constructor(
     defStyleRes: Int = 0
 ) : FrameLayout(context, attrs, defStyle, defStyleRes) {
 
-    interface OnListTypeSelectedListener {
+    fun interface OnListTypeSelectedListener {
         fun onListTypeSelected(useGrid: Boolean)
     }
 
@@ -23,7 +23,7 @@ class ListingTypeView @JvmOverloads constructor(
      */
     var useGrid = false
         private set
-    private val binding = TwoButtonsBinding.inflate(context.inflaterFor(), this)
+    private val binding = TwoButtonsBinding.inflate(UiUtils.inflaterFor(context), this)
 
     init {
         // No listener can be registered during construction, so the initial state is applied

@@ -206,7 +206,7 @@ class MiniPlayerFragment : Fragment() {
         if (!GeolocationCache.isLocked) {
             AppUtils.showEqualizerPresetDialog(requireActivity())
         } else {
-            PremiumBilling.showPremiumDialog(requireActivity())
+            PremiumBilling.INSTANCE.showPremiumDialog(requireActivity())
         }
     }
 

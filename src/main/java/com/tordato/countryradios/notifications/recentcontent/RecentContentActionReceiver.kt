@@ -31,7 +31,7 @@ class RecentContentActionReceiver : BroadcastReceiver() {
 
         // The notification is dismissed before connecting, even though playback has not yet been
         // confirmed.
-        RecentContentNotifier.cancelNotification(context)
+        RecentContentNotifier.instance.cancelNotification(context)
 
         // goAsync keeps the broadcast alive until PlayCallback calls pendingResult.finish().
         val pendingResult = goAsync()

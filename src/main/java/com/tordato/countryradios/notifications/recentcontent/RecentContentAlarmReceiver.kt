@@ -83,7 +83,7 @@ class RecentContentAlarmReceiver : BroadcastReceiver() {
         // A failure while showing the notification is reported and not rethrown, so the caller's
         // finally block still runs.
         runCatching {
-            RecentContentNotifier.showNotification(
+            RecentContentNotifier.instance.showNotification(
                 applicationContext = BaseApplication.get,
                 mediaTextDomain = "com.tordato.radios.pe",
                 position1 = suggestions.position1,

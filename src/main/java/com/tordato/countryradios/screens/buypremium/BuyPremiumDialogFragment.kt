@@ -48,7 +48,7 @@ class BuyPremiumDialogFragment : DialogFragment() {
     }
 
     fun purchase() {
-        PremiumBilling.purchasePremium(billing, requireActivity(), "pro_upgrade")
+        PremiumBilling.INSTANCE.purchasePremium(billing, requireActivity(), "pro_upgrade")
     }
 
     private fun createBilling() = BaseApplication.get.billing

@@ -83,7 +83,7 @@ class FavoritesFragment : Fragment() {
 
     private fun setupRecycler() {
         recyclerView = requireView().findViewById(R.id.recyclerView)
-        adapter = ListAdapterFactory.createHomeTabAdapter(requireContext(), recyclerView!!)
+        adapter = ListAdapterFactory.INSTANCE.createHomeTabAdapter(requireContext(), recyclerView!!)
         adapter!!.setListener(FavoritesItemListener())
 
         updateAdapterConfig()

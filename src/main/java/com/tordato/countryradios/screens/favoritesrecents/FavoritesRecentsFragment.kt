@@ -102,13 +102,13 @@ class FavoritesRecentsFragment : Fragment() {
         listingType.setOnListTypeSelected {
             listingTypeToggle.setGridLayout(it)
         }
-        val selectedListingType = ListingTypeReader.getListingType(requireActivity().application)
+        val selectedListingType = ListingTypeReader.inst.getListingType(requireActivity().application)
         // The when is used as an expression, so a new ListingType value must be handled here.
         val isGrid = when (selectedListingType) {
             ListingType.LIST -> false
             ListingType.GRID -> true
         }
-        listingType.setGridSelected(isGrid, false)
+        listingType.setListType(isGrid, false)
     }
 
     private val receiver = object : BroadcastReceiver() {

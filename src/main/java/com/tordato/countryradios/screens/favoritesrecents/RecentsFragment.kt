@@ -81,7 +81,7 @@ class RecentsFragment : Fragment() {
 
     private fun setupAdapter() {
         // Built again on each view creation, so the adapter never outlives its RecyclerView.
-        adapter = ListAdapterFactory.createHomeTabAdapter(requireContext(), recyclerView)
+        adapter = ListAdapterFactory.INSTANCE.createHomeTabAdapter(requireContext(), recyclerView)
         adapter.listener = RecentsAdapterListener()
         refreshAdapter()
     }

@@ -80,7 +80,7 @@ class RecommendedFragment : Fragment() {
     }
 
     private fun setupAdapter() {
-        adapter = ListAdapterFactory.createHomeTabAdapter(
+        adapter = ListAdapterFactory.INSTANCE.createHomeTabAdapter(
             requireContext(),
             recyclerView
         )

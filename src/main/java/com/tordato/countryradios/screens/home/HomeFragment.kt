@@ -96,11 +96,11 @@ abstract class HomeFragment : Fragment() {
         val listingTypeToggle = ListingTypeToggle(requireActivity().application, analytics)
         listingType.setOnListTypeSelected { onListTypeChanged(listingTypeToggle, it) }
         // Exhaustive over ListingType, so a new value fails to compile here.
-        val isGrid = when (ListingTypeReader.getListingType(requireActivity().application)) {
+        val isGrid = when (ListingTypeReader.inst.getListingType(requireActivity().application)) {
             ListingType.LIST -> false
             ListingType.GRID -> true
         }
-        listingType.selectListingType(isGrid, false)
+        listingType.setListType(isGrid, false)
     }
 
     private fun onSettingsClicked(header: MainActivityDynamicHeader, it: View) {

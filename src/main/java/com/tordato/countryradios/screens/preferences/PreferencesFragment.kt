@@ -308,7 +308,7 @@ class PreferencesFragment : PreferenceFragmentCompat(),
 
     private fun updateBatteryPreference() {
         val preference = findPreference<Preference>(getString(R.string.background_activity_preference_key)) ?: return
-        val messageId = if (BatteryOptimizationHelper.isBatteryOptimized(requireContext())) {
+        val messageId = if (BatteryOptimizationHelper.INSTANCE.isBatteryOptimized(requireContext())) {
             R.string.background_status_whitelisted
         } else {
             R.string.background_status_optimized
@@ -849,17 +849,17 @@ class PreferencesFragment : PreferenceFragmentCompat(),
 
         when (preference.key) {
             getString(R.string.application_remove_ads_preference_key) -> {
-                activity?.let { PremiumBilling.showPremiumDialog(it) }
+                activity?.let { PremiumBilling.INSTANCE.showPremiumDialog(it) }
             }
             getString(R.string.ump_status_preference_key) -> {
                 showConsentOrUpgrade()
             }
             getString(R.string.background_activity_preference_key) -> {
                 val context = requireContext()
-                BatteryOptimizationHelper.requestIgnoreBatteryOptimizations(context)
+                BatteryOptimizationHelper.INSTANCE.requestIgnoreBatteryOptimizations(context)
                 // The optimisation status is read right after the request call, and the event is
                 // tracked only when the status check returns true.
-                if (BatteryOptimizationHelper.isBatteryOptimized(context)) {
+                if (BatteryOptimizationHelper.INSTANCE.isBatteryOptimized(context)) {
                     analytics.trackBatteryOptimizationDisabled()
                 }
             }

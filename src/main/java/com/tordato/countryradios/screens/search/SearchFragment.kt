@@ -219,11 +219,11 @@ class SearchFragment : Fragment() {
             usecase.onListTypeSelected(it)
         }
         // LIST maps to grid off and GRID maps to grid on.
-        when (ListingTypeReader.getListingType(requireActivity().application)) {
+        when (ListingTypeReader.inst.getListingType(requireActivity().application)) {
             ListingType.LIST -> false
             ListingType.GRID -> true
         }.let {
-            binding.searchBar.listingType.setGridMode(it, false)
+            binding.searchBar.listingType.setListType(it, false)
         }
     }
 

@@ -175,7 +175,7 @@ class SearchFragment2 : Fragment() {
     }
 
     private fun setupAdapter() {
-        adapter = ListAdapterFactory.createSearchAdapter(requireContext(), binding.resultsList).apply {
+        adapter = ListAdapterFactory.INSTANCE.createSearchAdapter(requireContext(), binding.resultsList).apply {
             // Once the fragment is destroyed the adapter is released and nulled, so the later
             // adapter?. calls do nothing.
             FragmentLifecycleUtils.onFragmentDestroy(this@SearchFragment2) { clearAdapter() }

@@ -205,7 +205,7 @@ class SplashActivity : AppCompatActivity(), SplashPresenter.AdCallback {
         // 0 is the default and means no item. An item tap returns early, so a listen click is not
         // also tracked.
         if (itemPosition != 0) {
-            RecentContentNotifier.cancelNotification(this)
+            RecentContentNotifier.instance.cancelNotification(this)
             BaseApplication.get.analytics.trackRecentContentItem(itemPosition)
             return
         }

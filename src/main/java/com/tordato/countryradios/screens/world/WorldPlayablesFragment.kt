@@ -160,10 +160,10 @@ class WorldPlayablesFragment : Fragment() {
             analytics
         )
         header.listingType.setOnListTypeSelected { isGrid ->
-            listingTypeToggle.select(isGrid)
+            listingTypeToggle.setGridLayout(isGrid)
         }
-        header.listingType.setGridSelected(
-            when (ListingTypeReader.get(requireActivity().application)) {
+        header.listingType.setListType(
+            when (ListingTypeReader.inst.getListingType(requireActivity().application)) {
                 ListingType.LIST -> false
                 ListingType.GRID -> true
             },

@@ -176,7 +176,7 @@ class FavoritesTabFragment : Fragment() {
         rv.setItemViewCacheSize(30)
 
         val context = requireContext()
-        val adapter = ListAdapterFactory.createHomeTabAdapter(
+        val adapter = ListAdapterFactory.INSTANCE.createHomeTabAdapter(
             context, binding!!.recyclerView
         )
         // The adapter is released when the fragment is destroyed, not when it stops.

@@ -140,7 +140,7 @@ class NearMeFragment : Fragment() {
         binding.recyclerView.run {
             setHasFixedSize(true)
             setItemViewCacheSize(30)
-            tabItemAdapter = ListAdapterFactory.createHomeTabAdapter(
+            tabItemAdapter = ListAdapterFactory.INSTANCE.createHomeTabAdapter(
                 requireContext(),
                 binding.recyclerView
             ).also { adapter ->

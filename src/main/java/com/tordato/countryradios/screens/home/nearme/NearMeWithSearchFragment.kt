@@ -50,14 +50,14 @@ class NearMeWithSearchFragment : Fragment()  {
         val collapseTagsListener = ListingTypeToggle(requireActivity().application, analytics)
         header.listingType.setOnListTypeSelected { showAsGrid -> collapseTagsListener.setGridLayout(showAsGrid) }
 
-        val listingType = ListingTypeReader.getListingType(requireActivity().application)
+        val listingType = ListingTypeReader.inst.getListingType(requireActivity().application)
         // Used as an expression, so this when must cover every ListingType; an unhandled value
         // fails to compile.
         val showAsGrid = when (listingType) {
             ListingType.LIST -> false
             ListingType.GRID -> true
         }
-        header.listingType.select(isGrid = showAsGrid, false)
+        header.listingType.setListType(showAsGrid, false)
         return header
     }
 

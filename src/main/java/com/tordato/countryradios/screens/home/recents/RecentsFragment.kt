@@ -113,7 +113,7 @@ class RecentsFragment: Fragment() {
         binding!!.recyclerView.setHasFixedSize(true)
         binding!!.recyclerView.setItemViewCacheSize(30)
 
-        tabAdapter = ListAdapterFactory.createHomeTabAdapter(requireContext(), binding!!.recyclerView)
+        tabAdapter = ListAdapterFactory.INSTANCE.createHomeTabAdapter(requireContext(), binding!!.recyclerView)
         // When the fragment is destroyed, the listener is detached and the adapter released.
         // Nulling tabAdapter makes later session callbacks and state updates skip the adapter.
         onFragmentDestroy(this@RecentsFragment) {
@@ -144,13 +144,13 @@ class RecentsFragment: Fragment() {
         recentsViewModel.state.observe(viewLifecycleOwner) { state: ViewState ->
             when (state) {
                 ViewState.Loading -> {
-                    binding!!.loading.visibility = View.VISIBLE
-                    binding!!.emptyView.visibility = View.GONE
+                    binding!!.loadingView.visibility = View.VISIBLE
+                    binding!!.emptyText.visibility = View.GONE
                     binding!!.recyclerView.visibility = View.GONE
                 }
                 is ViewState.Success<*> -> {
-                    binding!!.loading.visibility = View.GONE
-                    val tabEmptyView= binding!!.emptyView
+                    binding!!.loadingView.visibility = View.GONE
+                    val tabEmptyView= binding!!.emptyText
                     // The view model only posts Success with a List<Playable>, so this unchecked
                     // cast holds.
                     val data = state.items as List<Playable>
@@ -166,8 +166,8 @@ class RecentsFragment: Fragment() {
                     binding!!.recyclerView.visibility = View.VISIBLE
                 }
                 is ViewState.Error -> {
-                    binding!!.loading.visibility = View.GONE
-                    val tabEmptyView= binding!!.emptyView
+                    binding!!.loadingView.visibility = View.GONE
+                    val tabEmptyView= binding!!.emptyText
                     tabEmptyView.text = getString(R.string.connection_error)
                     tabEmptyView.visibility = View.VISIBLE
                 }

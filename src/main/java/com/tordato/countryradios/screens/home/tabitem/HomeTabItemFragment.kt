@@ -91,7 +91,7 @@ class HomeTabItemFragment : Fragment() {
     private fun applyViewState(context: Context, state: ViewState) {
         when (state) {
             ViewState.Loading -> {
-                binding!!.progress.isVisible = true
+                binding!!.loadingView.isVisible = true
                 binding!!.emptyText.isVisible = false
                 binding!!.recyclerView.isVisible = true
                 // The adapter is null after releaseAdapter, so state updates after release only
@@ -104,7 +104,7 @@ class HomeTabItemFragment : Fragment() {
                 }
             }
             is ViewState.Success -> {
-                binding!!.progress.isVisible = false
+                binding!!.loadingView.isVisible = false
                 binding!!.emptyText.text  = getString(R.string.emptyList)
                 binding!!.emptyText.isVisible = state.data.isEmpty()
                 adapter?.let {
@@ -118,7 +118,7 @@ class HomeTabItemFragment : Fragment() {
             is ViewState.Error -> {
                 // Error keeps the recycler and its current items as they are. Only the message
                 // changes.
-                binding!!.progress.isVisible = false
+                binding!!.loadingView.isVisible = false
                 binding!!.emptyText.text = getString(R.string.errorMessage)
                 binding!!.emptyText.isVisible = true
             }
@@ -189,7 +189,7 @@ class HomeTabItemFragment : Fragment() {
     private fun setupRecycler() {
         binding!!.recyclerView.setHasFixedSize(true)
         binding!!.recyclerView.setItemViewCacheSize(30)
-        adapter = ListAdapterFactory.createHomeTabAdapter(requireContext(), binding!!.recyclerView)
+        adapter = ListAdapterFactory.INSTANCE.createHomeTabAdapter(requireContext(), binding!!.recyclerView)
         FragmentLifecycleUtils.onFragmentDestroy(this) { releaseAdapter() }
         adapter!!.setListener(object : StationAdapter.ItemListener<Playable> {
             override fun onItemOpen(item: Playable) {

@@ -261,13 +261,13 @@ class RegionDetailFragment : Fragment() {
      * Exhaustive over ListingType, so a new value will not compile until handled here.
      */
     private fun isGridMode(): Boolean =
-        when (ListingTypeReader.getListingType(requireActivity().application)) {
+        when (ListingTypeReader.inst.getListingType(requireActivity().application)) {
             ListingType.GRID -> true
             ListingType.LIST -> false
         }
 
     private fun setupList() {
-        listAdapter = ListAdapterFactory.createHomeTabAdapter(requireContext(), binding.recyclerView).also {
+        listAdapter = ListAdapterFactory.INSTANCE.createHomeTabAdapter(requireContext(), binding.recyclerView).also {
             // The adapter is released and dropped when the fragment is destroyed, after which
             // listAdapter calls do nothing.
             FragmentLifecycleUtils.onFragmentDestroy(this) { clearListAdapter() }

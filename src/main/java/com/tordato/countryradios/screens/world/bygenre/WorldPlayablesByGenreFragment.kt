@@ -84,7 +84,7 @@ class WorldPlayablesByGenreFragment : Fragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        binding.tvTitle.text = getString(R.string.worldByGenreTitle)
+        binding.title.text = getString(R.string.worldByGenreTitle)
         setupHeader()
         setupRecyclerView()
         // Covers the case where the activity had already started before this view existed; the
@@ -92,8 +92,8 @@ class WorldPlayablesByGenreFragment : Fragment() {
         startObserving()
     }
 
-    private fun setupHeader() = binding.dynamicHeader.apply {
-        binding.btnBack.setOnClickListener { onBackClicked(this, it) }
+    private fun setupHeader() = binding.header.apply {
+        binding.backButton.setOnClickListener { onBackClicked(this, it) }
         // Inside apply, this is the header, so the fragment needs the labelled this.
         btnSettings.setOnClickListener { onSettingsClicked(this@WorldPlayablesByGenreFragment, this, it) }
         setOnSearchClickListener { onSearchClicked(this@WorldPlayablesByGenreFragment, it) }
@@ -139,7 +139,7 @@ class WorldPlayablesByGenreFragment : Fragment() {
         // handleState reaches the adapter through a safe call, so a Success that arrives after
         // destroy is dropped.
         FragmentLifecycleUtils.onFragmentDestroy(this) { adapter = null }
-        binding.rvItems.apply {
+        binding.recyclerView.apply {
             this.layoutManager = layoutManager
             adapter = this@WorldPlayablesByGenreFragment.adapter
             setHasFixedSize(true)

@@ -203,7 +203,7 @@ class WorldPlayablesFilterListFragment : Fragment() {
     }
 
     private fun setupListAdapter() {
-        listAdapter = ListAdapterFactory.createHomeTabAdapter(requireContext(), binding.recyclerView).also { adapter ->
+        listAdapter = ListAdapterFactory.INSTANCE.createHomeTabAdapter(requireContext(), binding.recyclerView).also { adapter ->
             onFragmentDestroy {
                 listAdapter?.release()
                 listAdapter = null
@@ -345,7 +345,7 @@ class WorldPlayablesFilterListFragment : Fragment() {
 
     private fun readGridModePreference(): Boolean {
         val application = requireActivity().application
-        val listingType = ListingTypeReader.getListingType(application)
+        val listingType = ListingTypeReader.inst.getListingType(application)
         // The when covers every ListingType value, so adding a new type will not compile until it
         // is mapped here.
         return when (listingType) {
