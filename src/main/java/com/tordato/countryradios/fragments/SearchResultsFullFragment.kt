@@ -47,7 +47,7 @@ import com.tordato.countryradios.screens.common.listingtype.ListingTypeToggle
 import com.tordato.countryradios.screens.common.usecases.listingtype.ListingTypeReader
 import com.tordato.countryradios.screens.common.usecases.listingtype.ListingTypeWriter
 import com.tordato.countryradios.screens.search.SearchAdapter
-import com.tordato.countryradios.screens.search.SearchUiAction
+import com.tordato.countryradios.screens.search.SearchAction
 import com.tordato.countryradios.screens.search.SearchViewModel
 import com.tordato.countryradios.screens.search.SearchViewModelFactory
 import kotlinx.coroutines.delay
@@ -152,7 +152,7 @@ class SearchResultsFullFragment : Fragment() {
 
     private fun handleSearchState(
         context: Context,
-        state: ViewState<SearchViewModel.SearchResult>,
+        state: ViewState<SearchViewModel.SearchResultResolved>,
     ) {
         if (state is ViewState.Success) {
             val data = state.data
@@ -187,9 +187,9 @@ class SearchResultsFullFragment : Fragment() {
         searchAdapter?.reload(requireContext())
     }
 
-    private fun handleUiAction(uiActions: SearchUiAction) {
+    private fun handleUiAction(uiActions: SearchAction) {
         when (uiActions) {
-            is SearchUiAction.ItemSelected -> {
+            is SearchAction.Clicked -> {
                 val item = uiActions.playable
                 when (item) {
                     is Podcast -> {
@@ -237,7 +237,7 @@ class SearchResultsFullFragment : Fragment() {
         super.onStart()
         // The media connection and the broadcast receiver both live only between onStart and
         // onStop. Events sent while the screen is stopped are not seen.
-        mediaConnection.connect2()
+        mediaConnection.connect()
         LocalBroadcaster.register(
             requireContext(),
             userActionReceiver,
@@ -249,7 +249,7 @@ class SearchResultsFullFragment : Fragment() {
     override fun onStop() {
         super.onStop()
         LocalBroadcaster.unregister(requireContext(), userActionReceiver)
-        mediaConnection.disconnect2()
+        mediaConnection.disconnect()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

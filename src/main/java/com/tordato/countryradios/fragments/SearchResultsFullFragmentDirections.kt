@@ -11,12 +11,11 @@ import java.io.Serializable
 
 class SearchResultsFullFragmentDirections private constructor() {
     private data class ActionSearchResultsFullFragmentToPodcastDetailFragment(val argPodcast: Podcast) : NavDirections {
-        override val actionId: Int
-            get() = R.id.action_searchResultsFullFragment_to_podcastDetailFragment
+        override fun getActionId(): Int =
+            R.id.action_searchResultsFullFragment_to_podcastDetailFragment
 
         @Suppress("CAST_NEVER_SUCCEEDS")
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 // Podcast's type is checked at run time. Parcelable takes precedence when it
                 // implements both.

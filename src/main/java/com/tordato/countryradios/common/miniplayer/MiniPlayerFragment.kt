@@ -156,7 +156,7 @@ class MiniPlayerFragment : Fragment() {
         // Connecting and registering here pairs with disconnecting and unregistering in onStop.
         // This relies on setupConnection having run in onViewCreated, since mediaConnection is
         // lateinit.
-        mediaConnection.connect2()
+        mediaConnection.connect()
         updateMiniPlayer()
         if (::binding.isInitialized) {
             updateProState(binding)
@@ -171,7 +171,7 @@ class MiniPlayerFragment : Fragment() {
     override fun onStop() {
         super.onStop()
 
-        mediaConnection.disconnect2()
+        mediaConnection.disconnect()
         LocalBroadcaster.unregister(requireActivity(), playerReceiver)
     }
 
@@ -278,7 +278,7 @@ class MiniPlayerFragment : Fragment() {
 
     class ConnectionCallback(private val fragmentRef: WeakReference<MiniPlayerFragment>) : MediaBrowserConnection.ConnectionCallback, MediaBrowserConnection.PlaybackListener {
 
-        override fun onConnected2(mediaController: MediaControllerCompat) {
+        override fun onConnected(mediaController: MediaControllerCompat) {
             fragmentRef.get()?.let { fragment ->
                 if (mediaController.metadata.toMediaId() != null) {
                     fragment.updateMiniPlayer()

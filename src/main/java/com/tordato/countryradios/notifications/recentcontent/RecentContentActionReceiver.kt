@@ -38,7 +38,7 @@ class RecentContentActionReceiver : BroadcastReceiver() {
         val itemPosition = intent.getIntExtra(EXTRA_ITEM_POSITION, 0)
         val connection = MediaBrowserConnection(context.applicationContext, MediaService2::class.java)
         connection.setCallback(PlayCallback(connection, pendingResult, mediaId, itemPosition))
-        connection.connect2()
+        connection.connect()
     }
 
     private class PlayCallback(
@@ -57,11 +57,11 @@ class RecentContentActionReceiver : BroadcastReceiver() {
             if (finished) return
             finished = true
 
-            connection.disconnect2()
+            connection.disconnect()
             pendingResult.finish()
         }
 
-        override fun onConnected2(compat: MediaControllerCompat) {
+        override fun onConnected(compat: MediaControllerCompat) {
             compat.transportControls.playFromMediaId(mediaId.serialize(), null)
             // A tracking failure is ignored so that finish() still runs after playback has been
             // requested.

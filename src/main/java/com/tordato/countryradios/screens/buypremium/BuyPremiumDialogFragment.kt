@@ -54,7 +54,7 @@ class BuyPremiumDialogFragment : DialogFragment() {
     private fun createBilling() = BaseApplication.get.billing
     private fun createViewModelFactory() = BuyPremiumViewModel.Factory(billing)
 
-    fun renderState(result: ViewState) {
+    fun renderState(result: ViewState<*>) {
         // Render calls that arrive while no view binding exists are dropped.
         val binding = binding ?: return
         when (result) {

@@ -13,7 +13,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 class BuyPremiumViewModel(private val billing: BillingManager) : ViewModel() {
-    private val mutableState = MutableLiveData<ViewState>()
+    private val mutableState = MutableLiveData<ViewState<*>>()
     val state = mutableState.toLiveData()
 
     init {
@@ -29,7 +29,7 @@ class BuyPremiumViewModel(private val billing: BillingManager) : ViewModel() {
 
             try {
                 val price = billing.getPriceInfo("pro_upgrade")
-                val result: ViewState = if (price != null) {
+                val result: ViewState<*> = if (price != null) {
                     // The one-second delay applies only to a successful result; a null price is
                     // reported at once.
                     delay(1_000)

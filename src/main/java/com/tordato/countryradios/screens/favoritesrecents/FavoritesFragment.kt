@@ -146,11 +146,11 @@ class FavoritesFragment : Fragment() {
             is ViewState.Success -> {
                 // The retry button shows only when there are favorites; an empty list shows the
                 // empty text instead.
-                retryButton!!.visibility = if (state.items.isEmpty()) View.GONE else View.VISIBLE
-                emptyView!!.visibility = if (state.items.isEmpty()) View.VISIBLE else View.GONE
+                retryButton!!.visibility = if (state.data.isEmpty()) View.GONE else View.VISIBLE
+                emptyView!!.visibility = if (state.data.isEmpty()) View.VISIBLE else View.GONE
                 progressBar!!.visibility = View.GONE
 
-                adapter!!.replaceItems(context, state.items)
+                adapter!!.replaceItems(context, state.data)
                 adapter!!.updatePlayingMedia(showAll, playbackMapping)
             }
         }

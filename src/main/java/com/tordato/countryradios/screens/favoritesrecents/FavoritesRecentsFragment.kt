@@ -60,7 +60,7 @@ class FavoritesRecentsFragment : Fragment() {
         // The lists reload on every start, so changes made on other screens show up when
         // returning.
         favoritesViewModel.refreshAll()
-        mediaConnection.connect2()
+        mediaConnection.connect()
         LocalBroadcaster.register(requireContext(), receiver,
             "com.garlano.mytuner.events.USER_SELECTED_UPDATE",
             "com.garlano.mytuner.events.LIST_PRESENTATION_TYPE_CHANGED")
@@ -72,7 +72,7 @@ class FavoritesRecentsFragment : Fragment() {
      */
     override fun onStop() {
         super.onStop()
-        mediaConnection.disconnect2()
+        mediaConnection.disconnect()
         LocalBroadcaster.unregister(requireContext(), receiver)
     }
 
@@ -130,7 +130,7 @@ class FavoritesRecentsFragment : Fragment() {
 
     class MediaControllerListener(private val fragmentRef: WeakReference<FavoritesRecentsFragment>) :
         MediaBrowserConnection.ConnectionCallback {
-        override fun onConnected2(mediaController: MediaControllerCompat) {
+        override fun onConnected(mediaController: MediaControllerCompat) {
             fragmentRef.get()?.run {
                 this.playing = PlaybackStateChecker.isPlayingOrLoading(mediaController.playbackState)
                 this.mediaMapping = mediaController.metadata.toMediaId()

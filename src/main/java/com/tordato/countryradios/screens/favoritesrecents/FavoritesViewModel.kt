@@ -34,9 +34,9 @@ class FavoritesViewModel : ViewModel() {
     private val recentsUseCase by lazy { createRecentsUseCase() }
     private val userContentUseCase by lazy { createUserContentUseCase() }
 
-    private val favoritesState = MutableLiveData<ViewState>()
-    private val recentsState = MutableLiveData<ViewState>()
-    private val playablesState = MutableLiveData<ViewState>()
+    private val favoritesState = MutableLiveData<ViewState<*>>()
+    private val recentsState = MutableLiveData<ViewState<*>>()
+    private val playablesState = MutableLiveData<ViewState<*>>()
     private val mappingState = MutableLiveData<UiPlayerState>()
     private val messageState = MutableLiveData<ListPresentationEvent>()
 

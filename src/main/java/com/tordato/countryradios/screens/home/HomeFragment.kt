@@ -62,19 +62,19 @@ abstract class HomeFragment : Fragment() {
     /**
      * Kept until both the adapter and a non-empty tab list exist; cleared once applied.
      */
-    private var pendingTabAction: MainViewModel.MainEvent.DeeplinkTabSelected? = null
+    private var pendingTabAction: MainViewModel.MainEvent.DeeplinkSelectHomeTab? = null
     /**
      * Never cleared, so each later tabs Success shows the same highlight again unless its tab is
      * current.
      */
-    private var pendingTabSelection: MainViewModel.MainEvent.TooltipHighlight? = null
+    private var pendingTabSelection: MainViewModel.MainEvent.TooltipHighlightHomeTab? = null
     private val homeViewModel: MainViewModel by activityViewModels()
     /**
      * The factory runs on first access, which happens in onViewCreated, so calling the abstract
      * isLocationAware() is done on a fully constructed subclass.
      */
     val tabsViewModel: TabsViewModel by viewModels {
-        TabsViewModel.Factory(isLocationAware(), BaseApplication.get.homeTabsRepository)
+        TabsViewModel.Factory(isLocationAware(), BaseApplication.get.homeTabs)
     }
 
     // Set true so that the first onTabSelected callback after the view is created,
@@ -170,16 +170,16 @@ abstract class HomeFragment : Fragment() {
 
     private fun renderHomeAction(action: MainViewModel.MainEvent) {
         when (action) {
-            MainViewModel.MainEvent.SearchBarClicked -> Unit
-            is MainViewModel.MainEvent.ItemClicked -> Unit
+            MainViewModel.MainEvent.ClickedSearchBar -> Unit
+            is MainViewModel.MainEvent.ClickedItem -> Unit
 
-            is MainViewModel.MainEvent.DeeplinkTabSelected -> {
+            is MainViewModel.MainEvent.DeeplinkSelectHomeTab -> {
                 // Stored first, so if tabs are not loaded yet the Success branch applies it later.
                 pendingTabAction = action
                 applyPendingTabAction()
             }
 
-            is MainViewModel.MainEvent.TooltipHighlight -> {
+            is MainViewModel.MainEvent.TooltipHighlightHomeTab -> {
                 pendingTabSelection = action
                 applyPendingSelection()
             }
@@ -189,10 +189,10 @@ abstract class HomeFragment : Fragment() {
     /**
      * Case-insensitive, so "near_me" matches "NEAR_ME".
      */
-    private fun matchesTabKey(type: TooltipData.TooltipKind, tab: HomeTab) =
+    private fun matchesTabKey(type: TooltipData.HighlightHomeTab, tab: HomeTab) =
         tab.key.equals(type.tabKey, ignoreCase = true)
 
-    private fun matchesTabTitle(type: TooltipData.TooltipKind, tab: HomeTab) =
+    private fun matchesTabTitle(type: TooltipData.HighlightHomeTab, tab: HomeTab) =
         tab.title.equals(type.tabName, ignoreCase = true)
 
     private fun selectTabAt(index: Int, it: View) {
@@ -225,7 +225,7 @@ abstract class HomeFragment : Fragment() {
         // Scoped to the view lifecycle, so observers are dropped in onDestroyView and registered
         // again for the next view.
         tabsViewModel.tabsState.observe(viewLifecycleOwner) { renderTabsState(it) }
-        homeViewModel.navigationLiveData.observe(viewLifecycleOwner) { renderHomeAction(it) }
+        homeViewModel.navigationEvents.observe(viewLifecycleOwner) { renderHomeAction(it) }
     }
 
     /**
@@ -286,7 +286,7 @@ abstract class HomeFragment : Fragment() {
      * - By name: matches [TooltipData.TooltipKind.tabName] against [HomeTab.title]
      * - By position: uses [TooltipData.TooltipKind.tabPosition]
      */
-    private fun selectTabForAction(action: MainViewModel.MainEvent.TooltipHighlight) {
+    private fun selectTabForAction(action: MainViewModel.MainEvent.TooltipHighlightHomeTab) {
         val adapter = tabsAdapter ?: return
         val type = action.type
         // Only the first non-null field is tried: a tabKey that matches nothing gives -1 and does
@@ -345,7 +345,7 @@ abstract class HomeFragment : Fragment() {
      * - A deeplink action is published (tabs loaded, action arrives after)
      * - Tabs finish loading (deeplink action was published before tabs were ready)
      *
-     * When [MainViewModel.MainEvent.DeeplinkTabSelected.tabKey] is null, it selects the
+     * When [MainViewModel.MainEvent.DeeplinkSelectHomeTab.tabKey] is null, it selects the
      * "REGIONAL_APP_COUNTRY_TOP" tab, or the "COUNTRY_TOP" tab if the former is not available.
      */
     private fun applyPendingTabAction() {

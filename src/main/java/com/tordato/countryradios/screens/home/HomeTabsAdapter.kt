@@ -61,7 +61,7 @@ class HomeTabsAdapter(fragmentManager: FragmentManager, lifecycle: Lifecycle) :
             "RECENTS" -> RecentsFragment()
             "FAVORITES" -> FavoritesTabFragment()
             "NEAR_ME" -> NearMeFragment()
-            else -> HomeTabItemFragment.create(tabKey)
+            else -> HomeTabItemFragment.newInstance(tabKey)
         }
     }
 

@@ -44,7 +44,7 @@ class MainViewModel : ViewModel() {
      */
     sealed interface MainEvent {
         data class DeeplinkSelectHomeTab(val tabKey: String?) : MainEvent
-        data class TooltipHighlightHomeTab(val message: String, val type: TooltipData.TooltipKind, val preferenceName: String) : MainEvent
+        data class TooltipHighlightHomeTab(val message: String, val type: TooltipData.HighlightHomeTab, val preferenceName: String) : MainEvent
         data class ClickedItem(val item: MediaObject, val statisticsOpenSource: String?) : MainEvent
         data object ClickedSearchBar : MainEvent
     }
@@ -56,7 +56,7 @@ class MainViewModel : ViewModel() {
     fun selectHomeTab(tabKey: String?) {
         _navigationEvents.postValue(MainEvent.DeeplinkSelectHomeTab(tabKey))
     }
-    fun showTooltipHighlight(message: String, type: TooltipData.TooltipKind, preferenceName: String) {
+    fun showTooltipHighlight(message: String, type: TooltipData.HighlightHomeTab, preferenceName: String) {
         _navigationEvents.postValue(MainEvent.TooltipHighlightHomeTab(message, type, preferenceName))
     }
     fun onItemClicked(item: MediaObject, statisticsOpenSource: String?) {

@@ -885,7 +885,7 @@ class PreferencesFragment : PreferenceFragmentCompat(),
         override fun onMetadataChanged(metadata: MediaMetadataCompat) {}
         override fun onPlaybackStateChanged(state: PlaybackStateCompat) {}
 
-        override fun onConnected2(controller: MediaControllerCompat) {
+        override fun onConnected(controller: MediaControllerCompat) {
             fragmentRef.get()?.let { fragment ->
             }
         }

@@ -85,7 +85,7 @@ class RegionsListFragment : Fragment() {
         })
     }
 
-    private fun handleViewState(viewState: ViewState) {
+    private fun handleViewState(viewState: ViewState<List<Region>>) {
         when (viewState) {
             is ViewState.Loading -> onLoading()
             is ViewState.Success -> onSuccess(viewState)
@@ -99,13 +99,13 @@ class RegionsListFragment : Fragment() {
         binding.errorView.visibility = View.INVISIBLE
     }
 
-    private fun onSuccess(regions: ViewState.Success) {
+    private fun onSuccess(regions: ViewState.Success<List<Region>>) {
         binding.loadingView.visibility = View.INVISIBLE
         binding.listView.visibility = View.VISIBLE
         binding.errorView.visibility = View.INVISIBLE
         // The adapter may be null once it is cleared on destroy, and then the regions are not
         // applied.
-        adapter?.setRegions(regions.regions)
+        adapter?.setRegions(regions.data)
     }
 
     private fun onError(error: ViewState.Error) {

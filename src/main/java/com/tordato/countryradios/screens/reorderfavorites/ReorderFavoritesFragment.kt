@@ -95,7 +95,7 @@ class ReorderFavoritesFragment : Fragment() {
         }
     }
 
-    private fun handleViewState(state: ViewState) {
+    private fun handleViewState(state: ViewState<*>) {
         when (state) {
             is ViewState.Loading -> {
             }
@@ -103,7 +103,7 @@ class ReorderFavoritesFragment : Fragment() {
                 // The cast is unchecked; a list holding other types fails only when an element is
                 // read.
                 @Suppress("UNCHECKED_CAST")
-                adapter?.setItems(state.items as List<UserDataItem>)
+                adapter?.setItems(state.data as List<UserDataItem>)
             }
             is ViewState.Error -> {
                 // On error the list is cleared rather than keeping stale rows.

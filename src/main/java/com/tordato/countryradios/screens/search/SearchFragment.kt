@@ -167,11 +167,11 @@ class SearchFragment : Fragment() {
         // Stations results go in one container with argument 1, and podcasts in the other with
         // argument 2.
         childFragmentManager.beginTransaction()
-            .replace(R.id.stationsResultsContainer, SearchResultsFragment.newInstance(1))
+            .replace(R.id.stationsResultsContainer, SearchFragment2.newInstance(1))
             .commit()
 
         childFragmentManager.beginTransaction()
-            .replace(R.id.podcastsResultsContainer, SearchResultsFragment.newInstance(2))
+            .replace(R.id.podcastsResultsContainer, SearchFragment2.newInstance(2))
             .commit()
     }
 
@@ -238,14 +238,14 @@ class SearchFragment : Fragment() {
 
     private fun observeViewModel() {
         viewModel.getRequestState().observe(viewLifecycleOwner) { renderRequestState(it) }
-        viewModel.getUiActions().observe(viewLifecycleOwner) { handleUiAction(it) }
+        viewModel.actionsLiveData.observe(viewLifecycleOwner) { handleUiAction(it) }
     }
 
     /**
      * A search is tracked when it finishes, whether it succeeds or fails, but not while it is
      * loading.
      */
-    private fun renderRequestState(requestState: ViewState) {
+    private fun renderRequestState(requestState: ViewState<*>) {
         when (requestState) {
             is ViewState.Loading -> {
                 binding.progressBar.visibility = View.VISIBLE
@@ -263,20 +263,20 @@ class SearchFragment : Fragment() {
         }
     }
 
-    private fun handleUiAction(uiActions: UiAction) {
+    private fun handleUiAction(uiActions: SearchAction) {
         when (uiActions) {
-            is UiAction.OpenContentType -> openContentType(uiActions.contentType)
-            is UiAction.OpenItem -> {
+            is SearchAction.PositionSelected -> openContentType(uiActions.position)
+            is SearchAction.Clicked -> {
                 hideKeyboard(binding.root)
                 // Podcast is matched first, so a podcast navigates to its detail screen even if it
                 // is also a BaseMediaObject.
-                when (val item = uiActions.item) {
+                when (val item = uiActions.playable) {
                     is Podcast -> openPodcast(item)
                     is BaseMediaObject -> {
                         // Nothing happens while the controller is absent, for example before the
                         // connection completes. The cache is cleared only when a play request was
                         // actually sent.
-                        mediaConnection.mediaController?.let { controller ->
+                        mediaConnection.controller?.let { controller ->
                             val extras = Bundle(1).apply {
                                 // Tags the request with "SEARCH" under the statistics key.
                                 putString("tordato.STATISTICS", "SEARCH")
@@ -292,13 +292,13 @@ class SearchFragment : Fragment() {
 
     private fun openPodcast(podcast: Podcast) {
         findNavController().navigate(
-            SearchFragmentDirections.actionSearchToPodcastDetail(podcast)
+            SearchFragmentDirections.toPodcastDetail(podcast)
         )
     }
 
     fun openContentType(contentType: Int) {
         findNavController().navigate(
-            SearchFragmentDirections.actionSearchToContentType(contentType)
+            SearchFragmentDirections.actionToSearchResultsFull(contentType)
         )
     }
 

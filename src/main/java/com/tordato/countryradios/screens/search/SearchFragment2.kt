@@ -57,7 +57,7 @@ class SearchFragment2 : Fragment() {
      */
     private var observersAttached = false
 
-    fun handleResultState(context: Context, state: ViewState) {
+    fun handleResultState(context: Context, state: ViewState<*>) {
         when (state) {
             is ViewState.Loading -> {
                 // While loading, the whole section is hidden; the message keeps its space

@@ -33,10 +33,9 @@ sealed class SearchFragmentDirections {
      */
     @Suppress("LocalVariableName", "PrivatePropertyName")
     class ActionSearchToPodcastDetail(private val podcast: Podcast) : NavDirections {
-        override val actionId: Int = R.id.actionSearchFragmentToPodcastDetailFragment
+        override fun getActionId(): Int = R.id.actionSearchFragmentToPodcastDetailFragment
 
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 // A fresh Bundle is built on every access, so a caller can change it without
                 // affecting this object.
                 val result = Bundle()
@@ -84,10 +83,9 @@ sealed class SearchFragmentDirections {
      */
     @Suppress("LocalVariableName", "PrivatePropertyName")
     class ActionToSearchResultsFull(private val contentType: Int) : NavDirections {
-        override val actionId: Int = R.id.actionToSearchResultsFullFragment
+        override fun getActionId(): Int = R.id.actionToSearchResultsFullFragment
 
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 // The destination reads this value under the "contentType" key.
                 result.putInt("contentType", this.contentType)

@@ -121,7 +121,7 @@ class WorldPlayablesFragment : Fragment() {
 
     override fun onStart() {
         super.onStart()
-        mediaConnection.connect2()
+        mediaConnection.connect()
         LocalBroadcaster.register(
             requireContext(), receiver,
             "com.garlano.mytuner.events.USER_SELECTED_UPDATE",
@@ -136,7 +136,7 @@ class WorldPlayablesFragment : Fragment() {
      */
     override fun onStop() {
         super.onStop()
-        mediaConnection.disconnect2()
+        mediaConnection.disconnect()
         LocalBroadcaster.unregister(requireContext(), receiver)
         billing.unregister(billingListener)
     }
@@ -153,7 +153,7 @@ class WorldPlayablesFragment : Fragment() {
 
     private fun setupHeader(): MainActivityDynamicHeader {
         val header: MainActivityDynamicHeader = binding.header
-        header.setOnSearchClickListener { mainViewModel.openSearch() }
+        header.setOnSearchClickListener { mainViewModel.onSearchBarClicked() }
 
         val listingTypeToggle = ListingTypeToggle(
             requireActivity().application,
@@ -204,7 +204,7 @@ class WorldPlayablesFragment : Fragment() {
 
             override fun onItemOpen(item: Playable) {
                 trackItemOpened(item)
-                mainViewModel.playItem(item, null)
+                mainViewModel.onItemClicked(item, null)
             }
         })
         val mixedAdapter = ConcatAdapter()
@@ -266,8 +266,8 @@ class WorldPlayablesFragment : Fragment() {
         when (category) {
             // UNDEFINED has no destination and is ignored.
             WorldCategory.UNDEFINED -> {}
-            WorldCategory.TOP_BY_GENRE -> navController.navigate(WorldNavDirections.actionToTopByGenre())
-            WorldCategory.TOP_BY_COUNTRY -> navController.navigate(WorldNavDirections.actionToTopByCountry())
+            WorldCategory.TOP_BY_GENRE -> navController.navigate(WorldNavDirections.openWorldAction)
+            WorldCategory.TOP_BY_COUNTRY -> navController.navigate(WorldNavDirections.openCountriesAction)
         }
     }
 
@@ -322,7 +322,7 @@ class WorldPlayablesFragment : Fragment() {
     class FragmentConnectionCallback(val fragmentRef: WeakReference<WorldPlayablesFragment>) :
         MediaBrowserConnection.ConnectionCallback {
 
-        override fun onConnected2(mediaController: MediaControllerCompat) {
+        override fun onConnected(mediaController: MediaControllerCompat) {
             fragmentRef.get()?.let { fragment ->
                 with(fragment) {
                     playing = PlaybackStateChecker.isPlayingOrLoading(mediaController.playbackState)

@@ -19,7 +19,7 @@ class WorldViewModel(
 ) : ViewModel() {
 
 
-    private val state = MutableLiveData<ViewState>()
+    private val state = MutableLiveData<ViewState<*>>()
 
     /**
      * state is declared above this block, so it already exists when loading starts on

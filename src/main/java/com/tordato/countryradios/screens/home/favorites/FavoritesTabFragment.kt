@@ -250,10 +250,10 @@ class FavoritesTabFragment : Fragment() {
                     text = getString(R.string.favoritesEmptyMessage)
                     // The list stays visible even when empty; only the message depends on the item
                     // count.
-                    visibility = if (state.items.isEmpty()) View.VISIBLE else View.GONE
+                    visibility = if (state.data.isEmpty()) View.VISIBLE else View.GONE
                 }
                 tabAdapter?.let {
-                    it.replaceItems(context, state.items)
+                    it.replaceItems(context, state.data)
                     // Runs after replaceItems so the newly bound rows also show the current
                     // playing station.
                     it.updatePlayingMedia(isPlaying, currentMapping)

@@ -407,7 +407,7 @@ class NearMeFragment : Fragment() {
      */
     private class SessionCallback(private val fragmentRef: WeakReference<NearMeFragment>) :
         MediaBrowserConnection.ConnectionCallback {
-        override fun onConnected2(mediaControllerCompat: MediaControllerCompat) {
+        override fun onConnected(mediaControllerCompat: MediaControllerCompat) {
             fragmentRef.get()?.run {
                 mediaPlaying =
                     PlaybackStateChecker.isPlayingOrLoading(mediaControllerCompat.playbackState)

@@ -72,7 +72,7 @@ class RecentsFragment: Fragment() {
      */
     override fun onStart() {
         super.onStart()
-        mediaConnection?.connect2()
+        mediaConnection?.connect()
         LocalBroadcaster.register(
             context = requireContext(),
             receiver = playbackReceiver,
@@ -86,7 +86,7 @@ class RecentsFragment: Fragment() {
 
     override fun onStop() {
         super.onStop()
-        mediaConnection?.disconnect2()
+        mediaConnection?.disconnect()
         LocalBroadcaster.unregister(requireContext(), playbackReceiver)
         billing.removeListener(billingListener)
     }
@@ -141,7 +141,7 @@ class RecentsFragment: Fragment() {
 
     private fun observeViewModel() {
         val ctx = requireContext()
-        recentsViewModel.state.observe(viewLifecycleOwner) { state: ViewState ->
+        recentsViewModel.state.observe(viewLifecycleOwner) { state: ViewState<*> ->
             when (state) {
                 ViewState.Loading -> {
                     binding!!.loadingView.visibility = View.VISIBLE
@@ -153,7 +153,7 @@ class RecentsFragment: Fragment() {
                     val tabEmptyView= binding!!.emptyText
                     // The view model only posts Success with a List<Playable>, so this unchecked
                     // cast holds.
-                    val data = state.items as List<Playable>
+                    val data = state.data as List<Playable>
                     tabEmptyView.text = getString(R.string.no_recent_stations)
                     tabEmptyView.visibility =
                         if(data.isEmpty()) View.VISIBLE else View.GONE
@@ -196,7 +196,7 @@ class RecentsFragment: Fragment() {
     }
 
     class SessionListener(private val fragmentRef: WeakReference<RecentsFragment>) : MediaBrowserConnection.ConnectionCallback {
-        override fun onConnected2(mediaController: MediaControllerCompat) {
+        override fun onConnected(mediaController: MediaControllerCompat) {
             fragmentRef.get()?.let { self ->
                 self.isPlaying = PlaybackStateChecker.isPlayingOrLoading(mediaController.playbackState)
                 self.sessionMapping = MediaMetadataMapper.toMediaId(mediaController.metadata)

@@ -30,8 +30,8 @@ class RecentsViewModel : ViewModel() {
     private val repository: RepositoryFacade by lazy { RepositoryFacade(StationRepository(LocationUseCase), dataSource) }
     private val userContentUseCase: UserContentActions by lazy { UserContentActions(dataSource, PodcastRepository, analytics) }
     
-    val state: LiveData<ViewState>
-    private val mutableState = MutableLiveData<ViewState>()
+    val state: LiveData<ViewState<*>>
+    private val mutableState = MutableLiveData<ViewState<*>>()
 
     init {
         state = LiveDataUtils.readOnly(mutableState)

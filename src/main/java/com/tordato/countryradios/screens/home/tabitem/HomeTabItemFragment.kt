@@ -82,13 +82,13 @@ class HomeTabItemFragment : Fragment() {
     /** Observe our LiveData state, and update the UI when it changes  */
     private fun observeState() {
         val context = requireContext()
-        homeViewModel.state.observe(viewLifecycleOwner) { viewState: ViewState ->
+        homeViewModel.state.observe(viewLifecycleOwner) { viewState: ViewState<*> ->
             applyViewState(context, viewState)
         }
     }
 
     /** Reset the UI to a consistent state, based on [ViewState].  */
-    private fun applyViewState(context: Context, state: ViewState) {
+    private fun applyViewState(context: Context, state: ViewState<*>) {
         when (state) {
             ViewState.Loading -> {
                 binding!!.loadingView.isVisible = true
@@ -288,7 +288,7 @@ class HomeTabItemFragment : Fragment() {
         super.onStart()
         // onViewCreated runs before onStart, so the connection exists here unless no view was ever
         // created.
-        mediaConnection?.connect2()
+        mediaConnection?.connect()
         LocalBroadcaster.register(requireContext(), updateReceiver,
             "com.garlano.mytuner.events.FINISH_UPDATE_DB",
             "com.garlano.mytuner.events.HOME_TABS_LOADED",
@@ -305,7 +305,7 @@ class HomeTabItemFragment : Fragment() {
 
     override fun onStop() {
         super.onStop()
-        mediaConnection?.disconnect2()
+        mediaConnection?.disconnect()
         LocalBroadcaster.unregister(requireContext(), updateReceiver)
         billing.removeListener(billingListener)
     }
@@ -330,7 +330,7 @@ class HomeTabItemFragment : Fragment() {
         private val activityRef: WeakReference<HomeTabItemFragment>
     ) : MediaBrowserConnection.ConnectionCallback {
 
-        override fun onConnected2(mediaController: MediaControllerCompat) {
+        override fun onConnected(mediaController: MediaControllerCompat) {
             val fragment: HomeTabItemFragment = activityRef.get() ?: return
             // No change events have arrived yet on connect, so both values are seeded from the
             // controller's current state.

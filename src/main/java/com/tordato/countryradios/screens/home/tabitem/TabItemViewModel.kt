@@ -37,13 +37,13 @@ class TabItemViewModel(
   /**
    * Must be created before the init block runs, because refresh() writes to it straight away.
    */
-  private val _state = MutableLiveData<ViewState>()
+  private val _state = MutableLiveData<ViewState<*>>()
 
   init {
     refresh()
   }
 
-  val state: LiveData<ViewState> = _state.asLiveData()
+  val state: LiveData<ViewState<*>> = _state.asLiveData()
 
   private suspend fun readServerTimestamp(): Long = withContext(Dispatchers.IO) {
     SettingsStore.getLongSetting(

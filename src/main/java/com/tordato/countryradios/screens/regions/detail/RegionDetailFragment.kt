@@ -116,7 +116,7 @@ class RegionDetailFragment : Fragment() {
         private val fragmentRef: WeakReference<RegionDetailFragment>
     ) : MediaBrowserConnection.ConnectionCallback {
 
-        override fun onConnected2(compat: MediaControllerCompat) {
+        override fun onConnected(compat: MediaControllerCompat) {
             fragmentRef.get()?.apply {
                 isPlaying = PlaybackStateChecker.isPlayingOrLoading(compat.playbackState)
                 mediaSession = MediaMetadataMapper.toMediaId(compat.metadata)
@@ -167,7 +167,7 @@ class RegionDetailFragment : Fragment() {
      */
     override fun onStart() {
         super.onStart()
-        mediaConnection.connect2()
+        mediaConnection.connect()
         LocalBroadcaster.register(requireContext(), eventReceiver,
             "com.garlano.mytuner.events.USER_SELECTED_UPDATE",
             "com.garlano.mytuner.events.LIST_PRESENTATION_TYPE_CHANGED")
@@ -178,7 +178,7 @@ class RegionDetailFragment : Fragment() {
         super.onStop()
         billing.removeListener(billingListener)
         LocalBroadcaster.unregister(requireContext(), eventReceiver)
-        mediaConnection.disconnect2()
+        mediaConnection.disconnect()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -325,7 +325,7 @@ class RegionDetailFragment : Fragment() {
         viewModel.getState().observe(viewLifecycleOwner) { renderState(ctx, it) }
     }
 
-    private fun renderState(context: Context, state: ViewState) {
+    private fun renderState(context: Context, state: ViewState<*>) {
         when (state) {
             is ViewState.Loading -> {
                 binding.loadingView.visibility = View.VISIBLE

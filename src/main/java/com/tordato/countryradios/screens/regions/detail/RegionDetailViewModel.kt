@@ -19,8 +19,8 @@ class RegionDetailViewModel(
     private val userContentUseCase: UserContentActions
 ) : ViewModel() {
 
-    private val mutableState = MutableLiveData<ViewState>()
-    val state: LiveData<ViewState> = mutableState.toImmutable()
+    private val mutableState = MutableLiveData<ViewState<*>>()
+    val state: LiveData<ViewState<*>> = mutableState.toImmutable()
 
     private var loadJob: Job? = null
 

@@ -170,7 +170,7 @@ class WorldPlayablesByCountryFragment : Fragment() {
      * Every branch sets all three views, so no mix from a previous state remains. Items are set
      * only on Success.
      */
-    private fun handleState(state: ViewState) = when (state) {
+    private fun handleState(state: ViewState<*>) = when (state) {
         is ViewState.Loading -> {
             binding.loadingView.visibility = View.VISIBLE
             binding.recyclerView.visibility = View.GONE
@@ -180,7 +180,7 @@ class WorldPlayablesByCountryFragment : Fragment() {
             binding.loadingView.visibility = View.INVISIBLE
             binding.recyclerView.visibility = View.VISIBLE
             binding.errorView.visibility = View.INVISIBLE
-            adapter?.setItems(state.items)
+            adapter?.setItems(state.data)
         }
         is ViewState.Error -> {
             binding.loadingView.visibility = View.INVISIBLE

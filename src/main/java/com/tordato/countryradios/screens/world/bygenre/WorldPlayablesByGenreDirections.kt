@@ -15,10 +15,9 @@ abstract class WorldPlayablesByGenreDirections private constructor() {
         val countryId: String?,
         val name: String
     ) : NavDirections {
-        override val actionId: Int = R.id.actionWorldPlayablesByGenreFragmentToWorldPlayablesFilterListFragment
+        override fun getActionId(): Int = R.id.actionWorldPlayablesByGenreFragmentToWorldPlayablesFilterListFragment
 
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 // These keys must match the argument names the destination reads; a null genreId
                 // or countryId is stored as null.

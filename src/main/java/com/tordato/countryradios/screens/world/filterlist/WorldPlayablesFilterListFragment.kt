@@ -122,7 +122,7 @@ class WorldPlayablesFilterListFragment : Fragment() {
         super.onStart()
         // mediaBrowserConnection is created in onViewCreated, which always runs before onStart, so
         // the lateinit is set by this point.
-        mediaBrowserConnection.connect2()
+        mediaBrowserConnection.connect()
         LocalBroadcaster.register(
             requireContext(),
             themeChangeListeners,
@@ -140,7 +140,7 @@ class WorldPlayablesFilterListFragment : Fragment() {
         super.onStop()
         billing.removeListener(billingListener)
         LocalBroadcaster.unregister(requireContext(), themeChangeListeners)
-        mediaBrowserConnection.disconnect2()
+        mediaBrowserConnection.disconnect()
     }
 
     override fun onViewCreated(root: View, savedInstanceState: Bundle?) {
@@ -260,7 +260,7 @@ class WorldPlayablesFilterListFragment : Fragment() {
 
     private class ConnectionListener(private val fragmentRef: WeakReference<WorldPlayablesFilterListFragment>) : MediaBrowserConnection.ConnectionCallback {
 
-        override fun onConnected2(controller: MediaControllerCompat) {
+        override fun onConnected(controller: MediaControllerCompat) {
             fragmentRef.get()?.run {
                 playing = PlaybackStateChecker.isPlayingOrLoading(controller.playbackState)
                 sessionMapping = MediaMetadataMapper.toMediaId(controller.metadata)
@@ -269,7 +269,7 @@ class WorldPlayablesFilterListFragment : Fragment() {
         }
 
         /**
-         * After a disconnect, no item is shown as playing until the next onConnected2.
+         * After a disconnect, no item is shown as playing until the next onConnected.
          */
         override fun onDisconnected() {
             fragmentRef.get()?.run {
@@ -310,7 +310,7 @@ class WorldPlayablesFilterListFragment : Fragment() {
         }
     }
 
-    private fun renderViewState(context: Context, state: ViewState) {
+    private fun renderViewState(context: Context, state: ViewState<*>) {
         when (state) {
             is ViewState.Loading -> {
                 binding.progressBar.visibility = View.VISIBLE
@@ -324,7 +324,7 @@ class WorldPlayablesFilterListFragment : Fragment() {
                 binding.titleView.visibility = View.INVISIBLE
                 binding.progressBar.visibility = View.INVISIBLE
                 binding.recyclerView.visibility = View.VISIBLE
-                listAdapter?.replaceItems(context, state.items)
+                listAdapter?.replaceItems(context, state.data)
             }
 
             is ViewState.Error -> {
