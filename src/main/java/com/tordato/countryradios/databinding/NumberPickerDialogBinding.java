@@ -3,8 +3,9 @@ package com.tordato.countryradios.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.NumberPicker;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
@@ -12,23 +13,27 @@ import androidx.viewbinding.ViewBindings;
 import com.tordato.countryradios.R;
 
 /**
- * View binding for the number_picker_dialog layout: picker.
+ * View binding for the number_picker_dialog layout: label, picker.
  */
 public final class NumberPickerDialogBinding implements ViewBinding {
     @NonNull
-    private final FrameLayout rootView;
+    private final LinearLayout rootView;
+
+    @NonNull
+    public final TextView label;
 
     @NonNull
     public final NumberPicker picker;
 
-    private NumberPickerDialogBinding(@NonNull FrameLayout rootView, @NonNull NumberPicker picker) {
+    private NumberPickerDialogBinding(@NonNull LinearLayout rootView, @NonNull TextView label, @NonNull NumberPicker picker) {
         this.rootView = rootView;
+        this.label = label;
         this.picker = picker;
     }
 
     @Override
     @NonNull
-    public FrameLayout getRoot() {
+    public LinearLayout getRoot() {
         return rootView;
     }
 
@@ -51,13 +56,19 @@ public final class NumberPickerDialogBinding implements ViewBinding {
     public static NumberPickerDialogBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
+            id = R.id.label;
+            TextView label = ViewBindings.findChildViewById(rootView, id);
+            if (label == null) {
+                break missingId;
+            }
+
             id = R.id.picker;
-            NumberPicker picker = (NumberPicker) ViewBindings.findChildViewById(rootView, id);
+            NumberPicker picker = ViewBindings.findChildViewById(rootView, id);
             if (picker == null) {
                 break missingId;
             }
 
-            return new NumberPickerDialogBinding((FrameLayout) rootView, picker);
+            return new NumberPickerDialogBinding((LinearLayout) rootView, label, picker);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -11,7 +11,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.Group
 import androidx.viewbinding.ViewBinding
-import com.garlano.android.inflaterFor
+import com.garlano.android.UiUtils
 import com.garlano.android.view.fadeIn
 import com.garlano.android.view.fadeOut
 import com.tordato.countryradios.ImageIds
@@ -55,7 +55,7 @@ class MiniPlayerView @JvmOverloads constructor(
     }
 
     private fun inflateBinding(): ViewBinding {
-        val inflater = context.inflaterFor()
+        val inflater = UiUtils.inflaterFor(context)
 
         // Attaches the inflated layout to this FrameLayout.
         return MiniPlayerBinding.inflate(inflater,this, true)

@@ -4,8 +4,8 @@ import android.content.Intent
 import android.os.Bundle
 import android.support.v4.media.session.MediaControllerCompat
 import android.view.View
-import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
@@ -35,7 +35,7 @@ import kotlinx.coroutines.launch
  */
 class MainActivity : AppCompatActivity(), TopsMenuDialogFragment.Listener {
 
-    private val viewModel: MainViewModel by viewModels()
+    private val viewModel: MainViewModel by lazy { ViewModelProvider(this)[MainViewModel::class.java] }
     private lateinit var navController: NavController
     private lateinit var bottomNavigation: BottomNavigationView
     private lateinit var mediaConnection: MediaBrowserConnection
