@@ -7,7 +7,7 @@ import android.content.res.Resources
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.garlano.android.view.getLayoutInflater
+import android.view.LayoutInflater
 import com.garlano.ituner.ad.natives.NativeAdView2
 import com.garlano.ituner.application.GeolocationCache
 import com.garlano.ituner.ui.view.SquareRelativeLayout
@@ -156,7 +156,7 @@ abstract class MixedItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when(viewType) {
             0 -> {
-                val inflater = parent.getLayoutInflater()
+                val inflater = LayoutInflater.from(parent.context)
                 val view = inflater.inflate(R.layout.nativeAdItem, parent, false)
                 // The ratio is the inverse of the ad span count. A span of 2 gives 0.5.
                 AdViewHolder(view, 1.0f / getAdSpanCount(parent.resources))

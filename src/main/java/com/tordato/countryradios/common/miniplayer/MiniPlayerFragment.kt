@@ -15,7 +15,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
-import com.garlano.android.toWeakReference
+import com.garlano.android.WeakReferences
 import com.garlano.ituner.application.GeolocationCache
 import com.garlano.ituner.media.service2.MediaService2
 import com.garlano.ituner.media.service2.connection.MediaBrowserConnection
@@ -193,7 +193,7 @@ class MiniPlayerFragment : Fragment() {
     private fun setupConnection() {
         mediaConnection = MediaBrowserConnection(requireContext(), MediaService2::class.java)
         // A weak reference, so the connection's callback does not hold this fragment.
-        val connectionCallback = ConnectionCallback(this@MiniPlayerFragment.toWeakReference())
+        val connectionCallback = ConnectionCallback(WeakReferences.create(this@MiniPlayerFragment))
         mediaConnection.callback = connectionCallback
         // The same object receives both connection events and playback changes.
         mediaConnection.addListener(connectionCallback)

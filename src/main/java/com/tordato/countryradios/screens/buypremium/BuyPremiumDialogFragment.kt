@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.viewModels
-import com.garlano.android.showFragmentToast
+import com.garlano.android.UiUtils
 import com.garlano.coreprovider.ads.notgdpr.NotGdprConsent
 import com.garlano.coreprovider.billing.model.PriceInfo
 import com.garlano.coreprovider.billing.utils.PriceFormatter
@@ -86,7 +86,7 @@ class BuyPremiumDialogFragment : DialogFragment() {
                 binding.purchaseButton.visibility = View.INVISIBLE
                 binding.footer.visibility = View.INVISIBLE
 
-                showFragmentToast("Error showing price data")
+                UiUtils.showFragmentToast(this@BuyPremiumDialogFragment, "Error showing price data")
             }
         }
     }

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
-import com.garlano.android.lifecycle.toLiveData
+import com.garlano.android.lifecycle.asLiveData
 import com.garlano.coreprovider.billing.BillingManager
 import com.tordato.countryradios.base.viewmodel.ViewState
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 
 class BuyPremiumViewModel(private val billing: BillingManager) : ViewModel() {
     private val mutableState = MutableLiveData<ViewState<*>>()
-    val state = mutableState.toLiveData()
+    val state = mutableState.asLiveData()
 
     init {
         // Loads once per ViewModel, so a configuration change reuses the loaded state instead of

@@ -13,8 +13,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.navigation.Navigation
-import com.garlano.android.fragment.createHolder
-import com.garlano.android.fragment.onFragmentDestroy
+import com.garlano.android.fragment.FragmentLifecycleUtils
 import com.garlano.gamesapi.model.GameEntry
 import com.garlano.gamesapi.repository.GamesRepository
 import com.garlano.ituner.BaseApplication
@@ -57,7 +56,7 @@ abstract class HomeFragment : Fragment() {
     /**
      * Assigned in onCreateView; every member that reads it assumes the view exists.
      */
-    var binding by createHolder<CrFragmentHomeBinding>()
+    var binding by FragmentLifecycleUtils.createHolder<CrFragmentHomeBinding>(this)
     private var tabsAdapter: HomeTabsAdapter? = null
     /**
      * Kept until both the adapter and a non-empty tab list exist; cleared once applied.
@@ -207,7 +206,7 @@ abstract class HomeFragment : Fragment() {
      */
     private fun setupPager() {
         tabsAdapter = HomeTabsAdapter(childFragmentManager, lifecycle)
-        onFragmentDestroy { tabsAdapter = null }
+        FragmentLifecycleUtils.onFragmentDestroy(this) { tabsAdapter = null }
         binding.viewPager.adapter = tabsAdapter
         // autoRefresh = true rebuilds the TabLayout tabs whenever setTabs notifies the adapter.
         TabLayoutMediator(binding.tabLayout, binding.viewPager, true) { tab, position ->

@@ -12,8 +12,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.recyclerview.widget.RecyclerView
-import com.garlano.android.toWeakReference
-import com.garlano.android.view.layoutInflater
+import com.garlano.android.WeakReferences
+import android.view.LayoutInflater
 import com.garlano.ituner.ad.natives.NativeAdView2
 import com.garlano.ituner.media.service2.session.mapping.MediaId
 import com.garlano.ituner.ui.view.SquareRelativeLayout
@@ -99,10 +99,10 @@ internal class PodcastsAdapter(
     override fun createOtherViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         when (viewType) {
             VIEW_TYPE_ITEM_NORMAL -> {
-                val view = parent.layoutInflater.inflate(R.layout.podcastItem, parent, false)
+                val view = LayoutInflater.from(parent.context).inflate(R.layout.podcastItem, parent, false)
                 // Holders keep only a weak reference to the adapter. Once it is gone, clicks are
                 // ignored and subtitles get a null location.
-                return ViewHolder(view, this.toWeakReference())
+                return ViewHolder(view, WeakReferences.create(this))
             }
         }
         // Any view type other than VIEW_TYPE_ITEM_NORMAL fails here.

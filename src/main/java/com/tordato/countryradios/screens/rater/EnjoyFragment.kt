@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import com.garlano.android.fragment.createHolder
+import com.garlano.android.fragment.FragmentLifecycleUtils
 import com.tordato.countryradios.databinding.FragmentRaterEnjoyBinding
 
 class EnjoyFragment : Fragment() {
@@ -17,7 +17,7 @@ class EnjoyFragment : Fragment() {
 
     private var listener: EnjoyListener? = null
 
-    var binding by createHolder<FragmentRaterEnjoyBinding>()
+    var binding by FragmentLifecycleUtils.createHolder<FragmentRaterEnjoyBinding>(this)
 
     /**
      * The host must implement EnjoyListener. Attaching to any other context throws.

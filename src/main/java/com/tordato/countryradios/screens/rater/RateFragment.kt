@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import com.garlano.android.fragment.createHolder
+import com.garlano.android.fragment.FragmentLifecycleUtils
 import com.tordato.countryradios.databinding.FragmentRaterRateBinding
 
 class RateFragment : Fragment() {
@@ -17,7 +17,7 @@ class RateFragment : Fragment() {
 
     private var listener: RateListener? = null
     
-    var binding by createHolder<FragmentRaterRateBinding>()
+    var binding by FragmentLifecycleUtils.createHolder<FragmentRaterRateBinding>(this)
 
     /**
      * The host must implement RateListener. Attaching to any other context throws.

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garlano.android.WeakReferences;
-import com.garlano.android.view.LayoutInflaters;
+import android.view.LayoutInflater;
 import com.garlano.ituner.repositories.model.RegionWithStationsCount;
 import com.tordato.countryradios.databinding.ImageTwoTextCardBinding;
 
@@ -78,8 +78,8 @@ public final class RegionsAdapter extends RecyclerView.Adapter {
 
     @Override
     public RegionViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ImageTwoTextCardBinding binding = ImageTwoTextCardBinding.inflate(LayoutInflaters.from(parent), parent, false);
-        return new RegionViewHolder(binding, WeakReferences.of(this));
+        ImageTwoTextCardBinding binding = ImageTwoTextCardBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+        return new RegionViewHolder(binding, WeakReferences.create(this));
     }
 
     public void bindRegion(RegionViewHolder holder, int position) {

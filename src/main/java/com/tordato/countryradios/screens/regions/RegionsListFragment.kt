@@ -14,8 +14,7 @@ import androidx.navigation.findNavController
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.navGraphViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.garlano.android.fragment.createHolder
-import com.garlano.android.fragment.onFragmentDestroy
+import com.garlano.android.fragment.FragmentLifecycleUtils
 import com.garlano.ituner.BaseApplication
 import com.garlano.ituner.analytics2.Analytics
 import com.garlano.ituner.repositories.StationRepository
@@ -30,7 +29,7 @@ import com.tordato.countryradios.screens.main.MainViewModel
 
 class RegionsListFragment : Fragment() {
 
-    var binding by createHolder<CrFragmentRegionsListBinding>()
+    var binding by FragmentLifecycleUtils.createHolder<CrFragmentRegionsListBinding>(this)
 
     private var adapter: RegionsAdapter? = null
 
@@ -67,7 +66,7 @@ class RegionsListFragment : Fragment() {
 
             // Cleared through onFragmentDestroy so that a later view can register its own
             // observer.
-            onFragmentDestroy { refreshScheduled = false }
+            FragmentLifecycleUtils.onFragmentDestroy(this) { refreshScheduled = false }
         }
     }
 
@@ -134,7 +133,7 @@ class RegionsListFragment : Fragment() {
 
         adapter = RegionsAdapter().apply {
             // Dropped on destroy so the fragment does not keep the adapter after its view is gone.
-            onFragmentDestroy { adapter = null }
+            FragmentLifecycleUtils.onFragmentDestroy(this@RegionsListFragment) { adapter = null }
 
             setListener(object : RegionsAdapter.OnRegionClickListener {
                 override fun onRegionClick(item: Region, position: Int) {

@@ -8,7 +8,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.garlano.android.view.LayoutInflaters
+import android.view.LayoutInflater
 import com.garlano.ituner.usecases.location.LocationUseCase
 import com.garlano.mytuner.dataprovider.db.objects.Coordinates
 import com.garlano.mytuner.dataprovider.db.objects.Playable
@@ -58,7 +58,7 @@ class ReorderFavoritesAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder {
-        val inflater = LayoutInflaters.inflaterFor(parent)
+        val inflater = LayoutInflater.from(parent.context)
         return ItemViewHolder(CardItemBinding.inflate(inflater, parent, false), listener)
     }
 

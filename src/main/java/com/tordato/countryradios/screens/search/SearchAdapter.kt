@@ -12,7 +12,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.garlano.android.WeakReferences
-import com.garlano.android.view.LayoutInflaters
+import android.view.LayoutInflater
 import com.garlano.ituner.BaseApplication
 import com.garlano.ituner.ad.natives.NativeAdView2
 import com.garlano.ituner.media.service2.session.mapping.MediaId
@@ -269,17 +269,17 @@ internal class SearchAdapter(
         if (gridMode) VIEW_TYPE_L_GRID else VIEW_TYPE_L_LIST
 
     public override fun createOtherViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val reference = WeakReferences.of(this)
+        val reference = WeakReferences.create(this)
 
         // Only the two types returned by getOtherViewType reach here. Anything else throws.
         return when(viewType) {
             VIEW_TYPE_L_LIST -> {
                 val layoutResID = R.layout.searchItemList
-                ListViewHolder(LayoutInflaters.from(parent).inflate(layoutResID, parent, false), reference)
+                ListViewHolder(LayoutInflater.from(parent.context).inflate(layoutResID, parent, false), reference)
             }
             VIEW_TYPE_L_GRID -> {
                 val layoutResID = R.layout.searchItemGrid
-                ImageViewHolder(LayoutInflaters.from(parent).inflate(layoutResID, parent, false), reference)
+                ImageViewHolder(LayoutInflater.from(parent.context).inflate(layoutResID, parent, false), reference)
             }
             else -> throw IllegalArgumentException("Unrecognized viewType=$viewType")
         }

@@ -23,11 +23,9 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.navGraphViewModels
-import com.garlano.android.fragment.autoCleared
-import com.garlano.android.fragment.doOnViewDestroyed
-import com.garlano.android.hideKeyboard
-import com.garlano.android.requestFocusAndShowKeyboard
-import com.garlano.android.weakRef
+import com.garlano.android.fragment.FragmentLifecycleUtils
+import com.garlano.android.UiUtils
+import com.garlano.android.WeakReferences
 import com.garlano.coreprovider.billing.BillingManager
 import com.garlano.coreprovider.billing.model.PriceInfo
 import com.garlano.gamesapi.repository.GamesRepository
@@ -79,7 +77,7 @@ class SearchFragment : Fragment() {
             gamesRepository = BaseApplication.get.gamesRepository
         )
     }
-    var binding: CrFragmentSearchBinding by autoCleared(this)
+    var binding: CrFragmentSearchBinding by FragmentLifecycleUtils.createHolder(this)
 
     /**
      * The last playback state and media id seen from the session, kept so they can be resent
@@ -154,9 +152,9 @@ class SearchFragment : Fragment() {
         // A new connection is built for each view. Both callbacks hold the fragment only through a
         // weak reference, so the connection does not keep it alive.
         mediaConnection = MediaBrowserConnection(this.requireContext(), MediaService2::class.java).apply {
-            setConnectionCallback(SessionCallback(weakRef(this@SearchFragment)))
+            setConnectionCallback(SessionCallback(WeakReferences.create(this@SearchFragment)))
         }
-        mediaConnection.addPlaybackListener(MetadataCallback(weakRef(this)))
+        mediaConnection.addPlaybackListener(MetadataCallback(WeakReferences.create(this)))
         setupSearchInput()
         setupListingControls()
         setupChildFragments()
@@ -191,10 +189,10 @@ class SearchFragment : Fragment() {
             // itself comes from the debounced text flow.
             setOnEditorActionListener { _, actionId, event ->
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    hideKeyboard(this)
+                    UiUtils.hideKeyboard(this)
                     true
                 } else if (actionId == EditorInfo.IME_NULL && event.keyCode == KeyEvent.KEYCODE_ENTER) {
-                    hideKeyboard(this)
+                    UiUtils.hideKeyboard(this)
                     true
                 } else {
                     false
@@ -203,7 +201,7 @@ class SearchFragment : Fragment() {
             // Tied to the view's lifecycle, so the focus request is cancelled if the view is
             // destroyed first.
             viewLifecycleOwner.lifecycleScope.launch {
-                requestFocusAndShowKeyboard(this@apply)
+                UiUtils.showKeyboardOnFocus(this@apply)
             }
         }
     }
@@ -267,7 +265,7 @@ class SearchFragment : Fragment() {
         when (uiActions) {
             is SearchAction.PositionSelected -> openContentType(uiActions.position)
             is SearchAction.Clicked -> {
-                hideKeyboard(binding.root)
+                UiUtils.hideKeyboard(binding.root)
                 // Podcast is matched first, so a podcast navigates to its detail screen even if it
                 // is also a BaseMediaObject.
                 when (val item = uiActions.playable) {
@@ -320,7 +318,7 @@ class SearchFragment : Fragment() {
             observersAttached = true
             // Clears the flag when the view goes, so the next view created attaches fresh
             // observers to its own viewLifecycleOwner.
-            doOnViewDestroyed(this@SearchFragment) {
+            FragmentLifecycleUtils.onFragmentDestroy(this@SearchFragment) {
                 observersAttached = false
             }
         }

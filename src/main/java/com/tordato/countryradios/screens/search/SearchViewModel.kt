@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.garlano.android.lifecycle.asImmutable
+import com.garlano.android.lifecycle.asLiveData
 import com.garlano.gamesapi.repository.GamesRepository
 import com.garlano.ituner.media.service2.session.mapping.MediaId
 import com.garlano.ituner.preference.PreferenceLocationHelper
@@ -48,18 +48,18 @@ class SearchViewModel(
     )
 
     private val searchState = MutableLiveData<ViewState<SearchResultResolved>>()
-    val stateLiveData: LiveData<ViewState<SearchResultResolved>> = searchState.asImmutable()
+    val stateLiveData: LiveData<ViewState<SearchResultResolved>> = searchState.asLiveData()
 
     private val pendingQuery = AtomicReference<String?>(null)
 
     private val searchResultEvent = MutableLiveData<UiPlayerState>()
-    val resultsLiveData: LiveData<UiPlayerState> = searchResultEvent.asImmutable()
+    val resultsLiveData: LiveData<UiPlayerState> = searchResultEvent.asLiveData()
 
     private val messageEvent = LiveEvent<ListPresentationEvent>()
-    val messagesLiveData: LiveData<ListPresentationEvent> = messageEvent.asImmutable()
+    val messagesLiveData: LiveData<ListPresentationEvent> = messageEvent.asLiveData()
 
     private val actionEvent = LiveEvent<SearchAction>()
-    val actionsLiveData: LiveData<SearchAction> = actionEvent.asImmutable()
+    val actionsLiveData: LiveData<SearchAction> = actionEvent.asLiveData()
 
     var searchJob: Job? = null
 

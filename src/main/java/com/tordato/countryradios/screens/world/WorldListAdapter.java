@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.garlano.android.view.LayoutInflaters;
+import android.view.LayoutInflater;
 import com.tordato.countryradios.databinding.ImageTextCardSmallBinding;
 
 import java.lang.ref.WeakReference;
@@ -71,7 +71,7 @@ public final class WorldListAdapter extends RecyclerView.Adapter {
 
     @Override
     public WorldViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ImageTextCardSmallBinding binding = ImageTextCardSmallBinding.inflate(LayoutInflaters.from(parent), parent, false);
+        ImageTextCardSmallBinding binding = ImageTextCardSmallBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
         return new WorldViewHolder(binding, new WeakReference(this));
     }
 

@@ -21,9 +21,8 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.GridLayoutManager
-import com.garlano.android.asWeakReference
-import com.garlano.android.fragment.autoCleared
-import com.garlano.android.fragment.onFragmentDestroy
+import com.garlano.android.WeakReferences
+import com.garlano.android.fragment.FragmentLifecycleUtils
 import com.garlano.coreprovider.billing.BillingManager
 import com.garlano.coreprovider.billing.model.PriceInfo
 import com.garlano.ituner.BaseApplication
@@ -59,7 +58,7 @@ class WorldPlayablesFragment : Fragment() {
     private val analytics = BaseApplication.get.analytics
     private val billing = BaseApplication.get.billing
 
-    var binding: CrFragmentWorldPlayablesBinding by autoCleared()
+    var binding: CrFragmentWorldPlayablesBinding by FragmentLifecycleUtils.createHolder(this)
     private val mainViewModel: MainViewModel by activityViewModels()
     private val worldViewModel: WorldViewModel by viewModels { createViewModelFactory() }
 
@@ -230,7 +229,7 @@ class WorldPlayablesFragment : Fragment() {
         refreshAdapter()
         // The adapter is released and dropped with the fragment. Any later receiver or media
         // callback then finds null and does nothing.
-        onFragmentDestroy {
+        FragmentLifecycleUtils.onFragmentDestroy(this@WorldPlayablesFragment) {
             this@WorldPlayablesFragment.adapter?.release()
             this@WorldPlayablesFragment.adapter = null
         }
@@ -374,7 +373,7 @@ class WorldPlayablesFragment : Fragment() {
 
     fun setupMediaConnection() {
         // The one weak reference is shared by both callbacks.
-        val weakReference = asWeakReference()
+        val weakReference = WeakReferences.create(this)
         mediaConnection = MediaBrowserConnection(
             requireContext(),
             MediaService2::class.java

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
-import com.garlano.android.lifecycle.toLiveData
+import com.garlano.android.lifecycle.asLiveData
 import com.garlano.ituner.repositories.StationRepository
 import com.garlano.ituner.usecases.usercontent.UserContentActions
 import com.garlano.mytuner.dataprovider.db.objects.Playable
@@ -29,7 +29,7 @@ class WorldViewModel(
         loadWorldStations()
     }
 
-    val liveState = state.toLiveData()
+    val liveState = state.asLiveData()
 
     fun onUserContentChanged(station: Playable) {
         // Analytics is logged only when toggle returns true.

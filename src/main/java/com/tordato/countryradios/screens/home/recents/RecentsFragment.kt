@@ -18,7 +18,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 
 import com.garlano.android.WeakReferences
-import com.garlano.android.fragment.onFragmentDestroy
+import com.garlano.android.fragment.FragmentLifecycleUtils
 import com.garlano.coreprovider.billing.BillingManager
 import com.garlano.coreprovider.billing.model.PriceInfo
 import com.garlano.ituner.BaseApplication
@@ -99,7 +99,7 @@ class RecentsFragment: Fragment() {
         observeViewModel()
         // The connection callbacks hold only a weak reference, so they do not keep the fragment
         // alive. Once it is collected they do nothing.
-        val selfRef = WeakReferences.of(this)
+        val selfRef = WeakReferences.create(this)
 
         // Created here, which runs before onStart, so the first connect2 in onStart finds a
         // connection to start.
@@ -116,7 +116,7 @@ class RecentsFragment: Fragment() {
         tabAdapter = ListAdapterFactory.INSTANCE.createHomeTabAdapter(requireContext(), binding!!.recyclerView)
         // When the fragment is destroyed, the listener is detached and the adapter released.
         // Nulling tabAdapter makes later session callbacks and state updates skip the adapter.
-        onFragmentDestroy(this@RecentsFragment) {
+        FragmentLifecycleUtils.onFragmentDestroy(this@RecentsFragment) {
             tabAdapter?.setListener(null)
             tabAdapter?.release()
             tabAdapter = null

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
-import com.garlano.android.lifecycle.LiveDataUtils
+import com.garlano.android.lifecycle.asLiveData
 import com.garlano.ituner.BaseApplication
 import com.garlano.ituner.analytics2.Analytics
 import com.garlano.ituner.repositories.PodcastRepository
@@ -34,7 +34,7 @@ class RecentsViewModel : ViewModel() {
     private val mutableState = MutableLiveData<ViewState<*>>()
 
     init {
-        state = LiveDataUtils.readOnly(mutableState)
+        state = mutableState.asLiveData()
         // Loading starts as soon as the view model is created, before any observer attaches.
         loadRecents()
     }

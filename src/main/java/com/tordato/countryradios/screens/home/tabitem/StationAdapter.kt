@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.garlano.android.WeakReferences
-import com.garlano.android.view.LayoutInflaters
+import android.view.LayoutInflater
 import com.garlano.ituner.BaseApplication
 import com.garlano.ituner.ad.natives.NativeAdView2
 import com.garlano.ituner.media.service2.session.mapping.MediaId
@@ -114,13 +114,13 @@ class StationAdapter(
         return when (viewType) {
             // These view type numbers must match the values returned by getOtherViewType.
             1 -> {
-                val view = LayoutInflaters.from(parent).inflate(R.layout.item_list_station, parent, false)
+                val view = LayoutInflater.from(parent.context).inflate(R.layout.item_list_station, parent, false)
                 // The holder keeps only a weak reference, so it never keeps the adapter alive. If
                 // the adapter is collected, clicks are ignored.
                 ListViewHolder(view, WeakReferences.create(this))
             }
             2 -> {
-                val view = LayoutInflaters.from(parent).inflate(R.layout.item_grid_station, parent, false)
+                val view = LayoutInflater.from(parent.context).inflate(R.layout.item_grid_station, parent, false)
                 GridViewHolder(view, WeakReferences.create(this))
             }
             else -> throw IllegalArgumentException("Unrecognized viewType=$viewType")

@@ -56,7 +56,7 @@ class RegionDetailFragment : Fragment() {
 
     private val analytics  by lazy { createAnalytics() }
     private val userContent by lazy { createUserContent() }
-    private val bindingDelegate = FragmentLifecycleUtils.createHolder(this)
+    private val bindingDelegate = FragmentLifecycleUtils.createHolder<CrFragmentRegionDetailBinding>(this)
 
     var binding: CrFragmentRegionDetailBinding by bindingDelegate
     private lateinit var mediaConnection: MediaBrowserConnection
@@ -191,8 +191,8 @@ class RegionDetailFragment : Fragment() {
         mediaConnection = MediaBrowserConnection(
             view.context.applicationContext, MediaService2::class.java
         )
-        mediaConnection.setCallback(SessionCallback(WeakReferences.of(this)))
-        mediaConnection.addListener(MetadataPlaybackCallback(WeakReferences.of(this)))
+        mediaConnection.setCallback(SessionCallback(WeakReferences.create(this)))
+        mediaConnection.addListener(MetadataPlaybackCallback(WeakReferences.create(this)))
 
         setupToolbar(view)
         setupList()

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
-import com.garlano.android.lifecycle.toImmutable
+import com.garlano.android.lifecycle.asLiveData
 import com.garlano.ituner.repositories.StationRepository
 import com.garlano.ituner.usecases.usercontent.UserContentActions
 import com.tordato.countryradios.base.viewmodel.ViewState
@@ -20,7 +20,7 @@ class RegionDetailViewModel(
 ) : ViewModel() {
 
     private val mutableState = MutableLiveData<ViewState<*>>()
-    val state: LiveData<ViewState<*>> = mutableState.toImmutable()
+    val state: LiveData<ViewState<*>> = mutableState.asLiveData()
 
     private var loadJob: Job? = null
 

@@ -16,9 +16,8 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.navigation.Navigation
-import com.garlano.android.fragment.createHolder
-import com.garlano.android.fragment.onFragmentDestroy
-import com.garlano.android.weak
+import com.garlano.android.fragment.FragmentLifecycleUtils
+import com.garlano.android.WeakReferences
 import com.garlano.coreprovider.billing.BillingManager
 import com.garlano.coreprovider.billing.model.PriceInfo
 import com.garlano.ituner.BaseApplication
@@ -70,7 +69,7 @@ class WorldPlayablesFilterListFragment : Fragment() {
         )
     }
 
-    var binding: CrFragmentWorldPlayablesFilterListBinding by createHolder()
+    var binding: CrFragmentWorldPlayablesFilterListBinding by FragmentLifecycleUtils.createHolder(this)
     private var playing = false
     private var sessionMapping: MediaId? = null
     private lateinit var gridToggle: ListingTypeToggle
@@ -157,8 +156,8 @@ class WorldPlayablesFilterListFragment : Fragment() {
             MediaBrowserConnection(root.context.applicationContext, MediaService2::class.java)
         // Both callbacks hold the fragment only weakly, so the connection cannot keep a destroyed
         // fragment alive; each callback does nothing once the reference is cleared.
-        mediaBrowserConnection.setCallback(ConnectionListener(weak(this)))
-        mediaBrowserConnection.addListener(SessionCallback(weak(this)))
+        mediaBrowserConnection.setCallback(ConnectionListener(WeakReferences.create(this)))
+        mediaBrowserConnection.addListener(SessionCallback(WeakReferences.create(this)))
 
         setupToolbar(root)
         setupListAdapter()
@@ -204,7 +203,7 @@ class WorldPlayablesFilterListFragment : Fragment() {
 
     private fun setupListAdapter() {
         listAdapter = ListAdapterFactory.INSTANCE.createHomeTabAdapter(requireContext(), binding.recyclerView).also { adapter ->
-            onFragmentDestroy {
+            FragmentLifecycleUtils.onFragmentDestroy(this@WorldPlayablesFilterListFragment) {
                 listAdapter?.release()
                 listAdapter = null
             }

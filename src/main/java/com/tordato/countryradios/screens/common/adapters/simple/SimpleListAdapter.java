@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.garlano.android.ReferenceUtils;
-import com.garlano.android.view.ViewUtils;
+import com.garlano.android.WeakReferences;
+import android.view.LayoutInflater;
 import com.tordato.countryradios.StringIds;
 import com.tordato.countryradios.databinding.ImageTextCardBinding;
 
@@ -106,8 +106,8 @@ public final class SimpleListAdapter extends RecyclerView.Adapter {
 
     @Override
     public SimpleViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        ImageTextCardBinding binding = ImageTextCardBinding.inflate(ViewUtils.getLayoutInflater(viewGroup), viewGroup, false);
-        return new SimpleViewHolder(binding, ReferenceUtils.toWeakReference(this));
+        ImageTextCardBinding binding = ImageTextCardBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false);
+        return new SimpleViewHolder(binding, WeakReferences.create(this));
     }
 
     @Override
