@@ -8,6 +8,7 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.tordato.countryradios.ColorIds
+import com.google.android.material.snackbar.BaseTransientBottomBar
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.snackbar.SnackbarContentLayout
 
@@ -33,7 +34,7 @@ abstract class SnackbarUtils {
         }
 
         fun createSnackbar(view: View,
-                           text: CharSequence, @Snackbar.Duration duration: Int,
+                           text: CharSequence, @BaseTransientBottomBar.Duration duration: Int,
                            actionText: CharSequence,
                            action: () -> Unit,
                            onDismissAction: (() -> Unit)? = null): Snackbar {
@@ -55,7 +56,7 @@ abstract class SnackbarUtils {
         }
 
         fun showSnackbar(view: View,
-                         text: CharSequence, @Snackbar.Duration duration: Int,
+                         text: CharSequence, @BaseTransientBottomBar.Duration duration: Int,
                          actionText: CharSequence,
                          action: () -> Unit,
                          onDismissAction: (() -> Unit)? = null): Snackbar {
@@ -66,7 +67,7 @@ abstract class SnackbarUtils {
         }
 
         fun showSnackbarWithAction(view: View,
-                                   text: CharSequence, @Snackbar.Duration duration: Int,
+                                   text: CharSequence, @BaseTransientBottomBar.Duration duration: Int,
                                    actionText: CharSequence, secondActionText: CharSequence,
                                    baseAction: () -> Unit, secondAction: () -> Unit,
                                    onDismissAction: (() -> Unit)? = null) {

@@ -28,8 +28,6 @@ import java.util.Iterator;
 import java.util.List;
 
 import kotlin.NoWhenBranchMatchedException;
-import kotlin.Result;
-import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -271,22 +269,12 @@ public final class RecentContentNotifier {
      * swallowed, so this never throws.
      */
     public final void runSafely(Function0 block) {
-        Object result;
         try {
-            Result.Companion companion = Result.Companion;
-            result = Result.b(block.invoke());
-        } catch (Throwable throwable) {
-            Result.Companion companion = Result.Companion;
-            result = Result.b(ResultKt.createFailure(throwable));
-        }
-        Throwable e = Result.e(result);
-        if (e != null) {
+            block.invoke();
+        } catch (Throwable e) {
             try {
                 FirebaseCrashlytics.getInstance().recordException(e);
-                Result.b(Unit.INSTANCE);
-            } catch (Throwable throwable) {
-                Result.Companion companion = Result.Companion;
-                Result.b(ResultKt.createFailure(throwable));
+            } catch (Throwable ignored) {
             }
         }
     }

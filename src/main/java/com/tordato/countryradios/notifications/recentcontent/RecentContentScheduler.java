@@ -12,9 +12,6 @@ import androidx.core.app.AlarmManagerCompat;
 import com.garlano.ituner.usecases.playables.suggestions.WidgetSuggestionsLoader;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import kotlin.Result;
-import kotlin.ResultKt;
-import kotlin.Unit;
 
 /**
  * Keeps one alarm for RecentContentAlarmReceiver's intent. The shared instance is used for both
@@ -26,23 +23,21 @@ public final class RecentContentScheduler {
     public static final RecentContentScheduler instance = new RecentContentScheduler();
 
     public final PendingIntent createUpdateIntent(Context context) {
-        Intent intent = RecentContentAlarmReceiver.Companion.getSuggestionsUseCase(context);
+        Intent intent = RecentContentAlarmReceiver.Companion.createIntent(context);
         // FLAG_CANCEL_CURRENT discards any earlier PendingIntent with this request code before
         // making the new one.
         return PendingIntent.getBroadcast(context, REQUEST_CODE_UPDATE, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     public final PendingIntent createCancelIntent(Context context) {
-        Intent intent = RecentContentAlarmReceiver.Companion.getSuggestionsUseCase(context);
+        Intent intent = RecentContentAlarmReceiver.Companion.createIntent(context);
         // FLAG_NO_CREATE returns null when no matching PendingIntent exists, which is why schedule
         // checks for null. It matches the update intent through the same request code and intent.
         return PendingIntent.getBroadcast(context, REQUEST_CODE_UPDATE, intent, PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE);
     }
 
     public final void schedule(Application application) {
-        Object result;
         try {
-            Result.Companion companion = Result.Companion;
             int delay = WidgetSuggestionsLoader.Companion.getParser().getNotificationDelaySeconds();
             AlarmManager alarmManager = (AlarmManager) application.getSystemService(Context.ALARM_SERVICE);
             // Cancelling runs before the delay check, so a negative delay also clears an alarm set
@@ -58,14 +53,8 @@ public final class RecentContentScheduler {
             PendingIntent updateIntent = instance.createUpdateIntent(application);
             // The delay is in seconds. For example, 90 sets the alarm to 90000 ms past the current
             // elapsedRealtime. The long multiply keeps large delays from overflowing int.
-            AlarmManagerCompat.b(alarmManager, 2, SystemClock.elapsedRealtime() + delay * 1000L, updateIntent);
-            result = Result.b(Unit.INSTANCE);
-        } catch (Throwable throwable) {
-            Result.Companion companion = Result.Companion;
-            result = Result.b(ResultKt.createFailure(throwable));
-        }
-        Throwable e = Result.e(result);
-        if (e != null) {
+            AlarmManagerCompat.setAndAllowWhileIdle(alarmManager, AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + delay * 1000L, updateIntent);
+        } catch (Throwable e) {
             FirebaseCrashlytics.getInstance().recordException(e);
         }
     }

@@ -21,7 +21,7 @@ class SettingsDialogActivity : AppCompatActivity() {
         // Replaces the fragment on every onCreate, including recreation, so a restored fragment is
         // swapped for a fresh one. The commit still goes through after state is saved.
         supportFragmentManager.beginTransaction()
-            .replace(R.id.container, PreferencesFragment.newInstance(R.style.DefaultTheme))
+            .replace(R.id.container, PreferencesFragment.newInstance(R.xml.preferences))
             .commitAllowingStateLoss()
 
         findViewById<View>(R.id.closeButton).setOnClickListener { finish() }

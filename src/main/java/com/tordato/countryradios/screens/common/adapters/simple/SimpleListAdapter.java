@@ -61,7 +61,7 @@ public final class SimpleListAdapter extends RecyclerView.Adapter {
         }
 
         public final void bind(SimpleItemWithCount item) {
-            this.binding.subtitle.setText(item.getItemName());
+            this.binding.subtitle.setText(item.getName());
             // The count is passed as a string argument to stations_count_format. For example, 12
             // becomes "12".
             this.binding.title.setText(this.itemView.getContext().getString(R.string.stations_count_format, String.valueOf(item.getStationsCount())));
