@@ -41,6 +41,7 @@ import com.garlano.coreprovider.consent.awaitConsentStatus
 import com.garlano.coreprovider.consent.listeners.ConsentListener
 import com.garlano.coreprovider.consent.listeners.ConsentStatusListener
 import com.garlano.coreprovider.consent.model.ConsentData
+import com.garlano.coreprovider.consent.model.ConsentData2
 import com.garlano.gamesapi.repository.GamesRepository
 import com.garlano.iabtcf.model.ConsentStatus
 import com.garlano.iabtcf.utils.IabTcfUtils
@@ -117,7 +118,7 @@ abstract class BaseApplication: MultiDexApplication(), AdLoadListener {
         .build()
 
     abstract fun createGamesRepository(): GamesRepository
-    abstract fun onBillingPurchase(price: PriceInfo, wasPurchased: Boolean)
+    abstract fun onBillingPurchase(price: PriceInfo?, wasPurchased: Boolean)
 
     /* -----------------------
      *    Entry points
@@ -264,9 +265,9 @@ abstract class BaseApplication: MultiDexApplication(), AdLoadListener {
                 }
             }
 
-            override fun onGdprChanged(exempted: Boolean) {}
+            override fun onExemptionChanged(exempted: Boolean) {}
 
-            override fun onConsentDataChanged(tcfApplied: Boolean, consentData: ConsentData) {
+            override fun onConsentUpdated(tcfApplied: Boolean, consentData: ConsentData2) {
                 // Re-reads the stored TCF purposes in the background on every consent update, so
                 // purposes sent to analytics follow the latest stored consent.
                 launchCoroutine()
@@ -421,7 +422,7 @@ abstract class BaseApplication: MultiDexApplication(), AdLoadListener {
         billing.setPurchaseListener(object : BillingManager.BillingManagerPurchase {
             // Every purchase unlocks and turns ads off, whatever fromLaunchPurchase is; that flag
             // is forwarded as wasPurchased.
-            override fun onPurchased(product: PriceInfo, fromLaunchPurchase: Boolean) {
+            override fun onPurchased(product: PriceInfo?, fromLaunchPurchase: Boolean) {
                 onBillingPurchase(product, fromLaunchPurchase)
                 appUnlock.unlock()
                 AdManager.disableAds()
@@ -604,12 +605,12 @@ abstract class BaseApplication: MultiDexApplication(), AdLoadListener {
 
     private fun setupSuspendedConsent() {
         consent.addConsentListener(object : ConsentListener {
-            override fun onGdprChanged(exempted: Boolean) {
+            override fun onExemptionChanged(exempted: Boolean) {
                 // initSuspended() runs again on the IO dispatcher after every exemption change and
                 // consent update.
                 GlobalScope.launch(Dispatchers.IO) { initSuspended() }
             }
-            override fun onConsentDataChanged(tcfApplied: Boolean, consentData: ConsentData) {
+            override fun onConsentUpdated(tcfApplied: Boolean, consentData: ConsentData2) {
                 GlobalScope.launch(Dispatchers.IO) { initSuspended() }
             }
         })
@@ -618,10 +619,10 @@ abstract class BaseApplication: MultiDexApplication(), AdLoadListener {
     private fun setupStartupConsent() {
         PackageUtils.invokeSafely { MintegralHelper.initialize() }
         consent.addConsentListener(object : ConsentListener {
-            override fun onGdprChanged(exempted: Boolean) {
+            override fun onExemptionChanged(exempted: Boolean) {
                 PackageUtils.invokeSafely { MintegralHelper.setConsent(this@BaseApplication, exempted) }
             }
-            override fun onConsentDataChanged(tcfApplied: Boolean, consentData: ConsentData) {
+            override fun onConsentUpdated(tcfApplied: Boolean, consentData: ConsentData2) {
                 val personalized = consentData.isPersonalized
                 PackageUtils.invokeSafely { MintegralHelper.applyConsent(this@BaseApplication, personalized) }
             }
@@ -641,10 +642,10 @@ abstract class BaseApplication: MultiDexApplication(), AdLoadListener {
     private fun setupPangle() {
         PackageUtils.invokeSafely { PangleHelper.initialize(this) }
         consent.addConsentListener(object : ConsentListener {
-            override fun onGdprChanged(exempted: Boolean) {
+            override fun onExemptionChanged(exempted: Boolean) {
                 PackageUtils.invokeSafely { PangleHelper.setConsent(this@BaseApplication, exempted) }
             }
-            override fun onConsentDataChanged(tcfApplied: Boolean, consentData: ConsentData) {
+            override fun onConsentUpdated(tcfApplied: Boolean, consentData: ConsentData2) {
                 PackageUtils.invokeSafely { PangleHelper.applyConsent(this@BaseApplication, consentData.isPersonalized, consentData.googleAcConsent) }
             }
         })
@@ -658,7 +659,7 @@ abstract class BaseApplication: MultiDexApplication(), AdLoadListener {
     private fun setupTappx() {
         PackageUtils.invokeSafely { TappxHelper.initialize(this) }
         consent.addConsentListener(object : ConsentListener {
-            override fun onGdprChanged(exempted: Boolean) {
+            override fun onExemptionChanged(exempted: Boolean) {
                 // Errors while forwarding the exemption are recorded in Crashlytics and not
                 // rethrown.
                 try {
@@ -667,7 +668,7 @@ abstract class BaseApplication: MultiDexApplication(), AdLoadListener {
                     FirebaseCrashlytics.getInstance().recordException(e)
                 }
             }
-            override fun onConsentDataChanged(tcfApplied: Boolean, consentData: ConsentData) {
+            override fun onConsentUpdated(tcfApplied: Boolean, consentData: ConsentData2) {
                 PackageUtils.invokeSafely { TappxHelper.applyConsent(this@BaseApplication, true, consentData.isPersonalized, consentData.consentString) }
             }
         })
@@ -688,7 +689,7 @@ abstract class BaseApplication: MultiDexApplication(), AdLoadListener {
     private fun setupApplovin() {
         PackageUtils.invokeSafely { AppLovinHelper.initialize2(this@BaseApplication) }
         consent.addConsentListener(object : ConsentListener {
-            override fun onGdprChanged(exempted: Boolean) {
+            override fun onExemptionChanged(exempted: Boolean) {
                 // Errors while forwarding the exemption are recorded in Crashlytics and not
                 // rethrown.
                 try {
@@ -697,7 +698,7 @@ abstract class BaseApplication: MultiDexApplication(), AdLoadListener {
                     FirebaseCrashlytics.getInstance().recordException(e)
                 }
             }
-            override fun onConsentDataChanged(tcfApplied: Boolean, consentData: ConsentData) {
+            override fun onConsentUpdated(tcfApplied: Boolean, consentData: ConsentData2) {
                 PackageUtils.invokeSafely { AppLovinHelper.applyConsent(this@BaseApplication, consentData.googleAcConsent) }
             }
         })
@@ -711,7 +712,7 @@ abstract class BaseApplication: MultiDexApplication(), AdLoadListener {
     private fun setupInMobi(requiresConsent: Boolean, consentString: String) {
         PackageUtils.invokeSafely { InMobiHelper.initialize(requiresConsent, consentString) }
         consent.addConsentListener(object : ConsentListener {
-            override fun onGdprChanged(exempted: Boolean) {
+            override fun onExemptionChanged(exempted: Boolean) {
                 // Reads the current consent requirement at call time, not the value passed at
                 // initialization.
                 try {
@@ -720,7 +721,7 @@ abstract class BaseApplication: MultiDexApplication(), AdLoadListener {
                     FirebaseCrashlytics.getInstance().recordException(e)
                 }
             }
-            override fun onConsentDataChanged(tcfApplied: Boolean, consentData: ConsentData) {
+            override fun onConsentUpdated(tcfApplied: Boolean, consentData: ConsentData2) {
                 PackageUtils.invokeSafely { InMobiHelper.applyConsent(true, consentData.consentString) }
             }
         })

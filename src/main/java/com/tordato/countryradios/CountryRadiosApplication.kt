@@ -136,10 +136,11 @@ class CountryRadiosApplication : BaseApplication() {
             .onFailure { FirebaseCrashlytics.getInstance().recordException(it) }
     }
 
-    override fun onBillingPurchase(appSkuPrice: PriceInfo, alreadyOwned: Boolean) {
-        // Already-owned items (restores) are never reported to
+    override fun onBillingPurchase(appSkuPrice: PriceInfo?, alreadyOwned: Boolean) {
+        // Already-owned items (restores) and purchases without price info are never reported to
         // Adjust.
         if (alreadyOwned) return
+        if (appSkuPrice == null) return
         val adjust = AdjustProvider.get()
         runCatching { adjust.trackEvent(appSkuPrice.sku, appSkuPrice.priceMicros, appSkuPrice.currencyCode) }
             .onFailure { FirebaseCrashlytics.getInstance().recordException(it) }
