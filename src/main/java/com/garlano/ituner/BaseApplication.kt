@@ -761,7 +761,7 @@ abstract class BaseApplication: MultiDexApplication(), AdLoadListener {
 
         // Client APIs
         ApiClient.initialize(this, moshi)
-        MetadataApi.initialize(this, getString(R.string.metadata_api_url), moshi)
+        MetadataApi.initialize(this, getString(R.string.metadata_api_base_url), moshi)
 
         // Field order matters: usageTracker and appUnlock must exist before setupFirstRun(), and
         // analytics before setupConsentAnalytics(), which reads it in initializeAds().

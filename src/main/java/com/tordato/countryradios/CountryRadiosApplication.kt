@@ -111,11 +111,11 @@ class CountryRadiosApplication : BaseApplication() {
         list.add(SplashActivity::class.java)
         list.add(AdActivity::class.java)
         val watcher = object : ForegroundWatcher() {
-            override fun performBackground(activity: Activity) {
+            override fun onBackground(activity: Activity) {
                 UsageTracker.markSynced(usageTracker)
             }
 
-            override fun performForeground(activity: Activity) {
+            override fun onForeground(activity: Activity) {
                 // A new ad ratio session starts only when checkAndSync returns true.
                 if (!UsageTracker.checkAndSync(usageTracker)) return
                 AdRatioStats.startNewSession(sharedPreferencesDefault)
@@ -123,8 +123,8 @@ class CountryRadiosApplication : BaseApplication() {
         }
         // SplashActivity and AdActivity do not count as foreground or background changes for usage
         // tracking.
-        watcher.setExcludedActivities(list)
-        ForegroundWatcher.registerForeground(this, watcher)
+        watcher.excludedClasses = list
+        ForegroundWatcher.registerWith(this, watcher)
     }
 
     override fun onAdLoaded(type: AdType, value: AdLoadInfo) {
@@ -373,12 +373,12 @@ class CountryRadiosApplication : BaseApplication() {
      * among up to 6 regional top items, otherwise null.
      */
     fun loadCurrentStation(): Job = GlobalScope.launch(Dispatchers.IO) {
-        val playable = UserDataRepository().getRadioEntry()?.getPlayable()
+        val playable = UserDataRepository().radioEntry?.getPlayable()
         if (playable is Radio) {
             currentStationLiveData.postValue(playable)
             return@launch
         }
-        val regional = TabPlayables(BaseApplication.get.homeTabs, StationRepository(LocationUseCase)).loadRegionalTopAsync(6)
+        val regional = TabPlayables(BaseApplication.get.homeTabs, StationRepository(LocationUseCase.INSTANCE2)).loadRegionalTopAsync(6)
         var radio: Radio? = null
         for (item in regional) {
             if (item is Radio) {
@@ -394,7 +394,7 @@ class CountryRadiosApplication : BaseApplication() {
         // null means it is not yet known whether the app was started from SplashActivity.
         val reference = AtomicReference<Boolean>(null as Boolean?)
         val tracker = ForegroundActivityTracker(backgroundedAt, reference, this)
-        ForegroundWatcher.registerForeground(this, tracker)
+        ForegroundWatcher.registerWith(this, tracker)
     }
 
     /**
@@ -488,7 +488,7 @@ class CountryRadiosApplication : BaseApplication() {
         private val appCreatedFromSplash: AtomicReference<Boolean>,
         private val application: CountryRadiosApplication
     ) : ForegroundWatcher() {
-        override fun performForeground(activity: Activity) {
+        override fun onForeground(activity: Activity) {
             // getAndSet(0) uses each background timestamp only once. 0 means no background was
             // seen since the last foreground, and startSplashActivity treats a value of 0 or less
             // as "too recent" for an app started from the splash.
@@ -506,7 +506,7 @@ class CountryRadiosApplication : BaseApplication() {
             }
         }
 
-        override fun performBackground(activity: Activity) {
+        override fun onBackground(activity: Activity) {
             startedAt.set(System.currentTimeMillis())
         }
     }

@@ -98,7 +98,7 @@ class SearchResultsFullFragment : Fragment() {
     private fun createViewModelFactory(): SearchViewModelFactory {
         val application = BaseApplication.get
         val searchRepository = SearchRepository
-        val stationRepository = StationRepository(LocationUseCase)
+        val stationRepository = StationRepository(LocationUseCase.INSTANCE2)
         val userContentActions = UserContentActions(
             UserDataRepository(),
             PodcastRepository.instance,

@@ -71,7 +71,7 @@ class RecentContentAlarmReceiver : BroadcastReceiver() {
     private fun createSuggestionsUseCase(): WidgetSuggestionsLoader {
         val homeTabs = BaseApplication.get.getHomeTabsRepository()
         // Builds a fresh set of repositories on every alarm; nothing is cached between broadcasts.
-        val stationRepository = StationRepository(LocationUseCase)
+        val stationRepository = StationRepository(LocationUseCase.INSTANCE2)
         return WidgetSuggestionsLoader(
             userDataRepository = UserDataRepository(),
             tabPlayables = TabPlayables(homeTabs, stationRepository),

@@ -52,12 +52,12 @@ class FavoritesViewModel : ViewModel() {
 
     private fun createFavoritesUseCase() = FeaturedPlayables(
         BaseApplication.get.homeTabs,
-        StationRepository(LocationUseCase)
+        StationRepository(LocationUseCase.INSTANCE2)
     )
 
     private fun createRecentsUseCase() = TabPlayables(
         BaseApplication.get.homeTabs,
-        StationRepository(LocationUseCase)
+        StationRepository(LocationUseCase.INSTANCE2)
     )
 
     private fun createRepository() = UserDataRepository()

@@ -59,7 +59,7 @@ class LocalsProxyFragment : Fragment() {
          */
         private fun createViewModelFactory(): ViewModelProvider.Factory {
             return LocalsProxyViewModel.Factory(
-                repository = StationRepository(LocationUseCase.instance)
+                repository = StationRepository(LocationUseCase.INSTANCE2)
             )
         }
     }

@@ -31,7 +31,7 @@ import java.lang.ref.WeakReference
 
 internal class PodcastsAdapter(
     context: Context,
-    private val locationUseCase: LocationUseCase = LocationUseCase
+    private val locationUseCase: LocationUseCase = LocationUseCase.INSTANCE2
 ) : MixedItemAdapter() {
 
     /**

@@ -42,7 +42,7 @@ class RegionsListFragment : Fragment() {
      * on the back stack. The factory runs only when no instance exists yet.
      */
     val regionsViewModel: RegionsViewModel by navGraphViewModels(R.id.regions_graph) {
-        val stationsRepository = StationRepository(LocationUseCase)
+        val stationsRepository = StationRepository(LocationUseCase.INSTANCE2)
         RegionsViewModel.Factory(stationsRepository)
     }
 

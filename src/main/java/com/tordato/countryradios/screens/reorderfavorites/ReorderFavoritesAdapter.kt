@@ -21,7 +21,7 @@ import java.util.Collections
 class ReorderFavoritesAdapter(
     context: Context,
     private val listener: Listener,
-    private val locationUseCase: LocationUseCase = LocationUseCase
+    private val locationUseCase: LocationUseCase = LocationUseCase.INSTANCE2
 ) : RecyclerView.Adapter<ReorderFavoritesAdapter.ItemViewHolder>() {
 
     private val placeholder: Drawable? = androidx.appcompat.content.res.AppCompatResources.getDrawable(context, R.drawable.placeholder)

@@ -40,7 +40,7 @@ internal class SearchAdapter(
     private val listSizer: OrientationColumnCountProvider,
     private val itemSpacer: ColumnCountProvider,
     // bridge providers
-    private val locationProvider: LocationUseCase = LocationUseCase
+    private val locationProvider: LocationUseCase = LocationUseCase.INSTANCE2
 ): MixedItemAdapter() {
 
     companion object {

@@ -72,7 +72,7 @@ class SearchFragment : Fragment() {
     private val viewModel: SearchViewModel by navGraphViewModels(R.id.searchGraph) {
         SearchViewModelFactory(
             searchRepository = SearchRepository,
-            stationRepository = StationRepository(LocationUseCase),
+            stationRepository = StationRepository(LocationUseCase.INSTANCE2),
             userContentActions = UserContentActions(UserDataRepository(), PodcastRepository, analytics),
             gamesRepository = BaseApplication.get.gamesRepository
         )

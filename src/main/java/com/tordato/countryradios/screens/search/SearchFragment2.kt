@@ -253,7 +253,7 @@ class SearchFragment2 : Fragment() {
         private fun createViewModelFactory(): ViewModelProvider.Factory {
             return SearchViewModelFactory(
                 SearchRepository,
-                StationRepository(LocationUseCase),
+                StationRepository(LocationUseCase.INSTANCE2),
                 UserContentActions(
                     UserDataRepository(),
                     PodcastRepository,

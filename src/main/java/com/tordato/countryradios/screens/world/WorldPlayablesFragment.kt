@@ -173,7 +173,7 @@ class WorldPlayablesFragment : Fragment() {
 
     private fun createViewModelFactory(): WorldViewModel.Factory {
         return WorldViewModel.Factory(
-            WorldCategoryRepository(LocationUseCase),
+            WorldCategoryRepository(LocationUseCase.INSTANCE2),
             UserContentActions(
                 UserDataRepository(),
                 PodcastRepositoryHolder,

@@ -23,7 +23,7 @@ class FavoritesViewModel : ViewModel() {
     private val analytics by lazy { BaseApplication.get.analytics }
 
     private val userDataStore by lazy { UserDataRepository() }
-    private val radioRepository by lazy { RepositoryFacade(StationRepository(LocationUseCase), userDataStore) }
+    private val radioRepository by lazy { RepositoryFacade(StationRepository(LocationUseCase.INSTANCE2), userDataStore) }
     private val userContentUseCase by lazy { UserContentActions(userDataStore, PodcastRepository, analytics) }
 
     private val mutableState = MutableLiveData<ViewState<List<Playable>>>()

@@ -26,7 +26,7 @@ class NearMeViewModel : ViewModel() {
     private val repository: UserDataRepository by lazy { UserDataRepository() }
     @Suppress("LeakingThis")
     private val locationRepository: RepositoryFacade by lazy {
-        val stationRepository = StationRepository(LocationUseCase)
+        val stationRepository = StationRepository(LocationUseCase.INSTANCE2)
         // This shares one UserDataRepository instance with userContentUseCase.
         RepositoryFacade(stationRepository, repository)
     }

@@ -27,7 +27,7 @@ class RecentsViewModel : ViewModel() {
      * One instance backs both the repository and the user content actions.
      */
     private val dataSource: UserDataRepository by lazy { UserDataRepository() }
-    private val repository: RepositoryFacade by lazy { RepositoryFacade(StationRepository(LocationUseCase), dataSource) }
+    private val repository: RepositoryFacade by lazy { RepositoryFacade(StationRepository(LocationUseCase.INSTANCE2), dataSource) }
     private val userContentUseCase: UserContentActions by lazy { UserContentActions(dataSource, PodcastRepository, analytics) }
     
     val state: LiveData<ViewState<*>>

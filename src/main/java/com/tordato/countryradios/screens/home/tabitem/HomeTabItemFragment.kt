@@ -161,7 +161,7 @@ class HomeTabItemFragment : Fragment() {
     private fun createViewModelFactory(): ViewModelProvider.Factory {
         val userDataRepository = UserDataRepository()
         val repositoryFacade = RepositoryFacade(
-            stationRepository = StationRepository(LocationUseCase),
+            stationRepository = StationRepository(LocationUseCase.INSTANCE2),
             userDataRepository = userDataRepository
         )
         val userContentActions = UserContentActions(

@@ -34,7 +34,7 @@ class StationAdapter(
     private val listSizes: OrientationColumnCountProvider,
     private val gridSizes: OrientationColumnCountProvider,
     private val paddingProvider: ColumnCountProvider,
-    private val locationUseCase: LocationUseCase = LocationUseCase
+    private val locationUseCase: LocationUseCase = LocationUseCase.INSTANCE2
 ) : MixedItemAdapter() {
     
     interface ItemListener {

@@ -82,7 +82,7 @@ class RegionDetailFragment : Fragment() {
     private fun createUserContent()  = UserContentActions(UserDataRepository(), PodcastRepository, analytics)
     private fun createViewModelFactory(): ViewModelProvider.Factory =
         RegionDetailViewModel.Factory(
-            StationRepository(LocationUseCase),
+            StationRepository(LocationUseCase.INSTANCE2),
             UserContentActions(UserDataRepository(), PodcastRepository, analytics)
         )
 

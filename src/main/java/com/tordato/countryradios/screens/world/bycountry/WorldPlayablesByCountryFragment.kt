@@ -55,7 +55,7 @@ class WorldPlayablesByCountryFragment : Fragment() {
      */
     val worldViewModel by navGraphViewModels<CountryPlayablesViewModel>(R.id.worldFragment) {
         CountryPlayablesViewModel.CountryPlayablesViewModelFactory(
-            StationRepository(LocationUseCase),
+            StationRepository(LocationUseCase.INSTANCE2),
         )
     }
 

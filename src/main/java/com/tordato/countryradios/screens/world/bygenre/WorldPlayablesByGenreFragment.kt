@@ -55,7 +55,7 @@ class WorldPlayablesByGenreFragment : Fragment() {
      * graph instead of reloading each time.
      */
     private val viewModel by navGraphViewModels<GenrePlayablesViewModel>(R.id.worldNavGraph) {
-        GenrePlayablesViewModel.GenrePlayablesViewModelFactory(StationRepository(LocationUseCase))
+        GenrePlayablesViewModel.GenrePlayablesViewModelFactory(StationRepository(LocationUseCase.INSTANCE2))
     }
 
     override fun onAttach(context: Context) {

@@ -76,7 +76,7 @@ class WorldPlayablesFilterListFragment : Fragment() {
 
     val viewModel: WorldFilterListViewModel by viewModels(
         factoryProducer = {
-            val stationRepository = StationRepository(LocationUseCase)
+            val stationRepository = StationRepository(LocationUseCase.INSTANCE2)
             WorldFilterListViewModel.Factory(
                 stationRepository,
                 UserContentActions(UserDataRepository(), PodcastRepository, analytics)
