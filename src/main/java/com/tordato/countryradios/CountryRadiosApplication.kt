@@ -130,7 +130,7 @@ class CountryRadiosApplication : BaseApplication() {
     override fun onAdLoaded(type: AdType, value: AdLoadInfo) {
         // Analytics failures are recorded in Crashlytics instead of being thrown, so one failing
         // report does not stop the other or the ad callback.
-        runCatching { AdjustProvider.get().setAttribution(value.getRevenue(), value.getCurrency()) }
+        runCatching { AdjustProvider.INSTANCE.implementation.setAttribution(value.getRevenue(), value.getCurrency()) }
             .onFailure { FirebaseCrashlytics.getInstance().recordException(it) }
         runCatching { facebookAnalytics.reportLtv(AdManager.getLtv()) }
             .onFailure { FirebaseCrashlytics.getInstance().recordException(it) }
@@ -141,7 +141,7 @@ class CountryRadiosApplication : BaseApplication() {
         // Adjust.
         if (alreadyOwned) return
         if (appSkuPrice == null) return
-        val adjust = AdjustProvider.get()
+        val adjust = AdjustProvider.INSTANCE.implementation
         runCatching { adjust.trackEvent(appSkuPrice.sku, appSkuPrice.priceMicros, appSkuPrice.currencyCode) }
             .onFailure { FirebaseCrashlytics.getInstance().recordException(it) }
     }
@@ -156,7 +156,7 @@ class CountryRadiosApplication : BaseApplication() {
 
     override fun setupDependencies() {
         if (FirebaseRemoteConfig.getInstance().getBoolean("TRACK_DATA")) {
-            GamesTracking.initTracking(this)
+            GamesTracking.inst.initTracking(this)
         }
     }
 
@@ -204,7 +204,7 @@ class CountryRadiosApplication : BaseApplication() {
         val countryCode = getString(R.string.DEFAULT_COUNTRY_CODE)
         // A blank default country code leaves the stored location unchanged.
         if (countryCode.isBlank()) return
-        PreferenceLocationHelper.saveCountryCode(countryCode)
+        PreferenceLocationHelper.instance.saveCountryCode(countryCode)
     }
 
     fun initServices(weplanWrapper: WeplanSdkLauncher) {
@@ -251,7 +251,7 @@ class CountryRadiosApplication : BaseApplication() {
                     } else {
                         TopsMenuDialogHelper.inst.isDialogDisplayed(this@CountryRadiosApplication)
                     }
-                    InsightSettings.setTrackingEnabled(trackingEnabled)
+                    InsightSettings.inst.setTrackingEnabled(trackingEnabled)
                 }
             }
         })
@@ -306,11 +306,11 @@ class CountryRadiosApplication : BaseApplication() {
     }
 
     private fun startTrafficTracking(application: CountryRadiosApplication) {
-        TrafficTracker.startTracking(application, "") { reportTrafficStartError(it) }
+        TrafficTracker.inst.startTracking(application, "") { e: Throwable -> reportTrafficStartError(e) }
     }
 
     private fun loadTrafficData(application: CountryRadiosApplication) {
-        TrafficTracker.loadTraffic(application) { reportTrafficError(it) }
+        TrafficTracker.inst.loadTraffic(application) { e: Throwable -> reportTrafficError(e) }
     }
 
     private fun reportTrafficError(error: Throwable) {
@@ -426,7 +426,7 @@ class CountryRadiosApplication : BaseApplication() {
     fun hasConsent(): Boolean = consent.isConsentGranted
 
     fun initAdjust() {
-        val adjust = AdjustProvider.get()
+        val adjust = AdjustProvider.INSTANCE.implementation
         val onError: (Throwable) -> Unit = { FirebaseCrashlytics.getInstance().recordException(it) }
         runCatching { adjust.initialize(this, "", "com.tordato.radios.pe", false, onError) }
             .onFailure { onError(it) }

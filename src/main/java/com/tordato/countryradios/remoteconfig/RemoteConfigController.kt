@@ -31,8 +31,8 @@ class RemoteConfigController(
     var isSplash: Boolean = false
         private set
 
-    private var consentConfig = CmpPopupRemoteConfig.getDefault()
-    private var locationPopupSettings = NearMePopupRemoteConfig.getDefault()
+    private var consentConfig = CmpPopupRemoteConfig.default
+    private var locationPopupSettings = NearMePopupRemoteConfig.default
 
     /**
      * Values reflect whatever Remote Config holds when the controller is constructed.
@@ -57,7 +57,7 @@ class RemoteConfigController(
      * The standard providers apply unless both the tablet layout and the four-column flag hold.
      */
     fun getGridAdapterFactory() = if (!isTabletLayout() || !useGridFour) {
-        ColumnCountProvider.DefaultColumnCount
+        ColumnCountProvider.DefaultColumnCount.INSTANCE
     } else {
         ColumnCountProvider { _ ->
             15
@@ -65,7 +65,7 @@ class RemoteConfigController(
     }
 
     fun getSpanSizeProvider() = if (!isTabletLayout() || !useGridFour) {
-        OrientationColumnCountProvider.PhoneColumnCount
+        OrientationColumnCountProvider.PhoneColumnCount.INSTANCE
     } else {
         OrientationColumnCountProvider { _, _ ->
             4
@@ -73,7 +73,7 @@ class RemoteConfigController(
     }
 
     fun getColumnProvider() = if (!isTabletLayout() || !useGridFour) {
-        OrientationColumnCountProvider.TabletColumnCount
+        OrientationColumnCountProvider.TabletColumnCount.INSTANCE
     } else {
         OrientationColumnCountProvider { _, wideScreen ->
             if (wideScreen) {
@@ -142,7 +142,7 @@ class RemoteConfigController(
     fun fetchConsentConfig(): CmpPopupRemoteConfig {
         val remoteConfig = FirebaseRemoteConfig.getInstance()
         val value = remoteConfig.getValue("CONSENT_CONFIGURATION")
-        val defaultValue = CmpPopupRemoteConfig.getDefault()
+        val defaultValue = CmpPopupRemoteConfig.default
         // Only remote or in-app default values are parsed. Any other source, or JSON that fails to
         // parse, falls back to the built-in default.
         return when (value.source) {
@@ -194,7 +194,7 @@ class RemoteConfigController(
     fun fetchLocationPopupSettings(): NearMePopupRemoteConfig {
         val remoteConfig = FirebaseRemoteConfig.getInstance()
         val value = remoteConfig.getValue("SHOW_LOCATION_POPUP_SETTINGS")
-        val defaultValue = NearMePopupRemoteConfig.getDefault()
+        val defaultValue = NearMePopupRemoteConfig.default
         return when (value.source) {
             FirebaseRemoteConfig.VALUE_SOURCE_REMOTE,
             FirebaseRemoteConfig.VALUE_SOURCE_DEFAULT -> {

@@ -12,6 +12,7 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.ui.NavigationUI
 import com.garlano.ituner.media.service2.MediaService2
 import com.garlano.ituner.media.service2.connection.MediaBrowserConnection
+import com.garlano.mytuner.dataprovider.db.objects.Playable
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.tordato.countryradios.CountryRadiosApplication
 import com.tordato.countryradios.R
@@ -149,7 +150,7 @@ class MainActivity : AppCompatActivity(), TopsMenuDialogFragment.Listener {
 
     private fun onMainEvent(event: MainViewModel.MainEvent) {
         when (event) {
-            is MainViewModel.MainEvent.ClickedItem -> play(event.item.mediaID, event.statisticsOpenSource)
+            is MainViewModel.MainEvent.ClickedItem -> (event.item as? Playable)?.let { play(it.mediaID, event.statisticsOpenSource) }
             MainViewModel.MainEvent.ClickedSearchBar -> navController.navigate(R.id.searchGraph)
             // The home screen observes these itself; the activity only brings it to the front.
             is MainViewModel.MainEvent.DeeplinkSelectHomeTab,

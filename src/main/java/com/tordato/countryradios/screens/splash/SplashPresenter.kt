@@ -83,7 +83,7 @@ class SplashPresenter(
             return@coroutineScope
         }
         //Prefetch the ip geolocation
-        GeolocationCache.instance.awaitGeolocation(3000)
+        GeolocationCache.awaitGeolocation(3000)
 
         // This stops a cancelled splash from refreshing the country after the geolocation wait.
         ensureActive()
@@ -91,7 +91,7 @@ class SplashPresenter(
         //Prefetch the countryCode
         val iso = PreferenceLocationHelper.instance.countryCode
         // A stored code that is not in the database is replaced.
-        if (Country.RadioLocalStateLookup.findByCode(BaseApplication.get.database, iso) == null) {
+        if (Country.findByCode(BaseApplication.get.database, iso) == null) {
             Timber.d("Country code does not exist, will recalculate a new value")
             PreferenceLocationHelper.instance.refreshCountry()
         }
@@ -143,8 +143,8 @@ class SplashPresenter(
         val preferenceHelper = PreferenceLocationHelper.instance
         // Register device into backend
         if (preferenceHelper.getSavedCity().isNullOrEmpty()) {
-            val clientId = GeolocationCache.instance.getClientId()
-            val future = ApiClient.instance.registerDevice(clientId, appRepository.versionName)
+            val clientId = GeolocationCache.clientId
+            val future = ApiClient.registerDevice(clientId, appRepository.versionName)
             // A failed or slow registration is ignored, though this thread blocks for up to 5
             // seconds.
             runCatching {
