@@ -104,7 +104,7 @@ class CountryRadiosApplication : BaseApplication() {
         get() = "com.tordato.radios.pe"
 
     override fun createGamesRepository(): GamesRepository =
-        GamesSdk(this, processName, versionName, false).repository()
+        GamesSdk(this, processName, versionName, false).repository
 
     override fun initDependencies() {
         val list = ArrayList<Class<*>>()

@@ -24,7 +24,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
 
     private fun registerPushToken(firebasePushToken: String) {
         val clientId = GeolocationCache.clientId
-        val preferenceLocation = PreferenceLocationHelper
+        val preferenceLocation = PreferenceLocationHelper.instance
         val city = preferenceLocation.savedCity
         try {
             val request = ApiClient.sendPushToken(clientId, city, firebasePushToken, null)
@@ -33,7 +33,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             // A null response is treated as a failure. In that case nothing is saved, so the
             // stored version code keeps its earlier value.
             if (baseResponse != null && baseResponse.errorCode == 0) {
-                PreferenceHelper.putInt(applicationContext, StringRes.pref_key_push_token_version_code, BaseApplication.get.getAppVersionCode())
+                PreferenceHelper.putInt(applicationContext, StringRes.pref_key_push_token_version_code, BaseApplication.get.getVersionCode())
                 preferenceLocation.saveLanguage(firebasePushToken)
 
             }

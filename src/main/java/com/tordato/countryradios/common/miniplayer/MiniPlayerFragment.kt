@@ -212,7 +212,7 @@ class MiniPlayerFragment : Fragment() {
 
     private fun openSlidingPlayer() {
         val activity = requireActivity()
-        (activity.application as BaseApplication).getAnalytics().trackPlayerOpened()
+        (activity.application as BaseApplication).analytics.trackPlayerOpened()
 
         startActivity(SlidingPlayerActivity.createIntent(activity))
     }

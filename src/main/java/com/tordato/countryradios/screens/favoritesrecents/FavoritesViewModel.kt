@@ -64,7 +64,7 @@ class FavoritesViewModel : ViewModel() {
 
     private fun createUserContentUseCase() = UserContentActions(
         repository,
-        PodcastRepository,
+        PodcastRepository.instance,
         BaseApplication.get.analytics
     )
 

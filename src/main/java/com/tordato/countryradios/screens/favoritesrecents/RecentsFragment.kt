@@ -16,7 +16,7 @@ import com.garlano.ituner.analytics2.Analytics
 import com.garlano.ituner.media.service2.session.mapping.MediaId
 import com.garlano.mytuner.dataprovider.db.objects.Playable
 import com.garlano.mytuner.dataprovider.helpers.PreferenceHelper
-import com.tordato.countryradios.MenuIds
+import com.tordato.countryradios.R
 import com.tordato.countryradios.StringIds
 import com.tordato.countryradios.ViewIds
 import com.tordato.countryradios.base.ui.SnackbarUtils
@@ -50,7 +50,7 @@ class RecentsFragment : Fragment() {
     private val recentsViewModel: FavoritesViewModel by viewModels(ownerProducer = { requireParentFragment() })
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        return inflater.inflate(MenuIds.n, container, false)
+        return inflater.inflate(R.layout.fragment_favorites_recents_list, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -59,7 +59,7 @@ class RecentsFragment : Fragment() {
         recyclerView = view.findViewById(ViewIds.X1)
         emptyView = view.findViewById(ViewIds.h0)
         progressBar = view.findViewById(ViewIds.E1)
-        analytics = BaseApplication.get.getAnalytics()
+        analytics = BaseApplication.get.analytics
         titleView.text = getString(StringIds.s)
         // Must run before the observers below, since they call into the lateinit adapter and would
         // throw if it were unset.

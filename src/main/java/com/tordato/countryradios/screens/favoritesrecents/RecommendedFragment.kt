@@ -62,7 +62,7 @@ class RecommendedFragment : Fragment() {
         recyclerView = view.findViewById(R.id.recycler_view)
         emptyView = view.findViewById(R.id.empty)
         progressBar = view.findViewById(R.id.progress_bar)
-        analytics = BaseApplication.get.getAnalytics()
+        analytics = BaseApplication.get.analytics
         
         titleView.text = getString(R.string.recommended_title)
         

@@ -189,7 +189,7 @@ abstract class HomeFragment : Fragment() {
      * Case-insensitive, so "near_me" matches "NEAR_ME".
      */
     private fun matchesTabKey(type: TooltipData.HighlightHomeTab, tab: HomeTab) =
-        tab.key.equals(type.tabKey, ignoreCase = true)
+        tab.id.equals(type.tabKey, ignoreCase = true)
 
     private fun matchesTabTitle(type: TooltipData.HighlightHomeTab, tab: HomeTab) =
         tab.title.equals(type.tabName, ignoreCase = true)
@@ -281,7 +281,7 @@ abstract class HomeFragment : Fragment() {
      * unless that tab is already selected. Clicking the tooltip selects the tab.
      *
      * The tab is resolved in this order:
-     * - By key: matches [TooltipData.TooltipKind.tabKey] against [HomeTab.key]
+     * - By key: matches [TooltipData.TooltipKind.tabKey] against [HomeTab.id]
      * - By name: matches [TooltipData.TooltipKind.tabName] against [HomeTab.title]
      * - By position: uses [TooltipData.TooltipKind.tabPosition]
      */
@@ -302,10 +302,10 @@ abstract class HomeFragment : Fragment() {
         if (binding.viewPager.currentItem == tabIndex) return
         BalloonTooltips.showOnFragment(
             fragment = this,
-            description = action.message,
-            drawableId = R.drawable.TOOLTIP,
+            text = action.message,
+            iconDrawable = R.drawable.TOOLTIP,
             targetView = tab.view,
-            preferenceName = action.preferenceName
+            preferenceKey = action.preferenceName
         ) { selectTabAt(tabIndex, it) }
     }
 

@@ -35,7 +35,7 @@ class HomeTabsAdapter(fragmentManager: FragmentManager, lifecycle: Lifecycle) :
 
     /** Returns the tab key at the given position, or empty if not loaded. */
     fun getTabKey(position: Int): String {
-        return tabs?.get(position)?.key ?: ""
+        return tabs?.get(position)?.id ?: ""
     }
 
     /** Updates the tab list and notifies the adapter to rebuild fragments. */
@@ -51,13 +51,13 @@ class HomeTabsAdapter(fragmentManager: FragmentManager, lifecycle: Lifecycle) :
      * setTabs.
      */
     override fun containsItem(itemId: Long): Boolean {
-        return tabs?.any { it.key.hashCode().toLong() == itemId } == true
+        return tabs?.any { it.id.hashCode().toLong() == itemId } == true
     }
 
     override fun createFragment(position: Int): Fragment {
         // Safe to force: this is only called for positions below itemCount, which is 0 while tabs
         // is null.
-        return when (val tabKey = tabs!![position].key) {
+        return when (val tabKey = tabs!![position].id) {
             "RECENTS" -> RecentsFragment()
             "FAVORITES" -> FavoritesTabFragment()
             "NEAR_ME" -> NearMeFragment()
@@ -71,7 +71,7 @@ class HomeTabsAdapter(fragmentManager: FragmentManager, lifecycle: Lifecycle) :
      * The key's hash is the stable ID, so two keys with equal hashCode would share an ID.
      */
     override fun getItemId(position: Int): Long =
-        requireNotNull(tabs)[position].key.hashCode().toLong()
+        requireNotNull(tabs)[position].id.hashCode().toLong()
 
     /**
      * Returns the index of the first tab that is not "FAVORITES"
@@ -81,7 +81,7 @@ class HomeTabsAdapter(fragmentManager: FragmentManager, lifecycle: Lifecycle) :
         // For [RECENTS, FAVORITES, NEAR_ME] this returns 2; for [FAVORITES, RECENTS] it returns
         // -1.
         return tabs?.indexOfFirst {
-            it.key != "FAVORITES" && it.key != "RECENTS"
+            it.id != "FAVORITES" && it.id != "RECENTS"
         } ?: -1
     }
 
@@ -89,7 +89,7 @@ class HomeTabsAdapter(fragmentManager: FragmentManager, lifecycle: Lifecycle) :
      * Returns the index of the first tab with the given [tabKey], or -1 if not found.
      */
     fun indexOfTabKey(tabKey: String): Int {
-        return tabs?.indexOfFirst { it.key == tabKey } ?: -1
+        return tabs?.indexOfFirst { it.id == tabKey } ?: -1
     }
 
     /**

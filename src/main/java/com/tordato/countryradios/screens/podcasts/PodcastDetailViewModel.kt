@@ -24,7 +24,7 @@ internal class PodcastDetailViewModel(
 
     /** Loads the podcast's episodes and description. */
     private fun loadDetailData(podcastId: Long): PodcastDetailData {
-        val repo = PodcastRepository
+        val repo = PodcastRepository.instance
         val episodes   = repo.getEpisodes(podcastId, true)
         val podcastInfo = repo.fetchPodcastInfo(podcastId)
         val description = podcastInfo?.description ?: ""

@@ -73,7 +73,7 @@ class SearchFragment : Fragment() {
         SearchViewModelFactory(
             searchRepository = SearchRepository,
             stationRepository = StationRepository(LocationUseCase.INSTANCE2),
-            userContentActions = UserContentActions(UserDataRepository(), PodcastRepository, analytics),
+            userContentActions = UserContentActions(UserDataRepository(), PodcastRepository.instance, analytics),
             gamesRepository = BaseApplication.get.gamesRepository
         )
     }

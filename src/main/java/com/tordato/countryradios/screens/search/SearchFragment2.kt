@@ -256,7 +256,7 @@ class SearchFragment2 : Fragment() {
                 StationRepository(LocationUseCase.INSTANCE2),
                 UserContentActions(
                     UserDataRepository(),
-                    PodcastRepository,
+                    PodcastRepository.instance,
                     BaseApplication.get.analytics
                 ),
                 BaseApplication.get.gamesRepository

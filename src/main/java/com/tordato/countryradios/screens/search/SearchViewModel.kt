@@ -140,7 +140,7 @@ class SearchViewModel(
                 if (!refresh) {
                     gamesRepository.showLeaderboard(query)
                 }
-                val location = PreferenceLocationHelper.savedCity
+                val location = PreferenceLocationHelper.instance.savedCity
                 val result = searchRepository.search(query, location)
                 if (result == null) {
                     // A cancelled job must not post, or it would overwrite the state of the search

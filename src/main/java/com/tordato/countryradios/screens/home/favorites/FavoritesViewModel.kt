@@ -24,7 +24,7 @@ class FavoritesViewModel : ViewModel() {
 
     private val userDataStore by lazy { UserDataRepository() }
     private val radioRepository by lazy { RepositoryFacade(StationRepository(LocationUseCase.INSTANCE2), userDataStore) }
-    private val userContentUseCase by lazy { UserContentActions(userDataStore, PodcastRepository, analytics) }
+    private val userContentUseCase by lazy { UserContentActions(userDataStore, PodcastRepository.instance, analytics) }
 
     private val mutableState = MutableLiveData<ViewState<List<Playable>>>()
     val state = mutableState.asLiveData()

@@ -22,7 +22,7 @@ import kotlinx.coroutines.withContext
 
 class NearMeViewModel : ViewModel() {
 
-    private val analytics: Analytics by lazy { BaseApplication.get.getAnalytics() }
+    private val analytics: Analytics by lazy { BaseApplication.get.analytics }
     private val repository: UserDataRepository by lazy { UserDataRepository() }
     @Suppress("LeakingThis")
     private val locationRepository: RepositoryFacade by lazy {
@@ -32,7 +32,7 @@ class NearMeViewModel : ViewModel() {
     }
     @Suppress("LeakingThis")
     private val userContentUseCase: UserContentActions by lazy {
-        UserContentActions(repository, PodcastRepository, analytics)
+        UserContentActions(repository, PodcastRepository.instance, analytics)
     }
 
     private val loadingState: MutableLiveData<LocationState> = MutableLiveData()
@@ -84,7 +84,7 @@ class NearMeViewModel : ViewModel() {
         /**
          * This always builds a NearMeViewModel, whatever class is requested.
          */
-        override fun <T : ViewModel?> create(vmc: Class<T>): T {
+        override fun <T : ViewModel> create(vmc: Class<T>): T {
             @Suppress("UNCHECKED_CAST")
             return NearMeViewModel() as T
         }

@@ -28,7 +28,7 @@ class RecentsViewModel : ViewModel() {
      */
     private val dataSource: UserDataRepository by lazy { UserDataRepository() }
     private val repository: RepositoryFacade by lazy { RepositoryFacade(StationRepository(LocationUseCase.INSTANCE2), dataSource) }
-    private val userContentUseCase: UserContentActions by lazy { UserContentActions(dataSource, PodcastRepository, analytics) }
+    private val userContentUseCase: UserContentActions by lazy { UserContentActions(dataSource, PodcastRepository.instance, analytics) }
     
     val state: LiveData<ViewState<*>>
     private val mutableState = MutableLiveData<ViewState<*>>()

@@ -166,7 +166,7 @@ class HomeTabItemFragment : Fragment() {
         )
         val userContentActions = UserContentActions(
             userDataRepository = userDataRepository,
-            podcastRepository = PodcastRepository,
+            podcastRepository = PodcastRepository.instance,
             analytics = analytics,
         )
 

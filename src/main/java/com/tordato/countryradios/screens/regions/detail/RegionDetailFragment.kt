@@ -79,11 +79,11 @@ class RegionDetailFragment : Fragment() {
 
     private fun createAnalytics()    = BaseApplication.get.analytics
     private fun createBilling()      = BaseApplication.get.billing
-    private fun createUserContent()  = UserContentActions(UserDataRepository(), PodcastRepository, analytics)
+    private fun createUserContent()  = UserContentActions(UserDataRepository(), PodcastRepository.instance, analytics)
     private fun createViewModelFactory(): ViewModelProvider.Factory =
         RegionDetailViewModel.Factory(
             StationRepository(LocationUseCase.INSTANCE2),
-            UserContentActions(UserDataRepository(), PodcastRepository, analytics)
+            UserContentActions(UserDataRepository(), PodcastRepository.instance, analytics)
         )
 
     // Reloads the region on the main thread whenever billing reports an update.

@@ -38,7 +38,7 @@ import com.tordato.countryradios.screens.main.MainViewModel
  */
 class WorldPlayablesByGenreFragment : Fragment() {
 
-    private val analytics: Analytics by lazy { BaseApplication.get.getAnalytics() }
+    private val analytics: Analytics by lazy { BaseApplication.get.analytics }
     private val gamesRepository: GamesRepository by lazy { BaseApplication.get.getGamesRepository() }
 
     private var binding by FragmentLifecycleUtils.createHolder<CrFragmentListWithStationsCountBinding>(this)
@@ -125,7 +125,7 @@ class WorldPlayablesByGenreFragment : Fragment() {
             val app = BaseApplication.get
             // A count of 0 or 1 is treated as the first session.
             if (app.usageTracker.getSessionCount() <= 1) {
-                app.getAnalytics()
+                app.analytics
                     .trackFirstSessionClick(Analytics.FirstSessionClickSource.WorldByGenre)
             }
             navController.navigate(

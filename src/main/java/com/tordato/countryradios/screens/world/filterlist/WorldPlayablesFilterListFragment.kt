@@ -64,7 +64,7 @@ class WorldPlayablesFilterListFragment : Fragment() {
     private val userContentActions: UserContentActions by lazy {
         UserContentActions(
             UserDataRepository(),
-            PodcastRepository,
+            PodcastRepository.instance,
             analytics
         )
     }
@@ -79,7 +79,7 @@ class WorldPlayablesFilterListFragment : Fragment() {
             val stationRepository = StationRepository(LocationUseCase.INSTANCE2)
             WorldFilterListViewModel.Factory(
                 stationRepository,
-                UserContentActions(UserDataRepository(), PodcastRepository, analytics)
+                UserContentActions(UserDataRepository(), PodcastRepository.instance, analytics)
             )
         }
     )
