@@ -246,7 +246,7 @@ class CountryRadiosApplication : BaseApplication() {
                 GlobalScope.launch {
                     // After a reset, tracking follows the consent answer when consent is required;
                     // otherwise it depends on whether the tops menu dialog has been shown.
-                    val trackingEnabled = if (consent.isConsentRequired) {
+                    val trackingEnabled = if (consent.requiresConsent()) {
                         consent.hasAnsweredConsent()
                     } else {
                         TopsMenuDialogHelper.inst.isDialogDisplayed(this@CountryRadiosApplication)
@@ -283,7 +283,7 @@ class CountryRadiosApplication : BaseApplication() {
             if (consent.hasAnsweredConsent()) {
                 // When consent is answered but not required, traffic data is loaded and tracking
                 // is not started.
-                if (!consent.isConsentRequired) {
+                if (!consent.requiresConsent()) {
                     loadTraffic()
                     return@launch
                 }
@@ -423,7 +423,7 @@ class CountryRadiosApplication : BaseApplication() {
         }
     }
 
-    fun hasConsent(): Boolean = consent.isConsentGranted
+    fun hasConsent(): Boolean = consent.isConsentAccepted() == true
 
     fun initAdjust() {
         val adjust = AdjustProvider.INSTANCE.implementation
