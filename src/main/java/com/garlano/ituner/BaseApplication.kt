@@ -51,6 +51,7 @@ import com.garlano.ituner.analytics2.Analytics
 import com.garlano.ituner.analytics2.AnalyticsFactory
 import com.garlano.ituner.application.ActivityCallbacks
 import com.garlano.ituner.application.GeolocationCache
+import com.garlano.ituner.preference.PreferenceLocationHelper
 import com.garlano.ituner.appunlock.AppUnlockChecker
 import com.garlano.ituner.appunlock.AppUnlockCheckerImpl
 import com.garlano.ituner.repositories.hometabs.HomeTabsRepository
@@ -309,8 +310,8 @@ abstract class BaseApplication: MultiDexApplication(), AdLoadListener {
         GlobalScope.launch {
             PackageUtils.invokeSafely {
                 val context: Context = this@BaseApplication
-                val purposeConsents = IabTcfUtils.getPurposeConsents(context)
-                val purposeInterests = IabTcfUtils.getPurposeLegitimateInterests(context)
+                val purposeConsents = IabTcfUtils.INSTANCE.getPurposeConsents(context)
+                val purposeInterests = IabTcfUtils.INSTANCE.getPurposeLegitimateInterests(context)
                 // A purpose counts when it has either consent or legitimate interest. Personalized
                 // ads and ad measurement both depend on purpose 1 alone; GA analytics needs 1 and
                 // 7, and ad presentation needs 3 and 4.
@@ -352,7 +353,7 @@ abstract class BaseApplication: MultiDexApplication(), AdLoadListener {
         val showedTutorial = preferences.contains(sleepTime)
         val sleepTimePreference = getString(R.string.sleep_time_preference)
         val containsListeningTime = preferences.contains(sleepTimePreference)
-        PreferenceHelper.edit(this) { editor ->
+        PreferenceHelper.edit2(this) { editor ->
             if (!showedTutorial) editor.putString(sleepTime, "08:00")
             if (!containsListeningTime) editor.putInt(sleepTimePreference, 15)
         }
@@ -362,7 +363,7 @@ abstract class BaseApplication: MultiDexApplication(), AdLoadListener {
     private fun setupSleepTimer() {
         // Check if we need to start the sleep timer
         if (currentProcessName == processName
-            && PreferenceHelper.getLong(this, R.string.sleep_timer_end_time, 0L) != 0L) {
+            && PreferenceHelper.getLong2(this, R.string.sleep_timer_end_time, 0L) != 0L) {
             SleepTimer.schedule(this, sharedPreferencesDefault)
         }
     }
@@ -370,7 +371,7 @@ abstract class BaseApplication: MultiDexApplication(), AdLoadListener {
     private fun setupFirstLaunch() {
         // A missing key reads as true, so the first-launch time is written once and never
         // overwritten.
-        if (PreferenceHelper.getBoolean(this, R.string.pref_key_first_launch, true)) {
+        if (PreferenceHelper.getBoolean2(this, R.string.pref_key_first_launch, true)) {
             PreferenceHelper.putBoolean(this, R.string.pref_key_first_launch, false)
             PreferenceHelper.putLong(this, R.string.pref_key_first_launch_time, System.currentTimeMillis())
         }
@@ -652,7 +653,7 @@ abstract class BaseApplication: MultiDexApplication(), AdLoadListener {
     }
 
     private fun setupPubmatic() {
-        PackageUtils.invokeSafely { PubmaticHelper.initialize(GeolocationCache.getCountryCode()) }
+        PackageUtils.invokeSafely { PubmaticHelper.initialize(PreferenceLocationHelper.instance.countryCode) }
         consent.addConsentListener(PubmaticConsentListener())
     }
 

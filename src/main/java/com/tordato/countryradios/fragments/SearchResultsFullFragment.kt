@@ -79,7 +79,7 @@ class SearchResultsFullFragment : Fragment() {
                 "com.garlano.mytuner.events.USER_SELECTED_UPDATE" -> {
                     // The preference defaults to true, so rows refresh only when it has been
                     // explicitly stored as false.
-                    if (!PreferenceHelper.getBoolean(context, R.string.prefKeyUserSelected, true)) {
+                    if (!PreferenceHelper.getBoolean2(context, R.string.prefKeyUserSelected, true)) {
                         searchAdapter?.refreshAll()
                     }
                 }

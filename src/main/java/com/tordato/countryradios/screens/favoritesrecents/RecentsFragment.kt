@@ -88,7 +88,7 @@ class RecentsFragment : Fragment() {
 
     private fun refreshAdapter() {
         // Defaults to true when the preference has never been set.
-        val gridMode = PreferenceHelper.getBoolean(context, StringIds.k0, true)
+        val gridMode = PreferenceHelper.getBoolean2(context, StringIds.k0, true)
         adapter.setListMode(gridMode)
         adapter.reload(requireContext())
     }

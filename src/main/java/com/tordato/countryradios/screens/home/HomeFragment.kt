@@ -260,7 +260,7 @@ abstract class HomeFragment : Fragment() {
      */
     private fun restoreSelectedTab() {
         val adapter = tabsAdapter ?: return
-        val savedTabKey = PreferenceHelper.getString(
+        val savedTabKey = PreferenceHelper.getString2(
             requireActivity().application, R.string.PREF_SELECTED_TAB, null
         )
         // With no saved key and tabs [FAVORITES, RECENTS, COUNTRY_TOP], index is 2. A saved key

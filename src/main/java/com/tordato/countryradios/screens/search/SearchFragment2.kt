@@ -106,7 +106,7 @@ class SearchFragment2 : Fragment() {
         when (event) {
             is ListPresentationEvent.UserSelectableChangedEvent -> {
                 val isUserSelectable =
-                    PreferenceHelper.getBoolean(context, R.string.pref_key_grid_mode, true)
+                    PreferenceHelper.getBoolean2(context, R.string.pref_key_grid_mode, true)
                 // The preference defaults to true when unset, so a full refresh happens only once
                 // it has been explicitly set to false.
                 if (!isUserSelectable) {
@@ -215,7 +215,7 @@ class SearchFragment2 : Fragment() {
     private fun refreshAdapterConfig() {
         adapter?.apply {
             val isUserSelectable =
-                PreferenceHelper.getBoolean(context, R.string.pref_key_grid_mode, true)
+                PreferenceHelper.getBoolean2(context, R.string.pref_key_grid_mode, true)
             setGridMode(isUserSelectable)
             reload(requireContext())
         }

@@ -214,7 +214,7 @@ class FavoritesTabFragment : Fragment() {
         // Does nothing until setupRecyclerView has created the adapter. List mode is the default
         // when the preference is unset.
         tabAdapter?.let {
-            val isListMode = PreferenceHelper.getBoolean(
+            val isListMode = PreferenceHelper.getBoolean2(
                 context, R.string.listModePrefKey, true
             )
             it.setListMode(isListMode)

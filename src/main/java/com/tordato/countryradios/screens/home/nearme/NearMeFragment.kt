@@ -88,7 +88,7 @@ class NearMeFragment : Fragment() {
                 LOCATION_UPDATED -> viewModel.refreshNearbyRadios(hasCoarseLocationPermission())
                 // The preference defaults to true (list mode) when unset, so this refresh runs
                 // only in the other presentation mode.
-                EVENT_USER_SELECTED_UPDATE -> if (!PreferenceHelper.getBoolean(
+                EVENT_USER_SELECTED_UPDATE -> if (!PreferenceHelper.getBoolean2(
                         this@NearMeFragment.context,
                         R.string.listModePreferenceKey,
                         true
@@ -104,7 +104,7 @@ class NearMeFragment : Fragment() {
     private fun onListPresentationChanged() {
         tabItemAdapter?.let {
             // Defaults to list mode when the preference has never been set.
-            it.setListMode(PreferenceHelper.getBoolean(context, R.string.listModePreferenceKey, true))
+            it.setListMode(PreferenceHelper.getBoolean2(context, R.string.listModePreferenceKey, true))
             it.reload(requireContext())
         }
     }

@@ -177,7 +177,7 @@ class RecentsFragment: Fragment() {
 
     private fun applyPresentationType() {
         tabAdapter?.let { adapter ->
-            adapter.setListMode(PreferenceHelper.getBoolean(
+            adapter.setListMode(PreferenceHelper.getBoolean2(
                 context,
                 R.string.k_settings_list_presentation_type__b, true))
             adapter.reload(requireContext())

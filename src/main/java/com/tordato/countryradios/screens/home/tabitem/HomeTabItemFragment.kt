@@ -128,7 +128,7 @@ class HomeTabItemFragment : Fragment() {
     private fun reloadPresentation() {
         val adapter = adapter ?: return
         // List mode is the default when the preference has never been set.
-        adapter.setListMode(PreferenceHelper.getBoolean(context, R.string.prefKeyListMode, true))
+        adapter.setListMode(PreferenceHelper.getBoolean2(context, R.string.prefKeyListMode, true))
         adapter.reload(requireContext())
     }
 
@@ -146,7 +146,7 @@ class HomeTabItemFragment : Fragment() {
                 "com.garlano.mytuner.events.HOME_TABS_LOADED",
                 "com.garlano.mytuner.events.FINISH_UPDATE_DB" -> homeViewModel.refresh()
                 "com.garlano.mytuner.events.USER_SELECTED_UPDATE" -> {
-                    val isListMode = PreferenceHelper.getBoolean(this@HomeTabItemFragment.context, R.string.prefKeyListMode, true)
+                    val isListMode = PreferenceHelper.getBoolean2(this@HomeTabItemFragment.context, R.string.prefKeyListMode, true)
                     // Only the non-list presentation needs a full redraw when the user selection
                     // changes.
                     if (!isListMode) {

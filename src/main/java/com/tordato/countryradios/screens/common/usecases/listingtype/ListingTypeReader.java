@@ -15,7 +15,7 @@ public final class ListingTypeReader {
      */
     public final ListingType getListingType(Application application) {
         // If nothing has been stored yet, this defaults to grid.
-        boolean isGrid = PreferenceHelper.getBoolean(application, R.string.pref_key_use_grid, true);
+        boolean isGrid = PreferenceHelper.getBoolean2(application, R.string.pref_key_use_grid, true);
         return isGrid ? ListingType.GRID : ListingType.LIST;
     }
 }
