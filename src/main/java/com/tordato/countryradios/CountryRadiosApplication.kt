@@ -373,7 +373,7 @@ class CountryRadiosApplication : BaseApplication() {
      * among up to 6 regional top items, otherwise null.
      */
     fun loadCurrentStation(): Job = GlobalScope.launch(Dispatchers.IO) {
-        val playable = UserDataRepository().radioEntry?.getPlayable()
+        val playable = UserDataRepository().radioEntry?.playable
         if (playable is Radio) {
             currentStationLiveData.postValue(playable)
             return@launch

@@ -16,7 +16,7 @@ object ClearCacheUseCase {
         adManager.reset()
         if (clearTestAdManager) {
             val app = CountryRadiosApplication.instance
-            app.facebookAnalytics.flush()
+            app.facebookAnalytics.reportZapping()
             GlobalScope.launch(Dispatchers.IO) {
                 app.usageTracker.sendPending()
             }

@@ -320,8 +320,8 @@ abstract class HomeFragment : Fragment() {
             analytics.setTabName(tabDisplayText)
             // Also true for a session count of 0.
             if (BaseApplication.get.usageTracker.sessionCount <= 1) {
-                analytics.trackEvent(
-                    Analytics.FirstSessionClickSource.Tab(tabDisplayText.toString())
+                analytics.logFirstSessionClick(
+                    Analytics.FirstSessionClickSource.HomeTab(tabDisplayText.toString())
                 )
             }
         }

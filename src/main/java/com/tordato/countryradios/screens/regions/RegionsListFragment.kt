@@ -146,7 +146,7 @@ class RegionsListFragment : Fragment() {
                         // A session count of one or less marks the first session, the only case in
                         // which this click source is tracked.
                         if (application.usageTracker.sessionCount <= 1) {
-                            application.analytics.trackEvent(Analytics.FirstSessionClickSource.Regions)
+                            application.analytics.logFirstSessionClick(Analytics.FirstSessionClickSource.RegionList)
                         }
 
                         val action = RegionListDirections.toStations(item.id, item.name)

@@ -186,7 +186,7 @@ class SearchViewModel(
     fun toggleFavorite(playable: Playable) {
         // Analytics is logged only when toggle returns true.
         if (userContent.toggle(playable)) {
-            CountryRadiosApplication.instance.facebookAnalytics.logFavoriteAdded()
+            CountryRadiosApplication.instance.facebookAnalytics.reportAddedToFavorites()
         }
     }
 

@@ -34,7 +34,7 @@ class WorldViewModel(
     fun onUserContentChanged(station: Playable) {
         // Analytics is logged only when toggle returns true.
         if (userContentUseCase.toggle(station)) {
-            CountryRadiosApplication.instance.facebookAnalytics.logUserContentChange()
+            CountryRadiosApplication.instance.facebookAnalytics.reportAddedToFavorites()
         }
     }
 

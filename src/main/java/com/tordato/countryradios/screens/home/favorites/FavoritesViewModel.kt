@@ -56,7 +56,7 @@ class FavoritesViewModel : ViewModel() {
     fun onFavoriteChanged(item: Playable) = viewModelScope.launch {
         // Logged only when toggle returns true.
         if (userContentUseCase.toggle(item)) {
-            CountryRadiosApplication.instance.facebookAnalytics.logFavoriteAdded()
+            CountryRadiosApplication.instance.facebookAnalytics.reportAddedToFavorites()
         }
     }
 }

@@ -76,7 +76,7 @@ class NearMeViewModel : ViewModel() {
     fun deleteRadio(radio: Radio) = viewModelScope.launch {
         // The favourite toggle is tracked only when toggle returns true.
         if (userContentUseCase.toggle(radio)) {
-            CountryRadiosApplication.instance.facebookAnalytics.trackFavoriteToggle()
+            CountryRadiosApplication.instance.facebookAnalytics.reportAddedToFavorites()
         }
     }
 

@@ -58,7 +58,7 @@ class RecentsViewModel : ViewModel() {
         return viewModelScope.launch {
             // Analytics is tracked only when toggle returns true.
             if (userContentUseCase.toggle(item)) {
-                CountryRadiosApplication.instance.facebookAnalytics.trackUserContentChanged()
+                CountryRadiosApplication.instance.facebookAnalytics.reportAddedToFavorites()
             }
         }
     }

@@ -258,12 +258,12 @@ class HomeTabItemFragment : Fragment() {
                     // click event.
                     isCountryTop && item is Radio -> {
                         analytics.trackFirstSessionClick(
-                            Analytics.FirstSessionClickSource.Radio(positionOneBased)
+                            Analytics.FirstSessionClickSource.RadioPlayItem(positionOneBased)
                         )
                     }
                     isCountryTop && item is PodcastEpisode -> {
                         analytics.trackFirstSessionClick(
-                            Analytics.FirstSessionClickSource.Podcast(positionOneBased)
+                            Analytics.FirstSessionClickSource.PodcastPlayItem(positionOneBased)
                         )
                     }
                 }

@@ -139,7 +139,7 @@ class TabItemViewModel(
   fun onStationFavoriteToggled(station: Playable): Job = viewModelScope.launch {
     val isInFavorites = userContentUseCase.toggle(station)
     if (isInFavorites) {
-      CountryRadiosApplication.instance.facebookAnalytics.logAddToFavorites()
+      CountryRadiosApplication.instance.facebookAnalytics.reportAddedToFavorites()
     }
   }
 

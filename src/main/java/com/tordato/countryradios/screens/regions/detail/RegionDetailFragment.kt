@@ -279,7 +279,7 @@ class RegionDetailFragment : Fragment() {
 
                 private fun toggleFavorite(radio: Radio) {
                     if (userContent.toggle(radio))
-                        CountryRadiosApplication.instance.facebookAnalytics.logFavoriteAdded()
+                        CountryRadiosApplication.instance.facebookAnalytics.reportAddedToFavorites()
                 }
 
                 private fun playItem(radio: Radio) {

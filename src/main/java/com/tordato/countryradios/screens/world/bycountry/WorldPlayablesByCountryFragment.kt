@@ -138,7 +138,7 @@ class WorldPlayablesByCountryFragment : Fragment() {
         BaseApplication.get.let {
             // Counts as a first-session click while sessionCount is 0 or 1.
             if (it.usageTracker.sessionCount() <= 1) {
-                it.analytics.logFirstSessionClick(Analytics.FirstSessionClickSource.WorldCountry)
+                it.analytics.logFirstSessionClick(Analytics.FirstSessionClickSource.WorldByCountry)
             }
         }
         // No genre id is passed, only the country id (as a string) and its name.

@@ -221,7 +221,7 @@ class WorldPlayablesFilterListFragment : Fragment() {
 
                 fun toggleFavorite(station: Radio) {
                     if (userContentActions.toggle(station)) {
-                        CountryRadiosApplication.instance.facebookAnalytics.logEvent()
+                        CountryRadiosApplication.instance.facebookAnalytics.reportAddedToFavorites()
                     }
                 }
 
