@@ -120,7 +120,7 @@ class FavoritesFragment : Fragment() {
     private fun updateAdapterConfig() {
         // Defaults to list mode when the preference has never been set.
         val listMode = PreferenceHelper.getBoolean2(context, R.string.listModePreferenceKey, true)
-        adapter!!.setListMode(listMode)
+        adapter!!.listMode = listMode
         adapter!!.updateCurrent(requireContext())
     }
 

@@ -89,7 +89,7 @@ class RecentsFragment : Fragment() {
     private fun refreshAdapter() {
         // Defaults to true when the preference has never been set.
         val gridMode = PreferenceHelper.getBoolean2(context, StringIds.k0, true)
-        adapter.setListMode(gridMode)
+        adapter.listMode = gridMode
         adapter.reload(requireContext())
     }
 

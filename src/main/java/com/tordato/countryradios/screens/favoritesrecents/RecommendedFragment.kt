@@ -94,7 +94,7 @@ class RecommendedFragment : Fragment() {
         // Defaults to true when the preference was never stored.
         val isGridEnabled = PreferenceHelper.getBoolean2(context, R.string.pref_key_list_presentation, true)
         
-        adapter.setListMode(isGridEnabled)
+        adapter.listMode = isGridEnabled
         adapter.reload(requireContext())
     }
 

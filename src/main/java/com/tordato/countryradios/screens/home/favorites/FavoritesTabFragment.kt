@@ -217,7 +217,7 @@ class FavoritesTabFragment : Fragment() {
             val isListMode = PreferenceHelper.getBoolean2(
                 context, R.string.listModePrefKey, true
             )
-            it.setListMode(isListMode)
+            it.listMode = isListMode
             it.reload(requireContext())
         }
     }

@@ -104,7 +104,7 @@ class NearMeFragment : Fragment() {
     private fun onListPresentationChanged() {
         tabItemAdapter?.let {
             // Defaults to list mode when the preference has never been set.
-            it.setListMode(PreferenceHelper.getBoolean2(context, R.string.listModePreferenceKey, true))
+            it.listMode = PreferenceHelper.getBoolean2(context, R.string.listModePreferenceKey, true)
             it.reload(requireContext())
         }
     }

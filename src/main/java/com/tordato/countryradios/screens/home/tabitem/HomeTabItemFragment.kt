@@ -128,7 +128,7 @@ class HomeTabItemFragment : Fragment() {
     private fun reloadPresentation() {
         val adapter = adapter ?: return
         // List mode is the default when the preference has never been set.
-        adapter.setListMode(PreferenceHelper.getBoolean2(context, R.string.prefKeyListMode, true))
+        adapter.listMode = PreferenceHelper.getBoolean2(context, R.string.prefKeyListMode, true)
         adapter.reload(requireContext())
     }
 

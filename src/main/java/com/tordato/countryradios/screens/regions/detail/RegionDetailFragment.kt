@@ -237,7 +237,7 @@ class RegionDetailFragment : Fragment() {
      * reapplies it and reloads.
      */
     private fun applyGridMode(isGridModeEnabled: Boolean) {
-        listAdapter?.setListMode(isGridModeEnabled)
+        listAdapter?.listMode = isGridModeEnabled
         persistGridMode(isGridModeEnabled)
     }
 
@@ -248,12 +248,12 @@ class RegionDetailFragment : Fragment() {
 
     private fun refreshGridMode(useGrid: Boolean) {
         listingController.refresh(useGrid)
-        listAdapter?.setListMode(useGrid)
+        listAdapter?.listMode = useGrid
     }
 
     private fun updateGridMode(isGridModeEnabled: Boolean) {
         listingController.refresh(isGridModeEnabled)
-        listAdapter?.setListMode(isGridModeEnabled)
+        listAdapter?.listMode = isGridModeEnabled
         listAdapter?.reload(requireContext())
     }
 

@@ -188,7 +188,7 @@ class WorldPlayablesFilterListFragment : Fragment() {
      * the preference.
      */
     private fun onGridModeChanged(isGridModeEnabled: Boolean) {
-        listAdapter?.setListMode(isGridModeEnabled)
+        listAdapter?.listMode = isGridModeEnabled
         saveGridMode(isGridModeEnabled)
     }
 
@@ -254,7 +254,7 @@ class WorldPlayablesFilterListFragment : Fragment() {
      */
     private fun updateGridMode(useGrid: Boolean) {
         gridToggle.updateState(useGrid)
-        listAdapter?.setListMode(useGrid)
+        listAdapter?.listMode = useGrid
     }
 
     private class ConnectionListener(private val fragmentRef: WeakReference<WorldPlayablesFilterListFragment>) : MediaBrowserConnection.ConnectionCallback {
@@ -355,7 +355,7 @@ class WorldPlayablesFilterListFragment : Fragment() {
 
     private fun applyGridMode(isGridModeEnabled: Boolean) {
         gridToggle.updateState(isGridModeEnabled)
-        listAdapter?.setListMode(isGridModeEnabled)
+        listAdapter?.listMode = isGridModeEnabled
         listAdapter?.reload(requireContext())
     }
 
