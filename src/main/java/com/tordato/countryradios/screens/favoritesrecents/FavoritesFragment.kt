@@ -84,7 +84,7 @@ class FavoritesFragment : Fragment() {
     private fun setupRecycler() {
         recyclerView = requireView().findViewById(R.id.recyclerView)
         adapter = ListAdapterFactory.INSTANCE.createHomeTabAdapter(requireContext(), recyclerView!!)
-        adapter!!.setListener(FavoritesItemListener())
+        adapter!!.listener = FavoritesItemListener()
 
         updateAdapterConfig()
     }
@@ -156,7 +156,7 @@ class FavoritesFragment : Fragment() {
         }
     }
 
-    inner class FavoritesItemListener : StationAdapter.ItemListener {
+    inner class FavoritesItemListener : StationAdapter.ItemListener<Any> {
         override fun onItemAction(item: Any) {
             // The adapter must pass a Playable here; any other item type throws
             // ClassCastException.

@@ -85,7 +85,7 @@ class RecommendedFragment : Fragment() {
             recyclerView
         )
         
-        adapter.setListener(ItemListener())
+        adapter.listener = ItemListener()
         // Applies the stored presentation preference immediately after the adapter is created.
         updateAdapter()
     }
@@ -145,7 +145,7 @@ class RecommendedFragment : Fragment() {
         }
     }
 
-    private inner class ItemListener : StationAdapter.ItemListener {
+    private inner class ItemListener : StationAdapter.ItemListener<Any> {
         fun addStation(playable: Playable) {
             lifecycleScope.launch {
                 val isFavorite = recentsViewModel.isFavorite(playable)

@@ -194,7 +194,7 @@ class WorldPlayablesFragment : Fragment() {
             prefs.itemLayoutOptions()
         )
         this.adapter = adapter
-        adapter.setListener(object : StationAdapter.ItemListener<Playable> {
+        adapter.listener = object : StationAdapter.ItemListener<Playable> {
             override fun onListChanged() {}
 
             override fun onItemAction(item: Playable) {
@@ -205,7 +205,7 @@ class WorldPlayablesFragment : Fragment() {
                 trackItemOpened(item)
                 mainViewModel.onItemClicked(item, null)
             }
-        })
+        }
         val mixedAdapter = ConcatAdapter()
         val manager = WrapContentGridLayoutManager(context, prefs.gridColumnCount())
         manager.setSpanSizeLookup(object : GridLayoutManager.SpanSizeLookup() {

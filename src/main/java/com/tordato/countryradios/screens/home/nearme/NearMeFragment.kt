@@ -145,7 +145,7 @@ class NearMeFragment : Fragment() {
                 binding.recyclerView
             ).also { adapter ->
                 FragmentLifecycleUtils.onFragmentDestroy(this@NearMeFragment) { clearTabItem() }
-                adapter.setListener(object : StationAdapter.ItemListener<Radio> {
+                adapter.listener = object : StationAdapter.ItemListener<Radio> {
                     override fun onItemOpen(data: Radio) {
                         // For example, this produces "HOMETAB:NEAR_ME".
                         val label = String.format("HOMETAB:%s", HOMETAB_NEARME)
@@ -158,7 +158,7 @@ class NearMeFragment : Fragment() {
 
                     // Clearing is not offered on this tab.
                     override fun onClearRequested() = Unit
-                })
+                }
             }
         }
     }

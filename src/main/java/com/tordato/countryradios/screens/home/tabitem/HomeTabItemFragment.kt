@@ -191,7 +191,7 @@ class HomeTabItemFragment : Fragment() {
         binding!!.recyclerView.setItemViewCacheSize(30)
         adapter = ListAdapterFactory.INSTANCE.createHomeTabAdapter(requireContext(), binding!!.recyclerView)
         FragmentLifecycleUtils.onFragmentDestroy(this) { releaseAdapter() }
-        adapter!!.setListener(object : StationAdapter.ItemListener<Playable> {
+        adapter!!.listener = object : StationAdapter.ItemListener<Playable> {
             override fun onItemOpen(item: Playable) {
                 // indexOf gives -1 when the item is not in the list, and the safe call gives null
                 // once the adapter is released. Only null skips impression tracking.
@@ -206,11 +206,11 @@ class HomeTabItemFragment : Fragment() {
             override fun onClearRequested() {
                 // Not supported
             }
-        })
+        }
     }
 
     private fun releaseAdapter() {
-        adapter?.setListener(null)
+        adapter?.listener = null
         adapter?.release()
         adapter = null
     }

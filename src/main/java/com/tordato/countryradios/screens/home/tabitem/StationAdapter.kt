@@ -37,13 +37,18 @@ class StationAdapter(
     private val locationUseCase: LocationUseCase = LocationUseCase.INSTANCE2
 ) : MixedItemAdapter() {
     
-    interface ItemListener {
-        fun onItemOpen(item: Any)
-        fun onItemAction(item: Any)
+    interface ItemListener<T> {
+        fun onItemOpen(item: T)
+        fun onItemAction(item: T)
         fun onClearRequested()
     }
 
-    var listener: ItemListener? = null
+    /**
+     * A screen listens for the kind of playable it lists (radios, or any playable).
+     */
+    var listener: ItemListener<*>? = null
+    @Suppress("UNCHECKED_CAST")
+    private val playableListener get() = listener as ItemListener<Playable>?
     var listMode: Boolean = false
     var selectedPosition: Int = -1
     // Location passed to the stations' subtitles
@@ -52,14 +57,14 @@ class StationAdapter(
     private fun dispatchClickAt(position: Int) {
         val item = getDataAt(position) as Playable?
         if (item != null) {
-            listener?.onItemOpen(item)
+            playableListener?.onItemOpen(item)
         }
     }
 
     private fun dispatchActionAt(position: Int) {
         val item = getDataAt(position) as Playable?
         if (item != null) {
-            listener?.onItemAction(item)
+            playableListener?.onItemAction(item)
             // The payload limits the rebind to the favorite icon and selection, so the image and
             // text are not reloaded.
             notifyItemChanged(position, true)
@@ -67,7 +72,7 @@ class StationAdapter(
     }
 
     private fun dispatchLongClick() {
-        listener?.onClearRequested()
+        playableListener?.onClearRequested()
     }
 
     fun refreshAll() {

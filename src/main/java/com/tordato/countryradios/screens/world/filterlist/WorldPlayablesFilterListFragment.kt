@@ -207,7 +207,7 @@ class WorldPlayablesFilterListFragment : Fragment() {
                 listAdapter?.release()
                 listAdapter = null
             }
-            adapter.setListener(object : StationAdapter.ItemListener<Radio> {
+            adapter.listener = object : StationAdapter.ItemListener<Radio> {
                 override fun onItemAction(value: Radio) {
                     toggleFavorite(value)
                 }
@@ -243,7 +243,7 @@ class WorldPlayablesFilterListFragment : Fragment() {
                         ClearCacheUseCase.clearCache(true)
                     }
                 }
-            })
+            }
             binding.recyclerView.setHasFixedSize(false)
         }
     }
