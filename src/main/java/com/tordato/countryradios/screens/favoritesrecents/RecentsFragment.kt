@@ -119,7 +119,7 @@ class RecentsFragment : Fragment() {
         }
     }
 
-    private inner class RecentsAdapterListener : StationAdapter.ItemListener {
+    private inner class RecentsAdapterListener : StationAdapter.ItemListener<Any> {
         override fun onItemOpen(item: Any) {
             // Throws ClassCastException if the adapter ever passes an item that is not a Playable.
             openItem(item as Playable)

@@ -182,7 +182,7 @@ class FavoritesTabFragment : Fragment() {
         // The adapter is released when the fragment is destroyed, not when it stops.
         FragmentLifecycleUtils.onFragmentDestroy(this) { this.releaseTabAdapter() }
 
-        adapter.setListener(object : StationAdapter.ItemListener {
+        adapter.listener = object : StationAdapter.ItemListener<Any> {
             override fun onItemOpen(playable: Any) {
                 // The adapter reports items as Any; this tab expects every item to be a Playable,
                 // and any other type would throw here.
@@ -206,7 +206,7 @@ class FavoritesTabFragment : Fragment() {
 
                 sharedViewModel.onItemClicked(station, tabInfo)
             }
-        })
+        }
         tabAdapter = adapter
     }
 
@@ -267,7 +267,7 @@ class FavoritesTabFragment : Fragment() {
         tabAdapter?.let {
             // The listener is cleared before release so no item callback can reach the fragment
             // afterwards.
-            it.setListener(null)
+            it.listener = null
             it.release()
         }
         tabAdapter = null

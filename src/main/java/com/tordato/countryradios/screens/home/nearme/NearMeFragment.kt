@@ -132,7 +132,7 @@ class NearMeFragment : Fragment() {
      * Detaches the listener before releasing the adapter, then drops the reference. This runs when
      * the fragment is destroyed.
      */
-    private fun clearTabItem() = tabItemAdapter?.run { setListener(null); release() }.also {
+    private fun clearTabItem() = tabItemAdapter?.run { listener = null; release() }.also {
         tabItemAdapter = null
     }
 

@@ -117,11 +117,11 @@ class RecentsFragment: Fragment() {
         // When the fragment is destroyed, the listener is detached and the adapter released.
         // Nulling tabAdapter makes later session callbacks and state updates skip the adapter.
         FragmentLifecycleUtils.onFragmentDestroy(this@RecentsFragment) {
-            tabAdapter?.setListener(null)
+            tabAdapter?.listener = null
             tabAdapter?.release()
             tabAdapter = null
         }
-        tabAdapter!!.setListener(object : StationAdapter.Listener<Playable> {
+        tabAdapter!!.listener = (object : StationAdapter.ItemListener<Playable> {
             override fun onItemOpen(item: Playable) {
                 // The click is tagged "HOMETAB:RECENTS" as its source.
                 val mtitle = String.format("HOMETAB:%s", "RECENTS")

@@ -271,7 +271,7 @@ class RegionDetailFragment : Fragment() {
             // The adapter is released and dropped when the fragment is destroyed, after which
             // listAdapter calls do nothing.
             FragmentLifecycleUtils.onFragmentDestroy(this) { clearListAdapter() }
-            it.setListener(object : StationAdapter.ItemListener {
+            it.listener = object : StationAdapter.ItemListener<Any> {
                 override fun onHeaderClick() {}
                 // Items are cast to Radio; any other item type throws ClassCastException.
                 override fun onFavoriteClick(item: Any?) = toggleFavorite(item as Radio)
@@ -297,7 +297,7 @@ class RegionDetailFragment : Fragment() {
                         ClearCacheUseCase.clearCache(true)
                     }
                 }
-            })
+            }
         }
         binding.recyclerView.setHasFixedSize(false)
     }
