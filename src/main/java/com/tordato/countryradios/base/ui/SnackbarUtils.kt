@@ -1,12 +1,14 @@
 package com.tordato.countryradios.base.ui
 
+import com.tordato.countryradios.R
+
 import android.graphics.Color
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.tordato.countryradios.ColorIds
-import com.google.android.material.R
+import com.google.android.material.snackbar.BaseTransientBottomBar
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.snackbar.SnackbarContentLayout
 
@@ -32,11 +34,11 @@ abstract class SnackbarUtils {
         }
 
         fun createSnackbar(view: View,
-                           text: CharSequence, @Snackbar.Duration duration: Int,
+                           text: CharSequence, @BaseTransientBottomBar.Duration duration: Int,
                            actionText: CharSequence,
                            action: () -> Unit,
                            onDismissAction: (() -> Unit)? = null): Snackbar {
-            val textContrastColor = ContextCompat.getColor(view.context, ColorIds.text_contrast)
+            val textContrastColor = ContextCompat.getColor(view.context, R.color.text_contrast)
 
             val snackbar: Snackbar = Snackbar.make(view, text, duration)
 
@@ -54,7 +56,7 @@ abstract class SnackbarUtils {
         }
 
         fun showSnackbar(view: View,
-                         text: CharSequence, @Snackbar.Duration duration: Int,
+                         text: CharSequence, @BaseTransientBottomBar.Duration duration: Int,
                          actionText: CharSequence,
                          action: () -> Unit,
                          onDismissAction: (() -> Unit)? = null): Snackbar {
@@ -65,7 +67,7 @@ abstract class SnackbarUtils {
         }
 
         fun showSnackbarWithAction(view: View,
-                                   text: CharSequence, @Snackbar.Duration duration: Int,
+                                   text: CharSequence, @BaseTransientBottomBar.Duration duration: Int,
                                    actionText: CharSequence, secondActionText: CharSequence,
                                    baseAction: () -> Unit, secondAction: () -> Unit,
                                    onDismissAction: (() -> Unit)? = null) {

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
-import com.garlano.android.lifecycle.toLiveData
+import com.garlano.android.lifecycle.asLiveData
 import com.garlano.coreprovider.billing.BillingManager
 import com.tordato.countryradios.base.viewmodel.ViewState
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -13,8 +13,8 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 class BuyPremiumViewModel(private val billing: BillingManager) : ViewModel() {
-    private val mutableState = MutableLiveData<ViewState>()
-    val state = mutableState.toLiveData()
+    private val mutableState = MutableLiveData<ViewState<*>>()
+    val state = mutableState.asLiveData()
 
     init {
         // Loads once per ViewModel, so a configuration change reuses the loaded state instead of
@@ -29,7 +29,7 @@ class BuyPremiumViewModel(private val billing: BillingManager) : ViewModel() {
 
             try {
                 val price = billing.getPriceInfo("pro_upgrade")
-                val result: ViewState = if (price != null) {
+                val result: ViewState<*> = if (price != null) {
                     // The one-second delay applies only to a successful result; a null price is
                     // reported at once.
                     delay(1_000)

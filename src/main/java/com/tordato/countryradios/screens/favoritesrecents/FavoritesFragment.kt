@@ -1,5 +1,7 @@
 package com.tordato.countryradios.screens.favoritesrecents
 
+import com.tordato.countryradios.R
+
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -14,12 +16,11 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
-import com.garlano.ituner.SdkStorage
+import com.garlano.ituner.BaseApplication
 import com.garlano.ituner.analytics2.Analytics
 import com.garlano.ituner.media.service2.session.mapping.MediaId
 import com.garlano.mytuner.dataprovider.db.objects.Playable
 import com.garlano.mytuner.dataprovider.helpers.PreferenceHelper
-import com.tordato.countryradios.MenuIds
 import com.tordato.countryradios.StringIds
 import com.tordato.countryradios.ViewIds
 import com.tordato.countryradios.base.ui.SnackbarUtils
@@ -55,17 +56,17 @@ class FavoritesFragment : Fragment() {
     private var playbackMapping: MediaId? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return inflater.inflate(MenuIds.fragmentFavorites, container, false)
+        return inflater.inflate(R.layout.fragmentFavorites, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        this.analytics = SdkStorage.getInstance2().analytics
+        this.analytics = BaseApplication.get.analytics
 
-        titleView = view.findViewById(ViewIds.titleText)
-        retryButton = view.findViewById(ViewIds.retryButton)
-        emptyView = view.findViewById(ViewIds.emptyText)
-        progressBar = view.findViewById(ViewIds.progressBar)
-        titleView!!.text = getString(StringIds.favoritesTitle)
+        titleView = view.findViewById(R.id.titleText)
+        retryButton = view.findViewById(R.id.retryButton)
+        emptyView = view.findViewById(R.id.emptyText)
+        progressBar = view.findViewById(R.id.progressBar)
+        titleView!!.text = getString(R.string.favoritesTitle)
 
         setupRecycler()
 
@@ -81,9 +82,9 @@ class FavoritesFragment : Fragment() {
     }
 
     private fun setupRecycler() {
-        recyclerView = requireView().findViewById(ViewIds.recyclerView)
-        adapter = ListAdapterFactory.createHomeTabAdapter(requireContext(), recyclerView!!)
-        adapter!!.setListener(FavoritesItemListener())
+        recyclerView = requireView().findViewById(R.id.recyclerView)
+        adapter = ListAdapterFactory.INSTANCE.createHomeTabAdapter(requireContext(), recyclerView!!)
+        adapter!!.listener = FavoritesItemListener()
 
         updateAdapterConfig()
     }
@@ -118,8 +119,8 @@ class FavoritesFragment : Fragment() {
 
     private fun updateAdapterConfig() {
         // Defaults to list mode when the preference has never been set.
-        val listMode = PreferenceHelper.getBoolean2(context, StringIds.listModePreferenceKey, true)
-        adapter!!.setListMode(listMode)
+        val listMode = PreferenceHelper.getBoolean2(context, R.string.listModePreferenceKey, true)
+        adapter!!.listMode = listMode
         adapter!!.updateCurrent(requireContext())
     }
 
@@ -145,17 +146,17 @@ class FavoritesFragment : Fragment() {
             is ViewState.Success -> {
                 // The retry button shows only when there are favorites; an empty list shows the
                 // empty text instead.
-                retryButton!!.visibility = if (state.items.isEmpty()) View.GONE else View.VISIBLE
-                emptyView!!.visibility = if (state.items.isEmpty()) View.VISIBLE else View.GONE
+                retryButton!!.visibility = if (state.data.isEmpty()) View.GONE else View.VISIBLE
+                emptyView!!.visibility = if (state.data.isEmpty()) View.VISIBLE else View.GONE
                 progressBar!!.visibility = View.GONE
 
-                adapter!!.replaceItems(context, state.items)
+                adapter!!.replaceItems(context, state.data)
                 adapter!!.updatePlayingMedia(showAll, playbackMapping)
             }
         }
     }
 
-    inner class FavoritesItemListener : StationAdapter.ItemListener {
+    inner class FavoritesItemListener : StationAdapter.ItemListener<Any> {
         override fun onItemAction(item: Any) {
             // The adapter must pass a Playable here; any other item type throws
             // ClassCastException.
@@ -182,9 +183,9 @@ class FavoritesFragment : Fragment() {
                 if (!wasAdded) {
                     SnackbarUtils.showSnackbarDefaults(
                         rootView,
-                        getString(StringIds.favoriteRemovedMessage),
+                        getString(R.string.favoriteRemovedMessage),
                         10000,
-                        getString(StringIds.undoAction),
+                        getString(R.string.undoAction),
                         { removeFavorite(playable) }
                     )
                 }

@@ -1,14 +1,15 @@
 package com.tordato.countryradios.screens.regions;
 
+import com.tordato.countryradios.R;
+
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garlano.android.WeakReferences;
-import com.garlano.android.view.LayoutInflaters;
+import android.view.LayoutInflater;
 import com.garlano.ituner.repositories.model.RegionWithStationsCount;
-import com.tordato.countryradios.Strings;
 import com.tordato.countryradios.databinding.ImageTwoTextCardBinding;
 
 import java.lang.ref.WeakReference;
@@ -63,7 +64,7 @@ public final class RegionsAdapter extends RecyclerView.Adapter {
         public final void bind(RegionWithStationsCount region) {
             binding.subtitle.setText(region.getName());
             // The count is passed as a string into the stations_count format resource.
-            binding.title.setText(itemView.getContext().getString(Strings.stations_count, String.valueOf(region.getStationsCount())));
+            binding.title.setText(itemView.getContext().getString(R.string.stations_count, String.valueOf(region.getStationsCount())));
         }
     }
 
@@ -77,8 +78,8 @@ public final class RegionsAdapter extends RecyclerView.Adapter {
 
     @Override
     public RegionViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ImageTwoTextCardBinding binding = ImageTwoTextCardBinding.inflate(LayoutInflaters.from(parent), parent, false);
-        return new RegionViewHolder(binding, WeakReferences.of(this));
+        ImageTwoTextCardBinding binding = ImageTwoTextCardBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+        return new RegionViewHolder(binding, WeakReferences.create(this));
     }
 
     public void bindRegion(RegionViewHolder holder, int position) {

@@ -1,5 +1,7 @@
 package com.tordato.countryradios.screens.search
 
+import com.tordato.countryradios.R
+
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -21,11 +23,9 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.navGraphViewModels
-import com.garlano.android.fragment.autoCleared
-import com.garlano.android.fragment.doOnViewDestroyed
-import com.garlano.android.hideKeyboard
-import com.garlano.android.requestFocusAndShowKeyboard
-import com.garlano.android.weakRef
+import com.garlano.android.fragment.FragmentLifecycleUtils
+import com.garlano.android.UiUtils
+import com.garlano.android.WeakReferences
 import com.garlano.coreprovider.billing.BillingManager
 import com.garlano.coreprovider.billing.model.PriceInfo
 import com.garlano.gamesapi.repository.GamesRepository
@@ -46,7 +46,7 @@ import com.garlano.ituner.usecases.usercontent.UserContentActions
 import com.garlano.mytuner.dataprovider.db.objects.BaseMediaObject
 import com.garlano.mytuner.dataprovider.db.objects.Podcast
 import com.garlano.mytuner.dataprovider.helpers.LocalBroadcaster
-import com.tordato.countryradios.NavActions
+import com.tordato.countryradios.MainNavigationDirections
 import com.tordato.countryradios.ViewIds
 import com.tordato.countryradios.base.viewmodel.ViewState
 import com.tordato.countryradios.common.usecases.ClearCacheUseCase
@@ -62,22 +62,22 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 
 class SearchFragment : Fragment() {
-    private val analytics: Analytics by lazy { BaseApplication.instance.analytics }
-    private val billing: BillingManager by lazy { BaseApplication.instance.billing }
-    private val gamesRepository: GamesRepository by lazy { BaseApplication.instance.gamesRepository }
+    private val analytics: Analytics by lazy { BaseApplication.get.analytics }
+    private val billing: BillingManager by lazy { BaseApplication.get.billing }
+    private val gamesRepository: GamesRepository by lazy { BaseApplication.get.gamesRepository }
     /**
      * The view model is scoped to the search navigation graph, so it outlives this view while that
      * graph stays on the back stack.
      */
-    private val viewModel: SearchViewModel by navGraphViewModels(ViewIds.searchGraph) {
+    private val viewModel: SearchViewModel by navGraphViewModels(R.id.searchGraph) {
         SearchViewModelFactory(
             searchRepository = SearchRepository,
-            stationRepository = StationRepository(LocationUseCase),
-            userContentActions = UserContentActions(UserDataRepository(), PodcastRepository, analytics),
-            gamesRepository = BaseApplication.instance.gamesRepository
+            stationRepository = StationRepository(LocationUseCase.INSTANCE2),
+            userContentActions = UserContentActions(UserDataRepository(), PodcastRepository.instance, analytics),
+            gamesRepository = BaseApplication.get.gamesRepository
         )
     }
-    var binding: CrFragmentSearchBinding by autoCleared(this)
+    var binding: CrFragmentSearchBinding by FragmentLifecycleUtils.createHolder(this)
 
     /**
      * The last playback state and media id seen from the session, kept so they can be resent
@@ -152,9 +152,9 @@ class SearchFragment : Fragment() {
         // A new connection is built for each view. Both callbacks hold the fragment only through a
         // weak reference, so the connection does not keep it alive.
         mediaConnection = MediaBrowserConnection(this.requireContext(), MediaService2::class.java).apply {
-            setConnectionCallback(SessionCallback(weakRef(this@SearchFragment)))
+            setConnectionCallback(SessionCallback(WeakReferences.create(this@SearchFragment)))
         }
-        mediaConnection.addPlaybackListener(MetadataCallback(weakRef(this)))
+        mediaConnection.addPlaybackListener(MetadataCallback(WeakReferences.create(this)))
         setupSearchInput()
         setupListingControls()
         setupChildFragments()
@@ -165,11 +165,11 @@ class SearchFragment : Fragment() {
         // Stations results go in one container with argument 1, and podcasts in the other with
         // argument 2.
         childFragmentManager.beginTransaction()
-            .replace(ViewIds.stationsResultsContainer, SearchResultsFragment.newInstance(1))
+            .replace(R.id.stationsResultsContainer, SearchFragment2.newInstance(1))
             .commit()
 
         childFragmentManager.beginTransaction()
-            .replace(ViewIds.podcastsResultsContainer, SearchResultsFragment.newInstance(2))
+            .replace(R.id.podcastsResultsContainer, SearchFragment2.newInstance(2))
             .commit()
     }
 
@@ -189,10 +189,10 @@ class SearchFragment : Fragment() {
             // itself comes from the debounced text flow.
             setOnEditorActionListener { _, actionId, event ->
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    hideKeyboard(this)
+                    UiUtils.hideKeyboard(this)
                     true
                 } else if (actionId == EditorInfo.IME_NULL && event.keyCode == KeyEvent.KEYCODE_ENTER) {
-                    hideKeyboard(this)
+                    UiUtils.hideKeyboard(this)
                     true
                 } else {
                     false
@@ -201,7 +201,7 @@ class SearchFragment : Fragment() {
             // Tied to the view's lifecycle, so the focus request is cancelled if the view is
             // destroyed first.
             viewLifecycleOwner.lifecycleScope.launch {
-                requestFocusAndShowKeyboard(this@apply)
+                UiUtils.showKeyboardOnFocus(this@apply)
             }
         }
     }
@@ -217,17 +217,17 @@ class SearchFragment : Fragment() {
             usecase.onListTypeSelected(it)
         }
         // LIST maps to grid off and GRID maps to grid on.
-        when (ListingTypeReader.getListingType(requireActivity().application)) {
+        when (ListingTypeReader.inst.getListingType(requireActivity().application)) {
             ListingType.LIST -> false
             ListingType.GRID -> true
         }.let {
-            binding.searchBar.listingType.setGridMode(it, false)
+            binding.searchBar.listingType.setListType(it, false)
         }
     }
 
     private fun onSettingsClicked() {
         gamesRepository.onSettingsOpened()
-        findNavController().navigate(NavActions.actionToSettings())
+        findNavController().navigate(MainNavigationDirections.actionToSettings())
     }
 
     private fun onBackClicked() {
@@ -236,14 +236,14 @@ class SearchFragment : Fragment() {
 
     private fun observeViewModel() {
         viewModel.getRequestState().observe(viewLifecycleOwner) { renderRequestState(it) }
-        viewModel.getUiActions().observe(viewLifecycleOwner) { handleUiAction(it) }
+        viewModel.actionsLiveData.observe(viewLifecycleOwner) { handleUiAction(it) }
     }
 
     /**
      * A search is tracked when it finishes, whether it succeeds or fails, but not while it is
      * loading.
      */
-    private fun renderRequestState(requestState: ViewState) {
+    private fun renderRequestState(requestState: ViewState<*>) {
         when (requestState) {
             is ViewState.Loading -> {
                 binding.progressBar.visibility = View.VISIBLE
@@ -261,20 +261,20 @@ class SearchFragment : Fragment() {
         }
     }
 
-    private fun handleUiAction(uiActions: UiAction) {
+    private fun handleUiAction(uiActions: SearchAction) {
         when (uiActions) {
-            is UiAction.OpenContentType -> openContentType(uiActions.contentType)
-            is UiAction.OpenItem -> {
-                hideKeyboard(binding.root)
+            is SearchAction.PositionSelected -> openContentType(uiActions.position)
+            is SearchAction.Clicked -> {
+                UiUtils.hideKeyboard(binding.root)
                 // Podcast is matched first, so a podcast navigates to its detail screen even if it
                 // is also a BaseMediaObject.
-                when (val item = uiActions.item) {
+                when (val item = uiActions.playable) {
                     is Podcast -> openPodcast(item)
                     is BaseMediaObject -> {
                         // Nothing happens while the controller is absent, for example before the
                         // connection completes. The cache is cleared only when a play request was
                         // actually sent.
-                        mediaConnection.mediaController?.let { controller ->
+                        mediaConnection.controller?.let { controller ->
                             val extras = Bundle(1).apply {
                                 // Tags the request with "SEARCH" under the statistics key.
                                 putString("tordato.STATISTICS", "SEARCH")
@@ -290,13 +290,13 @@ class SearchFragment : Fragment() {
 
     private fun openPodcast(podcast: Podcast) {
         findNavController().navigate(
-            SearchFragmentDirections.actionSearchToPodcastDetail(podcast)
+            SearchFragmentDirections.toPodcastDetail(podcast)
         )
     }
 
     fun openContentType(contentType: Int) {
         findNavController().navigate(
-            SearchFragmentDirections.actionSearchToContentType(contentType)
+            SearchFragmentDirections.actionToSearchResultsFull(contentType)
         )
     }
 
@@ -318,7 +318,7 @@ class SearchFragment : Fragment() {
             observersAttached = true
             // Clears the flag when the view goes, so the next view created attaches fresh
             // observers to its own viewLifecycleOwner.
-            doOnViewDestroyed(this@SearchFragment) {
+            FragmentLifecycleUtils.onFragmentDestroy(this@SearchFragment) {
                 observersAttached = false
             }
         }

@@ -1,5 +1,7 @@
 package com.tordato.countryradios.screens.home.nearme
 
+import com.tordato.countryradios.R
+
 import android.Manifest
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -59,7 +61,7 @@ class NearMeFragment : Fragment() {
     private val viewModel: NearMeViewModel by viewModels { NearMeViewModel.Factory() }
     private val activityViewModel: MainViewModel by activityViewModels()
 
-    private val billing: BillingManager by lazy { BaseApplication.instance.billing }
+    private val billing: BillingManager by lazy { BaseApplication.get.billing }
     private val remoteConfig: RemoteConfigController by lazy {
         CountryRadiosApplication.instance.remoteConfig
     }
@@ -86,9 +88,9 @@ class NearMeFragment : Fragment() {
                 LOCATION_UPDATED -> viewModel.refreshNearbyRadios(hasCoarseLocationPermission())
                 // The preference defaults to true (list mode) when unset, so this refresh runs
                 // only in the other presentation mode.
-                EVENT_USER_SELECTED_UPDATE -> if (!PreferenceHelper.getBoolean(
+                EVENT_USER_SELECTED_UPDATE -> if (!PreferenceHelper.getBoolean2(
                         this@NearMeFragment.context,
-                        StringIds.listModePreferenceKey,
+                        R.string.listModePreferenceKey,
                         true
                     )) {
                     tabItemAdapter?.refreshAll()
@@ -102,7 +104,7 @@ class NearMeFragment : Fragment() {
     private fun onListPresentationChanged() {
         tabItemAdapter?.let {
             // Defaults to list mode when the preference has never been set.
-            it.setListMode(PreferenceHelper.getBoolean(context, StringIds.listModePreferenceKey, true))
+            it.listMode = PreferenceHelper.getBoolean2(context, R.string.listModePreferenceKey, true)
             it.reload(requireContext())
         }
     }
@@ -130,7 +132,7 @@ class NearMeFragment : Fragment() {
      * Detaches the listener before releasing the adapter, then drops the reference. This runs when
      * the fragment is destroyed.
      */
-    private fun clearTabItem() = tabItemAdapter?.run { setListener(null); release() }.also {
+    private fun clearTabItem() = tabItemAdapter?.run { listener = null; release() }.also {
         tabItemAdapter = null
     }
 
@@ -138,12 +140,12 @@ class NearMeFragment : Fragment() {
         binding.recyclerView.run {
             setHasFixedSize(true)
             setItemViewCacheSize(30)
-            tabItemAdapter = ListAdapterFactory.createHomeTabAdapter(
+            tabItemAdapter = ListAdapterFactory.INSTANCE.createHomeTabAdapter(
                 requireContext(),
                 binding.recyclerView
             ).also { adapter ->
                 FragmentLifecycleUtils.onFragmentDestroy(this@NearMeFragment) { clearTabItem() }
-                adapter.setListener(object : StationAdapter.ItemListener<Radio> {
+                adapter.listener = object : StationAdapter.ItemListener<Radio> {
                     override fun onItemOpen(data: Radio) {
                         // For example, this produces "HOMETAB:NEAR_ME".
                         val label = String.format("HOMETAB:%s", HOMETAB_NEARME)
@@ -156,7 +158,7 @@ class NearMeFragment : Fragment() {
 
                     // Clearing is not offered on this tab.
                     override fun onClearRequested() = Unit
-                })
+                }
             }
         }
     }
@@ -182,8 +184,8 @@ class NearMeFragment : Fragment() {
                 binding.progress.visibility = View.GONE
                 binding.recyclerView.visibility = View.GONE
                 binding.promptContainer.visibility = View.VISIBLE
-                binding.locationButton.text = requireContext().getString(StringIds.permissionButtonText)
-                binding.promptText.text = requireContext().getString(StringIds.permissionPromptText)
+                binding.locationButton.text = requireContext().getString(R.string.permissionButtonText)
+                binding.promptText.text = requireContext().getString(R.string.permissionPromptText)
             }
 
             LocationState.FailedLocation -> {
@@ -191,9 +193,9 @@ class NearMeFragment : Fragment() {
                 binding.recyclerView.visibility = View.GONE
                 binding.promptContainer.visibility = View.VISIBLE
                 binding.locationButton.text =
-                    requireContext().getString(StringIds.locationFailedButtonText)
+                    requireContext().getString(R.string.locationFailedButtonText)
                 binding.promptText.text =
-                    requireContext().getString(StringIds.locationFailedPromptText)
+                    requireContext().getString(R.string.locationFailedPromptText)
             }
 
             is LocationState.FailedUnknown -> {
@@ -202,7 +204,7 @@ class NearMeFragment : Fragment() {
                 binding.recyclerView.visibility = View.GONE
                 binding.locationButton.text = ""
                 binding.promptText.visibility = View.VISIBLE
-                binding.promptText.text = getString(StringIds.failedUnknownText)
+                binding.promptText.text = getString(R.string.failedUnknownText)
             }
 
             is LocationState.Success -> {
@@ -242,8 +244,8 @@ class NearMeFragment : Fragment() {
 
     private fun showPermissionSnackbar() {
         // The stored text names "myTuner". Any casing of it is replaced with this app's name.
-        val text = getString(StringIds.permissionSnackbarText)
-            .replace("myTuner", getString(StringIds.appName), ignoreCase = true)
+        val text = getString(R.string.permissionSnackbarText)
+            .replace("myTuner", getString(R.string.appName), ignoreCase = true)
 
         // Only one indefinite snackbar is kept. Any earlier one is dismissed before a new one is
         // shown.
@@ -252,7 +254,7 @@ class NearMeFragment : Fragment() {
             anchor = binding.snackbarAnchor,
             text = text,
             duration = Snackbar.LENGTH_INDEFINITE,
-            actionTitle = getString(StringIds.snackbarActionText),
+            actionTitle = getString(R.string.snackbarActionText),
             action = { onSnackbarAction() },
         )
         FragmentLifecycleUtils.onFragmentDestroy(this) { onSnackbarDismissed() }
@@ -405,7 +407,7 @@ class NearMeFragment : Fragment() {
      */
     private class SessionCallback(private val fragmentRef: WeakReference<NearMeFragment>) :
         MediaBrowserConnection.ConnectionCallback {
-        override fun onConnected2(mediaControllerCompat: MediaControllerCompat) {
+        override fun onConnected(mediaControllerCompat: MediaControllerCompat) {
             fragmentRef.get()?.run {
                 mediaPlaying =
                     PlaybackStateChecker.isPlayingOrLoading(mediaControllerCompat.playbackState)

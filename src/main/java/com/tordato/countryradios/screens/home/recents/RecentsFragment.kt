@@ -18,7 +18,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 
 import com.garlano.android.WeakReferences
-import com.garlano.android.fragment.onFragmentDestroy
+import com.garlano.android.fragment.FragmentLifecycleUtils
 import com.garlano.coreprovider.billing.BillingManager
 import com.garlano.coreprovider.billing.model.PriceInfo
 import com.garlano.ituner.BaseApplication
@@ -47,7 +47,7 @@ import java.lang.ref.WeakReference
 class RecentsFragment: Fragment() {
     val recentsViewModel: RecentsViewModel by viewModels()
     private val mainViewModel: MainViewModel by activityViewModels()
-    private val billing by lazy { BaseApplication.getInstance().billing }
+    private val billing by lazy { BaseApplication.get.billing }
     private var binding: TabItemBinding? = null
     var tabAdapter: StationAdapter? = null
     var mediaConnection: MediaBrowserConnection? = null
@@ -72,7 +72,7 @@ class RecentsFragment: Fragment() {
      */
     override fun onStart() {
         super.onStart()
-        mediaConnection?.connect2()
+        mediaConnection?.connect()
         LocalBroadcaster.register(
             context = requireContext(),
             receiver = playbackReceiver,
@@ -86,7 +86,7 @@ class RecentsFragment: Fragment() {
 
     override fun onStop() {
         super.onStop()
-        mediaConnection?.disconnect2()
+        mediaConnection?.disconnect()
         LocalBroadcaster.unregister(requireContext(), playbackReceiver)
         billing.removeListener(billingListener)
     }
@@ -99,7 +99,7 @@ class RecentsFragment: Fragment() {
         observeViewModel()
         // The connection callbacks hold only a weak reference, so they do not keep the fragment
         // alive. Once it is collected they do nothing.
-        val selfRef = WeakReferences.of(this)
+        val selfRef = WeakReferences.create(this)
 
         // Created here, which runs before onStart, so the first connect2 in onStart finds a
         // connection to start.
@@ -113,15 +113,15 @@ class RecentsFragment: Fragment() {
         binding!!.recyclerView.setHasFixedSize(true)
         binding!!.recyclerView.setItemViewCacheSize(30)
 
-        tabAdapter = ListAdapterFactory.createHomeTabAdapter(requireContext(), binding!!.recyclerView)
+        tabAdapter = ListAdapterFactory.INSTANCE.createHomeTabAdapter(requireContext(), binding!!.recyclerView)
         // When the fragment is destroyed, the listener is detached and the adapter released.
         // Nulling tabAdapter makes later session callbacks and state updates skip the adapter.
-        onFragmentDestroy(this@RecentsFragment) {
-            tabAdapter?.setListener(null)
+        FragmentLifecycleUtils.onFragmentDestroy(this@RecentsFragment) {
+            tabAdapter?.listener = null
             tabAdapter?.release()
             tabAdapter = null
         }
-        tabAdapter!!.setListener(object : StationAdapter.Listener<Playable> {
+        tabAdapter!!.listener = (object : StationAdapter.ItemListener<Playable> {
             override fun onItemOpen(item: Playable) {
                 // The click is tagged "HOMETAB:RECENTS" as its source.
                 val mtitle = String.format("HOMETAB:%s", "RECENTS")
@@ -141,19 +141,19 @@ class RecentsFragment: Fragment() {
 
     private fun observeViewModel() {
         val ctx = requireContext()
-        recentsViewModel.state.observe(viewLifecycleOwner) { state: ViewState ->
+        recentsViewModel.state.observe(viewLifecycleOwner) { state: ViewState<*> ->
             when (state) {
                 ViewState.Loading -> {
-                    binding!!.loading.visibility = View.VISIBLE
-                    binding!!.emptyView.visibility = View.GONE
+                    binding!!.loadingView.visibility = View.VISIBLE
+                    binding!!.emptyText.visibility = View.GONE
                     binding!!.recyclerView.visibility = View.GONE
                 }
                 is ViewState.Success<*> -> {
-                    binding!!.loading.visibility = View.GONE
-                    val tabEmptyView= binding!!.emptyView
+                    binding!!.loadingView.visibility = View.GONE
+                    val tabEmptyView= binding!!.emptyText
                     // The view model only posts Success with a List<Playable>, so this unchecked
                     // cast holds.
-                    val data = state.items as List<Playable>
+                    val data = state.data as List<Playable>
                     tabEmptyView.text = getString(R.string.no_recent_stations)
                     tabEmptyView.visibility =
                         if(data.isEmpty()) View.VISIBLE else View.GONE
@@ -166,8 +166,8 @@ class RecentsFragment: Fragment() {
                     binding!!.recyclerView.visibility = View.VISIBLE
                 }
                 is ViewState.Error -> {
-                    binding!!.loading.visibility = View.GONE
-                    val tabEmptyView= binding!!.emptyView
+                    binding!!.loadingView.visibility = View.GONE
+                    val tabEmptyView= binding!!.emptyText
                     tabEmptyView.text = getString(R.string.connection_error)
                     tabEmptyView.visibility = View.VISIBLE
                 }
@@ -177,7 +177,7 @@ class RecentsFragment: Fragment() {
 
     private fun applyPresentationType() {
         tabAdapter?.let { adapter ->
-            adapter.setListMode(PreferenceHelper.getBoolean(
+            adapter.setListMode(PreferenceHelper.getBoolean2(
                 context,
                 R.string.k_settings_list_presentation_type__b, true))
             adapter.reload(requireContext())
@@ -196,7 +196,7 @@ class RecentsFragment: Fragment() {
     }
 
     class SessionListener(private val fragmentRef: WeakReference<RecentsFragment>) : MediaBrowserConnection.ConnectionCallback {
-        override fun onConnected2(mediaController: MediaControllerCompat) {
+        override fun onConnected(mediaController: MediaControllerCompat) {
             fragmentRef.get()?.let { self ->
                 self.isPlaying = PlaybackStateChecker.isPlayingOrLoading(mediaController.playbackState)
                 self.sessionMapping = MediaMetadataMapper.toMediaId(mediaController.metadata)

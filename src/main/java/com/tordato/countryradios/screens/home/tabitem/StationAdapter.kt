@@ -10,8 +10,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.garlano.android.WeakReferences
-import com.garlano.android.view.LayoutInflaters
-import com.garlano.ituner.SdkStorage
+import android.view.LayoutInflater
+import com.garlano.ituner.BaseApplication
 import com.garlano.ituner.ad.natives.NativeAdView2
 import com.garlano.ituner.media.service2.session.mapping.MediaId
 import com.garlano.ituner.ui.view.SquareRelativeLayout
@@ -34,16 +34,21 @@ class StationAdapter(
     private val listSizes: OrientationColumnCountProvider,
     private val gridSizes: OrientationColumnCountProvider,
     private val paddingProvider: ColumnCountProvider,
-    private val locationUseCase: LocationUseCase = LocationUseCase
+    private val locationUseCase: LocationUseCase = LocationUseCase.INSTANCE2
 ) : MixedItemAdapter() {
     
-    interface ItemListener {
-        fun onItemOpen(item: Any)
-        fun onItemAction(item: Any)
+    interface ItemListener<T> {
+        fun onItemOpen(item: T)
+        fun onItemAction(item: T)
         fun onClearRequested()
     }
 
-    var listener: ItemListener? = null
+    /**
+     * A screen listens for the kind of playable it lists (radios, or any playable).
+     */
+    var listener: ItemListener<*>? = null
+    @Suppress("UNCHECKED_CAST")
+    private val playableListener get() = listener as ItemListener<Playable>?
     var listMode: Boolean = false
     var selectedPosition: Int = -1
     // Location passed to the stations' subtitles
@@ -52,14 +57,14 @@ class StationAdapter(
     private fun dispatchClickAt(position: Int) {
         val item = getDataAt(position) as Playable?
         if (item != null) {
-            listener?.onItemOpen(item)
+            playableListener?.onItemOpen(item)
         }
     }
 
     private fun dispatchActionAt(position: Int) {
         val item = getDataAt(position) as Playable?
         if (item != null) {
-            listener?.onItemAction(item)
+            playableListener?.onItemAction(item)
             // The payload limits the rebind to the favorite icon and selection, so the image and
             // text are not reloaded.
             notifyItemChanged(position, true)
@@ -67,7 +72,7 @@ class StationAdapter(
     }
 
     private fun dispatchLongClick() {
-        listener?.onClearRequested()
+        playableListener?.onClearRequested()
     }
 
     fun refreshAll() {
@@ -114,13 +119,13 @@ class StationAdapter(
         return when (viewType) {
             // These view type numbers must match the values returned by getOtherViewType.
             1 -> {
-                val view = LayoutInflaters.from(parent).inflate(R.layout.item_list_station, parent, false)
+                val view = LayoutInflater.from(parent.context).inflate(R.layout.item_list_station, parent, false)
                 // The holder keeps only a weak reference, so it never keeps the adapter alive. If
                 // the adapter is collected, clicks are ignored.
                 ListViewHolder(view, WeakReferences.create(this))
             }
             2 -> {
-                val view = LayoutInflaters.from(parent).inflate(R.layout.item_grid_station, parent, false)
+                val view = LayoutInflater.from(parent.context).inflate(R.layout.item_grid_station, parent, false)
                 GridViewHolder(view, WeakReferences.create(this))
             }
             else -> throw IllegalArgumentException("Unrecognized viewType=$viewType")
@@ -174,7 +179,7 @@ class StationAdapter(
             if (holder is GridViewHolder) {
                 val item = getDataAt(position) as Playable
                 val isFavorite = UserDataRepository.isFavorite(
-                    SdkStorage.getInstance().getDatabase(),
+                    BaseApplication.get.getDatabase(),
                     item
                 )
                 holder.updateFavoriteButton(isFavorite)
@@ -263,7 +268,7 @@ class StationAdapter(
             loadImage(station.imageURL, placeholder)
             
             val isFavorite = UserDataRepository.isFavorite(
-                SdkStorage.getInstance().getDatabase(),
+                BaseApplication.get.getDatabase(),
                 station
             )
             updateFavoriteButton(isFavorite)

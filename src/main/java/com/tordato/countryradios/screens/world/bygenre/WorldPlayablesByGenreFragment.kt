@@ -1,5 +1,7 @@
 package com.tordato.countryradios.screens.world.bygenre
 
+import com.tordato.countryradios.R
+
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -21,7 +23,7 @@ import com.garlano.ituner.BaseApplication
 import com.garlano.ituner.analytics2.Analytics
 import com.garlano.ituner.repositories.StationRepository
 import com.garlano.ituner.usecases.location.LocationUseCase
-import com.tordato.countryradios.NavActions
+import com.tordato.countryradios.MainNavigationDirections
 import com.tordato.countryradios.StringIds
 import com.tordato.countryradios.ViewIds
 import com.tordato.countryradios.base.customviews.MainActivityDynamicHeader
@@ -36,8 +38,8 @@ import com.tordato.countryradios.screens.main.MainViewModel
  */
 class WorldPlayablesByGenreFragment : Fragment() {
 
-    private val analytics: Analytics by lazy { BaseApplication.app().getAnalytics() }
-    private val gamesRepository: GamesRepository by lazy { BaseApplication.app().getGamesRepository() }
+    private val analytics: Analytics by lazy { BaseApplication.get.analytics }
+    private val gamesRepository: GamesRepository by lazy { BaseApplication.get.getGamesRepository() }
 
     private var binding by FragmentLifecycleUtils.createHolder<CrFragmentListWithStationsCountBinding>(this)
     /**
@@ -52,8 +54,8 @@ class WorldPlayablesByGenreFragment : Fragment() {
      * Scoped to the world nav graph, so the loaded genres survive moving between screens of that
      * graph instead of reloading each time.
      */
-    private val viewModel by navGraphViewModels<GenrePlayablesViewModel>(ViewIds.worldNavGraph) {
-        GenrePlayablesViewModel.GenrePlayablesViewModelFactory(StationRepository(LocationUseCase))
+    private val viewModel by navGraphViewModels<GenrePlayablesViewModel>(R.id.worldNavGraph) {
+        GenrePlayablesViewModel.GenrePlayablesViewModelFactory(StationRepository(LocationUseCase.INSTANCE2))
     }
 
     override fun onAttach(context: Context) {
@@ -82,7 +84,7 @@ class WorldPlayablesByGenreFragment : Fragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        binding.tvTitle.text = getString(StringIds.worldByGenreTitle)
+        binding.title.text = getString(R.string.worldByGenreTitle)
         setupHeader()
         setupRecyclerView()
         // Covers the case where the activity had already started before this view existed; the
@@ -90,8 +92,8 @@ class WorldPlayablesByGenreFragment : Fragment() {
         startObserving()
     }
 
-    private fun setupHeader() = binding.dynamicHeader.apply {
-        binding.btnBack.setOnClickListener { onBackClicked(this, it) }
+    private fun setupHeader() = binding.header.apply {
+        binding.backButton.setOnClickListener { onBackClicked(this, it) }
         // Inside apply, this is the header, so the fragment needs the labelled this.
         btnSettings.setOnClickListener { onSettingsClicked(this@WorldPlayablesByGenreFragment, this, it) }
         setOnSearchClickListener { onSearchClicked(this@WorldPlayablesByGenreFragment, it) }
@@ -120,10 +122,10 @@ class WorldPlayablesByGenreFragment : Fragment() {
         val layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
         adapter = SimpleListAdapter { item, _ ->
             val navController = findNavController()
-            val app = BaseApplication.app()
+            val app = BaseApplication.get
             // A count of 0 or 1 is treated as the first session.
-            if (app.getUsageTracker().getSessionCount() <= 1) {
-                app.getAnalytics()
+            if (app.usageTracker.getSessionCount() <= 1) {
+                app.analytics
                     .trackFirstSessionClick(Analytics.FirstSessionClickSource.WorldByGenre)
             }
             navController.navigate(
@@ -137,7 +139,7 @@ class WorldPlayablesByGenreFragment : Fragment() {
         // handleState reaches the adapter through a safe call, so a Success that arrives after
         // destroy is dropped.
         FragmentLifecycleUtils.onFragmentDestroy(this) { adapter = null }
-        binding.rvItems.apply {
+        binding.recyclerView.apply {
             this.layoutManager = layoutManager
             adapter = this@WorldPlayablesByGenreFragment.adapter
             setHasFixedSize(true)
@@ -185,7 +187,7 @@ class WorldPlayablesByGenreFragment : Fragment() {
             // Connects the games repository before the settings screen opens.
             fragment.gamesRepository.connect()
             btnMobileCloudHeader.findNavController().navigate(
-                NavActions.actionToSettings()
+                MainNavigationDirections.actionToSettings()
             )
         }
 
