@@ -43,6 +43,15 @@ public final class NoOpGamesRepository implements GamesRepository {
     public Object syncProgress(Continuation<? super Unit> $completion) { return Unit.INSTANCE; }
 
     @Override
+    public Object sync(Continuation<? super Unit> $completion) { return Unit.INSTANCE; }
+
+    @Override
+    public void registerAdShown() {}
+
+    @Override
+    public void onSettingsOpened() {}
+
+    @Override
     public void saveGame(GameEntry gameEntry) {}
 
     @Override

@@ -19,4 +19,10 @@ public abstract class DrawableRes {
 
     public static int drawableG = 2131231864;
 
+
+    // Served by aapt2 from res/values/engine.xml and res/layout.
+    public static int alarmIcon = R.drawable.engine_alarmIcon;
+    public static int notificationIcon = R.drawable.engine_notificationIcon;
+    public static int notificationSmallIcon = R.drawable.engine_notificationSmallIcon;
+    public static int placeholder_artwork = R.drawable.engine_placeholder_artwork;
 }

@@ -44,4 +44,10 @@ public abstract class IdRes {
 
     public static int idS = 2131363258;
 
+
+    // Served by aapt2 from res/values/engine.xml and res/layout.
+    public static int progressBar = R.id.engine_progressBar;
+    public static int webView = R.id.engine_webView;
+    public static int imageListIcon = R.id.engine_imageListIcon;
+    public static int imageListText = R.id.engine_imageListText;
 }

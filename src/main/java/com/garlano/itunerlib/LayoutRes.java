@@ -22,4 +22,8 @@ public abstract class LayoutRes {
 
     public static int layoutG = 2131558785;
 
+
+    // Served by aapt2 from res/values/engine.xml and res/layout.
+    public static int imageListItem = R.layout.engine_image_list_item;
+    public static int webViewPreference = R.layout.engine_web_view_preference;
 }

@@ -26,7 +26,7 @@ object FragmentLifecycleUtils {
         owner?.lifecycle?.addObserver(DestroyCallbackObserver(callback))
     }
 
-    fun createHolder(fragment: Fragment): FragmentHolder {
+    fun <T : Any> createHolder(fragment: Fragment): FragmentHolder<T> {
         return FragmentHolder(fragment)
     }
 }

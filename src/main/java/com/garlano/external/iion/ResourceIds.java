@@ -1,5 +1,7 @@
 package com.garlano.external.iion;
 
+import com.tordato.countryradios.R;
+
 public abstract class ResourceIds {
 
     /**

@@ -20,8 +20,11 @@ public interface GamesRepository {
     Object fetchPlayers(Continuation<? super Unit> continuation);
     Object submitScore(long score, GamesType gamesType, boolean isGlobal, boolean isDaily, Continuation<? super Unit> continuation);
     Object syncProgress(Continuation<? super Unit> continuation);
+    Object sync(Continuation<? super Unit> continuation);
 
     void saveGame(GameEntry gameEntry);
     void unlockAchievement(GameEvent gameEvent);
     void showLeaderboard(java.lang.String leaderboardId);
+    void registerAdShown();
+    void onSettingsOpened();
 }

@@ -11,8 +11,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.collections.CollectionsKt;
-import kotlin.s;
-import kotlin.ResultKt;
 import kotlin.text.StringsKt;
 
 /**
@@ -70,27 +68,20 @@ public final class IabTcfUtils {
     public Boolean getGdprApplies(Context context) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         Integer gdprApplies;
-        Object bInt;
         try {
             // The -1 default stands for "not stored" and becomes null. getInt throws
             // ClassCastException when the key holds a string, which the catch below absorbs.
             Integer value = prefs.getInt("IABTCF_gdprApplies", -1);
-            bInt = s.b(value.intValue() == -1 ? null : value);
+            gdprApplies = value.intValue() == -1 ? null : value;
         } catch (Throwable e) {
-            bInt = s.b(ResultKt.createFailure(e));
-        }
-        if (s.e(bInt) != null) {
             // Fall back to a string-valued entry
-            Object bString;
             try {
                 String value = prefs.getString("IABTCF_gdprApplies", null);
-                bString = s.b(value != null ? StringsKt.toIntOrNull(value) : null);
-            } catch (Throwable e) {
-                bString = s.b(ResultKt.createFailure(e));
+                gdprApplies = value != null ? StringsKt.toIntOrNull(value) : null;
+            } catch (Throwable e2) {
+                gdprApplies = null;
             }
-            bInt = s.g(bString) ? null : bString;
         }
-        gdprApplies = (Integer) bInt;
         if (gdprApplies == null) return null;
         // 1 maps to true and 0 to false. A missing entry or any other number gives null, meaning
         // unknown.

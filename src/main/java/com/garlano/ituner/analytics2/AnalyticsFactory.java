@@ -15,6 +15,10 @@ public final class AnalyticsFactory {
    * Builds a new Analytics on every call, backed by exactly one ContextAnalyticsTracker for the
    * given context.
    */
+  public static final Analytics create(Context context) {
+    return createAnalytics(context);
+  }
+
   public static final Analytics createAnalytics(Context context) {
 
     List trackers = Collections.singletonList(new ContextAnalyticsTracker(context));

@@ -392,6 +392,14 @@ class AnalyticsTrackerImpl(
         trackers.logEvent("V2_USED_ALARM")
     }
     
+    override fun setLocationPermission(permission: String) {
+        trackers.trackUserProperty("LOCATION_PERMISSION", permission)
+    }
+
+    override fun setAnalyticsEnabled(enabled: Boolean) {
+        trackers.forEach { it.setAnalyticsCollectionEnabled(enabled) }
+    }
+
     override fun logFetchedRemoteConfigParams() {
         Timber.d("fetchedRemoteConfigParams()")
         trackers.logEvent("FETCHED_REMOTE_CONFIG_DATA")

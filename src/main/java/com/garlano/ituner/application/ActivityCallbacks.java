@@ -5,9 +5,18 @@ import android.app.Application;
 import android.os.Bundle;
 
 /**
- * Adds nothing beyond Application.ActivityLifecycleCallbacks.
+ * Application.ActivityLifecycleCallbacks with empty bodies, so implementers override only the
+ * events they need.
  */
 public interface ActivityCallbacks extends Application.ActivityLifecycleCallbacks {
+
+  @Override default void onActivityCreated(Activity activity, Bundle bundle) {}
+  @Override default void onActivityStarted(Activity activity) {}
+  @Override default void onActivityResumed(Activity activity) {}
+  @Override default void onActivityPaused(Activity activity) {}
+  @Override default void onActivitySaveInstanceState(Activity activity, Bundle bundle) {}
+  @Override default void onActivityStopped(Activity activity) {}
+  @Override default void onActivityDestroyed(Activity activity) {}
 
   /**
    * Empty bodies for every lifecycle event. Each takes the implementing instance first and ignores

@@ -18,7 +18,7 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 
 /**
- * Holds the last known device geolocation. init must run before isLocked or isUnlocked, because
+ * Holds the last known device geolocation. initialize must run before isLocked or isUnlocked, because
  * both dereference the checker with !! and throw if it is null.
  */
 object GeolocationCache {
@@ -28,7 +28,7 @@ object GeolocationCache {
     private var geolocation: Geolocation? = null
 
     /**
-     * True from the start of restoreOrFetchLocation until a restored or successful fetch result,
+     * True from the start of refresh until a restored or successful fetch result,
      * or a failure. awaitGeolocation polls this flag.
      */
     @Volatile
@@ -38,7 +38,7 @@ object GeolocationCache {
     var deviceId: String? = null
         private set
 
-    fun init(clientId: String?, deviceId: String?, appUnlockChecker: AppUnlockChecker?, usageTracker: UsageTracker?) {
+    fun initialize(clientId: String?, deviceId: String?, appUnlockChecker: AppUnlockChecker?, usageTracker: UsageTracker?) {
         this.clientId = clientId
         this.deviceId = deviceId
         appUnlock = appUnlockChecker
@@ -78,7 +78,7 @@ object GeolocationCache {
         }
     }
 
-    fun restoreOrFetchLocation(application: Application) {
+    fun refresh(application: Application) {
         locating = true
         // A stored time of 0 means nothing was ever saved, so the code goes straight to a fetch.
         val savedTime = PreferenceHelper.getLong2(application, StringRes.geo_location_time_millis, 0)
@@ -116,7 +116,7 @@ object GeolocationCache {
     }
 
     /**
-     * Suspending alternative to [restoreOrFetchLocation]. Returns the cached geolocation and,
+     * Suspending alternative to [refresh]. Returns the cached geolocation and,
      * while a fetch is in progress, waits in 300 ms steps until it finishes or [timeoutMillis]
      * elapses, then returns it (possibly null).
      */
@@ -159,12 +159,12 @@ object GeolocationCache {
             }
 
             // Always notify Geolocation refreshed
-            LocalBroadcaster.send(application, "com.garlano.mytuner.location.LOCATION_UPDATED")
+            LocalBroadcaster.INSTANCE.send(application, "com.garlano.mytuner.location.LOCATION_UPDATED", null)
         }
 
         companion object {
             /**
-             * Writes exactly the keys restoreOrFetchLocation reads back. City ids are joined with
+             * Writes exactly the keys refresh reads back. City ids are joined with
              * "," to match its split. The timestamp is the save time, which starts the 48-hour
              * validity window.
              */

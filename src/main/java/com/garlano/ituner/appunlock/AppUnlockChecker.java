@@ -8,8 +8,8 @@ public interface AppUnlockChecker {
 
   boolean isUnlocked();
 
-  void requestUnlock();
+  void unlock();
 
-  void cancelUnlock();
+  void lock();
 
 }

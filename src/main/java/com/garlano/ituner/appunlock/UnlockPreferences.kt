@@ -7,14 +7,14 @@ import com.garlano.mytuner.dataprovider.helpers.PreferenceHelper
 import java.util.Locale
 
 class UnlockPreferences(private val application: Application) : AppUnlockChecker {
-    override val isUnlocked: Boolean
-        get() = PreferenceHelper.getBoolean(application, StringRes.appUnlockKey, false)
+    override fun isUnlocked(): Boolean =
+        PreferenceHelper.getBoolean2(application, StringRes.appUnlockKey, false)
 
-    override fun requestUnlock() {
+    override fun unlock() {
         PreferenceHelper.putBoolean(application, StringRes.appUnlockKey, true)
     }
 
-    override fun cancelUnlock() {
+    override fun lock() {
         // On devices whose manufacturer is "huawei", cancelling leaves the stored flag unchanged.
         // Locale.ENGLISH keeps the lowercase result the same under every device locale.
         if(Build.MANUFACTURER.lowercase(Locale.ENGLISH) == "huawei") return
@@ -22,3 +22,6 @@ class UnlockPreferences(private val application: Application) : AppUnlockChecker
     }
 
 }
+
+/** The name the application creates it under. */
+typealias AppUnlockCheckerImpl = UnlockPreferences

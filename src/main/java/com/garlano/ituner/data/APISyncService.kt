@@ -2,7 +2,9 @@ package com.garlano.ituner.data
 
 import android.app.Notification
 import android.app.Service
+import android.content.Context
 import android.content.Intent
+import androidx.core.content.ContextCompat
 import android.os.IBinder
 import androidx.core.app.NotificationCompat
 import androidx.core.os.ConfigurationCompat
@@ -31,7 +33,12 @@ import timber.log.Timber
 class APISyncService : Service() {
 
     companion object {
-
+        /**
+         * Starts the sync in the foreground; the service stops itself once both jobs are done.
+         */
+        fun start(context: Context) {
+            ContextCompat.startForegroundService(context, Intent(context, APISyncService::class.java))
+        }
     }
 
     private val scope = CoroutineScope(Dispatchers.Main + SupervisorJob())
@@ -53,7 +60,7 @@ class APISyncService : Service() {
             BaseApplication.get().database,
             GeolocationCache.clientId,
             BaseApplication.get().versionName,
-            PreferenceLocationHelper.savedCity,
+            PreferenceLocationHelper.instance.savedCity,
             ""
         )
     }
@@ -169,7 +176,7 @@ class APISyncService : Service() {
             )
 
             // The broadcast is sent only when syncDatabase returns without throwing.
-            LocalBroadcaster.send(applicationContext, "com.garlano.mytuner.events.FINISH_UPDATE_DB")
+            LocalBroadcaster.INSTANCE.send(applicationContext, "com.garlano.mytuner.events.FINISH_UPDATE_DB", null)
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import com.garlano.coreprovider.location.LocationData
 import com.garlano.coreprovider.location.LocationProvider
-import com.garlano.ituner.SdkStorage
+import com.garlano.ituner.BaseApplication
 import com.garlano.itunerlib.StringRes
 import com.garlano.mytuner.dataprovider.helpers.LocalBroadcaster
 import com.garlano.mytuner.dataprovider.helpers.PreferenceHelper
@@ -32,7 +32,7 @@ internal object LocationHelper {
     )
 
     private val application: Application
-        get() = SdkStorage.context
+        get() = BaseApplication.get
 
     @JvmStatic
     fun getLocation(): GeoPoint? {
@@ -43,12 +43,12 @@ internal object LocationHelper {
     @JvmStatic
     fun getGpsLocation(): GeoPoint? {
         try {
-            val latitudeText = PreferenceHelper.getString(
+            val latitudeText = PreferenceHelper.getString2(
                 application,
                 StringRes.pref_key_gps_latitude,
                 null,
             )
-            val longitudeText = PreferenceHelper.getString(
+            val longitudeText = PreferenceHelper.getString2(
                 application,
                 StringRes.pref_key_gps_longitude,
                 null,
@@ -69,13 +69,13 @@ internal object LocationHelper {
     @JvmStatic
     fun getNetworkLocation(): GeoPoint? {
         try {
-            val latitudeText = PreferenceHelper.getString(
+            val latitudeText = PreferenceHelper.getString2(
                 application,
                 StringRes.pref_key_network_latitude,
                 null,
             ) ?: return null
 
-            val longitudeText = PreferenceHelper.getString(
+            val longitudeText = PreferenceHelper.getString2(
                 application,
                 StringRes.pref_key_network_longitude,
                 null,
@@ -174,7 +174,7 @@ internal object LocationHelper {
                 .getOrNull() ?: return@launch
 
             saveLocation(context, locationData)
-            LocalBroadcaster.send(context, "com.garlano.mytuner.location.LOCATION_UPDATED")
+            LocalBroadcaster.INSTANCE.send(context, "com.garlano.mytuner.location.LOCATION_UPDATED", null)
         }
     }
 
@@ -190,8 +190,8 @@ internal object LocationHelper {
     }
 
     private fun saveLocation(context: Context, locationData: LocationData) {
-        PreferenceHelper.edit(context, editor = { writeLocation(context, locationData) })
-        LocalBroadcaster.send(context, "com.garlano.mytuner.location.LOCATION_UPDATED")
+        PreferenceHelper.edit2(context) { it.writeLocation(context, locationData) }
+        LocalBroadcaster.INSTANCE.send(context, "com.garlano.mytuner.location.LOCATION_UPDATED", null)
     }
 
     /**

@@ -4,7 +4,7 @@ import com.garlano.ituner.BaseApplication;
 import com.garlano.ituner.preference.PreferenceLocationHelper;
 import com.garlano.ituner.repositories.model.CountryWithStationsCount;
 import com.garlano.ituner.repositories.model.GenreWithStationsCount;
-import com.garlano.ituner.repositories.model.RadioListItemWithStationsCount;
+import com.garlano.ituner.repositories.model.RegionWithStationsCount;
 import com.garlano.ituner.usecases.location.LocationUseCase;
 import com.garlano.mytuner.dataprovider.db.greendao.DaoSession;
 import com.garlano.mytuner.dataprovider.db.objects.Country;
@@ -101,7 +101,7 @@ public final class StationRepository {
         for (Object item2 : allCountries) {
             RadioListItem item = (RadioListItem) item2;
             long count = Radio.Companion.countForEntry(db, item.getId());
-            mapped.add(new RadioListItemWithStationsCount(
+            mapped.add(new RegionWithStationsCount(
                     item.getId(),
                     item.getName(),
                     count

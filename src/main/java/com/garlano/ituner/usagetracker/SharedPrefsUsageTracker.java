@@ -3,6 +3,7 @@ package com.garlano.ituner.usagetracker;
 import android.app.Application;
 import android.content.SharedPreferences;
 
+import com.garlano.ituner.utils.AppUtils;
 import com.garlano.itunerlib.StringRes;
 import com.garlano.mytuner.dataprovider.db.objects.BaseMediaObject;
 import com.garlano.mytuner.dataprovider.db.objects.Radio;
@@ -166,6 +167,29 @@ public final class SharedPrefsUsageTracker implements UsageTracker {
     @Override
     public void setPromptCount(int promptCount) {
         PreferenceHelper.putInt(this.application, StringRes.promptCountKey, promptCount);
+    }
+
+    /**
+     * The install is registered once, with its date in epoch seconds; 0 means none is stored.
+     */
+    @Override
+    public boolean hasRegisteredInstall() {
+        return PreferenceHelper.getLong2(this.application, StringRes.installDateKey, 0L) != 0L;
+    }
+
+    @Override
+    public void registerInstall(long installDateSeconds, String versionName) {
+        PreferenceHelper.putLong(this.application, StringRes.installDateKey, installDateSeconds);
+        PreferenceHelper.putString(this.application, StringRes.installVersionKey, versionName);
+    }
+
+    /**
+     * A play makes the object the current entity (radios only) and the last played one.
+     */
+    @Override
+    public void recordPlay(BaseMediaObject playedObject) {
+        setCurrentEntity(playedObject);
+        saveLastPlayed(AppUtils.currentUnixTimeSeconds(), String.valueOf(playedObject.getObjectId()));
     }
 
     public long getLaunchCounter() {

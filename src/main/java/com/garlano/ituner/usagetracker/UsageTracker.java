@@ -50,4 +50,22 @@ public interface UsageTracker {
     public void saveLastPlayed(long currentTime, String objectId);
 
     public void setPromptCount(int promptCount);
+
+    public boolean hasRegisteredInstall();
+
+    public void registerInstall(long installDateSeconds, String versionName);
+
+    public void recordPlay(BaseMediaObject playedObject);
+
+    /**
+     * Starts a new usage session when more than two hours passed since the last played time; see
+     * UsageTracker2.
+     */
+    public static boolean checkAndSync(UsageTracker usageTracker) {
+        return UsageTracker2.INSTANCE.checkAndSync(usageTracker);
+    }
+
+    public static void markSynced(UsageTracker usageTracker) {
+        UsageTracker2.INSTANCE.markSynced(usageTracker);
+    }
 }

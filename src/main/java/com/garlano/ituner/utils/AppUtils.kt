@@ -24,19 +24,17 @@ import java.util.Locale
 object AppUtils {
 
     @JvmStatic
-    val currentDateUk: Date
-        get() {
+    fun getCurrentDateUk(): Date {
             val date = Date()
             // The result holds the same instant as Date(). The UK locale affects only calendar
             // fields, not the returned value.
             val calendar = GregorianCalendar(Locale.UK)
             calendar.time = date
             return calendar.time
-        }
+    }
 
     @JvmStatic
-    val currentUnixTimeSeconds: Long
-        get() = System.currentTimeMillis() / 1000L
+    fun currentUnixTimeSeconds(): Long = System.currentTimeMillis() / 1000L
 
     /**
      * Starts a plain text share; [stationName] is the subject and the text is built from both arguments.
@@ -47,7 +45,7 @@ object AppUtils {
         // placeholders in share_text_format.
         val body = context.getString(
             StringRes.share_text_format, stationUrl, stationName,
-            GeolocationCache.getDeviceId()
+            GeolocationCache.deviceId
         )
         val sharingIntent = Intent()
         sharingIntent.action = Intent.ACTION_SEND
@@ -71,7 +69,7 @@ object AppUtils {
         // Row 0 is the "none" entry, so the stored preset is pos - 1. For example, row 3 is stored
         // as "2", and row 0 as "-1".
         PreferenceHelper.putString(appContext, StringRes.pref_key_equalizer_preset, "" + (pos - 1))
-        LocalBroadcaster.send(context, "com.garlano.mytuner.events.PREF_EQUALIZER_PRESET_CHANGED")
+        LocalBroadcaster.INSTANCE.send(context, "com.garlano.mytuner.events.PREF_EQUALIZER_PRESET_CHANGED", null)
     }
 
     fun showToast(context: Context, message: String) {

@@ -16,6 +16,13 @@ import com.garlano.itunerlib.StringRes;
 public final class NightModeHelper {
     public static final NightModeHelper INSTANCE = new NightModeHelper();
 
+    /**
+     * Applies the stored theme at the application's start.
+     */
+    public static void initialize(Context context) {
+        INSTANCE.applyThemePreference(context);
+    }
+
     public final void applyThemePreference(Context context) {
         Context context1 = context;
 

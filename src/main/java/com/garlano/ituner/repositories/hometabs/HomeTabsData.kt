@@ -40,9 +40,9 @@ internal object HomeTabsData {
         val locale = ConfigurationCompat.getLocales(application.resources.configuration)
             .get(0)
         val appCodename = GeolocationCache.clientId
-        val country = PreferenceLocationHelper.countryCode
+        val country = PreferenceLocationHelper.instance.countryCode
         val language = LocaleHelper.getLanguage(locale)
-        val deviceToken = PreferenceLocationHelper.savedCity
+        val deviceToken = PreferenceLocationHelper.instance.savedCity
         val topStationsType = type?.rawValue ?: HomeTabsRepository.TopStationsType.auto.rawValue
 
         // An empty savedCity value fails fast, and no request is made.
@@ -52,7 +52,7 @@ internal object HomeTabsData {
 
         // Logs only whether the values are empty, never the values themselves.
         FirebaseCrashlytics.getInstance()
-            .log("Will call getHomeTabs() (deviceToken.isEmpty=false, appCodename.isEmpty=${appCodename.isEmpty()})")
+            .log("Will call getHomeTabs() (deviceToken.isEmpty=false, appCodename.isEmpty=${appCodename.isNullOrEmpty()})")
 
         // Waits at most 10 seconds. A timeout or any thrown error becomes a failure.
         val home = kotlin.runCatching {
@@ -80,7 +80,7 @@ internal object HomeTabsData {
     private fun readCache(application: Application, moshi: Moshi): List<APIResponse.HomeTab>? {
         // If nothing was stored, parsing either fails or gives null. Both reach callers as "no
         // cache".
-        val response = PreferenceHelper.getString(application, StringRes.homeTabsCacheKey, "")
+        val response = PreferenceHelper.getString2(application, StringRes.homeTabsCacheKey, "")
         val adapter: JsonAdapter<List<APIResponse.HomeTab>> =
             moshi.adapter<List<APIResponse.HomeTab>>()
         return adapter.fromJson(response)

@@ -43,7 +43,7 @@ public final class SearchRepository implements SearchSource {
     public final SearchResult searchRemote(String query, String mediaType) {
         // The \s+ pattern and a single space go to Regex.replace before the query is sent.
         String normalized = new Regex("\\s+").replace(query, " ");
-        String country = PreferenceLocationHelper.INSTANCE.getCountryCode();
+        String country = PreferenceLocationHelper.instance.getCountryCode();
         String clientId = GeolocationCache.INSTANCE.getClientId();
         String locale = currentLocale();
         // Country, client id and locale are read fresh on every call, so a change in settings
@@ -56,7 +56,7 @@ public final class SearchRepository implements SearchSource {
         String normalized = new Regex("\\s+")
                 .replace(query, " ");
         DaoSession database = BaseApplication.Companion.getInstance().getDatabase();
-        String country = PreferenceLocationHelper.INSTANCE.getCountryCode();
+        String country = PreferenceLocationHelper.instance.getCountryCode();
         String clientId = GeolocationCache.INSTANCE.getClientId();
         String locale = currentLocale();
         // This path reads through the local DaoSession, unlike searchRemote.

@@ -4,10 +4,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.TimePicker;
 
-import kotlin.Result;
-import kotlin.ResultKt;
-import kotlin.Unit;
-
 public final class SafeTimePicker extends TimePicker {
     public SafeTimePicker(Context context) {
         this(context, null);
@@ -33,13 +29,9 @@ public final class SafeTimePicker extends TimePicker {
     public void onRtlPropertiesChanged(int layoutDirection) {
         // The catch takes Throwable, so Errors are swallowed as well as exceptions.
         try {
-            Result.Companion companion = Result.Companion;
             super.onRtlPropertiesChanged(layoutDirection);
-            Result.b(Unit.INSTANCE);
         } catch (Throwable throwable) {
-            Result.Companion companion = Result.Companion;
-            // Whatever Result.b returns is dropped, so nothing after this call sees the failure.
-            Result.b(ResultKt.createFailure(throwable));
+            // The failure is dropped, so nothing after this call sees it.
         }
     }
 }

@@ -75,6 +75,6 @@ class TabPlayables(
 		regional.takeIf { it.isNotEmpty() } ?: getPlayables(stationLimit)
 	}
 
-	private fun getPlayables(stationLimit: Int): List<Radio> =
+	fun getPlayables(stationLimit: Int): List<Radio> =
 		repository.getStations(stationLimit).toList()
 }

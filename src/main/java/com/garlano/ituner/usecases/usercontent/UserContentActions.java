@@ -44,13 +44,24 @@ public final class UserContentActions {
         return (Playable) result;
     }
 
+    /**
+     * Records a played item among the recents.
+     */
+    public final void addItem(@NotNull Playable media) {
+        Playable supportedItem = this.toSupported(media);
+        if (supportedItem == null) {
+            return;
+        }
+        userRepository.saveItem(supportedItem);
+    }
+
     public final void remove(@NotNull Playable media) {
         Playable supportedItem = this.toSupported(media);
         // Unsupported types are ignored silently rather than throwing.
         if (supportedItem == null) {
             return;
         }
-        userRepository.saveItem(supportedItem);
+        userRepository.setSaved(supportedItem, false);
     }
 
 

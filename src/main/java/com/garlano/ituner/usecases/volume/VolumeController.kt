@@ -5,6 +5,7 @@ import com.garlano.ituner.AppContainer
 import com.garlano.mytuner.dataprovider.db.objects.VolumeHistory
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -51,7 +52,7 @@ class VolumeController(
         } catch (e: Throwable) {
             // Database failures are reported rather than thrown, so a failed save never fails the
             // fade.
-            crashReporter.recordException2(e)
+            crashReporter.recordException(e)
         }
     }
 }

@@ -2,7 +2,7 @@ package com.garlano.ituner.usecases.playables.suggestions
 
 data class SuggestionsRemoteData(
     val scheduleDelaySeconds: Int,
-    val positions: List<PlayableSource>,
+    val positions: List<List<PlayableSource>>,
 ) {
     /**
      * Where each suggestion slot takes its radio from. CustomPlayable names one radio by id.

@@ -38,7 +38,7 @@ class WidgetSuggestionsLoader(
 
         val favorites = async (start = CoroutineStart.LAZY) {
             repository
-                .getSortedStations()
+                .sortedFavorites
                 .filter { it.playable is Radio }
                 .take(NUM_ITEMS)
                 .iterator()
@@ -46,7 +46,7 @@ class WidgetSuggestionsLoader(
 
         val recent = async (start = CoroutineStart.LAZY) {
             repository
-                .getSortedFavorites()
+                .sortedStations
                 .filter { it.playable is Radio }
                 .take(NUM_ITEMS)
                 .iterator()
@@ -85,7 +85,7 @@ class WidgetSuggestionsLoader(
                         }.getOrNull()
                         is PlayableSource.CustomPlayable -> Radio.findById(
                             SdkStorage.getInstance().database,
-                            playable.playableId
+                            playable.id
                         )
                     }
 
