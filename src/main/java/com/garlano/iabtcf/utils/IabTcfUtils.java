@@ -71,8 +71,8 @@ public final class IabTcfUtils {
         try {
             // The -1 default stands for "not stored" and becomes null. getInt throws
             // ClassCastException when the key holds a string, which the catch below absorbs.
-            Integer value = prefs.getInt("IABTCF_gdprApplies", -1);
-            gdprApplies = value.intValue() == -1 ? null : value;
+            int value = prefs.getInt("IABTCF_gdprApplies", -1);
+            gdprApplies = value == -1 ? null : value;
         } catch (Throwable e) {
             // Fall back to a string-valued entry
             try {
