@@ -5,21 +5,21 @@ import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
 
 /**
- * Holds a value tied to a fragment's view (typically its view binding): it is dropped when the
- * view is destroyed, so the fragment never keeps a destroyed view alive. Reading it while no value
- * is held throws IllegalStateException.
+ * Holds a value (a view binding, typically) for the lifetime of a fragment's view: it is dropped
+ * when the view is destroyed, and reading it before it is set again throws.
  */
-class FragmentHolder<T : Any>(fragment: Fragment) : ReadWriteProperty<Any?, T> {
+class FragmentHolder<T : Any>(fragment: Fragment) : ReadWriteProperty<Fragment, T> {
+
     private var value: T? = null
 
     init {
         FragmentLifecycleUtils.onFragmentDestroy(fragment) { value = null }
     }
 
-    override fun getValue(thisRef: Any?, property: KProperty<*>): T =
-        value ?: throw IllegalStateException("${property.name} is only available while the fragment's view exists")
+    override fun getValue(thisRef: Fragment, property: KProperty<*>): T =
+        value ?: throw IllegalStateException("${property.name} is read outside the fragment's view lifetime")
 
-    override fun setValue(thisRef: Any?, property: KProperty<*>, value: T) {
+    override fun setValue(thisRef: Fragment, property: KProperty<*>, value: T) {
         this.value = value
     }
 }

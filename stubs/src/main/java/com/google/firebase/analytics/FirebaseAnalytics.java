@@ -16,6 +16,13 @@ public final class FirebaseAnalytics {
     private final List<String> events = Collections.synchronizedList(new ArrayList<>());
     private final Map<String, String> userProperties = Collections.synchronizedMap(new LinkedHashMap<>());
 
+    private final Map<ConsentType, ConsentStatus> consent = Collections.synchronizedMap(new LinkedHashMap<>());
+    private volatile boolean collectionEnabled = true;
+
+    public enum ConsentType { AD_STORAGE, AD_USER_DATA, ANALYTICS_STORAGE, AD_PERSONALIZATION }
+
+    public enum ConsentStatus { GRANTED, DENIED }
+
     private FirebaseAnalytics() {}
 
     public static synchronized FirebaseAnalytics getInstance(Context context) {
@@ -23,7 +30,13 @@ public final class FirebaseAnalytics {
         return instance;
     }
 
-    public void logEvent(String name, Bundle params) { events.add(name); }
+    public void logEvent(String name, Bundle params) { if (collectionEnabled) events.add(name); }
+
+    public void setAnalyticsCollectionEnabled(boolean enabled) { collectionEnabled = enabled; }
+
+    public void setConsent(Map<ConsentType, ConsentStatus> consentSettings) { consent.putAll(consentSettings); }
+
+    public Map<ConsentType, ConsentStatus> getConsent() { return new LinkedHashMap<>(consent); }
 
     public void setUserProperty(String name, String value) { userProperties.put(name, value); }
 
