@@ -59,7 +59,7 @@ object GeolocationCache {
         if (obj is Radio) {
             val cityIds = geolocation?.cityIds
             if (cityIds != null) {
-                val slug = obj.getSlug()
+                val slug = obj.slug
                 if (slug != null && !slug.isEmpty()) {
                     // Works on a copy so that retainAll never shrinks the cached city list.
                     val radioCityIds = ArrayList<String>()
@@ -96,7 +96,7 @@ object GeolocationCache {
                     val geolocation = Geolocation()
                     geolocation.latitude = lat.toDouble()
                     geolocation.longitude = lon.toDouble()
-                    geolocation.setCityIds(cityCsv.split(",").toTypedArray())
+                    geolocation.cityIds = cityCsv.split(",").toTypedArray()
                     GeolocationCache.geolocation = geolocation
                     locating = false
                     return
@@ -159,7 +159,7 @@ object GeolocationCache {
             }
 
             // Always notify Geolocation refreshed
-            LocalBroadcaster.INSTANCE.send(application, "com.garlano.mytuner.location.LOCATION_UPDATED", null)
+            LocalBroadcaster.send(application, "com.garlano.mytuner.location.LOCATION_UPDATED")
         }
 
         companion object {
@@ -170,9 +170,9 @@ object GeolocationCache {
              */
             fun saveGeolocation(application: Application, geolocation: Geolocation, editor: SharedPreferences.Editor) {
                 val currentTimeMillis = System.currentTimeMillis()
-                editor.putString(application.getString(StringRes.geo_latitude), geolocation.getLatitude().toString())
-                editor.putString(application.getString(StringRes.geo_longitude), geolocation.getLongitude().toString())
-                editor.putString(application.getString(StringRes.geo_city_ids), geolocation.getCityIds().joinToString(","))
+                editor.putString(application.getString(StringRes.geo_latitude), geolocation.latitude.toString())
+                editor.putString(application.getString(StringRes.geo_longitude), geolocation.longitude.toString())
+                editor.putString(application.getString(StringRes.geo_city_ids), geolocation.cityIds.joinToString(","))
                 editor.putLong(application.getString(StringRes.geo_location_time_millis), currentTimeMillis)
             }
         }

@@ -176,7 +176,7 @@ class APISyncService : Service() {
             )
 
             // The broadcast is sent only when syncDatabase returns without throwing.
-            LocalBroadcaster.INSTANCE.send(applicationContext, "com.garlano.mytuner.events.FINISH_UPDATE_DB", null)
+            LocalBroadcaster.send(applicationContext, "com.garlano.mytuner.events.FINISH_UPDATE_DB")
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -174,7 +174,7 @@ internal object LocationHelper {
                 .getOrNull() ?: return@launch
 
             saveLocation(context, locationData)
-            LocalBroadcaster.INSTANCE.send(context, "com.garlano.mytuner.location.LOCATION_UPDATED", null)
+            LocalBroadcaster.send(context, "com.garlano.mytuner.location.LOCATION_UPDATED")
         }
     }
 
@@ -191,7 +191,7 @@ internal object LocationHelper {
 
     private fun saveLocation(context: Context, locationData: LocationData) {
         PreferenceHelper.edit2(context) { it.writeLocation(context, locationData) }
-        LocalBroadcaster.INSTANCE.send(context, "com.garlano.mytuner.location.LOCATION_UPDATED", null)
+        LocalBroadcaster.send(context, "com.garlano.mytuner.location.LOCATION_UPDATED")
     }
 
     /**

@@ -65,9 +65,9 @@ public final class PodcastRepository {
                 podcast = new Podcast(
                         apiPodcastInfo.getId(),
                         apiPodcastInfo.getName(),
-                        apiPodcastInfo.getArtworkUrl(),
-                        apiPodcastInfo.getLink(),
-                        apiPodcastInfo.getFeed()
+                        apiPodcastInfo.getDescription(),
+                        apiPodcastInfo.getArtistName(),
+                        apiPodcastInfo.getArtworkUrl()
                 );
             }
         }
@@ -101,9 +101,9 @@ public final class PodcastRepository {
             return new Podcast(
                     apiPodcastInfo.getId(),
                     apiPodcastInfo.getName(),
-                    artwork == null ? "" : artwork,
-                    apiPodcastInfo.getLink(),
-                    apiPodcastInfo.getFeed()
+                    apiPodcastInfo.getDescription(),
+                    apiPodcastInfo.getArtistName(),
+                    artwork == null ? "" : artwork
             );
         }
 
@@ -127,9 +127,9 @@ public final class PodcastRepository {
                         new Podcast(
                                 apiPodcast.getId(),
                                 apiPodcast.getName(),
-                                null, // artwork url discarded
-                                apiPodcast.getLink(),
-                                apiPodcast.getFeed()
+                                null,
+                                apiPodcast.getArtistName(),
+                                "" // artwork url discarded
                         )
                 );
             }

@@ -26,7 +26,7 @@ class UserDataRepository {
     val radioEntry: UserDataItem?
         get() = UserDataManager.findLastRecent(database, listOf(UserDataItem.EntityType.RADIO))
 
-    fun saveItems(oldFav: List<Playable>, recent: List<Playable>) = UserDataManager.replaceAll(account, database, oldFav, recent)
+    fun saveItems(oldFav: List<Playable>, recent: List<UserDataItem>) = UserDataManager.replaceAll(account, database, oldFav, recent)
 
     fun saveItem(item: Playable) = UserDataManager.addRecent(account, database, item)
 

@@ -69,7 +69,7 @@ object AppUtils {
         // Row 0 is the "none" entry, so the stored preset is pos - 1. For example, row 3 is stored
         // as "2", and row 0 as "-1".
         PreferenceHelper.putString(appContext, StringRes.pref_key_equalizer_preset, "" + (pos - 1))
-        LocalBroadcaster.INSTANCE.send(context, "com.garlano.mytuner.events.PREF_EQUALIZER_PRESET_CHANGED", null)
+        LocalBroadcaster.send(context, "com.garlano.mytuner.events.PREF_EQUALIZER_PRESET_CHANGED")
     }
 
     fun showToast(context: Context, message: String) {

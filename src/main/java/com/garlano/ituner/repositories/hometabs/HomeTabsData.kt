@@ -97,19 +97,18 @@ internal object HomeTabsData {
 
     private fun toTab(tab: APIResponse.HomeTab): HomeTab {
         // Null items become an empty list. Items that cannot be converted are dropped.
-        val items = tab.items
-            ?.mapNotNull { toTabItem(it) }
-            ?: emptyList()
+        val items = tab.tabItems
+            .mapNotNull { toTabItem(it) }
 
         return HomeTab(
-            title = tab.title,
-            id = tab.id,
+            title = tab.name,
+            id = tab.key,
             items = items
         )
     }
 
     private fun toTabItem(item: APIResponse.HomeTabItem): HomeTabItem? {
-        val podcastId = item.id
+        val podcastId = item.radioId
         val podcast = item.podcast
 
         // id wins over podcast, so an item with both becomes a PodcastTabItem. An item with

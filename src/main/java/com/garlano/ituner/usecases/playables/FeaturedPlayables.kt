@@ -53,10 +53,10 @@ class FeaturedPlayables(
 					val podcast = item.podcast.let {
 						Podcast(
 							it.id,
-							it.title,
+							it.name,
 							null,
-							it.description,
-							it.imageUrl
+							it.artistName,
+							it.artworkUrl
 						)
 					}
 					result.add(podcast)

@@ -47,10 +47,10 @@ class TabPlayables(
 					val podcast = item.podcast.let {
 						Podcast(
 							it.id,
-							it.title,
+							it.name,
 							null,
-							it.description,
-							it.imageUrl
+							it.artistName,
+							it.artworkUrl
 						)
 					}
 					result.add(podcast)
