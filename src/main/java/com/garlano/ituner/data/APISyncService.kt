@@ -57,9 +57,9 @@ class APISyncService : Service() {
 
     private fun requestUpdate() {
         ApiClient.sendStatistics(
-            BaseApplication.get().database,
+            BaseApplication.get.database,
             GeolocationCache.clientId,
-            BaseApplication.get().versionName,
+            BaseApplication.get.versionName,
             PreferenceLocationHelper.instance.savedCity,
             ""
         )
@@ -120,7 +120,7 @@ class APISyncService : Service() {
         try {
             // All stored timestamps and the interval are in seconds.
             val nowSecs = System.currentTimeMillis() / 1000
-            val database = BaseApplication.get().database
+            val database = BaseApplication.get.database
             val lastServerTimestamp = SettingsStore.getLongSetting(database, "setting_key.server_timestamp", 0L)
             val lastRequested =
                 SettingsStore.getLongSetting(database, "setting_key.network_requests.last_requested", 0L)
@@ -171,7 +171,7 @@ class APISyncService : Service() {
             ApiClient.syncDatabase(
                 database, lastServerTimestamp,
                 GeolocationCache.clientId,
-                BaseApplication.get().versionName,
+                BaseApplication.get.versionName,
                 lang
             )
 

@@ -55,7 +55,7 @@ public class FeedbackDialog extends WebViewPreferenceDialog {
                 // leaves room for the user's text below the device details.
                 String message = String.format(Locale.US, "Application: %s\nVersion: %s\nDevice: %s\nAndroid version: %s\n\n",
                         appName,
-                        BaseApplication.getAppInstance().getVersionName(),
+                        BaseApplication.getGet().getVersionName(),
                         Build.MANUFACTURER + " " + Build.MODEL,
                         Build.VERSION.RELEASE);
 

@@ -21,7 +21,7 @@ public final class PreferenceLocationHelper {
     public static final PreferenceLocationHelper instance = new PreferenceLocationHelper();
 
     public BaseApplication getApp() {
-        return BaseApplication.Companion.getInstance();
+        return BaseApplication.getGet();
     }
 
     /**

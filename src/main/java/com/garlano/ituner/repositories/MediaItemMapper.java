@@ -18,7 +18,7 @@ public final class MediaItemMapper {
      */
     public final BaseMediaObject toPodcastOrStation(MediaId mediaId) {
         if (mediaId instanceof MediaId.RadioId) {
-            DaoSession database = BaseApplication.Companion.getInstance().getDatabase();
+            DaoSession database = BaseApplication.getGet().getDatabase();
             return Radio.Companion.findById(database, ((MediaId.RadioId) mediaId).getRadioId());
         } else if (mediaId instanceof MediaId.PodcastEpisodeId) {
             MediaId.PodcastEpisodeId pId = ((MediaId.PodcastEpisodeId) mediaId);
@@ -37,14 +37,14 @@ public final class MediaItemMapper {
             // This may query the database or the API and add the podcast to the cache. The result
             // can be null.
             Podcast p = PodcastRepository.instance.getCachedPodcast(pId.getPodcastId());
-            DaoSession database = BaseApplication.Companion.getInstance().getDatabase();
+            DaoSession database = BaseApplication.getGet().getDatabase();
             boolean exists = UserDataRepository.INSTANCE.isFavorite(database, p);
             return exists;
 
         } else if (mediaId instanceof MediaId.RadioId) {
             // The result is null when the radio is not in the database.
             BaseMediaObject mo = toPodcastOrStation(mediaId);
-            DaoSession database = BaseApplication.Companion.getInstance().getDatabase();
+            DaoSession database = BaseApplication.getGet().getDatabase();
             boolean exists = UserDataRepository.INSTANCE.isFavorite(database, mo);
             return exists;
         }

@@ -53,7 +53,7 @@ public final class PodcastRepository {
             }
         }
 
-        DaoSession database = BaseApplication.Companion.getInstance().getDatabase();
+        DaoSession database = BaseApplication.getGet().getDatabase();
         Podcast podcast = Podcast.Queries.findById(database, podcastId);
 
         if (podcast == null) {

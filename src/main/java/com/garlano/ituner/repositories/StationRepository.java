@@ -42,7 +42,7 @@ public final class StationRepository {
         // Any negative limit means 1000. For example, -1 becomes 1000, while 0 stays 0.
         int actualLimit = limit < 0 ? 1000 : limit;
 
-        DaoSession db = BaseApplication.Companion.getInstance().getDatabase();
+        DaoSession db = BaseApplication.getGet().getDatabase();
         List nearby = Radio.Companion.findNearby(db, center, actualLimit);
         return nearby;
     }
@@ -53,7 +53,7 @@ public final class StationRepository {
      * that country's stations in database order.
      */
     public List getStations(int limit) {
-        DaoSession db = BaseApplication.Companion.getInstance().getDatabase();
+        DaoSession db = BaseApplication.getGet().getDatabase();
 
         Country country = Country.Companion.findByCode(db, this.getCountryCode());
         int actualLimit = limit < 0 ? 1000 : limit;
@@ -91,7 +91,7 @@ public final class StationRepository {
      * This runs one count query per list item. With 50 items, that is 51 queries in total.
      */
     public List getCountries() {
-        DaoSession db = BaseApplication.Companion.getInstance().getDatabase();
+        DaoSession db = BaseApplication.getGet().getDatabase();
 
         List allCountries = RadioListItem.Companion.getAll(db);
         // collectionSizeOrDefault gives a collection's size, or 10 for other iterables. It only
@@ -116,7 +116,7 @@ public final class StationRepository {
      * in that case instead.
      */
     public List getGenres() {
-        DaoSession db = BaseApplication.Companion.getInstance().getDatabase();
+        DaoSession db = BaseApplication.getGet().getDatabase();
 
         Country country = Country.Companion.findByCode(db, this.getCountryCode());
         if (country == null) {
@@ -141,7 +141,7 @@ public final class StationRepository {
     }
 
     public List getTopStations() {
-        DaoSession db = BaseApplication.Companion.getInstance().getDatabase();
+        DaoSession db = BaseApplication.getGet().getDatabase();
 
         Country country = Country.Companion.findByCode(db, this.getCountryCode());
         if (country == null) {
@@ -156,7 +156,7 @@ public final class StationRepository {
     public List getStationsByGenre(long genreId, int limit) {
         int actualLimit = limit < 0 ? -1 : 1000;
 
-        DaoSession db = BaseApplication.Companion.getInstance().getDatabase();
+        DaoSession db = BaseApplication.getGet().getDatabase();
 
         List radios = Radio.Companion.findByGenre(db, genreId, actualLimit);
         return radios;
@@ -166,7 +166,7 @@ public final class StationRepository {
      * Throws RuntimeException when the country is not found.
      */
     public List getStationsInRange(Long fromId, Long toId) {
-        DaoSession db = BaseApplication.Companion.getInstance().getDatabase();
+        DaoSession db = BaseApplication.getGet().getDatabase();
 
         Country country = Country.Companion.findByCode(db, this.getCountryCode());
         if (country == null) {
@@ -178,21 +178,21 @@ public final class StationRepository {
     }
 
     public HashMap getStationCounts(List stationIds) {
-        DaoSession db = BaseApplication.Companion.getInstance().getDatabase();
+        DaoSession db = BaseApplication.getGet().getDatabase();
 
         HashMap counts = Radio.Companion.countByIds(db, stationIds);
         return counts;
     }
 
     public List getStationsByIds(List stationIds) {
-        DaoSession db = BaseApplication.Companion.getInstance().getDatabase();
+        DaoSession db = BaseApplication.getGet().getDatabase();
 
         List radios = Radio.Companion.findByIds(db, stationIds);
         return radios;
     }
 
     public List getGenreList() {
-        DaoSession db = BaseApplication.Companion.getInstance().getDatabase();
+        DaoSession db = BaseApplication.getGet().getDatabase();
 
         Country country = Country.Companion.findByCode(db, this.getCountryCode());
         if (country == null) {
@@ -220,7 +220,7 @@ public final class StationRepository {
     }
 
     public List getPodcasts() {
-        DaoSession db = BaseApplication.Companion.getInstance().getDatabase();
+        DaoSession db = BaseApplication.getGet().getDatabase();
 
         Country country = Country.Companion.findByCode(db, this.getCountryCode());
         // The country's name is used as the search query.
@@ -248,14 +248,14 @@ public final class StationRepository {
     }
 
     public boolean isDatabaseEmpty() {
-        DaoSession db = BaseApplication.Companion.getInstance().getDatabase();
+        DaoSession db = BaseApplication.getGet().getDatabase();
         // Emptiness is judged only by the RadioListItem table.
         return RadioListItem.Companion.isEmpty(db);
     }
 
     public Radio getStation(String stationName) {
         return Radio.Companion.findByNameAndCountry(
-                BaseApplication.Companion.getInstance().getDatabase(),
+                BaseApplication.getGet().getDatabase(),
                 stationName,
                 PreferenceLocationHelper.instance.getDefaultCountry()
         );

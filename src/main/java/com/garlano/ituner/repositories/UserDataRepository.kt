@@ -13,10 +13,10 @@ import com.garlano.mytuner.dataprovider.db.objects.userdata.UserDataManager
 class UserDataRepository {
     
     val account: BaseApplication
-        get() = BaseApplication.instance
+        get() = BaseApplication.get
 
     val database: DaoSession
-        get() = BaseApplication.instance.database
+        get() = BaseApplication.get.database
     val sortedFavorites: List<UserDataItem>
         get() = UserDataManager.getFavorites(database).sortedWith(primaryComparator)
 

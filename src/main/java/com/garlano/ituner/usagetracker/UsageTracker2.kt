@@ -55,7 +55,7 @@ object UsageTracker2 {
     suspend fun clearUsage(sessionCountTotal: Int, resetTimeTotal: Long, playedTimeTotal: Long) {
             coroutineScope {
                 try {
-                    val db = BaseApplication.instance.database
+                    val db = BaseApplication.get.database
 
                     // Stored times are in seconds, and Date needs milliseconds: 1,000 s becomes
                     // Date(1,000,000).

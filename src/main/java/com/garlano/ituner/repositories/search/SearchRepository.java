@@ -55,7 +55,7 @@ public final class SearchRepository implements SearchSource {
     public final List searchCached(String query, String mediaType) {
         String normalized = new Regex("\\s+")
                 .replace(query, " ");
-        DaoSession database = BaseApplication.Companion.getInstance().getDatabase();
+        DaoSession database = BaseApplication.getGet().getDatabase();
         String country = PreferenceLocationHelper.instance.getCountryCode();
         String clientId = GeolocationCache.INSTANCE.getClientId();
         String locale = currentLocale();
@@ -66,7 +66,7 @@ public final class SearchRepository implements SearchSource {
     public final String currentLocale() {
         // Only the first configured locale is used, and it is sent in Locale.toString form, such
         // as "en_US".
-        return ConfigurationCompat.getLocales(BaseApplication.Companion.getInstance().getResources().getConfiguration()).get(0)
+        return ConfigurationCompat.getLocales(BaseApplication.getGet().getResources().getConfiguration()).get(0)
                 .toString();
     }
 }

@@ -24,8 +24,8 @@ public final class LastPlayedResolver {
     @Nullable
     public final Radio currentPlayable() {
         // -1 is the "nothing played yet" sentinel and is also the default when the key is absent.
-        long lastPlayedId = PreferenceHelper.getLong(BaseApplication.Companion.get(), StringRes.lastPlayedPreferenceKey, -1);
-        DaoSession database = BaseApplication.Companion.get().getDatabase();
+        long lastPlayedId = PreferenceHelper.getLong(BaseApplication.getGet(), StringRes.lastPlayedPreferenceKey, -1);
+        DaoSession database = BaseApplication.getGet().getDatabase();
         if (lastPlayedId != -1) {
             return Radio.Companion.findById(database, lastPlayedId);
         }

@@ -1,7 +1,7 @@
 package com.garlano.ituner.usecases.volume
 
 import com.garlano.ituner.media.service2.dependencies.crashreporter.CrashReporter
-import com.garlano.ituner.AppContainer
+import com.garlano.ituner.BaseApplication
 import com.garlano.mytuner.dataprovider.db.objects.VolumeHistory
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -44,7 +44,7 @@ class VolumeController(
     private fun saveToDatabase(volumeChange: VolumeChange) {
         try {
             VolumeHistory.insertVolume(
-                AppContainer.getInstance().database,
+                BaseApplication.get.database,
                 volumeChange.startDate,
                 volumeChange.startVolume,
                 volumeChange.endVolume

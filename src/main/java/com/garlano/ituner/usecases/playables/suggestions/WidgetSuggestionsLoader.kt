@@ -1,6 +1,6 @@
 package com.garlano.ituner.usecases.playables.suggestions
 
-import com.garlano.ituner.application.SdkStorage
+import com.garlano.ituner.BaseApplication
 import com.garlano.ituner.repositories.UserDataRepository
 import com.garlano.ituner.usecases.playables.FeaturedPlayables
 import com.garlano.ituner.usecases.playables.TabPlayables
@@ -84,7 +84,7 @@ class WidgetSuggestionsLoader(
                             recommended.await().next() as Radio
                         }.getOrNull()
                         is PlayableSource.CustomPlayable -> Radio.findById(
-                            SdkStorage.getInstance().database,
+                            BaseApplication.get.database,
                             playable.id
                         )
                     }
