@@ -18,7 +18,7 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 
 /**
- * Holds the last known device geolocation. init must run before isLocked or isUnlocked, because
+ * Holds the last known device geolocation. initialize must run before isLocked or isUnlocked, because
  * both dereference the checker with !! and throw if it is null.
  */
 object GeolocationCache {
@@ -28,7 +28,7 @@ object GeolocationCache {
     private var geolocation: Geolocation? = null
 
     /**
-     * True from the start of restoreOrFetchLocation until a restored or successful fetch result,
+     * True from the start of refresh until a restored or successful fetch result,
      * or a failure. awaitGeolocation polls this flag.
      */
     @Volatile
@@ -38,7 +38,7 @@ object GeolocationCache {
     var deviceId: String? = null
         private set
 
-    fun init(clientId: String?, deviceId: String?, appUnlockChecker: AppUnlockChecker?, usageTracker: UsageTracker?) {
+    fun initialize(clientId: String?, deviceId: String?, appUnlockChecker: AppUnlockChecker?, usageTracker: UsageTracker?) {
         this.clientId = clientId
         this.deviceId = deviceId
         appUnlock = appUnlockChecker
@@ -59,7 +59,7 @@ object GeolocationCache {
         if (obj is Radio) {
             val cityIds = geolocation?.cityIds
             if (cityIds != null) {
-                val slug = obj.getSlug()
+                val slug = obj.slug
                 if (slug != null && !slug.isEmpty()) {
                     // Works on a copy so that retainAll never shrinks the cached city list.
                     val radioCityIds = ArrayList<String>()
@@ -78,7 +78,7 @@ object GeolocationCache {
         }
     }
 
-    fun restoreOrFetchLocation(application: Application) {
+    fun refresh(application: Application) {
         locating = true
         // A stored time of 0 means nothing was ever saved, so the code goes straight to a fetch.
         val savedTime = PreferenceHelper.getLong2(application, StringRes.geo_location_time_millis, 0)
@@ -96,7 +96,7 @@ object GeolocationCache {
                     val geolocation = Geolocation()
                     geolocation.latitude = lat.toDouble()
                     geolocation.longitude = lon.toDouble()
-                    geolocation.setCityIds(cityCsv.split(",").toTypedArray())
+                    geolocation.cityIds = cityCsv.split(",").toTypedArray()
                     GeolocationCache.geolocation = geolocation
                     locating = false
                     return
@@ -116,7 +116,7 @@ object GeolocationCache {
     }
 
     /**
-     * Suspending alternative to [restoreOrFetchLocation]. Returns the cached geolocation and,
+     * Suspending alternative to [refresh]. Returns the cached geolocation and,
      * while a fetch is in progress, waits in 300 ms steps until it finishes or [timeoutMillis]
      * elapses, then returns it (possibly null).
      */
@@ -164,15 +164,15 @@ object GeolocationCache {
 
         companion object {
             /**
-             * Writes exactly the keys restoreOrFetchLocation reads back. City ids are joined with
+             * Writes exactly the keys refresh reads back. City ids are joined with
              * "," to match its split. The timestamp is the save time, which starts the 48-hour
              * validity window.
              */
             fun saveGeolocation(application: Application, geolocation: Geolocation, editor: SharedPreferences.Editor) {
                 val currentTimeMillis = System.currentTimeMillis()
-                editor.putString(application.getString(StringRes.geo_latitude), geolocation.getLatitude().toString())
-                editor.putString(application.getString(StringRes.geo_longitude), geolocation.getLongitude().toString())
-                editor.putString(application.getString(StringRes.geo_city_ids), geolocation.getCityIds().joinToString(","))
+                editor.putString(application.getString(StringRes.geo_latitude), geolocation.latitude.toString())
+                editor.putString(application.getString(StringRes.geo_longitude), geolocation.longitude.toString())
+                editor.putString(application.getString(StringRes.geo_city_ids), geolocation.cityIds.joinToString(","))
                 editor.putLong(application.getString(StringRes.geo_location_time_millis), currentTimeMillis)
             }
         }

@@ -47,10 +47,10 @@ class TabPlayables(
 					val podcast = item.podcast.let {
 						Podcast(
 							it.id,
-							it.title,
+							it.name,
 							null,
-							it.description,
-							it.imageUrl
+							it.artistName,
+							it.artworkUrl
 						)
 					}
 					result.add(podcast)
@@ -75,6 +75,6 @@ class TabPlayables(
 		regional.takeIf { it.isNotEmpty() } ?: getPlayables(stationLimit)
 	}
 
-	private fun getPlayables(stationLimit: Int): List<Radio> =
+	fun getPlayables(stationLimit: Int): List<Radio> =
 		repository.getStations(stationLimit).toList()
 }
