@@ -78,7 +78,7 @@ public final class SleepTimer {
 
         AlarmManager alarmManager = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
 
-        AlarmManagerCompat.c(alarmManager, AlarmManager.ELAPSED_REALTIME_WAKEUP, alarmTime, pendingIntent);
+        AlarmManagerCompat.setExact(alarmManager, AlarmManager.ELAPSED_REALTIME_WAKEUP, alarmTime, pendingIntent);
 
         String dateTimerEnd = DateFormat
                 .getTimeInstance(DateFormat.SHORT)

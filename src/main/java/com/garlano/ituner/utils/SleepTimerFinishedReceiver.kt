@@ -15,7 +15,7 @@ class SleepTimerFinishedReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context?, intent: Intent?) {
         if (context != null && intent != null && intent.action ==
             ACTION_STOP_TIMER) {
-            PreferenceHelper.getLong(
+            PreferenceHelper.getLong2(
                 context,
                 StringRes.sleepTimerEnabledKey, 0)
             // Playback stops through a media-button stop action, the same path a stop key press

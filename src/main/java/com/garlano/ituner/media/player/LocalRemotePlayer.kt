@@ -2,7 +2,7 @@ package com.garlano.ituner.media.player
 
 import android.content.Context
 import com.garlano.ituner.cast.CastPlaybackInterface
-import com.garlano.ituner.cast.CastPlaybackInterface.ConnectionState
+import com.garlano.ituner.cast.CastPlaybackInterface.CastConnectionState as ConnectionState
 import com.garlano.ituner.media.player.cast.CastPlayer
 import com.garlano.ituner.media.player.listeners.PlayerEventListener
 import com.garlano.ituner.media.player.listeners.PlayerStateListener
@@ -30,7 +30,7 @@ class LocalRemotePlayer(
         fun create(context: Context): MediaPlayer2 {
             return LocalRemotePlayer(
                 context,
-                localPlayer = ExoPlayerAdapter(context, AndroidEqualizerController(), isStreaming = true),
+                localPlayer = ExoPlayerAdapter(context, AndroidEqualizerController(), audioRenderers = true),
                 remotePlayer = CastPlayer(context),
             )
         }

@@ -36,7 +36,7 @@ class StreamUrlResolver(
      * The id is generated once and persisted, so later calls reuse the same uppercase UUID.
      */
     private fun getDeviceId(): String {
-        return PreferenceHelper.getString(
+        return PreferenceHelper.getString2(
             application,
             StringRes.I_PREF_DEVICE_ID,
             null

@@ -1,7 +1,7 @@
 package com.garlano.ituner.media.service2.dependencies.streams;
 
 import com.garlano.ituner.media.service2.dependencies.streams.parser.ParseResult;
-import com.garlano.ituner.media.service2.dependencies.streams.parser.StreamParser2;
+import com.garlano.ituner.media.service2.dependencies.streams.parser.StreamUrlParser;
 import com.garlano.mytuner.dataprovider.db.objects.TrackQueue;
 
 import java.util.LinkedList;
@@ -16,7 +16,7 @@ import kotlin.NoWhenBranchMatchedException;
  * served from a stack before more URLs are parsed or the next station is taken.
  */
 public final class DefaultStreamSelector implements StreamResolver {
-    public final StreamParser2 urlParser;
+    public final StreamUrlParser urlParser;
     public final Object lock;
     public boolean initialized;
     public Queue<TrackQueue> pendingStations;
@@ -24,7 +24,7 @@ public final class DefaultStreamSelector implements StreamResolver {
     public Queue<String> pendingUrls;
     public Stack<String> urlStack;
 
-    public DefaultStreamSelector(StreamParser2 urlParser) {
+    public DefaultStreamSelector(StreamUrlParser urlParser) {
         this.urlParser = urlParser;
         this.lock = new Object();
     }

@@ -10,7 +10,7 @@ interface StreamResolver {
         fun onLoadStarted()
     }
 
-    fun onStreams(streams: List<String>)
+    fun onStreams(streams: List<@JvmWildcard TrackQueue>)
     fun resolve(listener: StreamListener): StreamResult
     sealed interface StreamResult {
         data class Success(val selectedStream: String, val owner: TrackQueue) : StreamResult

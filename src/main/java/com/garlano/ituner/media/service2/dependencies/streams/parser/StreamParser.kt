@@ -13,24 +13,24 @@ internal object StreamParser : StreamUrlParser {
     private const val MMS_SCHEME = "mms://"
 
     // Only URLs whose path ends with one of these suffixes are parsed as playlists
-    private val EMPTY_PLACEHOLDERS = listOf("", "", "")
+    private val EMPTY_PLACEHOLDERS = listOf(".m3u", ".pls", ".xspf")
 
     // Playlist entries whose URI scheme is in this list are ignored
     private val KNOWN_SCHEMES =
         listOf(
-            ""
+            "file"
         )
 
     override fun parse(url: String): ParseResult {
         return when {
             !url.endsWithPlaceholder() -> ParseResult.Skipped(url)
-            else -> parsePlaylist(url, PlaylistParser.parse(url))
+            else -> parsePlaylist(url, PlaylistParser.INSTANCE.parse(url))
         }
     }
 
     fun expandMmsUri(uri: String): List<String> {
         // Always attempt a http connection if stream is MMS
-        val replaced = String.format("", MMS_SCHEME)
+        val replaced = String.format("(?i)^%s", MMS_SCHEME)
         return if (uri.lowercase().startsWith(MMS_SCHEME)) {
             uri.replace("$replaced".toRegex(), "http://")
         } else {
