@@ -23,7 +23,7 @@ import java.util.concurrent.Executors;
 public final class AudioStreamServer implements AutoCloseable {
 
     /** Audio bytes between two ICY metadata blocks. */
-    public static final int ICY_METAINT = 4000;
+    public static final int ICY_METAINT = 256;
 
     private final HttpServer server;
     private volatile String icyTitle = "";
