@@ -1,6 +1,6 @@
 package com.garlano.ituner.media.service2.dependencies.metadata;
 
-import com.garlano.mytuner.dataprovider.api.APIResponse$RadioMetadata;
+import com.garlano.mytuner.dataprovider.api.APIResponse.RadioMetadata;
 
 import java.util.Date;
 
@@ -10,16 +10,16 @@ import java.util.Date;
  */
 public final class TimestampedMetadata {
 
-  public final APIResponse$RadioMetadata metadata;
+  public final RadioMetadata metadata;
   public final Date          timestamp;
 
-  public TimestampedMetadata(APIResponse$RadioMetadata metadata,
+  public TimestampedMetadata(RadioMetadata metadata,
       Date date) {
     this.metadata = metadata;
     this.timestamp = date;
   }
 
-  public final APIResponse$RadioMetadata getMetadata() {
+  public final RadioMetadata getMetadata() {
     return this.metadata;
   }
 
