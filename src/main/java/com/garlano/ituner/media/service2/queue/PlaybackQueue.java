@@ -95,4 +95,25 @@ public final class PlaybackQueue {
             return stations.get(position);
         }
     }
+
+    public final int currentIndex() {
+        synchronized (lock) {
+            return position;
+        }
+    }
+
+    public final int size() {
+        synchronized (lock) {
+            return stations.size();
+        }
+    }
+
+    /**
+     * Null when nothing is loaded.
+     */
+    public final MediaId currentMediaId() {
+        synchronized (lock) {
+            return position >= 0 && position < stations.size() ? stations.get(position) : null;
+        }
+    }
 }

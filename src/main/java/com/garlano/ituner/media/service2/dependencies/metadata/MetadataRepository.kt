@@ -27,8 +27,8 @@ object MetadataRepository {
             source = MetadataFetcher.metadataFlow(stationId, streamUrl, apiToken),
             periodSeconds = 15L
         ) { response ->
-            // Keep polling while there is no metadata or it is not flagged by isIncomplete
-            response.metadata?.isIncomplete != true
+            // Keep polling while there is no metadata or it is not flagged by noMetadataAvailable
+            response.metadata?.noMetadataAvailable != true
         }
 
         // 2. Retry and Mapping flow
@@ -44,34 +44,34 @@ object MetadataRepository {
         return retryAndMappingFlow
             .onCompletion {
                 // An emit here rethrows the upstream failure, so the player fallback follows only
-                // polling that ended normally (a response flagged isIncomplete); failures left
+                // polling that ended normally (a response flagged noMetadataAvailable); failures left
                 // after retries reach the catch below instead.
                 emitAll(playerFallbackFlow)
             }
             .catch {
                 // This also catches failures from the player fallback, emits one error result and
                 // then completes.
-                emit(MetadataResult.error(station, AppUtils.getCurrentDateUk(), "MASTER_ERROR"))
+                emit(MetadataResult.createFallback(station, AppUtils.getCurrentDateUk(), "MASTER_ERROR"))
             }
     }
 
     private fun mapResponseToResult(response: TimestampedMetadata, station: String): MetadataResult {
-        val meta = response.metadata ?: return MetadataResult.error(
-            stationName = station,
-            date = response.timestamp,
-            source = "MASTER_API_NULL"
+        val meta = response.metadata ?: return MetadataResult.createFallback(
+            station = station,
+            fetchedAt = response.timestamp,
+            provider = "MASTER_API_NULL"
         )
 
         return MetadataResult(
-            artist = meta.artist,
-            title = meta.title,
-            album = meta.album,
-            genre = meta.genre,
-            duration = meta.duration,
-            image = meta.artworkUrl,
-            stationName = station,
-            date = response.timestamp,
-            source = "MASTER_API_PARSE"
+            artist = meta.artistName,
+            title = meta.trackName,
+            album = "",
+            genre = "",
+            durationMs = 0L,
+            artworkUrl = meta.artworkUrlLarge,
+            station = station,
+            fetchedAt = response.timestamp,
+            provider = "MASTER_API_PARSE"
         )
     }
 

@@ -75,10 +75,10 @@ object PlayerMetadataSource {
     ): MetadataResult = MetadataResult(
         artist        = apple.artistName,
         title         = apple.trackName,
-        album         = apple.artwork,
+        album         = "",
         genre         = icy,
-        durationMs    = apple.id,
-        artworkUrl    = apple.previewUrl,
+        durationMs    = 0L,
+        artworkUrl    = apple.artwork,
         station       = station,
         fetchedAt     = fetchedAt,
         provider      = provider
