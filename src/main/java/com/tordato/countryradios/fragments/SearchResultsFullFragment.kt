@@ -1,5 +1,7 @@
 package com.tordato.countryradios.fragments
 
+import com.tordato.countryradios.R
+
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -45,7 +47,7 @@ import com.tordato.countryradios.screens.common.listingtype.ListingTypeToggle
 import com.tordato.countryradios.screens.common.usecases.listingtype.ListingTypeReader
 import com.tordato.countryradios.screens.common.usecases.listingtype.ListingTypeWriter
 import com.tordato.countryradios.screens.search.SearchAdapter
-import com.tordato.countryradios.screens.search.SearchUiAction
+import com.tordato.countryradios.screens.search.SearchAction
 import com.tordato.countryradios.screens.search.SearchViewModel
 import com.tordato.countryradios.screens.search.SearchViewModelFactory
 import kotlinx.coroutines.delay
@@ -57,7 +59,7 @@ class SearchResultsFullFragment : Fragment() {
      * The view model is scoped to the search navigation graph, so every screen in that graph
      * shares one instance and its results.
      */
-    private val viewModel: SearchViewModel by navGraphViewModels(ViewIds.searchGraph) {
+    private val viewModel: SearchViewModel by navGraphViewModels(R.id.searchGraph) {
         createViewModelFactory()
     }
     private var searchAdapter: SearchAdapter? = null
@@ -77,7 +79,7 @@ class SearchResultsFullFragment : Fragment() {
                 "com.garlano.mytuner.events.USER_SELECTED_UPDATE" -> {
                     // The preference defaults to true, so rows refresh only when it has been
                     // explicitly stored as false.
-                    if (!PreferenceHelper.getBoolean(context, StringIds.prefKeyUserSelected, true)) {
+                    if (!PreferenceHelper.getBoolean(context, R.string.prefKeyUserSelected, true)) {
                         searchAdapter?.refreshAll()
                     }
                 }
@@ -94,7 +96,7 @@ class SearchResultsFullFragment : Fragment() {
      * it on first access, and that access only comes after the assignment.
      */
     private fun createViewModelFactory(): SearchViewModelFactory {
-        val application = BaseApplication.getInstance2()
+        val application = BaseApplication.get
         val searchRepository = SearchRepository
         val stationRepository = StationRepository(LocationUseCase)
         val userContentActions = UserContentActions(
@@ -150,7 +152,7 @@ class SearchResultsFullFragment : Fragment() {
 
     private fun handleSearchState(
         context: Context,
-        state: ViewState<SearchViewModel.SearchResult>,
+        state: ViewState<SearchViewModel.SearchResultResolved>,
     ) {
         if (state is ViewState.Success) {
             val data = state.data
@@ -173,7 +175,7 @@ class SearchResultsFullFragment : Fragment() {
     }
 
     fun isGridMode(): Boolean {
-        return when (ListingTypeReader.getListingType(requireActivity().application)) {
+        return when (ListingTypeReader.inst.getListingType(requireActivity().application)) {
             com.tordato.countryradios.screens.common.usecases.listingtype.ListingType.LIST -> false
             com.tordato.countryradios.screens.common.usecases.listingtype.ListingType.GRID -> true
         }
@@ -185,9 +187,9 @@ class SearchResultsFullFragment : Fragment() {
         searchAdapter?.reload(requireContext())
     }
 
-    private fun handleUiAction(uiActions: SearchUiAction) {
+    private fun handleUiAction(uiActions: SearchAction) {
         when (uiActions) {
-            is SearchUiAction.ItemSelected -> {
+            is SearchAction.Clicked -> {
                 val item = uiActions.playable
                 when (item) {
                     is Podcast -> {
@@ -235,7 +237,7 @@ class SearchResultsFullFragment : Fragment() {
         super.onStart()
         // The media connection and the broadcast receiver both live only between onStart and
         // onStop. Events sent while the screen is stopped are not seen.
-        mediaConnection.connect2()
+        mediaConnection.connect()
         LocalBroadcaster.register(
             requireContext(),
             userActionReceiver,
@@ -247,11 +249,11 @@ class SearchResultsFullFragment : Fragment() {
     override fun onStop() {
         super.onStop()
         LocalBroadcaster.unregister(requireContext(), userActionReceiver)
-        mediaConnection.disconnect2()
+        mediaConnection.disconnect()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        this.analytics = BaseApplication.getInstance2().analytics
+        this.analytics = BaseApplication.get.analytics
 
         this.arguments?.let {
             this.listingType = SearchResultsFullFragmentArgs.fromBundle(it).contentType
@@ -283,7 +285,7 @@ class SearchResultsFullFragment : Fragment() {
     }
 
     private fun setupAdapter() {
-        val adapter = ListAdapterFactory.createSearchAdapter(requireContext(), binding.recyclerView)
+        val adapter = ListAdapterFactory.INSTANCE.createSearchAdapter(requireContext(), binding.recyclerView)
         // On destroy the adapter is released and cleared, so later callbacks and events that use
         // searchAdapter do nothing.
         FragmentLifecycleUtils.onFragmentDestroy(this) {
@@ -306,17 +308,17 @@ class SearchResultsFullFragment : Fragment() {
     private fun setupToolbar() {
         val toolbar = binding.toolbar
 
-        toolbar.inflateMenu(PluralStringIds.toolbarMenu)
+        toolbar.inflateMenu(R.menu.toolbarMenu)
         toolbar.title = titleForListingType()
         toolbar.visibility = View.VISIBLE
 
-        toolbar.setNavigationIcon(ImageIds.backIcon)
+        toolbar.setNavigationIcon(R.drawable.backIcon)
         toolbar.setNavigationOnClickListener { navigateUp(toolbar) }
         // A tap on the navigation icon or anywhere on the toolbar both go up.
         toolbar.setOnClickListener { navigateUp(toolbar) }
         listingTypeController = ListingTypeToggle(
-            toolbar.menu.findItem(ViewIds.menuListMode),
-            toolbar.menu.findItem(ViewIds.menuGridMode),
+            toolbar.menu.findItem(R.id.menuListMode),
+            toolbar.menu.findItem(R.id.menuGridMode),
         ).also { listingTypeToggle ->
             listingTypeToggle.setListener { onGridModeToggled(it) }
         }
@@ -340,8 +342,8 @@ class SearchResultsFullFragment : Fragment() {
      */
     private fun titleForListingType(): String {
         return when (listingType) {
-            1 -> getString(StringIds.stationsTitle)
-            2 -> getString(StringIds.podcastsTitle)
+            1 -> getString(R.string.stationsTitle)
+            2 -> getString(R.string.podcastsTitle)
             else -> ""
         }
     }

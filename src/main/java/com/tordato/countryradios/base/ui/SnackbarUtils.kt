@@ -1,12 +1,13 @@
 package com.tordato.countryradios.base.ui
 
+import com.tordato.countryradios.R
+
 import android.graphics.Color
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.tordato.countryradios.ColorIds
-import com.google.android.material.R
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.snackbar.SnackbarContentLayout
 
@@ -36,7 +37,7 @@ abstract class SnackbarUtils {
                            actionText: CharSequence,
                            action: () -> Unit,
                            onDismissAction: (() -> Unit)? = null): Snackbar {
-            val textContrastColor = ContextCompat.getColor(view.context, ColorIds.text_contrast)
+            val textContrastColor = ContextCompat.getColor(view.context, R.color.text_contrast)
 
             val snackbar: Snackbar = Snackbar.make(view, text, duration)
 

@@ -16,14 +16,14 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.Navigation
 import com.garlano.android.WeakReferences
 import com.garlano.gamesapi.repository.GamesRepository
-import com.garlano.ituner.SdkStorage
+import com.garlano.ituner.BaseApplication
 import com.garlano.ituner.analytics2.Analytics
 import com.garlano.ituner.media.service2.MediaService2
 import com.garlano.ituner.media.service2.connection.MediaBrowserConnection
 import com.garlano.ituner.media.service2.session.PlaybackStateChecker
 import com.garlano.ituner.media.service2.session.mapping.MediaId
 import com.garlano.ituner.media.service2.session.toMediaId
-import com.tordato.countryradios.NavActions
+import com.tordato.countryradios.MainNavigationDirections
 import com.tordato.countryradios.base.customviews.MainActivityDynamicHeader
 import com.tordato.countryradios.databinding.FavoritesRecentsBinding
 import com.tordato.countryradios.screens.common.usecases.listingtype.ListingType
@@ -47,8 +47,8 @@ class FavoritesRecentsFragment : Fragment() {
     private lateinit var mediaConnection: MediaBrowserConnection
     private var playing = false
     private var mediaMapping: MediaId? = null
-    private val analytics: Analytics by lazy { SdkStorage.instance.analytics }
-    private val gamesRepository: GamesRepository by lazy { SdkStorage.instance.gamesRepository }
+    private val analytics: Analytics by lazy { BaseApplication.get.analytics }
+    private val gamesRepository: GamesRepository by lazy { BaseApplication.get.gamesRepository }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = FavoritesRecentsBinding.inflate(inflater, container, false)
@@ -60,7 +60,7 @@ class FavoritesRecentsFragment : Fragment() {
         // The lists reload on every start, so changes made on other screens show up when
         // returning.
         favoritesViewModel.refreshAll()
-        mediaConnection.connect2()
+        mediaConnection.connect()
         LocalBroadcaster.register(requireContext(), receiver,
             "com.garlano.mytuner.events.USER_SELECTED_UPDATE",
             "com.garlano.mytuner.events.LIST_PRESENTATION_TYPE_CHANGED")
@@ -72,7 +72,7 @@ class FavoritesRecentsFragment : Fragment() {
      */
     override fun onStop() {
         super.onStop()
-        mediaConnection.disconnect2()
+        mediaConnection.disconnect()
         LocalBroadcaster.unregister(requireContext(), receiver)
     }
 
@@ -91,7 +91,7 @@ class FavoritesRecentsFragment : Fragment() {
     private fun setupHeader(): MainActivityDynamicHeader = binding.header.apply {
         btnSettings.setOnClickListener {
             gamesRepository.connect()
-            Navigation.findNavController(this).navigate(NavActions.actionSettings())
+            Navigation.findNavController(this).navigate(MainNavigationDirections.actionToSettings())
         }
         setOnSearchClickListener {
             mainViewModel.onSearchBarClicked()
@@ -102,13 +102,13 @@ class FavoritesRecentsFragment : Fragment() {
         listingType.setOnListTypeSelected {
             listingTypeToggle.setGridLayout(it)
         }
-        val selectedListingType = ListingTypeReader.getListingType(requireActivity().application)
+        val selectedListingType = ListingTypeReader.inst.getListingType(requireActivity().application)
         // The when is used as an expression, so a new ListingType value must be handled here.
         val isGrid = when (selectedListingType) {
             ListingType.LIST -> false
             ListingType.GRID -> true
         }
-        listingType.setGridSelected(isGrid, false)
+        listingType.setListType(isGrid, false)
     }
 
     private val receiver = object : BroadcastReceiver() {
@@ -130,7 +130,7 @@ class FavoritesRecentsFragment : Fragment() {
 
     class MediaControllerListener(private val fragmentRef: WeakReference<FavoritesRecentsFragment>) :
         MediaBrowserConnection.ConnectionCallback {
-        override fun onConnected2(mediaController: MediaControllerCompat) {
+        override fun onConnected(mediaController: MediaControllerCompat) {
             fragmentRef.get()?.run {
                 this.playing = PlaybackStateChecker.isPlayingOrLoading(mediaController.playbackState)
                 this.mediaMapping = mediaController.metadata.toMediaId()

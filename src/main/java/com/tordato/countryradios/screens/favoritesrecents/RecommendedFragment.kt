@@ -62,7 +62,7 @@ class RecommendedFragment : Fragment() {
         recyclerView = view.findViewById(R.id.recycler_view)
         emptyView = view.findViewById(R.id.empty)
         progressBar = view.findViewById(R.id.progress_bar)
-        analytics = BaseApplication.getInstance().getAnalytics()
+        analytics = BaseApplication.get.getAnalytics()
         
         titleView.text = getString(R.string.recommended_title)
         
@@ -80,7 +80,7 @@ class RecommendedFragment : Fragment() {
     }
 
     private fun setupAdapter() {
-        adapter = ListAdapterFactory.createHomeTabAdapter(
+        adapter = ListAdapterFactory.INSTANCE.createHomeTabAdapter(
             requireContext(),
             recyclerView
         )

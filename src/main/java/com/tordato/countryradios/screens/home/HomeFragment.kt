@@ -1,5 +1,7 @@
 package com.tordato.countryradios.screens.home
 
+import com.tordato.countryradios.R
+
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -11,8 +13,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.navigation.Navigation
-import com.garlano.android.fragment.createHolder
-import com.garlano.android.fragment.onFragmentDestroy
+import com.garlano.android.fragment.FragmentLifecycleUtils
 import com.garlano.gamesapi.model.GameEntry
 import com.garlano.gamesapi.repository.GamesRepository
 import com.garlano.ituner.BaseApplication
@@ -20,13 +21,13 @@ import com.garlano.ituner.analytics2.Analytics
 import com.garlano.ituner.repositories.hometabs.HomeTab
 import com.garlano.mytuner.dataprovider.helpers.PreferenceHelper
 import com.tordato.countryradios.ImageIds
-import com.tordato.countryradios.NavActions
+import com.tordato.countryradios.MainNavigationDirections
 import com.tordato.countryradios.StringIds
 import com.tordato.countryradios.base.customviews.MainActivityDynamicHeader
 import com.tordato.countryradios.base.viewmodel.ViewState
 import com.tordato.countryradios.databinding.CrFragmentHomeBinding
 import com.tordato.countryradios.screens.common.tooltips.BalloonTooltips
-import com.tordato.countryradios.screens.common.tooltips.parsing.TooltipItem
+import com.tordato.countryradios.screens.common.tooltips.parsing.TooltipData
 import com.tordato.countryradios.screens.common.usecases.listingtype.ListingType
 import com.tordato.countryradios.screens.common.usecases.listingtype.ListingTypeReader
 import com.tordato.countryradios.screens.common.usecases.listingtype.ListingTypeToggle
@@ -55,24 +56,24 @@ abstract class HomeFragment : Fragment() {
     /**
      * Assigned in onCreateView; every member that reads it assumes the view exists.
      */
-    var binding by createHolder<CrFragmentHomeBinding>()
+    var binding by FragmentLifecycleUtils.createHolder<CrFragmentHomeBinding>(this)
     private var tabsAdapter: HomeTabsAdapter? = null
     /**
      * Kept until both the adapter and a non-empty tab list exist; cleared once applied.
      */
-    private var pendingTabAction: MainViewModel.MainEvent.DeeplinkTabSelected? = null
+    private var pendingTabAction: MainViewModel.MainEvent.DeeplinkSelectHomeTab? = null
     /**
      * Never cleared, so each later tabs Success shows the same highlight again unless its tab is
      * current.
      */
-    private var pendingTabSelection: MainViewModel.MainEvent.TooltipHighlight? = null
+    private var pendingTabSelection: MainViewModel.MainEvent.TooltipHighlightHomeTab? = null
     private val homeViewModel: MainViewModel by activityViewModels()
     /**
      * The factory runs on first access, which happens in onViewCreated, so calling the abstract
      * isLocationAware() is done on a fully constructed subclass.
      */
     val tabsViewModel: TabsViewModel by viewModels {
-        TabsViewModel.Factory(isLocationAware(), BaseApplication.getInstance().homeTabsRepository)
+        TabsViewModel.Factory(isLocationAware(), BaseApplication.get.homeTabs)
     }
 
     // Set true so that the first onTabSelected callback after the view is created,
@@ -94,17 +95,17 @@ abstract class HomeFragment : Fragment() {
         val listingTypeToggle = ListingTypeToggle(requireActivity().application, analytics)
         listingType.setOnListTypeSelected { onListTypeChanged(listingTypeToggle, it) }
         // Exhaustive over ListingType, so a new value fails to compile here.
-        val isGrid = when (ListingTypeReader.getListingType(requireActivity().application)) {
+        val isGrid = when (ListingTypeReader.inst.getListingType(requireActivity().application)) {
             ListingType.LIST -> false
             ListingType.GRID -> true
         }
-        listingType.selectListingType(isGrid, false)
+        listingType.setListType(isGrid, false)
     }
 
     private fun onSettingsClicked(header: MainActivityDynamicHeader, it: View) {
         gamesRepository.connect()
         Navigation.findNavController(header)
-            .navigate(NavActions.actionToSettings())
+            .navigate(MainNavigationDirections.actionToSettings())
     }
 
     private fun onSearchClicked(it: View) {
@@ -148,7 +149,7 @@ abstract class HomeFragment : Fragment() {
                 binding.loadingView.visibility = GONE
                 binding.errorContainer.visibility = VISIBLE
                 binding.errorText.apply {
-                    text = getString(StringIds.LOAD_TABS_ERROR)
+                    text = getString(R.string.LOAD_TABS_ERROR)
                     visibility = VISIBLE
                 }
                 // Wraps the cause with the screen name so reports from different subclasses can be
@@ -168,16 +169,16 @@ abstract class HomeFragment : Fragment() {
 
     private fun renderHomeAction(action: MainViewModel.MainEvent) {
         when (action) {
-            MainViewModel.MainEvent.SearchBarClicked -> Unit
-            is MainViewModel.MainEvent.ItemClicked -> Unit
+            MainViewModel.MainEvent.ClickedSearchBar -> Unit
+            is MainViewModel.MainEvent.ClickedItem -> Unit
 
-            is MainViewModel.MainEvent.DeeplinkTabSelected -> {
+            is MainViewModel.MainEvent.DeeplinkSelectHomeTab -> {
                 // Stored first, so if tabs are not loaded yet the Success branch applies it later.
                 pendingTabAction = action
                 applyPendingTabAction()
             }
 
-            is MainViewModel.MainEvent.TooltipHighlight -> {
+            is MainViewModel.MainEvent.TooltipHighlightHomeTab -> {
                 pendingTabSelection = action
                 applyPendingSelection()
             }
@@ -187,10 +188,10 @@ abstract class HomeFragment : Fragment() {
     /**
      * Case-insensitive, so "near_me" matches "NEAR_ME".
      */
-    private fun matchesTabKey(type: TooltipItem.TooltipType, tab: HomeTab) =
+    private fun matchesTabKey(type: TooltipData.HighlightHomeTab, tab: HomeTab) =
         tab.key.equals(type.tabKey, ignoreCase = true)
 
-    private fun matchesTabTitle(type: TooltipItem.TooltipType, tab: HomeTab) =
+    private fun matchesTabTitle(type: TooltipData.HighlightHomeTab, tab: HomeTab) =
         tab.title.equals(type.tabName, ignoreCase = true)
 
     private fun selectTabAt(index: Int, it: View) {
@@ -205,7 +206,7 @@ abstract class HomeFragment : Fragment() {
      */
     private fun setupPager() {
         tabsAdapter = HomeTabsAdapter(childFragmentManager, lifecycle)
-        onFragmentDestroy { tabsAdapter = null }
+        FragmentLifecycleUtils.onFragmentDestroy(this) { tabsAdapter = null }
         binding.viewPager.adapter = tabsAdapter
         // autoRefresh = true rebuilds the TabLayout tabs whenever setTabs notifies the adapter.
         TabLayoutMediator(binding.tabLayout, binding.viewPager, true) { tab, position ->
@@ -223,7 +224,7 @@ abstract class HomeFragment : Fragment() {
         // Scoped to the view lifecycle, so observers are dropped in onDestroyView and registered
         // again for the next view.
         tabsViewModel.tabsState.observe(viewLifecycleOwner) { renderTabsState(it) }
-        homeViewModel.navigationLiveData.observe(viewLifecycleOwner) { renderHomeAction(it) }
+        homeViewModel.navigationEvents.observe(viewLifecycleOwner) { renderHomeAction(it) }
     }
 
     /**
@@ -260,7 +261,7 @@ abstract class HomeFragment : Fragment() {
     private fun restoreSelectedTab() {
         val adapter = tabsAdapter ?: return
         val savedTabKey = PreferenceHelper.getString(
-            requireActivity().application, StringIds.PREF_SELECTED_TAB, null
+            requireActivity().application, R.string.PREF_SELECTED_TAB, null
         )
         // With no saved key and tabs [FAVORITES, RECENTS, COUNTRY_TOP], index is 2. A saved key
         // that is no longer listed gives -1, which becomes 0.
@@ -280,11 +281,11 @@ abstract class HomeFragment : Fragment() {
      * unless that tab is already selected. Clicking the tooltip selects the tab.
      *
      * The tab is resolved in this order:
-     * - By key: matches [TooltipItem.TooltipType.tabKey] against [HomeTab.key]
-     * - By name: matches [TooltipItem.TooltipType.tabName] against [HomeTab.title]
-     * - By position: uses [TooltipItem.TooltipType.tabPosition]
+     * - By key: matches [TooltipData.TooltipKind.tabKey] against [HomeTab.key]
+     * - By name: matches [TooltipData.TooltipKind.tabName] against [HomeTab.title]
+     * - By position: uses [TooltipData.TooltipKind.tabPosition]
      */
-    private fun selectTabForAction(action: MainViewModel.MainEvent.TooltipHighlight) {
+    private fun selectTabForAction(action: MainViewModel.MainEvent.TooltipHighlightHomeTab) {
         val adapter = tabsAdapter ?: return
         val type = action.type
         // Only the first non-null field is tried: a tabKey that matches nothing gives -1 and does
@@ -302,7 +303,7 @@ abstract class HomeFragment : Fragment() {
         BalloonTooltips.showOnFragment(
             fragment = this,
             description = action.message,
-            drawableId = ImageIds.TOOLTIP,
+            drawableId = R.drawable.TOOLTIP,
             targetView = tab.view,
             preferenceName = action.preferenceName
         ) { selectTabAt(tabIndex, it) }
@@ -314,11 +315,11 @@ abstract class HomeFragment : Fragment() {
      * and updates the games repository with the matching game entry.
      */
     private fun saveTab(tabKey: String, tabDisplayText: CharSequence?) {
-        PreferenceHelper.putString(requireContext(), StringIds.PREF_SELECTED_TAB, tabKey)
+        PreferenceHelper.putString(requireContext(), R.string.PREF_SELECTED_TAB, tabKey)
         if (tabDisplayText != null) {
             analytics.setTabName(tabDisplayText)
             // Also true for a session count of 0.
-            if (BaseApplication.getInstance().usageTracker.sessionCount <= 1) {
+            if (BaseApplication.get.usageTracker.sessionCount <= 1) {
                 analytics.trackEvent(
                     Analytics.FirstSessionClickSource.Tab(tabDisplayText.toString())
                 )
@@ -343,7 +344,7 @@ abstract class HomeFragment : Fragment() {
      * - A deeplink action is published (tabs loaded, action arrives after)
      * - Tabs finish loading (deeplink action was published before tabs were ready)
      *
-     * When [MainViewModel.MainEvent.DeeplinkTabSelected.tabKey] is null, it selects the
+     * When [MainViewModel.MainEvent.DeeplinkSelectHomeTab.tabKey] is null, it selects the
      * "REGIONAL_APP_COUNTRY_TOP" tab, or the "COUNTRY_TOP" tab if the former is not available.
      */
     private fun applyPendingTabAction() {
@@ -412,9 +413,9 @@ abstract class HomeFragment : Fragment() {
 
     // ---- Lazy instances ----
 
-    private val analytics: Analytics by lazy { BaseApplication.getInstance().analytics }
+    private val analytics: Analytics by lazy { BaseApplication.get.analytics }
     /**
      * Lazy, so BaseApplication is read on first use, not at construction.
      */
-    private val gamesRepository: GamesRepository by lazy { BaseApplication.getInstance().gamesRepository }
+    private val gamesRepository: GamesRepository by lazy { BaseApplication.get.gamesRepository }
 }

@@ -6,8 +6,7 @@ import com.garlano.ituner.application.GeolocationCache
 import com.garlano.ituner.preference.PreferenceLocationHelper
 import com.garlano.mytuner.dataprovider.api.ApiClient
 import com.garlano.mytuner.dataprovider.db.objects.Country
-import com.tordato.countryradios.StringIds
-import com.tordato.countryradios.ThemeColorIds
+import com.tordato.countryradios.R
 import com.tordato.countryradios.remoteconfig.RemoteConfigController
 import com.google.firebase.perf.FirebasePerformance
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -80,7 +79,7 @@ class SplashPresenter(
 
     private suspend fun ensureCountryCode(): Unit = coroutineScope {
         // A fixed country code makes the geolocation lookup unnecessary.
-        if (!appRepository.getString(StringIds.fixed_country_code).isNullOrBlank()) {
+        if (!appRepository.getString(R.string.fixed_country_code).isNullOrBlank()) {
             return@coroutineScope
         }
         //Prefetch the ip geolocation
@@ -92,7 +91,7 @@ class SplashPresenter(
         //Prefetch the countryCode
         val iso = PreferenceLocationHelper.instance.countryCode
         // A stored code that is not in the database is replaced.
-        if (Country.RadioLocalStateLookup.findByCode(BaseApplication.instance.database, iso) == null) {
+        if (Country.RadioLocalStateLookup.findByCode(BaseApplication.get.database, iso) == null) {
             Timber.d("Country code does not exist, will recalculate a new value")
             PreferenceLocationHelper.instance.refreshCountry()
         }
@@ -116,7 +115,7 @@ class SplashPresenter(
 
         val firebaseRemoteConfig = FirebaseRemoteConfig.getInstance()
         firebaseRemoteConfig.setConfigSettingsAsync(configSettings)
-        firebaseRemoteConfig.setDefaultsAsync(ThemeColorIds.remote_config_defaults)
+        firebaseRemoteConfig.setDefaultsAsync(R.xml.remote_config_defaults)
 
         val trace = FirebasePerformance.getInstance().newTrace("REMOTE_CONFIG_FETCH")
         trace.start()
@@ -160,7 +159,7 @@ class SplashPresenter(
         val adManager = AdManager.instance
         // A null app-open config counts as not eligible.
         adManager.hasSplashInterstitial() || (adManager.isAppOpenEnabled() && adManager.appOpenConfig()?.let { adConfig ->
-            val app = BaseApplication.instance
+            val app = BaseApplication.get
             val sessionCount = app.usageTracker.sessionCount
             sessionCount >= adConfig.showOnSplashAfterSession
         } == true)

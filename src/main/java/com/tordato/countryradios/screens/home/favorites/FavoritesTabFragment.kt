@@ -1,5 +1,7 @@
 package com.tordato.countryradios.screens.home.favorites
 
+import com.tordato.countryradios.R
+
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -174,7 +176,7 @@ class FavoritesTabFragment : Fragment() {
         rv.setItemViewCacheSize(30)
 
         val context = requireContext()
-        val adapter = ListAdapterFactory.createHomeTabAdapter(
+        val adapter = ListAdapterFactory.INSTANCE.createHomeTabAdapter(
             context, binding!!.recyclerView
         )
         // The adapter is released when the fragment is destroyed, not when it stops.
@@ -213,7 +215,7 @@ class FavoritesTabFragment : Fragment() {
         // when the preference is unset.
         tabAdapter?.let {
             val isListMode = PreferenceHelper.getBoolean(
-                context, StringIds.listModePrefKey, true
+                context, R.string.listModePrefKey, true
             )
             it.setListMode(isListMode)
             it.reload(requireContext())
@@ -238,20 +240,20 @@ class FavoritesTabFragment : Fragment() {
             is ViewState.Error -> {
                 binding!!.loadingView.visibility = View.GONE
                 binding!!.emptyText.apply {
-                    text = getString(StringIds.loadErrorMessage)
+                    text = getString(R.string.loadErrorMessage)
                     visibility = View.VISIBLE
                 }
             }
             is ViewState.Success -> {
                 binding!!.loadingView.visibility = View.GONE
                 binding!!.emptyText.apply {
-                    text = getString(StringIds.favoritesEmptyMessage)
+                    text = getString(R.string.favoritesEmptyMessage)
                     // The list stays visible even when empty; only the message depends on the item
                     // count.
-                    visibility = if (state.items.isEmpty()) View.VISIBLE else View.GONE
+                    visibility = if (state.data.isEmpty()) View.VISIBLE else View.GONE
                 }
                 tabAdapter?.let {
-                    it.replaceItems(context, state.items)
+                    it.replaceItems(context, state.data)
                     // Runs after replaceItems so the newly bound rows also show the current
                     // playing station.
                     it.updatePlayingMedia(isPlaying, currentMapping)
@@ -271,5 +273,5 @@ class FavoritesTabFragment : Fragment() {
         tabAdapter = null
     }
 
-    private fun createBillingManager(): BillingManager = BaseApplication.appContainer.billing
+    private fun createBillingManager(): BillingManager = BaseApplication.get.billing
 }

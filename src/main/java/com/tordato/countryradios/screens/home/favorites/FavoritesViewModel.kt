@@ -20,7 +20,7 @@ import kotlinx.coroutines.withContext
 
 class FavoritesViewModel : ViewModel() {
 
-    private val analytics by lazy { BaseApplication.instance.analytics }
+    private val analytics by lazy { BaseApplication.get.analytics }
 
     private val userDataStore by lazy { UserDataRepository() }
     private val radioRepository by lazy { RepositoryFacade(StationRepository(LocationUseCase), userDataStore) }
@@ -56,7 +56,7 @@ class FavoritesViewModel : ViewModel() {
     fun onFavoriteChanged(item: Playable) = viewModelScope.launch {
         // Logged only when toggle returns true.
         if (userContentUseCase.toggle(item)) {
-            CountryRadiosApplication.getInstance().facebookAnalytics.logFavoriteAdded()
+            CountryRadiosApplication.instance.facebookAnalytics.logFavoriteAdded()
         }
     }
 }

@@ -10,8 +10,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.garlano.android.WeakReferences
-import com.garlano.android.view.LayoutInflaters
-import com.garlano.ituner.SdkStorage
+import android.view.LayoutInflater
+import com.garlano.ituner.BaseApplication
 import com.garlano.ituner.ad.natives.NativeAdView2
 import com.garlano.ituner.media.service2.session.mapping.MediaId
 import com.garlano.ituner.ui.view.SquareRelativeLayout
@@ -114,13 +114,13 @@ class StationAdapter(
         return when (viewType) {
             // These view type numbers must match the values returned by getOtherViewType.
             1 -> {
-                val view = LayoutInflaters.from(parent).inflate(R.layout.item_list_station, parent, false)
+                val view = LayoutInflater.from(parent.context).inflate(R.layout.item_list_station, parent, false)
                 // The holder keeps only a weak reference, so it never keeps the adapter alive. If
                 // the adapter is collected, clicks are ignored.
                 ListViewHolder(view, WeakReferences.create(this))
             }
             2 -> {
-                val view = LayoutInflaters.from(parent).inflate(R.layout.item_grid_station, parent, false)
+                val view = LayoutInflater.from(parent.context).inflate(R.layout.item_grid_station, parent, false)
                 GridViewHolder(view, WeakReferences.create(this))
             }
             else -> throw IllegalArgumentException("Unrecognized viewType=$viewType")
@@ -174,7 +174,7 @@ class StationAdapter(
             if (holder is GridViewHolder) {
                 val item = getDataAt(position) as Playable
                 val isFavorite = UserDataRepository.isFavorite(
-                    SdkStorage.getInstance().getDatabase(),
+                    BaseApplication.get.getDatabase(),
                     item
                 )
                 holder.updateFavoriteButton(isFavorite)
@@ -263,7 +263,7 @@ class StationAdapter(
             loadImage(station.imageURL, placeholder)
             
             val isFavorite = UserDataRepository.isFavorite(
-                SdkStorage.getInstance().getDatabase(),
+                BaseApplication.get.getDatabase(),
                 station
             )
             updateFavoriteButton(isFavorite)

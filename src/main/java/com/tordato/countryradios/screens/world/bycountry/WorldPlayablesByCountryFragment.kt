@@ -1,5 +1,7 @@
 package com.tordato.countryradios.screens.world.bycountry
 
+import com.tordato.countryradios.R
+
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -21,7 +23,7 @@ import com.garlano.ituner.BaseApplication
 import com.garlano.ituner.analytics2.Analytics
 import com.garlano.ituner.repositories.StationRepository
 import com.garlano.ituner.usecases.location.LocationUseCase
-import com.tordato.countryradios.NavActions
+import com.tordato.countryradios.MainNavigationDirections
 import com.tordato.countryradios.StringIds
 import com.tordato.countryradios.ViewIds
 import com.tordato.countryradios.base.viewmodel.ViewState
@@ -36,11 +38,11 @@ import com.tordato.countryradios.screens.main.MainViewModel
 class WorldPlayablesByCountryFragment : Fragment() {
 
     private val analytics: Analytics by lazy {
-        BaseApplication.from().analytics
+        BaseApplication.get.analytics
     }
 
     private val gamesRepository: GamesRepository by lazy {
-        BaseApplication.from().gamesRepository
+        BaseApplication.get.gamesRepository
     }
 
     var binding: CrFragmentListWithStationsCountBinding by FragmentLifecycleUtils.viewLifecycleLateinit(this)
@@ -51,7 +53,7 @@ class WorldPlayablesByCountryFragment : Fragment() {
      * Scoped to the worldFragment navigation graph, so it is shared by destinations in that graph
      * and lives while the graph is on the back stack.
      */
-    val worldViewModel by navGraphViewModels<CountryPlayablesViewModel>(ViewIds.worldFragment) {
+    val worldViewModel by navGraphViewModels<CountryPlayablesViewModel>(R.id.worldFragment) {
         CountryPlayablesViewModel.CountryPlayablesViewModelFactory(
             StationRepository(LocationUseCase),
         )
@@ -86,7 +88,7 @@ class WorldPlayablesByCountryFragment : Fragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        binding.title.text = getString(StringIds.worldByCountryTitle)
+        binding.title.text = getString(R.string.worldByCountryTitle)
         setupHeader()
         setupList()
 
@@ -133,7 +135,7 @@ class WorldPlayablesByCountryFragment : Fragment() {
 
     private fun onItemClick(item: SimpleItemWithCount, position: Int) {
         val navController = findNavController()
-        BaseApplication.from().let {
+        BaseApplication.get.let {
             // Counts as a first-session click while sessionCount is 0 or 1.
             if (it.usageTracker.sessionCount() <= 1) {
                 it.analytics.logFirstSessionClick(Analytics.FirstSessionClickSource.WorldCountry)
@@ -157,7 +159,7 @@ class WorldPlayablesByCountryFragment : Fragment() {
         // connect is called before navigating to settings.
         gamesRepository.connect()
         Navigation.findNavController(binding.header)
-            .navigate(NavActions.toSettings())
+            .navigate(MainNavigationDirections.actionToSettings())
     }
 
     private fun onSearchClick(view: View) {
@@ -168,7 +170,7 @@ class WorldPlayablesByCountryFragment : Fragment() {
      * Every branch sets all three views, so no mix from a previous state remains. Items are set
      * only on Success.
      */
-    private fun handleState(state: ViewState) = when (state) {
+    private fun handleState(state: ViewState<*>) = when (state) {
         is ViewState.Loading -> {
             binding.loadingView.visibility = View.VISIBLE
             binding.recyclerView.visibility = View.GONE
@@ -178,7 +180,7 @@ class WorldPlayablesByCountryFragment : Fragment() {
             binding.loadingView.visibility = View.INVISIBLE
             binding.recyclerView.visibility = View.VISIBLE
             binding.errorView.visibility = View.INVISIBLE
-            adapter?.setItems(state.items)
+            adapter?.setItems(state.data)
         }
         is ViewState.Error -> {
             binding.loadingView.visibility = View.INVISIBLE
