@@ -29,15 +29,17 @@ public final class AudioStreamServer implements AutoCloseable {
     private volatile String icyTitle = "";
     private final byte[] wav;
 
+    /** A server whose stream never ends, as a radio station's. */
     public AudioStreamServer() throws IOException {
-        this(2000);
+        this(0);
     }
 
     /**
-     * @param durationMs length of the tone the stream carries
+     * @param durationMs length of the tone the stream carries; 0 or less: the stream goes on until
+     *                   the client closes it
      */
     public AudioStreamServer(int durationMs) throws IOException {
-        wav = makeWav(durationMs);
+        wav = durationMs > 0 ? makeWav(durationMs) : null;
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
         server.setExecutor(Executors.newCachedThreadPool());
@@ -113,18 +115,62 @@ public final class AudioStreamServer implements AutoCloseable {
 
     private void sendStream(HttpExchange ex) throws IOException {
         boolean icy = "1".equals(ex.getRequestHeaders().getFirst("Icy-MetaData"));
-        byte[] body = icy ? withIcy(wav, icyTitle) : wav;
         ex.getResponseHeaders().add("Content-Type", "audio/wav");
         if (icy) {
             ex.getResponseHeaders().add("icy-metaint", String.valueOf(ICY_METAINT));
             ex.getResponseHeaders().add("icy-name", "Test Radio");
         }
-        ex.sendResponseHeaders(200, body.length);
-        try (OutputStream out = ex.getResponseBody()) {
-            out.write(body);
+        try {
+            if (wav != null) {
+                byte[] body = icy ? withIcy(wav, icyTitle) : wav;
+                ex.sendResponseHeaders(200, body.length);
+                try (OutputStream out = ex.getResponseBody()) {
+                    out.write(body);
+                }
+                return;
+            }
+            // endless: the header, then the tone block by block (a metadata block after each when
+            // asked), until the player closes the connection
+            ex.sendResponseHeaders(200, 0);
+            try (OutputStream out = ex.getResponseBody()) {
+                byte[] header = makeWav(0);
+                // an unknown length: the largest a WAV header holds
+                writeLe(header, 4, 0x7fffffff);
+                writeLe(header, 40, 0x7fffffd8);
+                out.write(header);
+                byte[] tone = makeWav(1000);
+                int pos = 44;
+                boolean first = true;
+                while (true) {
+                    byte[] block = new byte[ICY_METAINT];
+                    for (int i = 0; i < block.length; i++) {
+                        block[i] = tone[pos];
+                        pos = pos + 1 < tone.length ? pos + 1 : 44;
+                    }
+                    out.write(block);
+                    if (icy) {
+                        out.write(icyBlock(first ? icyTitle : null));
+                        first = false;
+                    }
+                }
+            }
         } catch (IOException ignored) {
             // the player closed the connection
         }
+    }
+
+    private static byte[] icyBlock(String title) {
+        if (title == null) return new byte[]{0};
+        byte[] meta = ("StreamTitle='" + title + "';").getBytes(StandardCharsets.UTF_8);
+        int blocks = (meta.length + 15) / 16;
+        byte[] out = new byte[1 + blocks * 16];
+        out[0] = (byte) blocks;
+        System.arraycopy(meta, 0, out, 1, meta.length);
+        return out;
+    }
+
+    private static void writeLe(byte[] bytes, int offset, int v) {
+        for (int i = 0; i < 4; i++) bytes[offset + i] = (byte) ((v >> (8 * i)) & 0xff);
     }
 
     /** The audio with a metadata block after every ICY_METAINT bytes (the title in the first). */

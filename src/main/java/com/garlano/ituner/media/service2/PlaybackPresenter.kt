@@ -224,6 +224,7 @@ class PlaybackPresenter(
 
     suspend fun startPlayback(item: BaseMediaObject) {
         resetPlayer()
+        stateSink.reset()
         currentPlayable = item
         crashReporter.setPlayableKeys(item)
         playbackEvents.onPlayableStart(item, playTag)

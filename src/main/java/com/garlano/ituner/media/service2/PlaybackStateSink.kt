@@ -40,6 +40,13 @@ class PlaybackStateSink(private val listener: PlaybackSessionListener) {
         )
     }
 
+    /** A new item starts from nothing: no state, error or song of the one before. */
+    fun reset() {
+        lastState = PlaybackState.IDLE
+        lastError = ErrorReason.NONE
+        track = null
+    }
+
     fun stop() {
         listener.onPlaybackReleased()
     }

@@ -21,7 +21,7 @@ import stubserver.audio.AudioStreamServer
 @LooperMode(LooperMode.Mode.PAUSED)
 class LocalRemotePlayerTest {
 
-    private val server = AudioStreamServer(20000).apply { setIcyTitle("Artist - Song") }
+    private val server = AudioStreamServer().apply { setIcyTitle("Artist - Song") }
 
     @After
     fun stop() = server.close()
@@ -29,9 +29,9 @@ class LocalRemotePlayerTest {
     private fun waitFor(timeoutMs: Long = 15000, condition: () -> Boolean): Boolean {
         val end = System.currentTimeMillis() + timeoutMs
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10))
             if (condition()) return true
-            Thread.sleep(20)
+            Thread.sleep(10)
         }
         return false
     }
