@@ -362,7 +362,7 @@ class CountryRadiosApplication : BaseApplication() {
 
     fun initTopsMenu() {
         topsMenu = TopsMenuSdk.create(this)
-        GlobalScope.launch { topsMenu.initialize(true, true) }
+        GlobalScope.launch { topsMenu.sync(true, true) }
     }
 
     fun isDebuggable(application: Application): Boolean =
