@@ -175,7 +175,7 @@ class AbnormalAdChecker(var adNetworkParams: AdSession?) : AdErrorTracker() {
 
         // The info log is written only when no rule above reported an error.
         if (!hasError) {
-            logInfo("${LogLevel.CHECKBOX.prefix()}${message}")
+            logInfo("${LogLevel.CHECKBOX.label()}${message}")
         }
     }
 

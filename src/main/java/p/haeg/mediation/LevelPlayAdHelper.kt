@@ -289,7 +289,7 @@ object LevelPlayAdHelper {
     fun isLevelPlayVersionSupported(): Boolean {
         val adapterVersion = AdapterRegistry.getAdapterVersion(AdSdk.LEVELPLAY)
         // Version 8.8.0 itself counts as supported.
-        return AdUtils.compareVersions(adapterVersion, "8.8.0") >= 0
+        return VersionUtils.compareVersions(adapterVersion, "8.8.0") >= 0
     }
 
     fun refresh() {

@@ -97,7 +97,7 @@ internal class MyTargetAdapter(
                 // SDK 5.21.0 or later gets the ExoPlayer muter; older versions, or no registered
                 // adapter, use the media player with the shared holder. Example: "5.20.3" compares
                 // below "5.21.0".
-                val result = AdUtils.compareVersions(adapterInfo.sdkVersion, "5.21.0")
+                val result = VersionUtils.compareVersions(adapterInfo.sdkVersion, "5.21.0")
                 if (result >= 0) {
                     ExoPlayerMuter(buildReflectionConfig(adNetworkParams, AdObjectType.MYTARGET_REWARDED_JSON_EXO_PLAYER))
                 } else {
