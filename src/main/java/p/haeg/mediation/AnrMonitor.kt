@@ -9,7 +9,7 @@ internal object AnrMonitor {
 
     /**
      * Starts ANR monitoring when an application context is available and the foreground check passes.
-     * From API 30 the ANR detector is started directly; below it the request is handed to [MainThreadPoster].
+     * From API 30 the ANR detector is started directly; below it the request is handed to [ClassChecker.post].
      *
      * @param taskDispatcher Dispatcher handed to the ANR detector.
      */
@@ -23,14 +23,14 @@ internal object AnrMonitor {
                     AnrDetector.start(
                         context = context,
                         taskDispatcher = taskDispatcher,
-                        onAnrDetected = { data, tag ->
+                        anrLogExtractorCallback = { data, tag ->
                             reportAnr(data, tag)
                         },
                     )
                     return
                 }
 
-                MainThreadPoster.post { startMonitoring(taskDispatcher) }
+                ClassChecker.post { startMonitoring(taskDispatcher) }
                 return
             }
         } catch (e: Exception) {

@@ -17,7 +17,7 @@ class DynamicPoller<T> private constructor(private val params: PollerConfig) {
     private var pollJob: Job? = null
     private var loopJob: Job? = null
 
-    private var durationEntry: PollerStats? = null
+    private var durationEntry: DynamicPollerStats? = null
 
     private val attempts = AtomicInteger(0)
     private var defaultDuration: Long = params.initialDelayMs
@@ -56,14 +56,14 @@ class DynamicPoller<T> private constructor(private val params: PollerConfig) {
         val repository = SdkStorage.instance()
         val json = repository.getString(cacheKey!!, null)
 
-        // If nothing is stored, a fresh PollerStats is created so that saveDuration has an entry
+        // If nothing is stored, a fresh DynamicPollerStats is created so that saveDuration has an entry
         // to add to.
-        durationEntry = json?.let { Gson().fromJson(it, PollerStats::class.java) }
+        durationEntry = json?.let { Gson().fromJson(it, DynamicPollerStats::class.java) }
 
         return if (durationEntry != null) {
             durationEntry!!.getAverageDuration(defaultDuration)
         } else {
-            durationEntry = PollerStats()
+            durationEntry = DynamicPollerStats()
             defaultDuration
         }
     }
