@@ -65,6 +65,7 @@ import com.zalrobex.sdk.core.domain.serializer.converter.VideoSettingsSerializer
 import com.zalrobex.sdk.core.domain.serializer.converter.WcdmaCellIdentitySerializer
 import com.zalrobex.sdk.core.domain.serializer.converter.WebAnalysisSettingsSerializer
 import com.zalrobex.sdk.core.domain.serializer.converter.WebSettingsSerializer
+import com.zalrobex.sdk.core.domain.serializer.converter.WifiDataSerializer
 import com.zalrobex.sdk.core.domain.serializer.converter.YoutubeSettingsSerializer
 import com.zalrobex.weplansdk.AlarmSettings
 import com.zalrobex.weplansdk.AmazonCredentials
@@ -84,6 +85,7 @@ import com.zalrobex.weplansdk.MemoryStatus
 import com.zalrobex.weplansdk.NrIdentity
 import com.zalrobex.weplansdk.NrInfo
 import com.zalrobex.weplansdk.OpinionScore
+import com.zalrobex.weplansdk.PingListener
 import com.zalrobex.weplansdk.PingParams
 import com.zalrobex.weplansdk.PingSummary
 import com.zalrobex.weplansdk.PingSummary.PingRecord
@@ -168,6 +170,7 @@ internal object SerializerRegistry {
         WcdmaIdentity::class.java to WcdmaCellIdentitySerializer(),
         WebAnalysisSettings::class.java to WebAnalysisSettingsSerializer(),
         WebSettings::class.java to WebSettingsSerializer(),
+        PingListener::class.java to WifiDataSerializer(),
         YoutubeSettings::class.java to YoutubeSettingsSerializer()
     )
 }

@@ -241,26 +241,26 @@ class WifiDataSerializer : ItemSerializer<PingListener> {
          */
         private val wifiOffloading = json.get("isWifiOffloading")?.asBoolean ?: PingListener.Default.isWifiOffloading
 
-        override fun hasValidInfo(): Boolean = PingListener.Helper.hasValidInfo(this)
+        override fun hasValidInfo(): Boolean = super.hasValidInfo()
 
         /**
          * band and channel are written but never read back, because the helper recomputes them
          * from this instance.
          */
         override val band: WifiBand
-            get() = PingListener.Helper.band(this)
+            get() = super.band
 
         override val channel: Int
-            get() = PingListener.Helper.channel(this)
+            get() = super.channel
 
         override val isWifiOffloading: Boolean
             get() = wifiOffloading
 
         override fun hasWifiProviderInfo(): Boolean {
-            return PingListener.Helper.hasWifiProviderInfo(this)
+            return super.hasWifiProviderInfo()
         }
 
-        override fun isUnknownBssid(): Boolean = PingListener.Helper.isUnknownBssid(this)
+        override fun isUnknownBssid(): Boolean = super.isUnknownBssid()
 
         /**
          * privateIp is never serialized and always reads as "".
@@ -289,6 +289,6 @@ class WifiDataSerializer : ItemSerializer<PingListener> {
             return supportsIpv6
         }
 
-        override fun toJsonString(): String = PingListener.Helper.toJsonString(this)
+        override fun toJsonString(): String = super.toJsonString()
     }
 }
