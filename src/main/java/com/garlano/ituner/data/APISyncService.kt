@@ -59,7 +59,7 @@ class APISyncService : Service() {
         ApiClient.sendStatistics(
             BaseApplication.get.database,
             GeolocationCache.clientId,
-            BaseApplication.get.versionName,
+            BaseApplication.get.versionName.orEmpty(),
             PreferenceLocationHelper.instance.savedCity,
             ""
         )
@@ -171,7 +171,7 @@ class APISyncService : Service() {
             ApiClient.syncDatabase(
                 database, lastServerTimestamp,
                 GeolocationCache.clientId,
-                BaseApplication.get.versionName,
+                BaseApplication.get.versionName.orEmpty(),
                 lang
             )
 

@@ -51,7 +51,7 @@ public final class PreferenceLocationHelper {
 
         Context appContext = getApp().getApplicationContext();
 
-        String country = PreferenceHelper.getString(appContext, StringRes.countryKey, null);
+        String country = PreferenceHelper.getString2(appContext, StringRes.countryKey, null);
         DaoSession db = getApp().getDatabase();
 
         if (country == null || forceHardwareDetection) {
@@ -94,7 +94,7 @@ public final class PreferenceLocationHelper {
 
     public String getSavedCity() {
         Context appContext = getApp().getApplicationContext();
-        return PreferenceHelper.getString(appContext, StringRes.cityKey);
+        return PreferenceHelper.getString3(appContext, StringRes.cityKey);
     }
 
     public void refreshCountry() {

@@ -52,7 +52,7 @@ public final class StationRepository {
      * shown in the list gives stations in that country nearest the user. Any other country gives
      * that country's stations in database order.
      */
-    public List getStations(int limit) {
+    public List<Radio> getStations(int limit) {
         DaoSession db = BaseApplication.getGet().getDatabase();
 
         Country country = Country.Companion.findByCode(db, this.getCountryCode());
@@ -177,7 +177,7 @@ public final class StationRepository {
         return radios;
     }
 
-    public HashMap getStationCounts(List stationIds) {
+    public HashMap<Long, Radio> getStationCounts(List<Long> stationIds) {
         DaoSession db = BaseApplication.getGet().getDatabase();
 
         HashMap counts = Radio.Companion.countByIds(db, stationIds);

@@ -24,18 +24,18 @@ public final class LastPlayedResolver {
     @Nullable
     public final Radio currentPlayable() {
         // -1 is the "nothing played yet" sentinel and is also the default when the key is absent.
-        long lastPlayedId = PreferenceHelper.getLong(BaseApplication.getGet(), StringRes.lastPlayedPreferenceKey, -1);
+        long lastPlayedId = PreferenceHelper.getLong2(BaseApplication.getGet(), StringRes.lastPlayedPreferenceKey, -1);
         DaoSession database = BaseApplication.getGet().getDatabase();
         if (lastPlayedId != -1) {
             return Radio.Companion.findById(database, lastPlayedId);
         }
 
         Country country = PreferenceLocationHelper.instance.getDefaultCountry();
-        List<Radio> localTopRadios = Radio.Companion.loadByCountry(database, country.getId(), 1);
+        List<Radio> localTopRadios = Radio.Companion.findByCountry(database, country.getId(), 1);
 
         // Fall back to the overall top radios when the country has none
         if (localTopRadios.isEmpty()) {
-            localTopRadios = Radio.Companion.loadTop(database, 1);
+            localTopRadios = Radio.Companion.findAny(database, 1);
         }
 
         return CollectionsKt.firstOrNull(localTopRadios);
