@@ -133,7 +133,7 @@ object MaxAdHelper {
         // Lookup repeats on every call until a constant has been resolved.
         if (adEnumConstant != null) return
 
-        val adapterVersion = AdConfigManager.instance.getAdapterVersion(AdSdk.MAX)
+        val adapterVersion = AdConfigManager.getInstance().getAdapterVersion(AdSdk.MAX)
         // Config path: "mm" -> "v" -> <adapter version> -> "es". "p" names the field and "c" is
         // appended to the MaxFullscreenAdImpl class name.
         SdkServices.reportHolder.getJson("mm").optJSONObject("v")?.let { versions ->
@@ -155,14 +155,14 @@ object MaxAdHelper {
     }
 
     fun getBidResponse(maxAd: Any?): String? {
-        return runSafely {
+        return JsonUtils.runSafely {
             getResponseParamsObject(maxAd)?.castResponseParams()?.bidResponse
         }
     }
 
     fun getBidResponseForFormat(maxAd: Any?, adFormat: AdFormat): String? {
-        return runSafely {
-            val apiParamsFromConfig = AdConfigManager.instance.getAdapter(AdSdk.APPLOVIN, adFormat) as AdapterConfig
+        return JsonUtils.runSafely {
+            val apiParamsFromConfig = AdConfigManager.getInstance().getAdapter(AdSdk.APPLOVIN, adFormat) as AdapterConfig
             // md is required here, and `!!` throws when the adapter config has none.
             val mdMethod = apiParamsFromConfig.adNetworkDetails.md!!
             getResponseParamsObject(maxAd, mdMethod)?.castResponseParams()?.bidResponse
@@ -204,7 +204,7 @@ object MaxAdHelper {
     }
 
     fun isNativeAd(maxAd: Any?): Boolean {
-        return runSafely {
+        return JsonUtils.runSafely {
             val adParams = getResponseParamsObject(maxAd)?.castResponseParams()
 
             var serverParameters: Bundle? = adParams?.serverParameters

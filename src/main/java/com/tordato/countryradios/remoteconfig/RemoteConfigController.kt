@@ -12,6 +12,7 @@ import com.tordato.countryradios.remoteconfig.nearme.NearMePopupParser
 import com.tordato.countryradios.remoteconfig.nearme.NearMePopupRemoteConfig
 import com.tordato.countryradios.screens.common.adapters.ColumnCountProvider
 import com.tordato.countryradios.screens.common.adapters.OrientationColumnCountProvider
+import com.tordato.countryradios.screens.common.tooltips.parsing.TooltipData
 import com.tordato.countryradios.screens.common.tooltips.parsing.TooltipParser
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 
@@ -30,8 +31,8 @@ class RemoteConfigController(
     var isSplash: Boolean = false
         private set
 
-    private var consentConfig = CmpPopupRemoteConfig.getDefault()
-    private var locationPopupSettings = NearMePopupRemoteConfig.getDefault()
+    private var consentConfig = CmpPopupRemoteConfig.default
+    private var locationPopupSettings = NearMePopupRemoteConfig.default
 
     /**
      * Values reflect whatever Remote Config holds when the controller is constructed.
@@ -56,7 +57,7 @@ class RemoteConfigController(
      * The standard providers apply unless both the tablet layout and the four-column flag hold.
      */
     fun getGridAdapterFactory() = if (!isTabletLayout() || !useGridFour) {
-        ColumnCountProvider.DefaultColumnCount
+        ColumnCountProvider.DefaultColumnCount.INSTANCE
     } else {
         ColumnCountProvider { _ ->
             15
@@ -64,7 +65,7 @@ class RemoteConfigController(
     }
 
     fun getSpanSizeProvider() = if (!isTabletLayout() || !useGridFour) {
-        OrientationColumnCountProvider.PhoneColumnCount
+        OrientationColumnCountProvider.PhoneColumnCount.INSTANCE
     } else {
         OrientationColumnCountProvider { _, _ ->
             4
@@ -72,7 +73,7 @@ class RemoteConfigController(
     }
 
     fun getColumnProvider() = if (!isTabletLayout() || !useGridFour) {
-        OrientationColumnCountProvider.TabletColumnCount
+        OrientationColumnCountProvider.TabletColumnCount.INSTANCE
     } else {
         OrientationColumnCountProvider { _, wideScreen ->
             if (wideScreen) {
@@ -87,7 +88,7 @@ class RemoteConfigController(
      * Tooltips and location settings are read from Remote Config again on every call rather than
      * taken from cached fields.
      */
-    fun getTooltips(): List<*> = fetchTooltips()
+    fun getTooltips(): List<TooltipData> = fetchTooltips()
 
     fun getLocationPopupSettings(): NearMePopupRemoteConfig = fetchLocationPopupSettings()
 
@@ -141,7 +142,7 @@ class RemoteConfigController(
     fun fetchConsentConfig(): CmpPopupRemoteConfig {
         val remoteConfig = FirebaseRemoteConfig.getInstance()
         val value = remoteConfig.getValue("CONSENT_CONFIGURATION")
-        val defaultValue = CmpPopupRemoteConfig.getDefault()
+        val defaultValue = CmpPopupRemoteConfig.default
         // Only remote or in-app default values are parsed. Any other source, or JSON that fails to
         // parse, falls back to the built-in default.
         return when (value.source) {
@@ -193,12 +194,12 @@ class RemoteConfigController(
     fun fetchLocationPopupSettings(): NearMePopupRemoteConfig {
         val remoteConfig = FirebaseRemoteConfig.getInstance()
         val value = remoteConfig.getValue("SHOW_LOCATION_POPUP_SETTINGS")
-        val defaultValue = NearMePopupRemoteConfig.getDefault()
+        val defaultValue = NearMePopupRemoteConfig.default
         return when (value.source) {
             FirebaseRemoteConfig.VALUE_SOURCE_REMOTE,
             FirebaseRemoteConfig.VALUE_SOURCE_DEFAULT -> {
                 try {
-                    NearMePopupParser.parse(value.asString())
+                    NearMePopupParser.INSTANCE.parse(value.asString())
                 } catch (e: Throwable) {
                     defaultValue
                 }
@@ -212,7 +213,7 @@ class RemoteConfigController(
     /**
      * A tooltip list that fails to parse becomes TooltipParser's empty list.
      */
-    fun fetchTooltips(): List<*> {
+    fun fetchTooltips(): List<TooltipData> {
         val remoteConfig = FirebaseRemoteConfig.getInstance()
         val value = remoteConfig.getValue("TOOLTIPS")
         return when (value.source) {
@@ -221,11 +222,11 @@ class RemoteConfigController(
                 try {
                     TooltipParser.parseTooltips(value.asString())
                 } catch (e: Throwable) {
-                    TooltipParser.getEmptyList()
+                    TooltipParser.emptyList
                 }
             }
             else -> {
-                TooltipParser.getEmptyList()
+                TooltipParser.emptyList
             }
         }
     }

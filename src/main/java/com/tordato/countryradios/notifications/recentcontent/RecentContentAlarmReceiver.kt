@@ -69,9 +69,9 @@ class RecentContentAlarmReceiver : BroadcastReceiver() {
     }
 
     private fun createSuggestionsUseCase(): WidgetSuggestionsLoader {
-        val homeTabs = BaseApplication.getInstance().getHomeTabsRepository()
+        val homeTabs = BaseApplication.get.getHomeTabsRepository()
         // Builds a fresh set of repositories on every alarm; nothing is cached between broadcasts.
-        val stationRepository = StationRepository(LocationUseCase)
+        val stationRepository = StationRepository(LocationUseCase.INSTANCE2)
         return WidgetSuggestionsLoader(
             userDataRepository = UserDataRepository(),
             tabPlayables = TabPlayables(homeTabs, stationRepository),
@@ -83,8 +83,8 @@ class RecentContentAlarmReceiver : BroadcastReceiver() {
         // A failure while showing the notification is reported and not rethrown, so the caller's
         // finally block still runs.
         runCatching {
-            RecentContentNotifier.showNotification(
-                applicationContext = BaseApplication.getInstance(),
+            RecentContentNotifier.instance.showNotification(
+                applicationContext = BaseApplication.get,
                 mediaTextDomain = "com.tordato.radios.pe",
                 position1 = suggestions.position1,
                 position2 = suggestions.position2,

@@ -1,12 +1,14 @@
 package com.tordato.countryradios.screens.reorderfavorites
 
+import com.tordato.countryradios.R
+
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.garlano.android.view.LayoutInflaters
+import android.view.LayoutInflater
 import com.garlano.ituner.usecases.location.LocationUseCase
 import com.garlano.mytuner.dataprovider.db.objects.Coordinates
 import com.garlano.mytuner.dataprovider.db.objects.Playable
@@ -19,10 +21,10 @@ import java.util.Collections
 class ReorderFavoritesAdapter(
     context: Context,
     private val listener: Listener,
-    private val locationUseCase: LocationUseCase = LocationUseCase
+    private val locationUseCase: LocationUseCase = LocationUseCase.INSTANCE2
 ) : RecyclerView.Adapter<ReorderFavoritesAdapter.ItemViewHolder>() {
 
-    private val placeholder: Drawable? = androidx.appcompat.content.res.AppCompatResources.getDrawable(context, ImageIds.placeholder)
+    private val placeholder: Drawable? = androidx.appcompat.content.res.AppCompatResources.getDrawable(context, R.drawable.placeholder)
 
     private var items: MutableList<UserDataItem> = ArrayList()
 
@@ -56,7 +58,7 @@ class ReorderFavoritesAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder {
-        val inflater = LayoutInflaters.inflaterFor(parent)
+        val inflater = LayoutInflater.from(parent.context)
         return ItemViewHolder(CardItemBinding.inflate(inflater, parent, false), listener)
     }
 

@@ -1,5 +1,7 @@
 package com.tordato.countryradios.screens.search
 
+import com.tordato.countryradios.R
+
 import android.content.Context
 import android.content.res.Resources
 import android.graphics.drawable.Drawable
@@ -10,8 +12,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.garlano.android.WeakReferences
-import com.garlano.android.view.LayoutInflaters
-import com.garlano.ituner.SdkStorage
+import android.view.LayoutInflater
+import com.garlano.ituner.BaseApplication
 import com.garlano.ituner.ad.natives.NativeAdView2
 import com.garlano.ituner.media.service2.session.mapping.MediaId
 import com.garlano.ituner.ui.view.SquareRelativeLayout
@@ -20,7 +22,6 @@ import com.garlano.mytuner.dataprovider.db.objects.Coordinates
 import com.garlano.mytuner.dataprovider.db.objects.Playable
 import com.garlano.mytuner.dataprovider.db.objects.userdata.UserDataRepository
 import com.tordato.countryradios.ImageIds
-import com.tordato.countryradios.MenuIds
 import com.tordato.countryradios.ViewIds
 import com.tordato.countryradios.base.adapters.MixedItemAdapter
 import com.tordato.countryradios.base.adapters.utils.ListingItem
@@ -39,7 +40,7 @@ internal class SearchAdapter(
     private val listSizer: OrientationColumnCountProvider,
     private val itemSpacer: ColumnCountProvider,
     // bridge providers
-    private val locationProvider: LocationUseCase = LocationUseCase
+    private val locationProvider: LocationUseCase = LocationUseCase.INSTANCE2
 ): MixedItemAdapter() {
 
     companion object {
@@ -129,14 +130,14 @@ internal class SearchAdapter(
 
     private fun createPlaceholderView (context: Context): NativeAdView2 {
         return NativeAdView2(context).apply {
-            setLayoutResource(MenuIds.searchNativeAd)
+            setLayoutResource(R.layout.searchNativeAd)
         }
     }
 
     // ViewHolders for each item
     internal class ImageViewHolder(v: View, val adapterRef: WeakReference<SearchAdapter>): RecyclerView.ViewHolder(v), View.OnClickListener {
-        private val img: ImageView = v.findViewById(ViewIds.ivSearchItemImage)
-        private val txtTitle: TextView = v.findViewById(ViewIds.tvSearchItemTitle) // tvSearchItemTitle
+        private val img: ImageView = v.findViewById(R.id.ivSearchItemImage)
+        private val txtTitle: TextView = v.findViewById(R.id.tvSearchItemTitle) // tvSearchItemTitle
 
         init {
             v.setOnClickListener(this)
@@ -176,10 +177,10 @@ internal class SearchAdapter(
     }
 
     internal class ListViewHolder(v: View, val adapterRef: WeakReference<SearchAdapter>): RecyclerView.ViewHolder(v), View.OnClickListener {
-        private val btnFav: ImageButton? = v.findViewById(ViewIds.btnSearchItemFavorite)
-        private val img: ImageView? = v.findViewById(ViewIds.ivSearchItemImage)
-        private val txtTitle: TextView = v.findViewById(ViewIds.tvSearchItemTitle) // tvSearchItemTitle
-        private val txtDesc: TextView = v.findViewById(ViewIds.tvSearchItemDesc) // tvSearchItemDesc
+        private val btnFav: ImageButton? = v.findViewById(R.id.btnSearchItemFavorite)
+        private val img: ImageView? = v.findViewById(R.id.ivSearchItemImage)
+        private val txtTitle: TextView = v.findViewById(R.id.tvSearchItemTitle) // tvSearchItemTitle
+        private val txtDesc: TextView = v.findViewById(R.id.tvSearchItemDesc) // tvSearchItemDesc
 
         init {
             btnFav?.setOnClickListener(this)
@@ -193,7 +194,7 @@ internal class SearchAdapter(
             txtDesc.text = desc
 
             this.loadImage(station.imageURL, placeholder)
-            this.setFavorite(UserDataRepository.isFavorite(SdkStorage.getInstance().database, station))
+            this.setFavorite(UserDataRepository.isFavorite(BaseApplication.get.database, station))
         }
 
         private fun loadImage(url: String, placeholder: Drawable?) {
@@ -214,7 +215,7 @@ internal class SearchAdapter(
         }
 
         fun setFavorite(isFavorite: Boolean) {
-            val icon = if (isFavorite) ImageIds.icFavoriteOn else ImageIds.icFavoriteOff
+            val icon = if (isFavorite) R.drawable.icFavoriteOn else R.drawable.icFavoriteOff
             btnFav!!.setImageResource(icon)
             btnFav.visibility = View.VISIBLE
         }
@@ -268,17 +269,17 @@ internal class SearchAdapter(
         if (gridMode) VIEW_TYPE_L_GRID else VIEW_TYPE_L_LIST
 
     public override fun createOtherViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val reference = WeakReferences.of(this)
+        val reference = WeakReferences.create(this)
 
         // Only the two types returned by getOtherViewType reach here. Anything else throws.
         return when(viewType) {
             VIEW_TYPE_L_LIST -> {
-                val layoutResID = MenuIds.searchItemList
-                ListViewHolder(LayoutInflaters.from(parent).inflate(layoutResID, parent, false), reference)
+                val layoutResID = R.layout.searchItemList
+                ListViewHolder(LayoutInflater.from(parent.context).inflate(layoutResID, parent, false), reference)
             }
             VIEW_TYPE_L_GRID -> {
-                val layoutResID = MenuIds.searchItemGrid
-                ImageViewHolder(LayoutInflaters.from(parent).inflate(layoutResID, parent, false), reference)
+                val layoutResID = R.layout.searchItemGrid
+                ImageViewHolder(LayoutInflater.from(parent.context).inflate(layoutResID, parent, false), reference)
             }
             else -> throw IllegalArgumentException("Unrecognized viewType=$viewType")
         }
@@ -316,7 +317,7 @@ internal class SearchAdapter(
         // Partial updates
         if (holder is ListViewHolder) {
             val isFavorite = UserDataRepository.isFavorite(
-                SdkStorage.getInstance().database,
+                BaseApplication.get.database,
                 getDataAt(position))
 
             holder.setFavorite(isFavorite)

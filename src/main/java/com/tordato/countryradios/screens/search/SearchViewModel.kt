@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.garlano.android.lifecycle.asImmutable
+import com.garlano.android.lifecycle.asLiveData
 import com.garlano.gamesapi.repository.GamesRepository
 import com.garlano.ituner.media.service2.session.mapping.MediaId
 import com.garlano.ituner.preference.PreferenceLocationHelper
@@ -48,18 +48,18 @@ class SearchViewModel(
     )
 
     private val searchState = MutableLiveData<ViewState<SearchResultResolved>>()
-    val stateLiveData: LiveData<ViewState<SearchResultResolved>> = searchState.asImmutable()
+    val stateLiveData: LiveData<ViewState<SearchResultResolved>> = searchState.asLiveData()
 
     private val pendingQuery = AtomicReference<String?>(null)
 
     private val searchResultEvent = MutableLiveData<UiPlayerState>()
-    val resultsLiveData: LiveData<UiPlayerState> = searchResultEvent.asImmutable()
+    val resultsLiveData: LiveData<UiPlayerState> = searchResultEvent.asLiveData()
 
     private val messageEvent = LiveEvent<ListPresentationEvent>()
-    val messagesLiveData: LiveData<ListPresentationEvent> = messageEvent.asImmutable()
+    val messagesLiveData: LiveData<ListPresentationEvent> = messageEvent.asLiveData()
 
     private val actionEvent = LiveEvent<SearchAction>()
-    val actionsLiveData: LiveData<SearchAction> = actionEvent.asImmutable()
+    val actionsLiveData: LiveData<SearchAction> = actionEvent.asLiveData()
 
     var searchJob: Job? = null
 
@@ -140,7 +140,7 @@ class SearchViewModel(
                 if (!refresh) {
                     gamesRepository.showLeaderboard(query)
                 }
-                val location = PreferenceLocationHelper.savedCity
+                val location = PreferenceLocationHelper.instance.savedCity
                 val result = searchRepository.search(query, location)
                 if (result == null) {
                     // A cancelled job must not post, or it would overwrite the state of the search
@@ -186,7 +186,7 @@ class SearchViewModel(
     fun toggleFavorite(playable: Playable) {
         // Analytics is logged only when toggle returns true.
         if (userContent.toggle(playable)) {
-            CountryRadiosApplication.get().facebookAnalytics.logFavoriteAdded()
+            CountryRadiosApplication.instance.facebookAnalytics.reportAddedToFavorites()
         }
     }
 

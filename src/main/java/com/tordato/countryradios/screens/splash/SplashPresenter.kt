@@ -6,8 +6,7 @@ import com.garlano.ituner.application.GeolocationCache
 import com.garlano.ituner.preference.PreferenceLocationHelper
 import com.garlano.mytuner.dataprovider.api.ApiClient
 import com.garlano.mytuner.dataprovider.db.objects.Country
-import com.tordato.countryradios.StringIds
-import com.tordato.countryradios.ThemeColorIds
+import com.tordato.countryradios.R
 import com.tordato.countryradios.remoteconfig.RemoteConfigController
 import com.google.firebase.perf.FirebasePerformance
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -80,11 +79,11 @@ class SplashPresenter(
 
     private suspend fun ensureCountryCode(): Unit = coroutineScope {
         // A fixed country code makes the geolocation lookup unnecessary.
-        if (!appRepository.getString(StringIds.fixed_country_code).isNullOrBlank()) {
+        if (!appRepository.getString(R.string.fixed_country_code).isNullOrBlank()) {
             return@coroutineScope
         }
         //Prefetch the ip geolocation
-        GeolocationCache.instance.awaitGeolocation(3000)
+        GeolocationCache.awaitGeolocation(3000)
 
         // This stops a cancelled splash from refreshing the country after the geolocation wait.
         ensureActive()
@@ -92,7 +91,7 @@ class SplashPresenter(
         //Prefetch the countryCode
         val iso = PreferenceLocationHelper.instance.countryCode
         // A stored code that is not in the database is replaced.
-        if (Country.RadioLocalStateLookup.findByCode(BaseApplication.instance.database, iso) == null) {
+        if (Country.findByCode(BaseApplication.get.database, iso) == null) {
             Timber.d("Country code does not exist, will recalculate a new value")
             PreferenceLocationHelper.instance.refreshCountry()
         }
@@ -116,7 +115,7 @@ class SplashPresenter(
 
         val firebaseRemoteConfig = FirebaseRemoteConfig.getInstance()
         firebaseRemoteConfig.setConfigSettingsAsync(configSettings)
-        firebaseRemoteConfig.setDefaultsAsync(ThemeColorIds.remote_config_defaults)
+        firebaseRemoteConfig.setDefaultsAsync(R.xml.remote_config_defaults)
 
         val trace = FirebasePerformance.getInstance().newTrace("REMOTE_CONFIG_FETCH")
         trace.start()
@@ -144,8 +143,8 @@ class SplashPresenter(
         val preferenceHelper = PreferenceLocationHelper.instance
         // Register device into backend
         if (preferenceHelper.getSavedCity().isNullOrEmpty()) {
-            val clientId = GeolocationCache.instance.getClientId()
-            val future = ApiClient.instance.registerDevice(clientId, appRepository.versionName)
+            val clientId = GeolocationCache.clientId
+            val future = ApiClient.registerDevice(clientId, appRepository.versionName)
             // A failed or slow registration is ignored, though this thread blocks for up to 5
             // seconds.
             runCatching {
@@ -160,7 +159,7 @@ class SplashPresenter(
         val adManager = AdManager.instance
         // A null app-open config counts as not eligible.
         adManager.hasSplashInterstitial() || (adManager.isAppOpenEnabled() && adManager.appOpenConfig()?.let { adConfig ->
-            val app = BaseApplication.instance
+            val app = BaseApplication.get
             val sessionCount = app.usageTracker.sessionCount
             sessionCount >= adConfig.showOnSplashAfterSession
         } == true)

@@ -1,5 +1,7 @@
 package com.tordato.countryradios.screens.world
 
+import com.tordato.countryradios.R
+
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -19,9 +21,8 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.GridLayoutManager
-import com.garlano.android.asWeakReference
-import com.garlano.android.fragment.autoCleared
-import com.garlano.android.fragment.onFragmentDestroy
+import com.garlano.android.WeakReferences
+import com.garlano.android.fragment.FragmentLifecycleUtils
 import com.garlano.coreprovider.billing.BillingManager
 import com.garlano.coreprovider.billing.model.PriceInfo
 import com.garlano.ituner.BaseApplication
@@ -54,10 +55,10 @@ import java.lang.ref.WeakReference
 
 class WorldPlayablesFragment : Fragment() {
 
-    private val analytics = BaseApplication.get().analytics
-    private val billing = BaseApplication.get().billing
+    private val analytics = BaseApplication.get.analytics
+    private val billing = BaseApplication.get.billing
 
-    var binding: CrFragmentWorldPlayablesBinding by autoCleared()
+    var binding: CrFragmentWorldPlayablesBinding by FragmentLifecycleUtils.createHolder(this)
     private val mainViewModel: MainViewModel by activityViewModels()
     private val worldViewModel: WorldViewModel by viewModels { createViewModelFactory() }
 
@@ -89,7 +90,7 @@ class WorldPlayablesFragment : Fragment() {
                         // List mode is the default when the preference is unset.
                         if (!PreferenceHelperHolder.getBoolean(
                                 this@WorldPlayablesFragment.context,
-                                StringIds.pref_key_list_presentation,
+                                R.string.pref_key_list_presentation,
                                 true
                             )
                         ) {
@@ -119,7 +120,7 @@ class WorldPlayablesFragment : Fragment() {
 
     override fun onStart() {
         super.onStart()
-        mediaConnection.connect2()
+        mediaConnection.connect()
         LocalBroadcaster.register(
             requireContext(), receiver,
             "com.garlano.mytuner.events.USER_SELECTED_UPDATE",
@@ -134,7 +135,7 @@ class WorldPlayablesFragment : Fragment() {
      */
     override fun onStop() {
         super.onStop()
-        mediaConnection.disconnect2()
+        mediaConnection.disconnect()
         LocalBroadcaster.unregister(requireContext(), receiver)
         billing.unregister(billingListener)
     }
@@ -151,17 +152,17 @@ class WorldPlayablesFragment : Fragment() {
 
     private fun setupHeader(): MainActivityDynamicHeader {
         val header: MainActivityDynamicHeader = binding.header
-        header.setOnSearchClickListener { mainViewModel.openSearch() }
+        header.setOnSearchClickListener { mainViewModel.onSearchBarClicked() }
 
         val listingTypeToggle = ListingTypeToggle(
             requireActivity().application,
             analytics
         )
         header.listingType.setOnListTypeSelected { isGrid ->
-            listingTypeToggle.select(isGrid)
+            listingTypeToggle.setGridLayout(isGrid)
         }
-        header.listingType.setGridSelected(
-            when (ListingTypeReader.get(requireActivity().application)) {
+        header.listingType.setListType(
+            when (ListingTypeReader.inst.getListingType(requireActivity().application)) {
                 ListingType.LIST -> false
                 ListingType.GRID -> true
             },
@@ -172,7 +173,7 @@ class WorldPlayablesFragment : Fragment() {
 
     private fun createViewModelFactory(): WorldViewModel.Factory {
         return WorldViewModel.Factory(
-            WorldCategoryRepository(LocationUseCase),
+            WorldCategoryRepository(LocationUseCase.INSTANCE2),
             UserContentActions(
                 UserDataRepository(),
                 PodcastRepositoryHolder,
@@ -184,16 +185,16 @@ class WorldPlayablesFragment : Fragment() {
     private fun setupAdapter() {
         val headerAdapter = WorldListAdapter(::handleItemClick)
         val context = requireContext()
-        val prefs = CountryRadiosApplication.get().remoteConfig
+        val prefs = CountryRadiosApplication.instance.remoteConfig
         val adapter = StationAdapter(
-            AppCompatResources.getDrawable(context, ImageIds.placeholder_playable),
+            AppCompatResources.getDrawable(context, R.drawable.placeholder_playable),
             prefs.gridColumnCount(),
             prefs.listItemLayout(),
             prefs.gridItemLayout(),
             prefs.itemLayoutOptions()
         )
         this.adapter = adapter
-        adapter.setListener(object : StationAdapter.ItemListener<Playable> {
+        adapter.listener = object : StationAdapter.ItemListener<Playable> {
             override fun onListChanged() {}
 
             override fun onItemAction(item: Playable) {
@@ -202,9 +203,9 @@ class WorldPlayablesFragment : Fragment() {
 
             override fun onItemOpen(item: Playable) {
                 trackItemOpened(item)
-                mainViewModel.playItem(item, null)
+                mainViewModel.onItemClicked(item, null)
             }
-        })
+        }
         val mixedAdapter = ConcatAdapter()
         val manager = WrapContentGridLayoutManager(context, prefs.gridColumnCount())
         manager.setSpanSizeLookup(object : GridLayoutManager.SpanSizeLookup() {
@@ -228,7 +229,7 @@ class WorldPlayablesFragment : Fragment() {
         refreshAdapter()
         // The adapter is released and dropped with the fragment. Any later receiver or media
         // callback then finds null and does nothing.
-        onFragmentDestroy {
+        FragmentLifecycleUtils.onFragmentDestroy(this@WorldPlayablesFragment) {
             this@WorldPlayablesFragment.adapter?.release()
             this@WorldPlayablesFragment.adapter = null
         }
@@ -244,13 +245,13 @@ class WorldPlayablesFragment : Fragment() {
     private fun refreshAdapter() {
         adapter?.apply {
             // List mode is assumed when the preference has never been set.
-            setListMode(PreferenceHelperHolder.getBoolean(context, StringIds.pref_key_list_presentation, true))
+            setListMode(PreferenceHelperHolder.getBoolean(context, R.string.pref_key_list_presentation, true))
             reload(requireContext())
         }
     }
 
     private fun trackItemOpened(item: Playable) {
-        val usageTracker = BaseApplication.get().usageTracker
+        val usageTracker = BaseApplication.get.usageTracker
         // The first-play event fires at most once, and only while at most one session has been
         // counted.
         if (usageTracker.countSessions() <= 1 && !usageTracker.wasFirstPlayTracked()) {
@@ -264,8 +265,8 @@ class WorldPlayablesFragment : Fragment() {
         when (category) {
             // UNDEFINED has no destination and is ignored.
             WorldCategory.UNDEFINED -> {}
-            WorldCategory.TOP_BY_GENRE -> navController.navigate(WorldNavDirections.actionToTopByGenre())
-            WorldCategory.TOP_BY_COUNTRY -> navController.navigate(WorldNavDirections.actionToTopByCountry())
+            WorldCategory.TOP_BY_GENRE -> navController.navigate(WorldNavDirections.openWorldAction)
+            WorldCategory.TOP_BY_COUNTRY -> navController.navigate(WorldNavDirections.openCountriesAction)
         }
     }
 
@@ -294,7 +295,7 @@ class WorldPlayablesFragment : Fragment() {
                 // after a Loading state. That hides the header row along with the empty list.
                 if (state.data.isEmpty()) {
                     val emptyText = binding.emptyText
-                    emptyText.text = getString(StringIds.world_list_empty)
+                    emptyText.text = getString(R.string.world_list_empty)
                     emptyText.visibility = View.VISIBLE
                 } else {
                     binding.emptyText.visibility = View.GONE
@@ -306,7 +307,7 @@ class WorldPlayablesFragment : Fragment() {
                 // As in the empty case, the recycler view's visibility is left as it was.
                 binding.progressBar.visibility = View.GONE
                 val emptyText = binding.emptyText
-                emptyText.text = getString(StringIds.world_list_error)
+                emptyText.text = getString(R.string.world_list_error)
                 emptyText.visibility = View.VISIBLE
             }
         }
@@ -320,7 +321,7 @@ class WorldPlayablesFragment : Fragment() {
     class FragmentConnectionCallback(val fragmentRef: WeakReference<WorldPlayablesFragment>) :
         MediaBrowserConnection.ConnectionCallback {
 
-        override fun onConnected2(mediaController: MediaControllerCompat) {
+        override fun onConnected(mediaController: MediaControllerCompat) {
             fragmentRef.get()?.let { fragment ->
                 with(fragment) {
                     playing = PlaybackStateChecker.isPlayingOrLoading(mediaController.playbackState)
@@ -372,7 +373,7 @@ class WorldPlayablesFragment : Fragment() {
 
     fun setupMediaConnection() {
         // The one weak reference is shared by both callbacks.
-        val weakReference = asWeakReference()
+        val weakReference = WeakReferences.create(this)
         mediaConnection = MediaBrowserConnection(
             requireContext(),
             MediaService2::class.java

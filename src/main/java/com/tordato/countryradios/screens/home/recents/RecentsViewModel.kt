@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
-import com.garlano.android.lifecycle.LiveDataUtils
+import com.garlano.android.lifecycle.asLiveData
 import com.garlano.ituner.BaseApplication
 import com.garlano.ituner.analytics2.Analytics
 import com.garlano.ituner.repositories.PodcastRepository
@@ -22,19 +22,19 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class RecentsViewModel : ViewModel() {
-    private val analytics: Analytics by lazy { BaseApplication.getInstance().analytics }
+    private val analytics: Analytics by lazy { BaseApplication.get.analytics }
     /**
      * One instance backs both the repository and the user content actions.
      */
     private val dataSource: UserDataRepository by lazy { UserDataRepository() }
-    private val repository: RepositoryFacade by lazy { RepositoryFacade(StationRepository(LocationUseCase), dataSource) }
-    private val userContentUseCase: UserContentActions by lazy { UserContentActions(dataSource, PodcastRepository, analytics) }
+    private val repository: RepositoryFacade by lazy { RepositoryFacade(StationRepository(LocationUseCase.INSTANCE2), dataSource) }
+    private val userContentUseCase: UserContentActions by lazy { UserContentActions(dataSource, PodcastRepository.instance, analytics) }
     
-    val state: LiveData<ViewState>
-    private val mutableState = MutableLiveData<ViewState>()
+    val state: LiveData<ViewState<*>>
+    private val mutableState = MutableLiveData<ViewState<*>>()
 
     init {
-        state = LiveDataUtils.readOnly(mutableState)
+        state = mutableState.asLiveData()
         // Loading starts as soon as the view model is created, before any observer attaches.
         loadRecents()
     }
@@ -58,7 +58,7 @@ class RecentsViewModel : ViewModel() {
         return viewModelScope.launch {
             // Analytics is tracked only when toggle returns true.
             if (userContentUseCase.toggle(item)) {
-                CountryRadiosApplication.getInstance().facebookAnalytics.trackUserContentChanged()
+                CountryRadiosApplication.instance.facebookAnalytics.reportAddedToFavorites()
             }
         }
     }

@@ -37,17 +37,17 @@ class TabItemViewModel(
   /**
    * Must be created before the init block runs, because refresh() writes to it straight away.
    */
-  private val _state = MutableLiveData<ViewState>()
+  private val _state = MutableLiveData<ViewState<*>>()
 
   init {
     refresh()
   }
 
-  val state: LiveData<ViewState> = _state.asLiveData()
+  val state: LiveData<ViewState<*>> = _state.asLiveData()
 
   private suspend fun readServerTimestamp(): Long = withContext(Dispatchers.IO) {
     SettingsStore.getLongSetting(
-        BaseApplication.getAppContainer().database, "setting_key.server_timestamp", 0L
+        BaseApplication.get.database, "setting_key.server_timestamp", 0L
     )
   }
 
@@ -139,7 +139,7 @@ class TabItemViewModel(
   fun onStationFavoriteToggled(station: Playable): Job = viewModelScope.launch {
     val isInFavorites = userContentUseCase.toggle(station)
     if (isInFavorites) {
-      CountryRadiosApplication.getInstance().facebookAnalytics.logAddToFavorites()
+      CountryRadiosApplication.instance.facebookAnalytics.reportAddedToFavorites()
     }
   }
 
