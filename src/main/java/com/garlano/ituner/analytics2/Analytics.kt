@@ -90,7 +90,7 @@ interface Analytics {
     fun enableTracking() = setAnalyticsEnabled(true)
     fun disableTracking() = setAnalyticsEnabled(false)
     fun setFirstOpenDate(timestamp: Long) = logFirstSessionTimestamp(timestamp)
-    fun setFirstVersion(version: String) = logFirstSessionVersion(version)
+    fun setFirstVersion(version: String?) = logFirstSessionVersion(version.orEmpty())
     fun logFiveHours() = logListenedOver5Hours()
     fun logTenHours() = logListenedOver10Hours()
     fun logInterstitialShown() = logAdsSawInterstitial()
