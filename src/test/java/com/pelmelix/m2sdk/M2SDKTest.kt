@@ -32,6 +32,22 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowTrafficStats
+import org.robolectric.shadows.CellIdentityGsmBuilder
+import org.robolectric.shadows.CellInfoGsmBuilder
+import org.robolectric.shadows.CellSignalStrengthGsmBuilder
+import org.robolectric.shadows.NetworkRegistrationInfoTestBuilder
+import org.robolectric.shadows.ServiceStateBuilder
+import android.telephony.AccessNetworkConstants
+import android.telephony.NetworkRegistrationInfo
+import android.telephony.TelephonyManager
+import com.pelmelix.m2sdk.business.models.CELLINFO_TYPE
+import com.pelmelix.m2sdk.business.models.DataCompleteness
+import com.pelmelix.m2sdk.business.models.M2Location
+import com.pelmelix.m2sdk.business.models.NetworkInfoSnapshot
+import com.pelmelix.m2sdk.data_collection.mnsi_builder_strategies.MnsiBuilderInput
+import com.pelmelix.m2sdk.data_collection.network.cell_info.CellInfoCollector
+import com.pelmelix.m2sdk.data_collection.network.cell_info.technology_strategies.CellInfoStrategyGsmMin29
+import org.junit.Assert.assertNull
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class, sdk = [35])
@@ -110,5 +126,74 @@ class M2SDKTest {
         assertNotEquals(deviceId, deviceRepository.getDeviceInfo().deviceId)
         assertFalse(ConfigurationHolder.instance.isSDKPendingServerDataIsWiped())
         assertFalse(ConfigurationHolder.instance.isDataCollectionOn)
+    }
+
+    private val servingCell = CellIdentityGsmBuilder.newBuilder()
+        .setCid(4711).setLac(301).setArfcn(62).setBsic(12).setMcc("214").setMnc("07").build()
+
+    private fun gsmInput(now: Long, signalCid: Int = 4711) = MnsiBuilderInput().apply {
+        subscriber = 1
+        simSlot = 0
+        simState = TelephonyManager.SIM_STATE_READY
+        networkInfo = NetworkInfoSnapshot(phoneType = "GSM", roaming = false, stateData = 2, simState = 5,
+            networkMcc = 214, networkMnc = 7, networkOperatorName = "Operator", networkCountryIso = "es",
+            simOperatorName = "Operator", simCountryIso = "es", simMcc = 214, simMnc = 7)
+        val signalIdentity = CellIdentityGsmBuilder.newBuilder()
+            .setCid(signalCid).setLac(301).setArfcn(62).setBsic(12).setMcc("214").setMnc("07").build()
+        cellInfos = listOf(
+            CellInfoGsmBuilder.newBuilder().setRegistered(true).setCellIdentity(signalIdentity)
+                .setCellSignalStrength(CellSignalStrengthGsmBuilder.newBuilder().setRssi(-75).setBer(0).build()).build()
+        )
+        cellInfoTimestamp = now
+        timestamp = now
+        val registration = NetworkRegistrationInfoTestBuilder.newBuilder()
+            .setDomain(NetworkRegistrationInfo.DOMAIN_CS or NetworkRegistrationInfo.DOMAIN_PS)
+            .setTransportType(AccessNetworkConstants.TRANSPORT_TYPE_WWAN)
+            .setRegistrationState(NetworkRegistrationInfo.REGISTRATION_STATE_HOME)
+            .setAccessNetworkTechnology(TelephonyManager.NETWORK_TYPE_GSM)
+            .setCellIdentity(servingCell)
+            .build()
+        serviceState = ServiceStateBuilder.newBuilder().setNetworkRegistrationInfoList(listOf(registration)).build()
+    }
+
+    @Test
+    fun gsmCellRecordIsCollectedAndStored() {
+        val now = System.currentTimeMillis()
+        val collector = CellInfoCollector(listOf(CellInfoStrategyGsmMin29(context)))
+        val location = M2Location(time = now - 1_000, latitude = 40.4, longitude = -3.7, accuracy = 8f, provider = "gps")
+        val (code, record) = collector.collect(gsmInput(now), location, null, null)!!
+        assertEquals(1, code)
+        koinGet(MNSIRepository::class.java).save(record)
+
+        val stored = koinGet(MNSIRepository::class.java).getAll().single()
+        assertEquals(CELLINFO_TYPE.GSM, stored.cellInfoType)
+        assertEquals(DataCompleteness.STANDARD, stored.completeness)
+        assertEquals(4711, stored.cid)
+        assertEquals(301, stored.lac)
+        assertEquals("4711301", stored.cellIdentifier)
+        assertEquals(214, stored.networkMcc)
+        assertEquals(7, stored.networkMnc)
+        assertEquals(-75, stored.dbm)
+        assertEquals(TelephonyManager.NETWORK_TYPE_GSM, stored.networkType)
+        assertEquals(40.4, stored.latitude!!, 0.0)
+        assertEquals(now, stored.timeStamp)
+    }
+
+    @Test
+    fun gsmSignalOfAnotherCellThanTheRegisteredOneGivesNoRecord() {
+        val collector = CellInfoCollector(listOf(CellInfoStrategyGsmMin29(context)))
+        val now = System.currentTimeMillis()
+        assertNull(collector.collect(gsmInput(now, signalCid = 999), M2Location(now, 40.4, -3.7, 8f), null, null))
+    }
+
+    @Test
+    fun gsmRecordWithAStaleLocationIsKeptWithoutIt() {
+        val collector = CellInfoCollector(listOf(CellInfoStrategyGsmMin29(context)))
+        val now = System.currentTimeMillis()
+        val stale = M2Location(time = now - 10 * 60_000, latitude = 40.4, longitude = -3.7, accuracy = 8f)
+        assertEquals(2, collector.collect(gsmInput(now), stale, null, null)!!.first)
+        // an input no newer than the last one gives no new record
+        val input = gsmInput(now)
+        assertNull(collector.collect(input, stale, gsmInput(now), null))
     }
 }

@@ -14,6 +14,10 @@ class SDKState {
     @Volatile
     var isDataCollectionOn: Boolean = false
 
+    /** The last record built for the registered (primary) cell. */
+    @Volatile
+    var primaryCellMNSI: com.pelmelix.m2sdk.business.models.MNSI? = null
+
     /** Receives (event name, bundle) pairs and errors; the host forwards them to its analytics. */
     interface AnalyticsListener {
         fun onEvent(event: Pair<String, Bundle>)

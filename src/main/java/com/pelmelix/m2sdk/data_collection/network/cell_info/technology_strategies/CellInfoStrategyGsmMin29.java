@@ -260,7 +260,7 @@ public final class CellInfoStrategyGsmMin29 extends TechnologyStrategy {
 
             // The record is published as the primary cell before the usability check, so a record
             // that is later rejected still replaces the previous one.
-            SDKState.Companion.getInstance().setPrimaryCellMNSI$m2sdk_release(tempMNSI);
+            SDKState.Companion.getInstance().setPrimaryCellMNSI(tempMNSI);
             log.d("MNSI_BUILDER", "CellInfoStrategyGsmMin29 has CI and SS");
             log.d("MNSI_BUILDER", "CellInfoStrategyGsmMin29 " + tempMNSI);
             if (isUsable(tempMNSI)) {

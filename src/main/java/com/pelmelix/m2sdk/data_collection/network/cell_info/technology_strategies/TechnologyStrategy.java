@@ -351,7 +351,7 @@ public abstract class TechnologyStrategy {
 
         // Network Info
 
-        NetworkInfoSnapshot info = currentInput.networkInfoSnapshot;
+        NetworkInfoSnapshot info = currentInput.networkInfo;
 
         // networkInfoSnapshot is used without a null check, so the input must carry one.
         mnsi.setSimOperatorName(info.getSimOperatorName());
