@@ -82,6 +82,8 @@ class M2SDKTest {
         koinGet(MNSIRepository::class.java)
         koinGet(com.pelmelix.m2sdk.core.SdkCoordinator::class.java)
         koinGet(com.pelmelix.m2sdk.core.setup.M2SDKOpsReceiver::class.java)
+        koinGet(com.pelmelix.m2sdk.logger.monitor_stats.MonitorStatsManager::class.java)
+        assertTrue(koinGet(com.pelmelix.m2sdk.core.setup.SetupManager::class.java).isCollecting())
         // a second initialisation keeps the same container
         val db = koinGet(SDKDatabase::class.java)
         M2SDK.initialize(context)

@@ -1,12 +1,13 @@
 package com.pelmelix.m2sdk.di
 
 import com.pelmelix.m2sdk.data_collection.DataCollectionSource
-import com.pelmelix.m2sdk.data_transmission.DataTransmissionManager
 import com.pelmelix.m2sdk.data_transmission.ingestion.ingestion_api_clients.DeviceIngestionApiClient
 import com.pelmelix.m2sdk.data_transmission.ingestion.ingestion_api_clients.LocationIngestionApiClient
 import com.pelmelix.m2sdk.di.modules.CoreModule
 import com.pelmelix.m2sdk.di.modules.DataCollectionFactory
-import com.pelmelix.m2sdk.di.modules.DataTransmissionDefinition
+import com.pelmelix.m2sdk.di.modules.CrashModule
+import com.pelmelix.m2sdk.di.modules.MonitorStatsKoinModule
+import com.pelmelix.m2sdk.di.modules.TestingModule
 import com.pelmelix.m2sdk.di.modules.DatabaseKoinModule
 import com.pelmelix.m2sdk.di.modules.NetworkClientModule
 import com.pelmelix.m2sdk.di.modules.ReceiversModule
@@ -29,10 +30,12 @@ object KoinGlobalState {
             module {
                 factory { DeviceIngestionApiClient(get()) }
                 factory { LocationIngestionApiClient(get()) }
-                single<DataTransmissionManager>(definition = DataTransmissionDefinition)
                 single { DataCollectionSource() }
                 single(definition = DataCollectionFactory.instance)
             },
             ReceiversModule,
+            CrashModule,
+            module(moduleDeclaration = MonitorStatsKoinModule.instance),
+            module { TestingModule(this) },
         )
 }

@@ -7,6 +7,7 @@ import com.pelmelix.m2sdk.data_collection.DataWipeOrchestrator
 import com.pelmelix.m2sdk.di.DiStartupAction
 import com.pelmelix.m2sdk.di.DiState
 import com.pelmelix.m2sdk.di.KoinConfigurer
+import com.pelmelix.m2sdk.logger.CrashCollector
 import com.pelmelix.m2sdk.logger.M2SDKLogger
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.loadKoinModules
@@ -34,6 +35,7 @@ object M2SDK {
                     loadKoinModules(state.modules)
                 }
                 SDKState.instance.isInitialized = true
+                GlobalContext.get().get<CrashCollector>().install()
                 M2SDKLogger.logThread("M2SDK_STARTUP", "M2SDK \n\tinitialized")
             }
         }
