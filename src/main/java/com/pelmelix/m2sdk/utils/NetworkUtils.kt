@@ -139,4 +139,24 @@ object NetworkUtils {
         if (dataType != Int.MIN_VALUE && dataType != TelephonyManager.NETWORK_TYPE_UNKNOWN) mnsi.networkType = dataType
         return applyCellInfo(mnsi, cellInfos?.firstOrNull { it.isRegistered } ?: cellInfos?.firstOrNull())
     }
+
+    /** The cell's MCC and MNC, empty strings when it reports none. */
+    @JvmStatic
+    fun extractMccMncPair(cellInfo: CellInfo?): Pair<String, String> {
+        val pair = getMccMncFromCells(cellInfo)
+        return Pair(pair?.first ?: "", pair?.second ?: "")
+    }
+
+    @JvmStatic
+    fun isValidMccMnc(pair: Pair<String, String>): Boolean = isPairValid(pair)
+
+    /** The LTE band the cell reports (API 30+), else null. */
+    @JvmStatic
+    fun getLteBand(cell: CellIdentityLte): Int? =
+        if (Build.VERSION.SDK_INT >= 30) cell.bands.firstOrNull() else null
+
+    /** The cell's bandwidth in kHz, null when unavailable. */
+    @JvmStatic
+    fun getLteBandwidth(cell: CellIdentityLte): Int? =
+        cell.bandwidth.takeIf { it != Int.MAX_VALUE && it > 0 }
 }

@@ -60,8 +60,8 @@ internal class CellInfoStrategyLteMin26 : TechnologyStrategy {
      * steps below may override roaming, operator name, MCC and MNC.
      */
     override fun enrichMnsi(mnsi: MNSI, input: MnsiBuilderInput): MNSI {
-        val networkInfoSnapshot = input.networkSnapshot
-        if (networkInfoSnapshot != null && input.isDataAvailable() && input.isPhoneTypeValid(
+        val networkInfoSnapshot = input.networkInfo
+        if (networkInfoSnapshot != null && input.isSimReady() && input.isSupportedPhoneType(
                 networkInfoSnapshot.phoneType
             )
         ) {
@@ -73,8 +73,8 @@ internal class CellInfoStrategyLteMin26 : TechnologyStrategy {
             mnsi.networkOperatorName = networkInfoSnapshot.networkOperatorName
             mnsi.networkCountryIso = networkInfoSnapshot.networkCountryIso
         }
-        val phoneSnapshot = input.networkSnapshot
-        if (phoneSnapshot != null && input.isPhoneTypeValid(phoneSnapshot.phoneType)) {
+        val phoneSnapshot = input.networkInfo
+        if (phoneSnapshot != null && input.isSupportedPhoneType(phoneSnapshot.phoneType)) {
             mnsi.phoneType = phoneSnapshot.phoneType
         }
         val serviceState = input.serviceState
@@ -100,7 +100,7 @@ internal class CellInfoStrategyLteMin26 : TechnologyStrategy {
         // MCC/MNC of the LTE cell, when it reports valid ones
         val mccMnc = NetworkUtils.extractMccMncPair(
             NetworkUtils.findCellInfo(
-                input.rawCellInfos,
+                input.cellInfos,
                 CellInfoType.LTE
             )
         )
@@ -119,7 +119,7 @@ internal class CellInfoStrategyLteMin26 : TechnologyStrategy {
     ): TestResult {
         // This only records a failure; a passing check leaves passed and reasons as they were.
         if (!isStandard(mnsi)) {
-            testRecord.reasons.add("RF_LTE")
+            testRecord.failedReasons.add("RF_LTE")
             testRecord.passed = false
         }
         return testRecord
@@ -132,14 +132,14 @@ internal class CellInfoStrategyLteMin26 : TechnologyStrategy {
         base: MNSI
     ): Pair<Int, MNSI>? {
         val logger = M2SDKLogger.getLogger("MNSI")
-        logger.d("MNSI_BUILDER", " Use CellInfoStrategyLteMin26 Subscriber ${input.getSubscriberId()}")
+        logger.d("MNSI_BUILDER", " Use CellInfoStrategyLteMin26 Subscriber ${input.getSubscriber()}")
         // Without network details no record is built.
-        if (input.getNetworkDetails() == null) {
+        if (input.getNetworkInfo() == null) {
             return null
         }
 
         val cellInfo = NetworkUtils.findCellInfo(input.getCellInfos(), CellInfoType.LTE)
-        val serviceState = input.getPhoneServiceState()
+        val serviceState = input.getServiceState()
         var cellIdentity: CellIdentityLte?
         if (serviceState != null && Build.VERSION.SDK_INT >= 30) {
             // identity of the first registered network that reports one
@@ -168,7 +168,7 @@ internal class CellInfoStrategyLteMin26 : TechnologyStrategy {
                 }
             // On this path the identity from cell info is kept only if it agrees with the service
             // state.
-            if (cellIdentity != null && !NetworkUtils.matchesServiceState(
+            if (cellIdentity != null && !NetworkUtils.isRegisteredCellType(
                     serviceState,
                     cellIdentity.javaClass.simpleName
                 )
@@ -216,7 +216,7 @@ internal class CellInfoStrategyLteMin26 : TechnologyStrategy {
 
         val lteSignalStrength: CellSignalStrengthLte? =
             if (Build.VERSION.SDK_INT >= 29) {
-                input.getPhoneSignalStrength()?.cellSignalStrengths?.firstOrNull {
+                input.getSignalStrength()?.cellSignalStrengths?.firstOrNull {
                     it is CellSignalStrengthLte
                 } as CellSignalStrengthLte?
             } else {
@@ -234,10 +234,10 @@ internal class CellInfoStrategyLteMin26 : TechnologyStrategy {
                 cellIdentity,
                 input
             )
-            primary = NetworkUtils.applyCellInfoAndState(
+            primary = NetworkUtils.applyCellInfoList(
                 primary,
                 input.getCellInfos(),
-                input.getPhoneServiceState()
+                input.getServiceState()
 
             )
             primary = applyLocation(primary, location)
@@ -290,7 +290,7 @@ internal class CellInfoStrategyLteMin26 : TechnologyStrategy {
         mnsi.lteSignalStrength = lteSignal.dbm
         mnsi.lteTimingAdvance =
             if (lteSignal.timingAdvance >= 0 && lteSignal.timingAdvance < 1829) lteSignal.timingAdvance else null
-        mnsi.celltowerInfoTimestamp = NetworkUtils.getCelltowerTimestamp(input)
+        mnsi.celltowerInfoTimestamp = NetworkUtils.getTimestamp(input)
         mnsi.lteBand = NetworkUtils.getLteBand(cell)
         mnsi.lteEarfcn = cell.earfcn
         mnsi.lteCi = cell.ci

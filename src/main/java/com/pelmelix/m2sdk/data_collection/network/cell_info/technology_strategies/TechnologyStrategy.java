@@ -129,7 +129,7 @@ public abstract class TechnologyStrategy {
      * Returns a Pair of (timestamp, signal object). The pair is (-1L, null) when no signal is
      * valid or none is newer than lastInput.
      */
-    public final Pair selectSignal(
+    public final Pair<Long, CellSignalStrength> selectSignal(
             Object cellInfoStrength,
             Object directSignalStrength,
             MnsiBuilderInput currentInput,
@@ -415,6 +415,10 @@ public abstract class TechnologyStrategy {
      * Only bit 2 of n matters: n=3 makes a null fail, while n=1 lets a null pass as -1000.
      * Non-null values are judged the same for every n.
      */
+    public final boolean isValidIntegerValue(Integer i) {
+        return isValidIntegerValue(this, i, 3);
+    }
+
     public static boolean isValidIntegerValue(TechnologyStrategy technologyStrategy, Integer i, int n) {
         return isValidIntegerInRange(i, true, (n & 2) != 0);
     }
