@@ -198,4 +198,21 @@ class M2SDKTest {
         val input = gsmInput(now)
         assertNull(collector.collect(input, stale, gsmInput(now), null))
     }
+
+    @Test
+    fun remoteConfigDefaultsEnableEverythingOnlyForTheMakersOwnApps() {
+        val manager = koinGet(com.pelmelix.m2sdk.configuration.remote_config.RemoteConfigManager::class.java)
+        ConfigurationHolder.instance.configuration = com.pelmelix.m2sdk.configuration.M2Configuration("com.tordato.radios.pe", false)
+        val external = manager.getConfigOrDefault()
+        assertFalse(external.flags.mnsi.enabled)
+        assertEquals(false, external.sharing.crowdSourceSharing)
+        assertEquals(180, external.collectionInterval.seconds)
+        assertEquals(listOf("gps", "network", "fused"), external.locationProviders.providers)
+
+        ConfigurationHolder.instance.configuration = com.pelmelix.m2sdk.configuration.M2Configuration("com.pelmelix.monitor", true)
+        val own = manager.getConfigOrDefault()
+        assertTrue(own.flags.mnsi.enabled && own.flags.wifi.transmissionEnabled)
+        assertEquals(10, own.collectionInterval.seconds)
+        assertEquals(listOf("gps", "fused", "network"), own.locationProviders.providers)
+    }
 }
