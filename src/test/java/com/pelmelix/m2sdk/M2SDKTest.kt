@@ -84,6 +84,12 @@ class M2SDKTest {
         koinGet(com.pelmelix.m2sdk.core.setup.M2SDKOpsReceiver::class.java)
         koinGet(com.pelmelix.m2sdk.logger.monitor_stats.MonitorStatsManager::class.java)
         assertTrue(koinGet(com.pelmelix.m2sdk.core.setup.SetupManager::class.java).isCollecting())
+        // after a restart with collection left on, the boot receiver brings the SDK back
+        koinGet(SDKDatabase::class.java).close()
+        stopKoin()
+        SDKState.instance.isInitialized = false
+        com.pelmelix.m2sdk.core.setup.ZombieInitializationSDKReceiver().onReceive(context, Intent(Intent.ACTION_BOOT_COMPLETED))
+        assertTrue(M2SDK.isInitialized())
         // a second initialisation keeps the same container
         val db = koinGet(SDKDatabase::class.java)
         M2SDK.initialize(context)
