@@ -167,11 +167,12 @@ class M2SDKTest {
     @Test
     fun gsmCellRecordIsCollectedAndStored() {
         val now = System.currentTimeMillis()
-        val collector = CellInfoCollector(listOf(CellInfoStrategyGsmMin29(context)))
         val location = M2Location(time = now - 1_000, latitude = 40.4, longitude = -3.7, accuracy = 8f, provider = "gps")
-        val (code, record) = collector.collect(gsmInput(now), location, null, null)!!
-        assertEquals(1, code)
-        koinGet(MNSIRepository::class.java).save(record)
+        // a new fix triggers the collection at it, through the SDK's container
+        val tracker = koinGet(com.pelmelix.m2sdk.data_collection.location.LocationTracker::class.java)
+        val record = tracker.onLocationChanged(location, gsmInput(now))!!
+        assertEquals(record.cid, 4711)
+        assertEquals(location, koinGet(com.pelmelix.m2sdk.business.repositories.LocationRepository::class.java).getLocations().single())
 
         val stored = koinGet(MNSIRepository::class.java).getAll().single()
         assertEquals(CELLINFO_TYPE.GSM, stored.cellInfoType)
@@ -220,5 +221,20 @@ class M2SDKTest {
         assertTrue(own.flags.mnsi.enabled && own.flags.wifi.transmissionEnabled)
         assertEquals(10, own.collectionInterval.seconds)
         assertEquals(listOf("gps", "fused", "network"), own.locationProviders.providers)
+    }
+
+    @Test
+    fun outOfServiceInputIsStoredAsANoSignalRecord() {
+        val now = System.currentTimeMillis()
+        val input = gsmInput(now).apply {
+            cellInfos = emptyList()
+            serviceState = ServiceStateBuilder.newBuilder().setVoiceRegState(android.telephony.ServiceState.STATE_OUT_OF_SERVICE).build()
+        }
+        val collector = koinGet(com.pelmelix.m2sdk.data_collection.network.NetworkCollector::class.java)
+        assertNull(collector.collectCell(input))
+        assertEquals(0, koinGet(MNSIRepository::class.java).count())
+        val noSignal = koinGet(com.pelmelix.m2sdk.business.repositories.NoSignalMNSIRepository::class.java).getAll().single()
+        assertEquals(android.telephony.ServiceState.STATE_OUT_OF_SERVICE, noSignal.stateVoice)
+        assertEquals(now, noSignal.timeStamp)
     }
 }

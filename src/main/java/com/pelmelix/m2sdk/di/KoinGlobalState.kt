@@ -5,7 +5,16 @@ import com.pelmelix.m2sdk.data_transmission.ingestion.ingestion_api_clients.Devi
 import com.pelmelix.m2sdk.data_transmission.ingestion.ingestion_api_clients.LocationIngestionApiClient
 import com.pelmelix.m2sdk.di.modules.CoreModule
 import com.pelmelix.m2sdk.di.modules.DataCollectionFactory
+import com.pelmelix.m2sdk.data_collection.network.cell_info.CellInfoCollector
+import com.pelmelix.m2sdk.data_collection.network.cell_info.technology_strategies.CellInfoStrategyGsmMin29
+import com.pelmelix.m2sdk.di.modules.CellInfoStrategyLteMin26Definition
 import com.pelmelix.m2sdk.di.modules.CrashModule
+import com.pelmelix.m2sdk.di.modules.LocationCollector2Definition
+import com.pelmelix.m2sdk.di.modules.LocationTrackerDefinition
+import com.pelmelix.m2sdk.di.modules.NetworkCollectorDefinition
+import com.pelmelix.m2sdk.di.modules.SpeedTestModule
+import com.pelmelix.m2sdk.di.modules.TechnologyStrategyThreeFactory
+import com.pelmelix.m2sdk.speed_test.SpeedTestNDTApiClient
 import com.pelmelix.m2sdk.di.modules.MonitorStatsKoinModule
 import com.pelmelix.m2sdk.di.modules.TestingModule
 import com.pelmelix.m2sdk.di.modules.DatabaseKoinModule
@@ -32,7 +41,19 @@ object KoinGlobalState {
                 factory { LocationIngestionApiClient(get()) }
                 single { DataCollectionSource() }
                 single(definition = DataCollectionFactory.instance)
+                factory { SpeedTestNDTApiClient(get()) }
+                single(definition = LocationCollector2Definition)
+                factory(definition = TechnologyStrategyThreeFactory.instance)
+                factory(definition = CellInfoStrategyLteMin26Definition)
+                // The strategies that are built here; CellTechStrategiesDefinition lists seven more
+                // whose classes are missing
+                single {
+                    CellInfoCollector(listOf(get<CellInfoStrategyGsmMin29>(), get<com.pelmelix.m2sdk.data_collection.network.cell_info.technology_strategies.CellInfoStrategyLteMin26>()))
+                }
+                single(definition = NetworkCollectorDefinition)
+                single(definition = LocationTrackerDefinition)
             },
+            module { SpeedTestModule(this) },
             ReceiversModule,
             CrashModule,
             module(moduleDeclaration = MonitorStatsKoinModule.instance),
