@@ -21,7 +21,7 @@ import java.util.List;
  * Each write runs in its own transaction. Inside an outer transaction it nests, and failing to
  * mark it successful makes the outer one roll back.
  */
-public final class TunesDao extends ListDataSource<TimedEvent> {
+public final class TunesDao extends ListDataSource {
     public final RoomDatabase database;
     public final DeleteByReminderStatement deleteByReminderStatement;
     public final DeleteAllStartStatement deleteAllStatement;
