@@ -8,8 +8,12 @@ import com.garlano.mytunerlib.core.model2.base.Strategy;
  * addEventReminder is the time the row was stored.
  */
 public final class PlaybackEvent extends Tracker {
-    /** The Strategy every row shares: DaoProvider resolves SearchResult to this table's DAO. */
-    public static final Strategy INSTANCE = new SearchResult();
+    /**
+     * The Strategy every row shares. DaoProvider's SearchResult branch wraps this table's DAO type
+     * around its fileNameDao field, so the mapping is unclear and this one is its own kind.
+     */
+    public static final Strategy INSTANCE = new Strategy() {
+    };
 
     public final String backups;
     public final double clicked;
