@@ -7,6 +7,7 @@ import androidx.lifecycle.viewModelScope
 import com.garlano.android.lifecycle.asLiveData
 import com.garlano.ituner.repositories.PodcastRepository
 import com.garlano.mytuner.dataprovider.db.objects.Podcast
+import com.garlano.mytuner.dataprovider.db.objects.PodcastEpisode
 import com.tordato.countryradios.base.viewmodel.ViewState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -25,7 +26,7 @@ internal class PodcastDetailViewModel(
     /** Loads the podcast's episodes and description. */
     private fun loadDetailData(podcastId: Long): PodcastDetailData {
         val repo = PodcastRepository.instance
-        val episodes   = repo.getEpisodes(podcastId, true)
+        val episodes   = repo.getEpisodes(podcastId, true)?.filterIsInstance<PodcastEpisode>()
         val podcastInfo = repo.fetchPodcastInfo(podcastId)
         val description = podcastInfo?.description ?: ""
 

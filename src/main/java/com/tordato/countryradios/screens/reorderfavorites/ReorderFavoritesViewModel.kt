@@ -50,8 +50,8 @@ class ReorderFavoritesViewModel : ViewModel() {
     fun saveOrder(removedIds: List<Long>, items: List<UserDataItem>) {
         viewModelScope.launch(Dispatchers.IO) {
             val result = runCatching {
-                val favorites = items.filter { it.playable.objectId !in removedIds }.map { it.playable }
-                val recents = repository.sortedStations.map { it.playable }
+                val favorites = items.filter { it.playable.objectId !in removedIds }
+                val recents = repository.sortedStations
                 repository.saveItems(favorites, recents)
             }
             mutableSaveResult.postValue(result.fold({ SaveResult.Saved }, { SaveResult.Error(it) }))
