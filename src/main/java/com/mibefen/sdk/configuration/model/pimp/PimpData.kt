@@ -6,9 +6,9 @@ import com.mibefen.unity.mediation.AHUnityMediators
 import com.google.gson.Gson
 import org.json.JSONObject
 import p.haeg.mediation.AdapterRegistry
-import p.haeg.mediation.ClassUtils
+import p.haeg.mediation.ClassChecker
 import p.haeg.mediation.ConfigPrefs
-import p.haeg.mediation.SdkManager
+import p.haeg.mediation.MibeFenManager
 import p.haeg.mediation.SdkServices
 
 data class PimpData(
@@ -31,9 +31,9 @@ data class PimpData(
                 // Only COMPLETE counts as supported; any other status reports false.
                 val supported = adapter.adapterStatus == AdapterStatus.COMPLETE
                 // A missing tier map or a missing entry for this network reports tier 0.
-                val tierInsters = SdkManager.scope.interstitialTiers()?.get(adSdk) ?: 0
+                val tierInsters = MibeFenManager.getScopeHolder().getInterstitialTimeouts()?.get(adSdk) ?: 0
                 val version = adapter.sdkVersion
-                val tierRewards = SdkManager.scope.rewardedTiers()?.get(adSdk) ?: 0
+                val tierRewards = MibeFenManager.getScopeHolder().getRewardedTimeouts()?.get(adSdk) ?: 0
 
                 adNetworksList.add(
                     AdNetwork(
@@ -54,28 +54,28 @@ data class PimpData(
             // listed in the configuration; featureFlag means the scope enables it.
             val rewardedFlag = FeatureFlag(
                 "tlr",
-                ClassUtils.contains(
-                    SdkManager.configuration?.adFormats(),
+                ClassChecker.containsFormat(
+                    MibeFenManager.getConfiguration()?.getAdFormats(),
                     AdFormat.REWARDED
                 ),
-                SdkManager.scope.isFormatEnabled(AdFormat.REWARDED)
+                MibeFenManager.getScopeHolder().isAdFormatAllowed(AdFormat.REWARDED)
             )
             features.add(rewardedFlag)
 
             val interstialFlag = FeatureFlag(
                 "tli",
-                ClassUtils.contains(
-                    SdkManager.configuration?.adFormats(),
+                ClassChecker.containsFormat(
+                    MibeFenManager.getConfiguration()?.getAdFormats(),
                     AdFormat.INTERSTITIAL
                 ),
-                SdkManager.scope.isFormatEnabled(AdFormat.INTERSTITIAL)
+                MibeFenManager.getScopeHolder().isAdFormatAllowed(AdFormat.INTERSTITIAL)
             )
             features.add(interstialFlag)
 
             val apsFlag = FeatureFlag(
                 "aps",
-                SdkManager.configuration?.isApsEnabled() ?: false,
-                SdkServices.getConfigService().isApsFeatureEnabled()
+                MibeFenManager.getConfiguration()?.isApsEnabled() ?: false,
+                SdkServices.getConfigService().isApsEnabled()
             )
             features.add(apsFlag)
 
@@ -83,13 +83,13 @@ data class PimpData(
             val ltvFlag = FeatureFlag(
                 "ltv",
                 true,
-                SdkServices.getConfigService().isLtvFeatureEnabled()
+                SdkServices.getConfigService().isLtvEnabled()
             )
             features.add(ltvFlag)
 
             val accountName =
                 Bl(
-                    SdkServices.getConfigService().cachedState().get(),
+                    SdkServices.getConfigService().isLoaded(),
                     SdkServices.getServiceHolder().getString("accountType"),
                     SdkServices.getConfigService().blVersion()
                 )
@@ -101,28 +101,28 @@ data class PimpData(
 
             // blockAll in DebugInfo carries isBlockAll, not the isDebug switch.
             val enableDebugger: Boolean =
-                SdkManager.configuration?.debug()?.isBlockAll ?: false
+                MibeFenManager.getConfiguration()?.getDebug()?.isBlockAll ?: false
             val debugMode: Boolean =
-                SdkManager.configuration?.debug()?.isDebug ?: false
+                MibeFenManager.getConfiguration()?.getDebug()?.isDebug ?: false
             val blockDomains: String =
-                SdkManager.configuration?.debug()?.blockDomains?.let {
+                MibeFenManager.getConfiguration()?.getDebug()?.blockDomains?.let {
                     // Example: domains a.com and b.com give "a.com,b.com"; no list gives "none".
                     it.joinToString(",") { domain -> domain }
                 }
                     ?: "none"
             val reportAll: Boolean =
-                SdkManager.configuration?.debug()?.isReportAll ?: false
+                MibeFenManager.getConfiguration()?.getDebug()?.isReportAll ?: false
             val debug = DebugInfo(enableDebugger, debugMode, blockDomains, reportAll)
 
             val configInfo = Config(
-                SdkServices.getReportService().isExp(),
+                MibeFenManager.isExpSampled(),
                 SdkServices.getReportHolder().getString("config_js", ""),
-                SdkServices.getReportHolder().getString("config_ts", "").toLong()
+                SdkServices.getReportHolder().getString("config_ts", "").toLongOrNull() ?: 0L
             )
 
             // The name check comes first, so AHUnityMediators is only called when the Unity class
             // is present.
-            val unityVersion = if (ClassUtils.isClassAvailable("com.mibefen.unity.mediation.AHUnityMediators")) {
+            val unityVersion = if (ClassChecker.isClassAvailable("com.mibefen.unity.mediation.AHUnityMediators")) {
                 AHUnityMediators.getUnityVersion() ?: "none"
             } else {
                 "none"
@@ -133,7 +133,7 @@ data class PimpData(
                 debug,
                 unityVersion,
                 "2.28.0",
-                SdkManager.isAdsBlocked,
+                MibeFenManager.isAdsBlocked(),
             )
 
 
