@@ -94,7 +94,7 @@ public final class PlayerFactory {
         if (loadControlConfig.adjustTrackSelectorParameters) {
           DefaultTrackSelector.Parameters.Builder parametersBuilder =
             trackSelector.getParameters().buildUpon();
-          parametersBuilder.c0();
+          parametersBuilder.clearVideoSizeConstraints();
           trackSelector.setParameters(parametersBuilder);
         }
 

@@ -120,4 +120,26 @@ class SignalSdkTest {
         assertFalse(channel.isOpen)
         assertEquals(listOf("SOCKET_CLOSED"), test.events.entries)
     }
+
+    @Test
+    fun testVideoSourcesPlayThroughTheMedia3Factory() {
+        val config = PlayerConfig().apply { bandwidthMeterType = 3; adjustTrackSelectorParameters = true }
+        val samples = mutableListOf<Long>()
+        val handle = PlayerFactory(Media3VersionInfo()).createPlayer(app, intArrayOf(2500, 5000, 1000, 2000), config,
+            LoadEventListener { _, _, bitrate -> samples += bitrate })
+        val player = handle.player.player
+        for (source in listOf(TestVideoSources.sdVideo, TestVideoSources.hdVideo)) {
+            handle.player.setSource(source)
+            handle.player.play()
+            assertEquals(source.url, player.currentMediaItem!!.localConfiguration!!.uri.toString())
+            assertTrue(player.playWhenReady)
+        }
+        handle.player.stop()
+        assertEquals(androidx.media3.common.Player.STATE_IDLE, player.playbackState)
+    }
+
+    @Test(expected = ArrayIndexOutOfBoundsException::class)
+    fun playerFactoryNeedsFourBufferDurations() {
+        PlayerFactory(Media3VersionInfo()).createPlayer(app, intArrayOf(2500, 5000), null, null)
+    }
 }
