@@ -9,7 +9,7 @@ import android.webkit.WebView
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.preference.PreferenceManager
-import com.garlano.android.AppUtils
+import com.garlano.android.UiUtils
 import com.garlano.android.lifecycle.AppLifecycle
 import com.garlano.coreprovider.ads.domain.AdLoadInfo
 import com.garlano.coreprovider.ads.domain.AdType
@@ -22,7 +22,7 @@ import com.garlano.coreprovider.preferences.ConsentPreferences
 import com.garlano.gamesapi.GamesSdk
 import com.garlano.gamesapi.repository.GamesRepository
 import com.garlano.ituner.BaseApplication
-import com.garlano.ituner.invokeSafely
+import com.garlano.ituner.PackageUtils
 import com.garlano.ituner.ad.AdManager
 import com.garlano.ituner.ad.stats.AdRatioStats
 import com.garlano.ituner.application.foreground.ForegroundWatcher
@@ -84,8 +84,8 @@ class CountryRadiosApplication : BaseApplication() {
 
     val facebookAnalytics: FacebookAnalytics by lazy {
         FacebookAnalytics(this,
-            getString(StringIds.FACEBOOK_APP_ID),
-            getString(StringIds.FACEBOOK_CLIENT_TOKEN))
+            getString(R.string.FACEBOOK_APP_ID),
+            getString(R.string.FACEBOOK_CLIENT_TOKEN))
     }
 
     private val currentStationLiveData = MutableLiveData<Radio?>()
@@ -95,44 +95,42 @@ class CountryRadiosApplication : BaseApplication() {
     val appForegroundState: LiveData<Radio?> = AppLifecycle.toForegroundState(currentStationLiveData)
 
     override val billingProducts: List<String>
-        get() = ProductIds.all()
+        get() = ProProductIds.PRO_PRODUCT_IDS
 
-    override fun getAppName(): String {
-        return "YOUR_APP_ID"
-    }
+    override val appName: String
+        get() = "YOUR_APP_ID"
 
-    override fun getAppPackageName(): String {
-        return "com.tordato.radios.pe"
-    }
+    override val processName: String
+        get() = "com.tordato.radios.pe"
 
     override fun createGamesRepository(): GamesRepository =
-        GamesSdk(this, getAppPackageName(), versionName, false).repository()
+        GamesSdk(this, processName, versionName, false).repository
 
     override fun initDependencies() {
         val list = ArrayList<Class<*>>()
         list.add(SplashActivity::class.java)
         list.add(AdActivity::class.java)
         val watcher = object : ForegroundWatcher() {
-            override fun performBackground(activity: Activity) {
-                UsageTracker.markSynced(usageTracker())
+            override fun onBackground(activity: Activity) {
+                UsageTracker.markSynced(usageTracker)
             }
 
-            override fun performForeground(activity: Activity) {
+            override fun onForeground(activity: Activity) {
                 // A new ad ratio session starts only when checkAndSync returns true.
-                if (!UsageTracker.checkAndSync(usageTracker())) return
-                AdRatioStats.startNewSession(this@CountryRadiosApplication.preferences)
+                if (!UsageTracker.checkAndSync(usageTracker)) return
+                AdRatioStats.startNewSession(sharedPreferencesDefault)
             }
         }
         // SplashActivity and AdActivity do not count as foreground or background changes for usage
         // tracking.
-        watcher.setExcludedActivities(list)
-        ForegroundWatcher.registerForeground(this, watcher)
+        watcher.excludedClasses = list
+        ForegroundWatcher.registerWith(this, watcher)
     }
 
     override fun onAdLoaded(type: AdType, value: AdLoadInfo) {
         // Analytics failures are recorded in Crashlytics instead of being thrown, so one failing
         // report does not stop the other or the ad callback.
-        runCatching { AdjustProvider.get().setAttribution(value.getRevenue(), value.getCurrency()) }
+        runCatching { AdjustProvider.INSTANCE.implementation.setAttribution(value.getRevenue(), value.getCurrency()) }
             .onFailure { FirebaseCrashlytics.getInstance().recordException(it) }
         runCatching { facebookAnalytics.reportLtv(AdManager.getLtv()) }
             .onFailure { FirebaseCrashlytics.getInstance().recordException(it) }
@@ -143,7 +141,7 @@ class CountryRadiosApplication : BaseApplication() {
         // Adjust.
         if (alreadyOwned) return
         if (appSkuPrice == null) return
-        val adjust = AdjustProvider.get()
+        val adjust = AdjustProvider.INSTANCE.implementation
         runCatching { adjust.trackEvent(appSkuPrice.sku, appSkuPrice.priceMicros, appSkuPrice.currencyCode) }
             .onFailure { FirebaseCrashlytics.getInstance().recordException(it) }
     }
@@ -158,7 +156,7 @@ class CountryRadiosApplication : BaseApplication() {
 
     override fun setupDependencies() {
         if (FirebaseRemoteConfig.getInstance().getBoolean("TRACK_DATA")) {
-            GamesTracking.initTracking(this)
+            GamesTracking.inst.initTracking(this)
         }
     }
 
@@ -186,11 +184,11 @@ class CountryRadiosApplication : BaseApplication() {
         instance = this
         // Full initialization only happens in the main process; other processes stop after
         // Crashlytics, WebView and Speedchecker setup.
-        if (AppUtils.isMainProcess(this)) {
-            invokeSafely { ExactAlarmHelper.initialize(application) }
+        if (UiUtils.isMainProcess(this)) {
+            PackageUtils.invokeSafely { ExactAlarmHelper.initialize(application) }
             super.onCreate()
             // Assigned after super.onCreate, and only here; startSplashActivity reads it.
-            remoteConfig = RemoteConfigController(this, analytics())
+            remoteConfig = RemoteConfigController(this, analytics)
             initDeviceInfo()
             initAdjust()
             initFacebook()
@@ -203,10 +201,10 @@ class CountryRadiosApplication : BaseApplication() {
     }
 
     fun applyDefaultPreference() {
-        val countryCode = getString(StringIds.DEFAULT_COUNTRY_CODE)
+        val countryCode = getString(R.string.DEFAULT_COUNTRY_CODE)
         // A blank default country code leaves the stored location unchanged.
         if (countryCode.isBlank()) return
-        PreferenceLocationHelper.saveCountryCode(countryCode)
+        PreferenceLocationHelper.instance.saveCountryCode(countryCode)
     }
 
     fun initServices(weplanWrapper: WeplanSdkLauncher) {
@@ -226,7 +224,7 @@ class CountryRadiosApplication : BaseApplication() {
     fun initCrashlytics() {
         // This runs before super.onCreate, so non-main processes set up Firebase themselves here.
         // Only the main process turns on performance collection.
-        if (!AppUtils.isMainProcess(this)) {
+        if (!UiUtils.isMainProcess(this)) {
             FirebaseApp.initializeApp(this)
             FirebaseCrashlytics.getInstance().isCrashlyticsCollectionEnabled = true
         } else {
@@ -242,18 +240,18 @@ class CountryRadiosApplication : BaseApplication() {
     }
 
     fun initConsentListener() {
-        consent().addStatusListener(object : ConsentStatusListener {
+        consent.addStatusListener(object : ConsentStatusListener {
             override fun onConsentStateChanged(isAdsConsent: Boolean, isGdpr: Boolean, isConsentGiven: Boolean) {}
             override fun onConsentReset() {
                 GlobalScope.launch {
                     // After a reset, tracking follows the consent answer when consent is required;
                     // otherwise it depends on whether the tops menu dialog has been shown.
-                    val trackingEnabled = if (consent().isConsentRequired) {
-                        consent().hasAnsweredConsent()
+                    val trackingEnabled = if (consent.requiresConsent()) {
+                        consent.hasAnsweredConsent()
                     } else {
-                        TopsMenuDialogHelper.isDialogDisplayed(this@CountryRadiosApplication)
+                        TopsMenuDialogHelper.inst.isDialogDisplayed(this@CountryRadiosApplication)
                     }
-                    InsightSettings.setTrackingEnabled(trackingEnabled)
+                    InsightSettings.inst.setTrackingEnabled(trackingEnabled)
                 }
             }
         })
@@ -261,7 +259,7 @@ class CountryRadiosApplication : BaseApplication() {
 
     fun initBravovia() {
         BravoviaHelper.initialize(this, "YOUR_BRAVOVIA_API_KEY")
-        consent().addConsentListener(ConsentLogListener())
+        consent.addConsentListener(ConsentLogListener())
     }
 
     fun launchMytraffic(): Job =
@@ -277,15 +275,15 @@ class CountryRadiosApplication : BaseApplication() {
                 loadTraffic()
                 return@launch
             }
-            consentAwait(consent())
+            consentAwait(consent)
             if (!isEnabled()) {
                 loadTraffic()
                 return@launch
             }
-            if (consent().hasAnsweredConsent()) {
+            if (consent.hasAnsweredConsent()) {
                 // When consent is answered but not required, traffic data is loaded and tracking
                 // is not started.
-                if (!consent().isConsentRequired) {
+                if (!consent.requiresConsent()) {
                     loadTraffic()
                     return@launch
                 }
@@ -293,7 +291,7 @@ class CountryRadiosApplication : BaseApplication() {
             } else {
                 // Without an answer yet, tracking is started later by a one-shot listener that
                 // checks the flag again.
-                consent().addConsentListener(ConsentOnceListener(isEnabled, startTraffic, application))
+                consent.addConsentListener(ConsentOnceListener(isEnabled, startTraffic, application))
             }
         }
 
@@ -308,11 +306,11 @@ class CountryRadiosApplication : BaseApplication() {
     }
 
     private fun startTrafficTracking(application: CountryRadiosApplication) {
-        TrafficTracker.startTracking(application, "") { reportTrafficStartError(it) }
+        TrafficTracker.inst.startTracking(application, "") { e: Throwable -> reportTrafficStartError(e) }
     }
 
     private fun loadTrafficData(application: CountryRadiosApplication) {
-        TrafficTracker.loadTraffic(application) { reportTrafficError(it) }
+        TrafficTracker.inst.loadTraffic(application) { e: Throwable -> reportTrafficError(e) }
     }
 
     private fun reportTrafficError(error: Throwable) {
@@ -329,33 +327,33 @@ class CountryRadiosApplication : BaseApplication() {
         GlobalScope.launch {
             val application = this@CountryRadiosApplication
             val hasAdsSetting = ConsentPreferences(application).hasPersonalizedAdsSetting()
-            invokeSafely { SignalUseCases.initialize(application) }
+            PackageUtils.invokeSafely { SignalUseCases.initialize(application) }
             // With no stored personalized-ads setting, the first GDPR callback is ignored.
             // getAndSet(false) makes sure only one callback is skipped, even across threads.
             val skipFirstGdprChange = AtomicBoolean(!hasAdsSetting)
-            consent().addConsentListener(object : ConsentListener {
+            consent.addConsentListener(object : ConsentListener {
                 override fun onGdprChanged(isRequired: Boolean) {
                     if (skipFirstGdprChange.getAndSet(false)) {
                         return
                     } else {
                         GlobalScope.launch {
-                            invokeSafely { SignalUseCases.setEnabled(application, isRequired) }
+                            PackageUtils.invokeSafely { SignalUseCases.setEnabled(application, isRequired) }
                         }
                     }
                 }
 
                 override fun onConsentDataChanged(isEnabled: Boolean, consentData: ConsentData) {
-                    GlobalScope.launch { invokeSafely { SignalUseCases.refresh(application) } }
+                    GlobalScope.launch { PackageUtils.invokeSafely { SignalUseCases.refresh(application) } }
                 }
             })
             // Sync with consent only after the consent state has been resolved; the listener above
             // handles later changes.
-            consentAwait(consent())
-            GlobalScope.launch { invokeSafely { SignalUseCases.syncWithConsent(application, consent()) } }
+            consentAwait(consent)
+            GlobalScope.launch { PackageUtils.invokeSafely { SignalUseCases.syncWithConsent(application, consent) } }
         }
 
     fun initDeviceInfo() {
-        ExactAlarmHelper.launchAlarmUpdate(this, analytics())
+        ExactAlarmHelper.launchAlarmUpdate(this, analytics)
     }
 
     fun initWeplan(wrapper: WeplanSdkLauncher) {
@@ -364,7 +362,7 @@ class CountryRadiosApplication : BaseApplication() {
 
     fun initTopsMenu() {
         topsMenu = TopsMenuSdk.create(this)
-        GlobalScope.launch { topsMenu.initialize(true, true) }
+        GlobalScope.launch { topsMenu.sync(true, true) }
     }
 
     fun isDebuggable(application: Application): Boolean =
@@ -375,12 +373,12 @@ class CountryRadiosApplication : BaseApplication() {
      * among up to 6 regional top items, otherwise null.
      */
     fun loadCurrentStation(): Job = GlobalScope.launch(Dispatchers.IO) {
-        val playable = UserDataRepository().getRadioEntry()?.getPlayable()
+        val playable = UserDataRepository().radioEntry?.playable
         if (playable is Radio) {
             currentStationLiveData.postValue(playable)
             return@launch
         }
-        val regional = TabPlayables(BaseApplication.getInstance().homeTabs, StationRepository(LocationUseCase)).loadRegionalTopAsync(6)
+        val regional = TabPlayables(BaseApplication.get.homeTabs, StationRepository(LocationUseCase.INSTANCE2)).loadRegionalTopAsync(6)
         var radio: Radio? = null
         for (item in regional) {
             if (item is Radio) {
@@ -396,7 +394,7 @@ class CountryRadiosApplication : BaseApplication() {
         // null means it is not yet known whether the app was started from SplashActivity.
         val reference = AtomicReference<Boolean>(null as Boolean?)
         val tracker = ForegroundActivityTracker(backgroundedAt, reference, this)
-        ForegroundWatcher.registerForeground(this, tracker)
+        ForegroundWatcher.registerWith(this, tracker)
     }
 
     /**
@@ -405,10 +403,10 @@ class CountryRadiosApplication : BaseApplication() {
      * assigned in the main process, so this must not run elsewhere.
      */
     fun startSplashActivity(activity: Activity, appCreatedFromSplash: Boolean, exitTimestamp: Long) {
-        if (!remoteConfig.isSplash()) return
+        if (!remoteConfig.isSplash) return
         // Show the splash again only after the app stayed in background for at least one hour.
         if (appCreatedFromSplash && (exitTimestamp <= 0L || System.currentTimeMillis() - exitTimestamp < 3600000L)) return
-        val intent = SplashActivity.createIntent(activity)
+        val intent = SplashActivity.newLaunchIntent(activity)
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK)
         activity.startActivity(intent)
     }
@@ -416,7 +414,7 @@ class CountryRadiosApplication : BaseApplication() {
     fun clearStoredPreference() {
         GlobalScope.launch(Dispatchers.IO) {
             val preferences = PreferenceManager.getDefaultSharedPreferences(this@CountryRadiosApplication)
-            val prefKey = getString(StringIds.PREF_EXACT_ALARM)
+            val prefKey = getString(R.string.PREF_EXACT_ALARM)
             if (preferences.getBoolean(prefKey, false) && !ExactAlarmHelper.isAlarmAllowed(this@CountryRadiosApplication)) {
                 preferences.edit()
                     .putBoolean(prefKey, false)
@@ -425,10 +423,10 @@ class CountryRadiosApplication : BaseApplication() {
         }
     }
 
-    fun hasConsent(): Boolean = consent().isConsentGranted
+    fun hasConsent(): Boolean = consent.isConsentAccepted() == true
 
     fun initAdjust() {
-        val adjust = AdjustProvider.get()
+        val adjust = AdjustProvider.INSTANCE.implementation
         val onError: (Throwable) -> Unit = { FirebaseCrashlytics.getInstance().recordException(it) }
         runCatching { adjust.initialize(this, "", "com.tordato.radios.pe", false, onError) }
             .onFailure { onError(it) }
@@ -460,11 +458,11 @@ class CountryRadiosApplication : BaseApplication() {
         }
 
         override fun onGdprChanged(isRequired: Boolean) {
-            invokeSafely { applyConsentFlag(isRequired) }
+            PackageUtils.invokeSafely { applyConsentFlag(isRequired) }
         }
 
         override fun onConsentDataChanged(isEnabled: Boolean, consentData: ConsentData) {
-            invokeSafely { applyConsentModel(consentData) }
+            PackageUtils.invokeSafely { applyConsentModel(consentData) }
         }
     }
 
@@ -479,7 +477,7 @@ class CountryRadiosApplication : BaseApplication() {
             }
             // The listener removes itself after the first consent data change, whether or not
             // tracking started, so it can start tracking at most once.
-            application.consent().removeConsentListener(this)
+            application.consent.removeConsentListener(this)
         }
 
         override fun onGdprChanged(isRequired: Boolean) {}
@@ -490,7 +488,7 @@ class CountryRadiosApplication : BaseApplication() {
         private val appCreatedFromSplash: AtomicReference<Boolean>,
         private val application: CountryRadiosApplication
     ) : ForegroundWatcher() {
-        override fun performForeground(activity: Activity) {
+        override fun onForeground(activity: Activity) {
             // getAndSet(0) uses each background timestamp only once. 0 means no background was
             // seen since the last foreground, and startSplashActivity treats a value of 0 or less
             // as "too recent" for an app started from the splash.
@@ -508,7 +506,7 @@ class CountryRadiosApplication : BaseApplication() {
             }
         }
 
-        override fun performBackground(activity: Activity) {
+        override fun onBackground(activity: Activity) {
             startedAt.set(System.currentTimeMillis())
         }
     }

@@ -2,7 +2,9 @@ package com.garlano.ituner.data
 
 import android.app.Notification
 import android.app.Service
+import android.content.Context
 import android.content.Intent
+import androidx.core.content.ContextCompat
 import android.os.IBinder
 import androidx.core.app.NotificationCompat
 import androidx.core.os.ConfigurationCompat
@@ -31,7 +33,12 @@ import timber.log.Timber
 class APISyncService : Service() {
 
     companion object {
-
+        /**
+         * Starts the sync in the foreground; the service stops itself once both jobs are done.
+         */
+        fun start(context: Context) {
+            ContextCompat.startForegroundService(context, Intent(context, APISyncService::class.java))
+        }
     }
 
     private val scope = CoroutineScope(Dispatchers.Main + SupervisorJob())
@@ -50,10 +57,10 @@ class APISyncService : Service() {
 
     private fun requestUpdate() {
         ApiClient.sendStatistics(
-            BaseApplication.get().database,
+            BaseApplication.get.database,
             GeolocationCache.clientId,
-            BaseApplication.get().versionName,
-            PreferenceLocationHelper.savedCity,
+            BaseApplication.get.versionName,
+            PreferenceLocationHelper.instance.savedCity,
             ""
         )
     }
@@ -113,7 +120,7 @@ class APISyncService : Service() {
         try {
             // All stored timestamps and the interval are in seconds.
             val nowSecs = System.currentTimeMillis() / 1000
-            val database = BaseApplication.get().database
+            val database = BaseApplication.get.database
             val lastServerTimestamp = SettingsStore.getLongSetting(database, "setting_key.server_timestamp", 0L)
             val lastRequested =
                 SettingsStore.getLongSetting(database, "setting_key.network_requests.last_requested", 0L)
@@ -164,7 +171,7 @@ class APISyncService : Service() {
             ApiClient.syncDatabase(
                 database, lastServerTimestamp,
                 GeolocationCache.clientId,
-                BaseApplication.get().versionName,
+                BaseApplication.get.versionName,
                 lang
             )
 

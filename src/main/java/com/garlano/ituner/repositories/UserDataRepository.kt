@@ -13,10 +13,10 @@ import com.garlano.mytuner.dataprovider.db.objects.userdata.UserDataManager
 class UserDataRepository {
     
     val account: BaseApplication
-        get() = BaseApplication.instance
+        get() = BaseApplication.get
 
     val database: DaoSession
-        get() = BaseApplication.instance.database
+        get() = BaseApplication.get.database
     val sortedFavorites: List<UserDataItem>
         get() = UserDataManager.getFavorites(database).sortedWith(primaryComparator)
 
@@ -26,7 +26,7 @@ class UserDataRepository {
     val radioEntry: UserDataItem?
         get() = UserDataManager.findLastRecent(database, listOf(UserDataItem.EntityType.RADIO))
 
-    fun saveItems(oldFav: List<Playable>, recent: List<Playable>) = UserDataManager.replaceAll(account, database, oldFav, recent)
+    fun saveItems(oldFav: List<Playable>, recent: List<UserDataItem>) = UserDataManager.replaceAll(account, database, oldFav, recent)
 
     fun saveItem(item: Playable) = UserDataManager.addRecent(account, database, item)
 

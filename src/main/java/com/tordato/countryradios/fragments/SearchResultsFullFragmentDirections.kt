@@ -1,5 +1,7 @@
 package com.tordato.countryradios.fragments
 
+import com.tordato.countryradios.R
+
 import android.os.Bundle
 import android.os.Parcelable
 import androidx.navigation.NavDirections
@@ -9,12 +11,11 @@ import java.io.Serializable
 
 class SearchResultsFullFragmentDirections private constructor() {
     private data class ActionSearchResultsFullFragmentToPodcastDetailFragment(val argPodcast: Podcast) : NavDirections {
-        override val actionId: Int
-            get() = ViewIds.action_searchResultsFullFragment_to_podcastDetailFragment
+        override fun getActionId(): Int =
+            R.id.action_searchResultsFullFragment_to_podcastDetailFragment
 
         @Suppress("CAST_NEVER_SUCCEEDS")
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 // Podcast's type is checked at run time. Parcelable takes precedence when it
                 // implements both.

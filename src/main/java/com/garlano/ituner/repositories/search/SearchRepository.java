@@ -43,7 +43,7 @@ public final class SearchRepository implements SearchSource {
     public final SearchResult searchRemote(String query, String mediaType) {
         // The \s+ pattern and a single space go to Regex.replace before the query is sent.
         String normalized = new Regex("\\s+").replace(query, " ");
-        String country = PreferenceLocationHelper.INSTANCE.getCountryCode();
+        String country = PreferenceLocationHelper.instance.getCountryCode();
         String clientId = GeolocationCache.INSTANCE.getClientId();
         String locale = currentLocale();
         // Country, client id and locale are read fresh on every call, so a change in settings
@@ -55,8 +55,8 @@ public final class SearchRepository implements SearchSource {
     public final List searchCached(String query, String mediaType) {
         String normalized = new Regex("\\s+")
                 .replace(query, " ");
-        DaoSession database = BaseApplication.Companion.getInstance().getDatabase();
-        String country = PreferenceLocationHelper.INSTANCE.getCountryCode();
+        DaoSession database = BaseApplication.getGet().getDatabase();
+        String country = PreferenceLocationHelper.instance.getCountryCode();
         String clientId = GeolocationCache.INSTANCE.getClientId();
         String locale = currentLocale();
         // This path reads through the local DaoSession, unlike searchRemote.
@@ -66,7 +66,7 @@ public final class SearchRepository implements SearchSource {
     public final String currentLocale() {
         // Only the first configured locale is used, and it is sent in Locale.toString form, such
         // as "en_US".
-        return ConfigurationCompat.getLocales(BaseApplication.Companion.getInstance().getResources().getConfiguration()).get(0)
+        return ConfigurationCompat.getLocales(BaseApplication.getGet().getResources().getConfiguration()).get(0)
                 .toString();
     }
 }

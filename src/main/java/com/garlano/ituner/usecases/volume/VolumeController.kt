@@ -1,10 +1,11 @@
 package com.garlano.ituner.usecases.volume
 
 import com.garlano.ituner.media.service2.dependencies.crashreporter.CrashReporter
-import com.garlano.ituner.AppContainer
+import com.garlano.ituner.BaseApplication
 import com.garlano.mytuner.dataprovider.db.objects.VolumeHistory
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -43,7 +44,7 @@ class VolumeController(
     private fun saveToDatabase(volumeChange: VolumeChange) {
         try {
             VolumeHistory.insertVolume(
-                AppContainer.getInstance().database,
+                BaseApplication.get.database,
                 volumeChange.startDate,
                 volumeChange.startVolume,
                 volumeChange.endVolume
@@ -51,7 +52,7 @@ class VolumeController(
         } catch (e: Throwable) {
             // Database failures are reported rather than thrown, so a failed save never fails the
             // fade.
-            crashReporter.recordException2(e)
+            crashReporter.recordException(e)
         }
     }
 }

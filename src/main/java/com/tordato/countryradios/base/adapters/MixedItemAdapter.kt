@@ -1,15 +1,16 @@
 package com.tordato.countryradios.base.adapters
 
+import com.tordato.countryradios.R
+
 import android.content.Context
 import android.content.res.Resources
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.garlano.android.view.getLayoutInflater
+import android.view.LayoutInflater
 import com.garlano.ituner.ad.natives.NativeAdView2
 import com.garlano.ituner.application.GeolocationCache
 import com.garlano.ituner.ui.view.SquareRelativeLayout
-import com.tordato.countryradios.MenuIds
 import com.tordato.countryradios.ViewIds
 import com.tordato.countryradios.base.adapters.utils.ListingItem
 
@@ -18,7 +19,7 @@ abstract class MixedItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(
     val items: MutableList<ListingItem> = ArrayList()
 
     class AdViewHolder(view: View, adSpanRatio: Float) : RecyclerView.ViewHolder(view) {
-        val adContainer = view.findViewById<ViewGroup>(ViewIds.adContainer)
+        val adContainer = view.findViewById<ViewGroup>(R.id.adContainer)
         init {
             if(view is SquareRelativeLayout)
                 view.setRatio(adSpanRatio)
@@ -155,8 +156,8 @@ abstract class MixedItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when(viewType) {
             0 -> {
-                val inflater = parent.getLayoutInflater()
-                val view = inflater.inflate(MenuIds.nativeAdItem, parent, false)
+                val inflater = LayoutInflater.from(parent.context)
+                val view = inflater.inflate(R.layout.nativeAdItem, parent, false)
                 // The ratio is the inverse of the ad span count. A span of 2 gives 0.5.
                 AdViewHolder(view, 1.0f / getAdSpanCount(parent.resources))
             }

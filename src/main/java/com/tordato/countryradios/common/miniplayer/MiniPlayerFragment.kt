@@ -1,5 +1,7 @@
 package com.tordato.countryradios.common.miniplayer
 
+import com.tordato.countryradios.R
+
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -13,7 +15,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
-import com.garlano.android.toWeakReference
+import com.garlano.android.WeakReferences
 import com.garlano.ituner.application.GeolocationCache
 import com.garlano.ituner.media.service2.MediaService2
 import com.garlano.ituner.media.service2.connection.MediaBrowserConnection
@@ -126,14 +128,14 @@ class MiniPlayerFragment : Fragment() {
                 // placeholder.
                 if (mediaDescriptionCompat.artworkUrl.isNotBlank()) {
                     Picasso.get().load(mediaDescriptionCompat.artworkUrl)
-                            .placeholder(ImageIds.stationPlaceholder)
+                            .placeholder(R.drawable.stationPlaceholder)
                             .into(miniPlayer.playableIcon)
                 }
                 setFavoriteIcon(miniPlayer, favoritesRepository.isFavorite(mediaDescriptionCompat.mediaId))
                 miniPlayer.tvTitle.text = mediaDescriptionCompat.title
                 miniPlayer.tvSubtitle.text = mediaDescriptionCompat.subtitle
             } else {
-                Picasso.get().load(ImageIds.stationPlaceholder).into(miniPlayer.playableIcon)
+                Picasso.get().load(R.drawable.stationPlaceholder).into(miniPlayer.playableIcon)
             }
         }
 
@@ -154,7 +156,7 @@ class MiniPlayerFragment : Fragment() {
         // Connecting and registering here pairs with disconnecting and unregistering in onStop.
         // This relies on setupConnection having run in onViewCreated, since mediaConnection is
         // lateinit.
-        mediaConnection.connect2()
+        mediaConnection.connect()
         updateMiniPlayer()
         if (::binding.isInitialized) {
             updateProState(binding)
@@ -169,7 +171,7 @@ class MiniPlayerFragment : Fragment() {
     override fun onStop() {
         super.onStop()
 
-        mediaConnection.disconnect2()
+        mediaConnection.disconnect()
         LocalBroadcaster.unregister(requireActivity(), playerReceiver)
     }
 
@@ -191,7 +193,7 @@ class MiniPlayerFragment : Fragment() {
     private fun setupConnection() {
         mediaConnection = MediaBrowserConnection(requireContext(), MediaService2::class.java)
         // A weak reference, so the connection's callback does not hold this fragment.
-        val connectionCallback = ConnectionCallback(this@MiniPlayerFragment.toWeakReference())
+        val connectionCallback = ConnectionCallback(WeakReferences.create(this@MiniPlayerFragment))
         mediaConnection.callback = connectionCallback
         // The same object receives both connection events and playback changes.
         mediaConnection.addListener(connectionCallback)
@@ -204,13 +206,13 @@ class MiniPlayerFragment : Fragment() {
         if (!GeolocationCache.isLocked) {
             AppUtils.showEqualizerPresetDialog(requireActivity())
         } else {
-            PremiumBilling.showPremiumDialog(requireActivity())
+            PremiumBilling.INSTANCE.showPremiumDialog(requireActivity())
         }
     }
 
     private fun openSlidingPlayer() {
         val activity = requireActivity()
-        (activity.application as BaseApplication).getAnalytics().trackPlayerOpened()
+        (activity.application as BaseApplication).analytics.trackPlayerOpened()
 
         startActivity(SlidingPlayerActivity.createIntent(activity))
     }
@@ -276,7 +278,7 @@ class MiniPlayerFragment : Fragment() {
 
     class ConnectionCallback(private val fragmentRef: WeakReference<MiniPlayerFragment>) : MediaBrowserConnection.ConnectionCallback, MediaBrowserConnection.PlaybackListener {
 
-        override fun onConnected2(mediaController: MediaControllerCompat) {
+        override fun onConnected(mediaController: MediaControllerCompat) {
             fragmentRef.get()?.let { fragment ->
                 if (mediaController.metadata.toMediaId() != null) {
                     fragment.updateMiniPlayer()

@@ -15,8 +15,8 @@ object ClearCacheUseCase {
         val adManager = AdManager.instance
         adManager.reset()
         if (clearTestAdManager) {
-            val app = CountryRadiosApplication.getInstance()
-            app.facebookAnalytics.flush()
+            val app = CountryRadiosApplication.instance
+            app.facebookAnalytics.reportZapping()
             GlobalScope.launch(Dispatchers.IO) {
                 app.usageTracker.sendPending()
             }

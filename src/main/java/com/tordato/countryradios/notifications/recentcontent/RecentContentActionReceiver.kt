@@ -31,14 +31,14 @@ class RecentContentActionReceiver : BroadcastReceiver() {
 
         // The notification is dismissed before connecting, even though playback has not yet been
         // confirmed.
-        RecentContentNotifier.cancelNotification(context)
+        RecentContentNotifier.instance.cancelNotification(context)
 
         // goAsync keeps the broadcast alive until PlayCallback calls pendingResult.finish().
         val pendingResult = goAsync()
         val itemPosition = intent.getIntExtra(EXTRA_ITEM_POSITION, 0)
         val connection = MediaBrowserConnection(context.applicationContext, MediaService2::class.java)
         connection.setCallback(PlayCallback(connection, pendingResult, mediaId, itemPosition))
-        connection.connect2()
+        connection.connect()
     }
 
     private class PlayCallback(
@@ -57,15 +57,15 @@ class RecentContentActionReceiver : BroadcastReceiver() {
             if (finished) return
             finished = true
 
-            connection.disconnect2()
+            connection.disconnect()
             pendingResult.finish()
         }
 
-        override fun onConnected2(compat: MediaControllerCompat) {
+        override fun onConnected(compat: MediaControllerCompat) {
             compat.transportControls.playFromMediaId(mediaId.serialize(), null)
             // A tracking failure is ignored so that finish() still runs after playback has been
             // requested.
-            runCatching { BaseApplication.getInstance().getRecentContentTracker().trackItemPlayed(itemPosition) }
+            runCatching { BaseApplication.get.getRecentContentTracker().trackItemPlayed(itemPosition) }
             finish()
         }
 

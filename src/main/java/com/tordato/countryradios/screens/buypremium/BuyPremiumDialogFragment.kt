@@ -1,5 +1,7 @@
 package com.tordato.countryradios.screens.buypremium
 
+import com.tordato.countryradios.R
+
 import android.graphics.Paint
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -7,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.viewModels
-import com.garlano.android.showFragmentToast
+import com.garlano.android.UiUtils
 import com.garlano.coreprovider.ads.notgdpr.NotGdprConsent
 import com.garlano.coreprovider.billing.model.PriceInfo
 import com.garlano.coreprovider.billing.utils.PriceFormatter
@@ -29,7 +31,7 @@ class BuyPremiumDialogFragment : DialogFragment() {
 
     private var binding: BuyPremiumBinding? = null
 
-    override fun getTheme() = DimenIds.dialogTheme
+    override fun getTheme() = R.style.dialogTheme
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -46,13 +48,13 @@ class BuyPremiumDialogFragment : DialogFragment() {
     }
 
     fun purchase() {
-        PremiumBilling.purchasePremium(billing, requireActivity(), "pro_upgrade")
+        PremiumBilling.INSTANCE.purchasePremium(billing, requireActivity(), "pro_upgrade")
     }
 
-    private fun createBilling() = BaseApplication.get().billing
+    private fun createBilling() = BaseApplication.get.billing
     private fun createViewModelFactory() = BuyPremiumViewModel.Factory(billing)
 
-    fun renderState(result: ViewState) {
+    fun renderState(result: ViewState<*>) {
         // Render calls that arrive while no view binding exists are dropped.
         val binding = binding ?: return
         when (result) {
@@ -84,7 +86,7 @@ class BuyPremiumDialogFragment : DialogFragment() {
                 binding.purchaseButton.visibility = View.INVISIBLE
                 binding.footer.visibility = View.INVISIBLE
 
-                showFragmentToast("Error showing price data")
+                UiUtils.showFragmentToast(this@BuyPremiumDialogFragment, "Error showing price data")
             }
         }
     }

@@ -34,9 +34,9 @@ class FavoritesViewModel : ViewModel() {
     private val recentsUseCase by lazy { createRecentsUseCase() }
     private val userContentUseCase by lazy { createUserContentUseCase() }
 
-    private val favoritesState = MutableLiveData<ViewState>()
-    private val recentsState = MutableLiveData<ViewState>()
-    private val playablesState = MutableLiveData<ViewState>()
+    private val favoritesState = MutableLiveData<ViewState<*>>()
+    private val recentsState = MutableLiveData<ViewState<*>>()
+    private val playablesState = MutableLiveData<ViewState<*>>()
     private val mappingState = MutableLiveData<UiPlayerState>()
     private val messageState = MutableLiveData<ListPresentationEvent>()
 
@@ -51,21 +51,21 @@ class FavoritesViewModel : ViewModel() {
     private var playablesJob: Job? = null
 
     private fun createFavoritesUseCase() = FeaturedPlayables(
-        BaseApplication.getInstance().homeTabs,
-        StationRepository(LocationUseCase)
+        BaseApplication.get.homeTabs,
+        StationRepository(LocationUseCase.INSTANCE2)
     )
 
     private fun createRecentsUseCase() = TabPlayables(
-        BaseApplication.getInstance().homeTabs,
-        StationRepository(LocationUseCase)
+        BaseApplication.get.homeTabs,
+        StationRepository(LocationUseCase.INSTANCE2)
     )
 
     private fun createRepository() = UserDataRepository()
 
     private fun createUserContentUseCase() = UserContentActions(
         repository,
-        PodcastRepository,
-        BaseApplication.getInstance().analytics
+        PodcastRepository.instance,
+        BaseApplication.get.analytics
     )
 
     fun postLoadingMessage() {

@@ -62,7 +62,7 @@ class RecommendedFragment : Fragment() {
         recyclerView = view.findViewById(R.id.recycler_view)
         emptyView = view.findViewById(R.id.empty)
         progressBar = view.findViewById(R.id.progress_bar)
-        analytics = BaseApplication.getInstance().getAnalytics()
+        analytics = BaseApplication.get.analytics
         
         titleView.text = getString(R.string.recommended_title)
         
@@ -80,12 +80,12 @@ class RecommendedFragment : Fragment() {
     }
 
     private fun setupAdapter() {
-        adapter = ListAdapterFactory.createHomeTabAdapter(
+        adapter = ListAdapterFactory.INSTANCE.createHomeTabAdapter(
             requireContext(),
             recyclerView
         )
         
-        adapter.setListener(ItemListener())
+        adapter.listener = ItemListener()
         // Applies the stored presentation preference immediately after the adapter is created.
         updateAdapter()
     }
@@ -94,7 +94,7 @@ class RecommendedFragment : Fragment() {
         // Defaults to true when the preference was never stored.
         val isGridEnabled = PreferenceHelper.getBoolean2(context, R.string.pref_key_list_presentation, true)
         
-        adapter.setListMode(isGridEnabled)
+        adapter.listMode = isGridEnabled
         adapter.reload(requireContext())
     }
 
@@ -145,7 +145,7 @@ class RecommendedFragment : Fragment() {
         }
     }
 
-    private inner class ItemListener : StationAdapter.ItemListener {
+    private inner class ItemListener : StationAdapter.ItemListener<Any> {
         fun addStation(playable: Playable) {
             lifecycleScope.launch {
                 val isFavorite = recentsViewModel.isFavorite(playable)

@@ -14,8 +14,7 @@ import androidx.navigation.findNavController
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.navGraphViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.garlano.android.fragment.createHolder
-import com.garlano.android.fragment.onFragmentDestroy
+import com.garlano.android.fragment.FragmentLifecycleUtils
 import com.garlano.ituner.BaseApplication
 import com.garlano.ituner.analytics2.Analytics
 import com.garlano.ituner.repositories.StationRepository
@@ -30,12 +29,12 @@ import com.tordato.countryradios.screens.main.MainViewModel
 
 class RegionsListFragment : Fragment() {
 
-    var binding by createHolder<CrFragmentRegionsListBinding>()
+    var binding by FragmentLifecycleUtils.createHolder<CrFragmentRegionsListBinding>(this)
 
     private var adapter: RegionsAdapter? = null
 
-    private val analytics by lazy { BaseApplication.getInstance().analytics }
-    private val gamesRepository by lazy { BaseApplication.getInstance().gamesRepository }
+    private val analytics by lazy { BaseApplication.get.analytics }
+    private val gamesRepository by lazy { BaseApplication.get.gamesRepository }
 
     private val mainViewModel: MainViewModel by activityViewModels()
     /**
@@ -43,7 +42,7 @@ class RegionsListFragment : Fragment() {
      * on the back stack. The factory runs only when no instance exists yet.
      */
     val regionsViewModel: RegionsViewModel by navGraphViewModels(R.id.regions_graph) {
-        val stationsRepository = StationRepository(LocationUseCase)
+        val stationsRepository = StationRepository(LocationUseCase.INSTANCE2)
         RegionsViewModel.Factory(stationsRepository)
     }
 
@@ -67,7 +66,7 @@ class RegionsListFragment : Fragment() {
 
             // Cleared through onFragmentDestroy so that a later view can register its own
             // observer.
-            onFragmentDestroy { refreshScheduled = false }
+            FragmentLifecycleUtils.onFragmentDestroy(this) { refreshScheduled = false }
         }
     }
 
@@ -85,7 +84,7 @@ class RegionsListFragment : Fragment() {
         })
     }
 
-    private fun handleViewState(viewState: ViewState) {
+    private fun handleViewState(viewState: ViewState<List<Region>>) {
         when (viewState) {
             is ViewState.Loading -> onLoading()
             is ViewState.Success -> onSuccess(viewState)
@@ -99,13 +98,13 @@ class RegionsListFragment : Fragment() {
         binding.errorView.visibility = View.INVISIBLE
     }
 
-    private fun onSuccess(regions: ViewState.Success) {
+    private fun onSuccess(regions: ViewState.Success<List<Region>>) {
         binding.loadingView.visibility = View.INVISIBLE
         binding.listView.visibility = View.VISIBLE
         binding.errorView.visibility = View.INVISIBLE
         // The adapter may be null once it is cleared on destroy, and then the regions are not
         // applied.
-        adapter?.setRegions(regions.regions)
+        adapter?.setRegions(regions.data)
     }
 
     private fun onError(error: ViewState.Error) {
@@ -134,7 +133,7 @@ class RegionsListFragment : Fragment() {
 
         adapter = RegionsAdapter().apply {
             // Dropped on destroy so the fragment does not keep the adapter after its view is gone.
-            onFragmentDestroy { adapter = null }
+            FragmentLifecycleUtils.onFragmentDestroy(this@RegionsListFragment) { adapter = null }
 
             setListener(object : RegionsAdapter.OnRegionClickListener {
                 override fun onRegionClick(item: Region, position: Int) {
@@ -143,11 +142,11 @@ class RegionsListFragment : Fragment() {
                     // Clicks are ignored once the controller has left regions_list, for example on
                     // a quick second tap after navigation started.
                     if (destinationId == R.id.regions_list) {
-                        val application = BaseApplication.getInstance()
+                        val application = BaseApplication.get
                         // A session count of one or less marks the first session, the only case in
                         // which this click source is tracked.
                         if (application.usageTracker.sessionCount <= 1) {
-                            application.analytics.trackEvent(Analytics.FirstSessionClickSource.Regions)
+                            application.analytics.logFirstSessionClick(Analytics.FirstSessionClickSource.RegionList)
                         }
 
                         val action = RegionListDirections.toStations(item.id, item.name)

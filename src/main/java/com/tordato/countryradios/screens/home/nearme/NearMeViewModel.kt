@@ -22,17 +22,17 @@ import kotlinx.coroutines.withContext
 
 class NearMeViewModel : ViewModel() {
 
-    private val analytics: Analytics by lazy { BaseApplication.getInstance2().getAnalytics() }
+    private val analytics: Analytics by lazy { BaseApplication.get.analytics }
     private val repository: UserDataRepository by lazy { UserDataRepository() }
     @Suppress("LeakingThis")
     private val locationRepository: RepositoryFacade by lazy {
-        val stationRepository = StationRepository(LocationUseCase)
+        val stationRepository = StationRepository(LocationUseCase.INSTANCE2)
         // This shares one UserDataRepository instance with userContentUseCase.
         RepositoryFacade(stationRepository, repository)
     }
     @Suppress("LeakingThis")
     private val userContentUseCase: UserContentActions by lazy {
-        UserContentActions(repository, PodcastRepository, analytics)
+        UserContentActions(repository, PodcastRepository.instance, analytics)
     }
 
     private val loadingState: MutableLiveData<LocationState> = MutableLiveData()
@@ -76,7 +76,7 @@ class NearMeViewModel : ViewModel() {
     fun deleteRadio(radio: Radio) = viewModelScope.launch {
         // The favourite toggle is tracked only when toggle returns true.
         if (userContentUseCase.toggle(radio)) {
-            CountryRadiosApplication.getInstance().facebookAnalytics.trackFavoriteToggle()
+            CountryRadiosApplication.instance.facebookAnalytics.reportAddedToFavorites()
         }
     }
 
@@ -84,7 +84,7 @@ class NearMeViewModel : ViewModel() {
         /**
          * This always builds a NearMeViewModel, whatever class is requested.
          */
-        override fun <T : ViewModel?> create(vmc: Class<T>): T {
+        override fun <T : ViewModel> create(vmc: Class<T>): T {
             @Suppress("UNCHECKED_CAST")
             return NearMeViewModel() as T
         }

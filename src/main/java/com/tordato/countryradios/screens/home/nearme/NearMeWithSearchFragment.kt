@@ -9,7 +9,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.navigation.Navigation
 import com.garlano.gamesapi.repository.GamesRepository
 import com.garlano.ituner.BaseApplication
-import com.tordato.countryradios.NavActions
+import com.tordato.countryradios.MainNavigationDirections
 import com.tordato.countryradios.base.customviews.MainActivityDynamicHeader
 import com.tordato.countryradios.databinding.FragmentNearMeWithSearchBinding
 import com.tordato.countryradios.screens.common.usecases.listingtype.ListingType
@@ -29,7 +29,7 @@ class NearMeWithSearchFragment : Fragment()  {
     private val viewModel: MainViewModel by activityViewModels()
 
     /**
-     * Lazy, so BaseApplication.instance is read only on first use, not at construction.
+     * Lazy, so BaseApplication.get is read only on first use, not at construction.
      */
     private val analytics by lazy { createAnalytics() }
     private val gamesRepository: GamesRepository by lazy { createGamesRepository() }
@@ -42,7 +42,7 @@ class NearMeWithSearchFragment : Fragment()  {
         header.btnSettings.setOnClickListener {
             // connect() runs before navigating to settings.
             gamesRepository.connect()
-            Navigation.findNavController(header).navigate(NavActions.toSettings())
+            Navigation.findNavController(header).navigate(MainNavigationDirections.actionToSettings())
         }
         header.setOnSearchClickListener {
             viewModel.onSearchBarClicked()
@@ -50,14 +50,14 @@ class NearMeWithSearchFragment : Fragment()  {
         val collapseTagsListener = ListingTypeToggle(requireActivity().application, analytics)
         header.listingType.setOnListTypeSelected { showAsGrid -> collapseTagsListener.setGridLayout(showAsGrid) }
 
-        val listingType = ListingTypeReader.getListingType(requireActivity().application)
+        val listingType = ListingTypeReader.inst.getListingType(requireActivity().application)
         // Used as an expression, so this when must cover every ListingType; an unhandled value
         // fails to compile.
         val showAsGrid = when (listingType) {
             ListingType.LIST -> false
             ListingType.GRID -> true
         }
-        header.listingType.select(isGrid = showAsGrid, false)
+        header.listingType.setListType(showAsGrid, false)
         return header
     }
 
@@ -76,7 +76,7 @@ class NearMeWithSearchFragment : Fragment()  {
     }
 
     companion object {
-        private fun createAnalytics() = BaseApplication.instance.analytics
-        private fun createGamesRepository() = BaseApplication.instance.gamesRepository
+        private fun createAnalytics() = BaseApplication.get.analytics
+        private fun createGamesRepository() = BaseApplication.get.gamesRepository
     }
 }

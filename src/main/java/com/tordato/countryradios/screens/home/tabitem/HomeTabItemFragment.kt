@@ -1,5 +1,7 @@
 package com.tordato.countryradios.screens.home.tabitem
 
+import com.tordato.countryradios.R
+
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -80,16 +82,16 @@ class HomeTabItemFragment : Fragment() {
     /** Observe our LiveData state, and update the UI when it changes  */
     private fun observeState() {
         val context = requireContext()
-        homeViewModel.state.observe(viewLifecycleOwner) { viewState: ViewState ->
+        homeViewModel.state.observe(viewLifecycleOwner) { viewState: ViewState<*> ->
             applyViewState(context, viewState)
         }
     }
 
     /** Reset the UI to a consistent state, based on [ViewState].  */
-    private fun applyViewState(context: Context, state: ViewState) {
+    private fun applyViewState(context: Context, state: ViewState<*>) {
         when (state) {
             ViewState.Loading -> {
-                binding!!.progress.isVisible = true
+                binding!!.loadingView.isVisible = true
                 binding!!.emptyText.isVisible = false
                 binding!!.recyclerView.isVisible = true
                 // The adapter is null after releaseAdapter, so state updates after release only
@@ -102,8 +104,8 @@ class HomeTabItemFragment : Fragment() {
                 }
             }
             is ViewState.Success -> {
-                binding!!.progress.isVisible = false
-                binding!!.emptyText.text  = getString(StringIds.emptyList)
+                binding!!.loadingView.isVisible = false
+                binding!!.emptyText.text  = getString(R.string.emptyList)
                 binding!!.emptyText.isVisible = state.data.isEmpty()
                 adapter?.let {
                     it.replaceItems(context, state.data)
@@ -116,8 +118,8 @@ class HomeTabItemFragment : Fragment() {
             is ViewState.Error -> {
                 // Error keeps the recycler and its current items as they are. Only the message
                 // changes.
-                binding!!.progress.isVisible = false
-                binding!!.emptyText.text = getString(StringIds.errorMessage)
+                binding!!.loadingView.isVisible = false
+                binding!!.emptyText.text = getString(R.string.errorMessage)
                 binding!!.emptyText.isVisible = true
             }
         }
@@ -126,7 +128,7 @@ class HomeTabItemFragment : Fragment() {
     private fun reloadPresentation() {
         val adapter = adapter ?: return
         // List mode is the default when the preference has never been set.
-        adapter.setListMode(PreferenceHelper.getBoolean(context, StringIds.prefKeyListMode, true))
+        adapter.listMode = PreferenceHelper.getBoolean2(context, R.string.prefKeyListMode, true)
         adapter.reload(requireContext())
     }
 
@@ -144,7 +146,7 @@ class HomeTabItemFragment : Fragment() {
                 "com.garlano.mytuner.events.HOME_TABS_LOADED",
                 "com.garlano.mytuner.events.FINISH_UPDATE_DB" -> homeViewModel.refresh()
                 "com.garlano.mytuner.events.USER_SELECTED_UPDATE" -> {
-                    val isListMode = PreferenceHelper.getBoolean(this@HomeTabItemFragment.context, StringIds.prefKeyListMode, true)
+                    val isListMode = PreferenceHelper.getBoolean2(this@HomeTabItemFragment.context, R.string.prefKeyListMode, true)
                     // Only the non-list presentation needs a full redraw when the user selection
                     // changes.
                     if (!isListMode) {
@@ -159,37 +161,37 @@ class HomeTabItemFragment : Fragment() {
     private fun createViewModelFactory(): ViewModelProvider.Factory {
         val userDataRepository = UserDataRepository()
         val repositoryFacade = RepositoryFacade(
-            stationRepository = StationRepository(LocationUseCase),
+            stationRepository = StationRepository(LocationUseCase.INSTANCE2),
             userDataRepository = userDataRepository
         )
         val userContentActions = UserContentActions(
             userDataRepository = userDataRepository,
-            podcastRepository = PodcastRepository,
+            podcastRepository = PodcastRepository.instance,
             analytics = analytics,
         )
 
         return TabItemViewModel.Factory(
             homeTabType = homeTabType,
-            homeTabs = BaseApplication.getInstance().homeTabs,
+            homeTabs = BaseApplication.get.homeTabs,
             repositoryFacade = repositoryFacade,
             userContentActions = userContentActions,
         )
     }
 
     private fun createAnalytics(): Analytics {
-        return BaseApplication.getInstance().analytics
+        return BaseApplication.get.analytics
     }
 
     private fun createBilling(): BillingManager {
-        return BaseApplication.getInstance().billing
+        return BaseApplication.get.billing
     }
 
     private fun setupRecycler() {
         binding!!.recyclerView.setHasFixedSize(true)
         binding!!.recyclerView.setItemViewCacheSize(30)
-        adapter = ListAdapterFactory.createHomeTabAdapter(requireContext(), binding!!.recyclerView)
+        adapter = ListAdapterFactory.INSTANCE.createHomeTabAdapter(requireContext(), binding!!.recyclerView)
         FragmentLifecycleUtils.onFragmentDestroy(this) { releaseAdapter() }
-        adapter!!.setListener(object : StationAdapter.ItemListener<Playable> {
+        adapter!!.listener = object : StationAdapter.ItemListener<Playable> {
             override fun onItemOpen(item: Playable) {
                 // indexOf gives -1 when the item is not in the list, and the safe call gives null
                 // once the adapter is released. Only null skips impression tracking.
@@ -204,11 +206,11 @@ class HomeTabItemFragment : Fragment() {
             override fun onClearRequested() {
                 // Not supported
             }
-        })
+        }
     }
 
     private fun releaseAdapter() {
-        adapter?.setListener(null)
+        adapter?.listener = null
         adapter?.release()
         adapter = null
     }
@@ -238,7 +240,7 @@ class HomeTabItemFragment : Fragment() {
             // first-session events.
             val isCountryTop = homeTabType == "REGIONAL_APP_COUNTRY_TOP" ||
                                homeTabType == "COUNTRY_TOP"
-            val tracker = BaseApplication.getInstance().usageTracker
+            val tracker = BaseApplication.get.usageTracker
             // Only sessions 0 and 1 count as the first session.
             if (tracker.sessionCount <= 1) {
                 if (!tracker.isFirstLaunchShown) {
@@ -256,12 +258,12 @@ class HomeTabItemFragment : Fragment() {
                     // click event.
                     isCountryTop && item is Radio -> {
                         analytics.trackFirstSessionClick(
-                            Analytics.FirstSessionClickSource.Radio(positionOneBased)
+                            Analytics.FirstSessionClickSource.RadioPlayItem(positionOneBased)
                         )
                     }
                     isCountryTop && item is PodcastEpisode -> {
                         analytics.trackFirstSessionClick(
-                            Analytics.FirstSessionClickSource.Podcast(positionOneBased)
+                            Analytics.FirstSessionClickSource.PodcastPlayItem(positionOneBased)
                         )
                     }
                 }
@@ -286,7 +288,7 @@ class HomeTabItemFragment : Fragment() {
         super.onStart()
         // onViewCreated runs before onStart, so the connection exists here unless no view was ever
         // created.
-        mediaConnection?.connect2()
+        mediaConnection?.connect()
         LocalBroadcaster.register(requireContext(), updateReceiver,
             "com.garlano.mytuner.events.FINISH_UPDATE_DB",
             "com.garlano.mytuner.events.HOME_TABS_LOADED",
@@ -303,7 +305,7 @@ class HomeTabItemFragment : Fragment() {
 
     override fun onStop() {
         super.onStop()
-        mediaConnection?.disconnect2()
+        mediaConnection?.disconnect()
         LocalBroadcaster.unregister(requireContext(), updateReceiver)
         billing.removeListener(billingListener)
     }
@@ -328,7 +330,7 @@ class HomeTabItemFragment : Fragment() {
         private val activityRef: WeakReference<HomeTabItemFragment>
     ) : MediaBrowserConnection.ConnectionCallback {
 
-        override fun onConnected2(mediaController: MediaControllerCompat) {
+        override fun onConnected(mediaController: MediaControllerCompat) {
             val fragment: HomeTabItemFragment = activityRef.get() ?: return
             // No change events have arrived yet on connect, so both values are seeded from the
             // controller's current state.

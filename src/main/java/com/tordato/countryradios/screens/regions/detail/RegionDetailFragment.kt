@@ -1,5 +1,7 @@
 package com.tordato.countryradios.screens.regions.detail
 
+import com.tordato.countryradios.R
+
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -54,7 +56,7 @@ class RegionDetailFragment : Fragment() {
 
     private val analytics  by lazy { createAnalytics() }
     private val userContent by lazy { createUserContent() }
-    private val bindingDelegate = FragmentLifecycleUtils.createHolder(this)
+    private val bindingDelegate = FragmentLifecycleUtils.createHolder<CrFragmentRegionDetailBinding>(this)
 
     var binding: CrFragmentRegionDetailBinding by bindingDelegate
     private lateinit var mediaConnection: MediaBrowserConnection
@@ -75,13 +77,13 @@ class RegionDetailFragment : Fragment() {
 
     private var mediaSession: MediaId? = null
 
-    private fun createAnalytics()    = BaseApplication.getInstance().analytics
-    private fun createBilling()      = BaseApplication.getInstance().billing
-    private fun createUserContent()  = UserContentActions(UserDataRepository(), PodcastRepository, analytics)
+    private fun createAnalytics()    = BaseApplication.get.analytics
+    private fun createBilling()      = BaseApplication.get.billing
+    private fun createUserContent()  = UserContentActions(UserDataRepository(), PodcastRepository.instance, analytics)
     private fun createViewModelFactory(): ViewModelProvider.Factory =
         RegionDetailViewModel.Factory(
-            StationRepository(LocationUseCase),
-            UserContentActions(UserDataRepository(), PodcastRepository, analytics)
+            StationRepository(LocationUseCase.INSTANCE2),
+            UserContentActions(UserDataRepository(), PodcastRepository.instance, analytics)
         )
 
     // Reloads the region on the main thread whenever billing reports an update.
@@ -114,7 +116,7 @@ class RegionDetailFragment : Fragment() {
         private val fragmentRef: WeakReference<RegionDetailFragment>
     ) : MediaBrowserConnection.ConnectionCallback {
 
-        override fun onConnected2(compat: MediaControllerCompat) {
+        override fun onConnected(compat: MediaControllerCompat) {
             fragmentRef.get()?.apply {
                 isPlaying = PlaybackStateChecker.isPlayingOrLoading(compat.playbackState)
                 mediaSession = MediaMetadataMapper.toMediaId(compat.metadata)
@@ -165,7 +167,7 @@ class RegionDetailFragment : Fragment() {
      */
     override fun onStart() {
         super.onStart()
-        mediaConnection.connect2()
+        mediaConnection.connect()
         LocalBroadcaster.register(requireContext(), eventReceiver,
             "com.garlano.mytuner.events.USER_SELECTED_UPDATE",
             "com.garlano.mytuner.events.LIST_PRESENTATION_TYPE_CHANGED")
@@ -176,7 +178,7 @@ class RegionDetailFragment : Fragment() {
         super.onStop()
         billing.removeListener(billingListener)
         LocalBroadcaster.unregister(requireContext(), eventReceiver)
-        mediaConnection.disconnect2()
+        mediaConnection.disconnect()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -189,8 +191,8 @@ class RegionDetailFragment : Fragment() {
         mediaConnection = MediaBrowserConnection(
             view.context.applicationContext, MediaService2::class.java
         )
-        mediaConnection.setCallback(SessionCallback(WeakReferences.of(this)))
-        mediaConnection.addListener(MetadataPlaybackCallback(WeakReferences.of(this)))
+        mediaConnection.setCallback(SessionCallback(WeakReferences.create(this)))
+        mediaConnection.addListener(MetadataPlaybackCallback(WeakReferences.create(this)))
 
         setupToolbar(view)
         setupList()
@@ -204,18 +206,18 @@ class RegionDetailFragment : Fragment() {
 
     fun setupToolbar(view: View) {
         binding.toolbar.apply {
-            setNavigationIcon(ImageIds.navigationBack)
+            setNavigationIcon(R.drawable.navigationBack)
             setNavigationOnClickListener { navigateUp(view) }
             // Tapping anywhere on the toolbar also navigates up, not just the icon.
             setOnClickListener { navigateUp(view) }
-            inflateMenu(PluralStringIds.regionDetailMenu)
+            inflateMenu(R.menu.regionDetailMenu)
             title = this@RegionDetailFragment.title
-            menu.findItem(ViewIds.menuAction).setOnMenuItemClickListener {
+            menu.findItem(R.id.menuAction).setOnMenuItemClickListener {
                 onMenuItemClick(view, it)
             }
             listingController = ListingTypeToggle(
-                menu.findItem(ViewIds.actionListView),
-                menu.findItem(ViewIds.actionGridView)
+                menu.findItem(R.id.actionListView),
+                menu.findItem(R.id.actionGridView)
             ).apply { setListener { applyGridMode(it) } }
             visibility = View.VISIBLE
         }
@@ -226,7 +228,7 @@ class RegionDetailFragment : Fragment() {
     }
 
     private fun onMenuItemClick(view: View, item: MenuItem): Boolean {
-        view.findNavController().navigate(ViewIds.menuActionDestination)
+        view.findNavController().navigate(R.id.menuActionDestination)
         return true
     }
 
@@ -235,7 +237,7 @@ class RegionDetailFragment : Fragment() {
      * reapplies it and reloads.
      */
     private fun applyGridMode(isGridModeEnabled: Boolean) {
-        listAdapter?.setListMode(isGridModeEnabled)
+        listAdapter?.listMode = isGridModeEnabled
         persistGridMode(isGridModeEnabled)
     }
 
@@ -246,12 +248,12 @@ class RegionDetailFragment : Fragment() {
 
     private fun refreshGridMode(useGrid: Boolean) {
         listingController.refresh(useGrid)
-        listAdapter?.setListMode(useGrid)
+        listAdapter?.listMode = useGrid
     }
 
     private fun updateGridMode(isGridModeEnabled: Boolean) {
         listingController.refresh(isGridModeEnabled)
-        listAdapter?.setListMode(isGridModeEnabled)
+        listAdapter?.listMode = isGridModeEnabled
         listAdapter?.reload(requireContext())
     }
 
@@ -259,17 +261,17 @@ class RegionDetailFragment : Fragment() {
      * Exhaustive over ListingType, so a new value will not compile until handled here.
      */
     private fun isGridMode(): Boolean =
-        when (ListingTypeReader.getListingType(requireActivity().application)) {
+        when (ListingTypeReader.inst.getListingType(requireActivity().application)) {
             ListingType.GRID -> true
             ListingType.LIST -> false
         }
 
     private fun setupList() {
-        listAdapter = ListAdapterFactory.createHomeTabAdapter(requireContext(), binding.recyclerView).also {
+        listAdapter = ListAdapterFactory.INSTANCE.createHomeTabAdapter(requireContext(), binding.recyclerView).also {
             // The adapter is released and dropped when the fragment is destroyed, after which
             // listAdapter calls do nothing.
             FragmentLifecycleUtils.onFragmentDestroy(this) { clearListAdapter() }
-            it.setListener(object : StationAdapter.ItemListener {
+            it.listener = object : StationAdapter.ItemListener<Any> {
                 override fun onHeaderClick() {}
                 // Items are cast to Radio; any other item type throws ClassCastException.
                 override fun onFavoriteClick(item: Any?) = toggleFavorite(item as Radio)
@@ -277,7 +279,7 @@ class RegionDetailFragment : Fragment() {
 
                 private fun toggleFavorite(radio: Radio) {
                     if (userContent.toggle(radio))
-                        CountryRadiosApplication.getInstance().facebookAnalytics.logFavoriteAdded()
+                        CountryRadiosApplication.instance.facebookAnalytics.reportAddedToFavorites()
                 }
 
                 private fun playItem(radio: Radio) {
@@ -295,7 +297,7 @@ class RegionDetailFragment : Fragment() {
                         ClearCacheUseCase.clearCache(true)
                     }
                 }
-            })
+            }
         }
         binding.recyclerView.setHasFixedSize(false)
     }
@@ -307,7 +309,7 @@ class RegionDetailFragment : Fragment() {
 
     // Reports the first play once, while the app is still in its first session.
     private fun recordUsage(item: Playable) {
-        val tracker = BaseApplication.getInstance().usageTracker
+        val tracker = BaseApplication.get.usageTracker
         // Only in the first session and only once: the flag is set before tracking, so a later
         // play in that session skips this.
         if (tracker.sessionCount <= 1 && !tracker.isFirstLaunchShown) {
@@ -323,7 +325,7 @@ class RegionDetailFragment : Fragment() {
         viewModel.getState().observe(viewLifecycleOwner) { renderState(ctx, it) }
     }
 
-    private fun renderState(context: Context, state: ViewState) {
+    private fun renderState(context: Context, state: ViewState<*>) {
         when (state) {
             is ViewState.Loading -> {
                 binding.loadingView.visibility = View.VISIBLE

@@ -1,5 +1,7 @@
 package com.tordato.countryradios.screens.world.bygenre
 
+import com.tordato.countryradios.R
+
 import android.os.Bundle
 import androidx.navigation.NavDirections
 import com.tordato.countryradios.ViewIds
@@ -13,10 +15,9 @@ abstract class WorldPlayablesByGenreDirections private constructor() {
         val countryId: String?,
         val name: String
     ) : NavDirections {
-        override val actionId: Int = ViewIds.actionWorldPlayablesByGenreFragmentToWorldPlayablesFilterListFragment
+        override fun getActionId(): Int = R.id.actionWorldPlayablesByGenreFragmentToWorldPlayablesFilterListFragment
 
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 // These keys must match the argument names the destination reads; a null genreId
                 // or countryId is stored as null.

@@ -16,9 +16,8 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.navigation.Navigation
-import com.garlano.android.fragment.createHolder
-import com.garlano.android.fragment.onFragmentDestroy
-import com.garlano.android.weak
+import com.garlano.android.fragment.FragmentLifecycleUtils
+import com.garlano.android.WeakReferences
 import com.garlano.coreprovider.billing.BillingManager
 import com.garlano.coreprovider.billing.model.PriceInfo
 import com.garlano.ituner.BaseApplication
@@ -59,34 +58,34 @@ class WorldPlayablesFilterListFragment : Fragment() {
     private lateinit var mediaBrowserConnection: MediaBrowserConnection
 
     private val analytics: Analytics by lazy {
-        BaseApplication.container.analytics
+        BaseApplication.get.analytics
     }
 
     private val userContentActions: UserContentActions by lazy {
         UserContentActions(
             UserDataRepository(),
-            PodcastRepository,
+            PodcastRepository.instance,
             analytics
         )
     }
 
-    var binding: CrFragmentWorldPlayablesFilterListBinding by createHolder()
+    var binding: CrFragmentWorldPlayablesFilterListBinding by FragmentLifecycleUtils.createHolder(this)
     private var playing = false
     private var sessionMapping: MediaId? = null
     private lateinit var gridToggle: ListingTypeToggle
 
     val viewModel: WorldFilterListViewModel by viewModels(
         factoryProducer = {
-            val stationRepository = StationRepository(LocationUseCase)
+            val stationRepository = StationRepository(LocationUseCase.INSTANCE2)
             WorldFilterListViewModel.Factory(
                 stationRepository,
-                UserContentActions(UserDataRepository(), PodcastRepository, analytics)
+                UserContentActions(UserDataRepository(), PodcastRepository.instance, analytics)
             )
         }
     )
 
     private val billing: BillingManager by lazy {
-        BaseApplication.container.billing
+        BaseApplication.get.billing
     }
 
     private val billingListener = object : BillingManager.BillingListener {
@@ -122,7 +121,7 @@ class WorldPlayablesFilterListFragment : Fragment() {
         super.onStart()
         // mediaBrowserConnection is created in onViewCreated, which always runs before onStart, so
         // the lateinit is set by this point.
-        mediaBrowserConnection.connect2()
+        mediaBrowserConnection.connect()
         LocalBroadcaster.register(
             requireContext(),
             themeChangeListeners,
@@ -140,7 +139,7 @@ class WorldPlayablesFilterListFragment : Fragment() {
         super.onStop()
         billing.removeListener(billingListener)
         LocalBroadcaster.unregister(requireContext(), themeChangeListeners)
-        mediaBrowserConnection.disconnect2()
+        mediaBrowserConnection.disconnect()
     }
 
     override fun onViewCreated(root: View, savedInstanceState: Bundle?) {
@@ -157,8 +156,8 @@ class WorldPlayablesFilterListFragment : Fragment() {
             MediaBrowserConnection(root.context.applicationContext, MediaService2::class.java)
         // Both callbacks hold the fragment only weakly, so the connection cannot keep a destroyed
         // fragment alive; each callback does nothing once the reference is cleared.
-        mediaBrowserConnection.setCallback(ConnectionListener(weak(this)))
-        mediaBrowserConnection.addListener(SessionCallback(weak(this)))
+        mediaBrowserConnection.setCallback(ConnectionListener(WeakReferences.create(this)))
+        mediaBrowserConnection.addListener(SessionCallback(WeakReferences.create(this)))
 
         setupToolbar(root)
         setupListAdapter()
@@ -189,7 +188,7 @@ class WorldPlayablesFilterListFragment : Fragment() {
      * the preference.
      */
     private fun onGridModeChanged(isGridModeEnabled: Boolean) {
-        listAdapter?.setListMode(isGridModeEnabled)
+        listAdapter?.listMode = isGridModeEnabled
         saveGridMode(isGridModeEnabled)
     }
 
@@ -203,12 +202,12 @@ class WorldPlayablesFilterListFragment : Fragment() {
     }
 
     private fun setupListAdapter() {
-        listAdapter = ListAdapterFactory.createHomeTabAdapter(requireContext(), binding.recyclerView).also { adapter ->
-            onFragmentDestroy {
+        listAdapter = ListAdapterFactory.INSTANCE.createHomeTabAdapter(requireContext(), binding.recyclerView).also { adapter ->
+            FragmentLifecycleUtils.onFragmentDestroy(this@WorldPlayablesFilterListFragment) {
                 listAdapter?.release()
                 listAdapter = null
             }
-            adapter.setListener(object : StationAdapter.ItemListener<Radio> {
+            adapter.listener = object : StationAdapter.ItemListener<Radio> {
                 override fun onItemAction(value: Radio) {
                     toggleFavorite(value)
                 }
@@ -222,7 +221,7 @@ class WorldPlayablesFilterListFragment : Fragment() {
 
                 fun toggleFavorite(station: Radio) {
                     if (userContentActions.toggle(station)) {
-                        CountryRadiosApplication.getInstance().facebookAnalytics.logEvent()
+                        CountryRadiosApplication.instance.facebookAnalytics.reportAddedToFavorites()
                     }
                 }
 
@@ -244,7 +243,7 @@ class WorldPlayablesFilterListFragment : Fragment() {
                         ClearCacheUseCase.clearCache(true)
                     }
                 }
-            })
+            }
             binding.recyclerView.setHasFixedSize(false)
         }
     }
@@ -255,12 +254,12 @@ class WorldPlayablesFilterListFragment : Fragment() {
      */
     private fun updateGridMode(useGrid: Boolean) {
         gridToggle.updateState(useGrid)
-        listAdapter?.setListMode(useGrid)
+        listAdapter?.listMode = useGrid
     }
 
     private class ConnectionListener(private val fragmentRef: WeakReference<WorldPlayablesFilterListFragment>) : MediaBrowserConnection.ConnectionCallback {
 
-        override fun onConnected2(controller: MediaControllerCompat) {
+        override fun onConnected(controller: MediaControllerCompat) {
             fragmentRef.get()?.run {
                 playing = PlaybackStateChecker.isPlayingOrLoading(controller.playbackState)
                 sessionMapping = MediaMetadataMapper.toMediaId(controller.metadata)
@@ -269,7 +268,7 @@ class WorldPlayablesFilterListFragment : Fragment() {
         }
 
         /**
-         * After a disconnect, no item is shown as playing until the next onConnected2.
+         * After a disconnect, no item is shown as playing until the next onConnected.
          */
         override fun onDisconnected() {
             fragmentRef.get()?.run {
@@ -310,7 +309,7 @@ class WorldPlayablesFilterListFragment : Fragment() {
         }
     }
 
-    private fun renderViewState(context: Context, state: ViewState) {
+    private fun renderViewState(context: Context, state: ViewState<*>) {
         when (state) {
             is ViewState.Loading -> {
                 binding.progressBar.visibility = View.VISIBLE
@@ -324,7 +323,7 @@ class WorldPlayablesFilterListFragment : Fragment() {
                 binding.titleView.visibility = View.INVISIBLE
                 binding.progressBar.visibility = View.INVISIBLE
                 binding.recyclerView.visibility = View.VISIBLE
-                listAdapter?.replaceItems(context, state.items)
+                listAdapter?.replaceItems(context, state.data)
             }
 
             is ViewState.Error -> {
@@ -345,7 +344,7 @@ class WorldPlayablesFilterListFragment : Fragment() {
 
     private fun readGridModePreference(): Boolean {
         val application = requireActivity().application
-        val listingType = ListingTypeReader.getListingType(application)
+        val listingType = ListingTypeReader.inst.getListingType(application)
         // The when covers every ListingType value, so adding a new type will not compile until it
         // is mapped here.
         return when (listingType) {
@@ -356,7 +355,7 @@ class WorldPlayablesFilterListFragment : Fragment() {
 
     private fun applyGridMode(isGridModeEnabled: Boolean) {
         gridToggle.updateState(isGridModeEnabled)
-        listAdapter?.setListMode(isGridModeEnabled)
+        listAdapter?.listMode = isGridModeEnabled
         listAdapter?.reload(requireContext())
     }
 
@@ -371,7 +370,7 @@ class WorldPlayablesFilterListFragment : Fragment() {
      * -------------------------------------------------------------------------------------------*/
 
     private fun Playable.maybeTrackUsage() {
-        val appContainer = BaseApplication.container
+        val appContainer = BaseApplication.get
         val usageTracker = appContainer.usageTracker
         val appLaunches = usageTracker.sessionCount
         // Only on the first session, and only once: the flag is marked before the event is sent,

@@ -1,12 +1,14 @@
 package com.tordato.countryradios.screens.common.adapters.simple;
 
+import com.tordato.countryradios.R;
+
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.garlano.android.ReferenceUtils;
-import com.garlano.android.view.ViewUtils;
+import com.garlano.android.WeakReferences;
+import android.view.LayoutInflater;
 import com.tordato.countryradios.StringIds;
 import com.tordato.countryradios.databinding.ImageTextCardBinding;
 
@@ -59,10 +61,10 @@ public final class SimpleListAdapter extends RecyclerView.Adapter {
         }
 
         public final void bind(SimpleItemWithCount item) {
-            this.binding.subtitle.setText(item.getItemName());
+            this.binding.subtitle.setText(item.getName());
             // The count is passed as a string argument to stations_count_format. For example, 12
             // becomes "12".
-            this.binding.title.setText(this.itemView.getContext().getString(StringIds.stations_count_format, String.valueOf(item.getStationsCount())));
+            this.binding.title.setText(this.itemView.getContext().getString(R.string.stations_count_format, String.valueOf(item.getStationsCount())));
         }
     }
 
@@ -104,8 +106,8 @@ public final class SimpleListAdapter extends RecyclerView.Adapter {
 
     @Override
     public SimpleViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        ImageTextCardBinding binding = ImageTextCardBinding.inflate(ViewUtils.getLayoutInflater(viewGroup), viewGroup, false);
-        return new SimpleViewHolder(binding, ReferenceUtils.toWeakReference(this));
+        ImageTextCardBinding binding = ImageTextCardBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false);
+        return new SimpleViewHolder(binding, WeakReferences.create(this));
     }
 
     @Override

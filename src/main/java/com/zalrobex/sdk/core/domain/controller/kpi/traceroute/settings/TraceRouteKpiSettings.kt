@@ -1,7 +1,8 @@
 package com.zalrobex.sdk.core.domain.controller.kpi.traceroute.settings
 
 import com.zalrobex.weplansdk.GsonFactory
-import com.zalrobex.weplansdk.JsonParser2
+import com.zalrobex.weplansdk.SdkJsonParser
+import com.zalrobex.weplansdk.SdkJsonParserFactory
 import com.google.gson.reflect.TypeToken
 
 /**
@@ -11,18 +12,22 @@ import com.google.gson.reflect.TypeToken
 interface TraceRouteKpiSettings {
     val isEnabled: Boolean
     val maxHops: Int
+        get() = Default.maxHops
     val destinations: List<String>
     val isRetryEnabled: Boolean
+    /** How long a destination is left alone after it failed. */
+    val banInMinutes: Int
 
     object Default: TraceRouteKpiSettings {
         override val isEnabled: Boolean get() = false
         override val maxHops: Int get() = 20
         override val destinations: List<String> get() = listOf("")
         override val isRetryEnabled: Boolean get() = true
+        override val banInMinutes: Int get() = 60
     }
 
     companion object {
-        private val serializer: JsonParser2<TraceRouteKpiSettings> by lazy { GsonFactory.build(TraceRouteKpiSettings::class.java) }
+        private val serializer: SdkJsonParser<TraceRouteKpiSettings> by lazy { SdkJsonParserFactory.create(TraceRouteKpiSettings::class.java) }
         private val listType = object: TypeToken<List<TraceRouteKpiSettings>>() {}
 
         /**
@@ -30,7 +35,7 @@ interface TraceRouteKpiSettings {
          */
         fun fromJson(json: String?): TraceRouteKpiSettings? {
             if (json == null) return null
-            return serializer.deserialize(json)
+            return serializer.fromJson(json)
         }
     }
 }

@@ -1,7 +1,8 @@
 package com.zalrobex.sdk.core.domain.controller.kpi.youtube.model
 
 import com.zalrobex.weplansdk.GsonFactory
-import com.zalrobex.weplansdk.JsonParser2
+import com.zalrobex.weplansdk.SdkJsonParser
+import com.zalrobex.weplansdk.SdkJsonParserFactory
 import com.google.gson.reflect.TypeToken
 
 /**
@@ -40,17 +41,17 @@ interface YoutubeParams {
         override val progressPercent: Int get() = 100
     }
 
-    fun toJsonString(): String = serializer.serialize(this)
+    fun toJsonString(): String = serializer.toJson(this)
 
     companion object {
-        private val serializer: JsonParser2<YoutubeParams> by lazy { GsonFactory.build(YoutubeParams::class.java) }
+        private val serializer: SdkJsonParser<YoutubeParams> by lazy { SdkJsonParserFactory.create(YoutubeParams::class.java) }
         private val listType = object: TypeToken<List<YoutubeParams>>() {}
 
         // Null input returns null without building the serializer; everything else goes to
         // deserialize.
         fun fromJson(json: String?): YoutubeParams? {
             if (json == null) return null
-            return serializer.deserialize(json)
+            return serializer.fromJson(json)
         }
     }
 }
