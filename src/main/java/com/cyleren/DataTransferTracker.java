@@ -11,7 +11,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Tracks a download transfer: records when data starts to arrive and
  * periodically reports the transfer duration and byte count.
  */
-public final class DataTransferTracker extends TunesDatabaseBuilder {
+public final class DataTransferTracker extends ThroughputTracker {
 
   public final Context context;
   public final TelephonyManager telephonyManager;
@@ -75,7 +75,7 @@ public final class DataTransferTracker extends TunesDatabaseBuilder {
       tracker.transferStartTimeMs = transferTimeMs;
       TransferListener listener = tracker.listener;
       if (listener != null) {
-        ((TunesDatabaseBuilder.ListenerBridge) listener).onTransferStarted(tracker.result);
+        ((ThroughputTracker.ListenerBridge) listener).onTransferStarted(tracker.result);
       }
       tracker.logEvent("DATA_TRANSFER_STARTED", null);
       tracker.scheduleTransferCheck();

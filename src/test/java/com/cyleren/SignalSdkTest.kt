@@ -142,4 +142,41 @@ class SignalSdkTest {
     fun playerFactoryNeedsFourBufferDurations() {
         PlayerFactory(Media3VersionInfo()).createPlayer(app, intArrayOf(2500, 5000), null, null)
     }
+
+    private fun tracker() = DataTransferTracker(app, null, PermissionChecker(app), 5000, 0, TransferConfig(100, 60_000),
+        SdkVersionChecker(), ThroughputSampler(), TransferScheduler(0), null)
+
+    @Test
+    fun downloadTrackerTimesFirstByteThenReportsProgressPerInterval() {
+        val tracker = tracker()
+        val bridge = ThroughputTracker.ListenerBridge()
+        tracker.listener = bridge
+        tracker.addConnection("socket")
+        tracker.startTimeMs = android.os.SystemClock.elapsedRealtime()
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(40))
+        DataTransferTracker.onDataTransfer(tracker, 500)
+        assertEquals(40L, tracker.result.timeToFirstByteMs)
+        assertEquals(listOf("DATA_TRANSFER_STARTED"), tracker.events.entries)
+
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(200))
+        DataTransferTracker.onDataTransfer(tracker, 25_000)
+        // Within the report interval the bytes count but nothing is reported
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(50))
+        DataTransferTracker.onDataTransfer(tracker, 25_000)
+        assertEquals(listOf("started ttfb=40", "progress 25000 bytes in 200 ms"), bridge.seen)
+        assertEquals(50_000L, tracker.totalBytes)
+        tracker.executor.shutdown()
+    }
+
+    @Test
+    fun downloadTrackerIgnoresDataWithoutConnectionOrOnceStopped() {
+        val tracker = tracker()
+        DataTransferTracker.onDataTransfer(tracker, 500)
+        tracker.addConnection("socket")
+        tracker.stopped = true
+        DataTransferTracker.onDataTransfer(tracker, 500)
+        assertEquals(-1L, tracker.result.timeToFirstByteMs)
+        assertTrue(tracker.events.entries.isEmpty())
+        tracker.executor.shutdown()
+    }
 }

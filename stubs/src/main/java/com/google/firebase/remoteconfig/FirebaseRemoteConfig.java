@@ -82,6 +82,8 @@ public class FirebaseRemoteConfig {
         return Tasks.forResult(false);
     }
 
+    public Map<String, FirebaseRemoteConfigValue> getAll() { Map<String, FirebaseRemoteConfigValue> all = new HashMap<>(); for (String key : defaults.keySet()) all.put(key, getValue(key)); for (String key : activated.keySet()) all.put(key, getValue(key)); return all; }
+
     public FirebaseRemoteConfigValue getValue(String key) {
         String remote = activated.get(key);
         if (remote != null) return new Value(remote, VALUE_SOURCE_REMOTE);
