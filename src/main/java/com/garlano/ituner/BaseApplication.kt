@@ -109,7 +109,7 @@ abstract class BaseApplication: MultiDexApplication(), AdLoadListener {
     lateinit var consent: ConsentManager
         private set
 
-    abstract val processName: String
+    abstract val appPackageName: String
     abstract val appName: String
     private val preferences: SharedPreferences by lazy {  PreferenceManager.getDefaultSharedPreferences(this) }
     abstract val billingProducts: List<String>
@@ -362,9 +362,9 @@ abstract class BaseApplication: MultiDexApplication(), AdLoadListener {
 
     private fun setupSleepTimer() {
         // Check if we need to start the sleep timer
-        if (currentProcessName == processName
+        if (currentProcessName == appPackageName
             && PreferenceHelper.getLong2(this, R.string.sleep_timer_end_time, 0L) != 0L) {
-            SleepTimer.schedule(this, sharedPreferencesDefault)
+            SleepTimer.INSTANCE.start(this, sharedPreferencesDefault, PreferenceHelper.getLong2(this, R.string.sleep_timer_end_time, 0L))
         }
     }
 

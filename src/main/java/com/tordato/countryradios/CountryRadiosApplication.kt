@@ -100,11 +100,11 @@ class CountryRadiosApplication : BaseApplication() {
     override val appName: String
         get() = "YOUR_APP_ID"
 
-    override val processName: String
+    override val appPackageName: String
         get() = "com.tordato.radios.pe"
 
     override fun createGamesRepository(): GamesRepository =
-        GamesSdk(this, processName, versionName, false).repository
+        GamesSdk(this, appPackageName, versionName, false).repository
 
     override fun initDependencies() {
         val list = ArrayList<Class<*>>()
