@@ -163,7 +163,7 @@ class PlaybackPresenterTest {
 
     private fun playStation1() {
         presenter.playFromMediaId("Radio:1", bundleOf("tordato.STATISTICS" to "SEARCH"))
-        waitAssert({ states.toString() }) { lastState == PlaybackState.PLAYING }
+        waitAssert({ states.toString() }) { PlaybackState.PLAYING in states.map { it.first } && presenter.mediaPlayer.isPlaying() }
     }
 
     /** Job 1 and 7: a station plays by its media id; the play, its stream and listening time are recorded. */
