@@ -41,6 +41,7 @@ import com.garlano.coreprovider.consent.awaitConsentStatus
 import com.garlano.coreprovider.consent.listeners.ConsentListener
 import com.garlano.coreprovider.consent.listeners.ConsentStatusListener
 import com.garlano.coreprovider.consent.model.ConsentData
+import com.garlano.coreprovider.consent.model.ConsentData2
 import com.garlano.gamesapi.repository.GamesRepository
 import com.garlano.iabtcf.model.ConsentStatus
 import com.garlano.iabtcf.utils.IabTcfUtils
@@ -50,6 +51,7 @@ import com.garlano.ituner.analytics2.Analytics
 import com.garlano.ituner.analytics2.AnalyticsFactory
 import com.garlano.ituner.application.ActivityCallbacks
 import com.garlano.ituner.application.GeolocationCache
+import com.garlano.ituner.preference.PreferenceLocationHelper
 import com.garlano.ituner.appunlock.AppUnlockChecker
 import com.garlano.ituner.appunlock.AppUnlockCheckerImpl
 import com.garlano.ituner.repositories.hometabs.HomeTabsRepository
@@ -117,7 +119,7 @@ abstract class BaseApplication: MultiDexApplication(), AdLoadListener {
         .build()
 
     abstract fun createGamesRepository(): GamesRepository
-    abstract fun onBillingPurchase(price: PriceInfo, wasPurchased: Boolean)
+    abstract fun onBillingPurchase(price: PriceInfo?, wasPurchased: Boolean)
 
     /* -----------------------
      *    Entry points
@@ -264,9 +266,9 @@ abstract class BaseApplication: MultiDexApplication(), AdLoadListener {
                 }
             }
 
-            override fun onGdprChanged(exempted: Boolean) {}
+            override fun onExemptionChanged(exempted: Boolean) {}
 
-            override fun onConsentDataChanged(tcfApplied: Boolean, consentData: ConsentData) {
+            override fun onConsentUpdated(tcfApplied: Boolean, consentData: ConsentData2) {
                 // Re-reads the stored TCF purposes in the background on every consent update, so
                 // purposes sent to analytics follow the latest stored consent.
                 launchCoroutine()
@@ -308,8 +310,8 @@ abstract class BaseApplication: MultiDexApplication(), AdLoadListener {
         GlobalScope.launch {
             PackageUtils.invokeSafely {
                 val context: Context = this@BaseApplication
-                val purposeConsents = IabTcfUtils.getPurposeConsents(context)
-                val purposeInterests = IabTcfUtils.getPurposeLegitimateInterests(context)
+                val purposeConsents = IabTcfUtils.INSTANCE.getPurposeConsents(context)
+                val purposeInterests = IabTcfUtils.INSTANCE.getPurposeLegitimateInterests(context)
                 // A purpose counts when it has either consent or legitimate interest. Personalized
                 // ads and ad measurement both depend on purpose 1 alone; GA analytics needs 1 and
                 // 7, and ad presentation needs 3 and 4.
@@ -351,7 +353,7 @@ abstract class BaseApplication: MultiDexApplication(), AdLoadListener {
         val showedTutorial = preferences.contains(sleepTime)
         val sleepTimePreference = getString(R.string.sleep_time_preference)
         val containsListeningTime = preferences.contains(sleepTimePreference)
-        PreferenceHelper.edit(this) { editor ->
+        PreferenceHelper.edit2(this) { editor ->
             if (!showedTutorial) editor.putString(sleepTime, "08:00")
             if (!containsListeningTime) editor.putInt(sleepTimePreference, 15)
         }
@@ -361,7 +363,7 @@ abstract class BaseApplication: MultiDexApplication(), AdLoadListener {
     private fun setupSleepTimer() {
         // Check if we need to start the sleep timer
         if (currentProcessName == processName
-            && PreferenceHelper.getLong(this, R.string.sleep_timer_end_time, 0L) != 0L) {
+            && PreferenceHelper.getLong2(this, R.string.sleep_timer_end_time, 0L) != 0L) {
             SleepTimer.schedule(this, sharedPreferencesDefault)
         }
     }
@@ -369,7 +371,7 @@ abstract class BaseApplication: MultiDexApplication(), AdLoadListener {
     private fun setupFirstLaunch() {
         // A missing key reads as true, so the first-launch time is written once and never
         // overwritten.
-        if (PreferenceHelper.getBoolean(this, R.string.pref_key_first_launch, true)) {
+        if (PreferenceHelper.getBoolean2(this, R.string.pref_key_first_launch, true)) {
             PreferenceHelper.putBoolean(this, R.string.pref_key_first_launch, false)
             PreferenceHelper.putLong(this, R.string.pref_key_first_launch_time, System.currentTimeMillis())
         }
@@ -421,7 +423,7 @@ abstract class BaseApplication: MultiDexApplication(), AdLoadListener {
         billing.setPurchaseListener(object : BillingManager.BillingManagerPurchase {
             // Every purchase unlocks and turns ads off, whatever fromLaunchPurchase is; that flag
             // is forwarded as wasPurchased.
-            override fun onPurchased(product: PriceInfo, fromLaunchPurchase: Boolean) {
+            override fun onPurchased(product: PriceInfo?, fromLaunchPurchase: Boolean) {
                 onBillingPurchase(product, fromLaunchPurchase)
                 appUnlock.unlock()
                 AdManager.disableAds()
@@ -604,12 +606,12 @@ abstract class BaseApplication: MultiDexApplication(), AdLoadListener {
 
     private fun setupSuspendedConsent() {
         consent.addConsentListener(object : ConsentListener {
-            override fun onGdprChanged(exempted: Boolean) {
+            override fun onExemptionChanged(exempted: Boolean) {
                 // initSuspended() runs again on the IO dispatcher after every exemption change and
                 // consent update.
                 GlobalScope.launch(Dispatchers.IO) { initSuspended() }
             }
-            override fun onConsentDataChanged(tcfApplied: Boolean, consentData: ConsentData) {
+            override fun onConsentUpdated(tcfApplied: Boolean, consentData: ConsentData2) {
                 GlobalScope.launch(Dispatchers.IO) { initSuspended() }
             }
         })
@@ -618,10 +620,10 @@ abstract class BaseApplication: MultiDexApplication(), AdLoadListener {
     private fun setupStartupConsent() {
         PackageUtils.invokeSafely { MintegralHelper.initialize() }
         consent.addConsentListener(object : ConsentListener {
-            override fun onGdprChanged(exempted: Boolean) {
+            override fun onExemptionChanged(exempted: Boolean) {
                 PackageUtils.invokeSafely { MintegralHelper.setConsent(this@BaseApplication, exempted) }
             }
-            override fun onConsentDataChanged(tcfApplied: Boolean, consentData: ConsentData) {
+            override fun onConsentUpdated(tcfApplied: Boolean, consentData: ConsentData2) {
                 val personalized = consentData.isPersonalized
                 PackageUtils.invokeSafely { MintegralHelper.applyConsent(this@BaseApplication, personalized) }
             }
@@ -641,24 +643,24 @@ abstract class BaseApplication: MultiDexApplication(), AdLoadListener {
     private fun setupPangle() {
         PackageUtils.invokeSafely { PangleHelper.initialize(this) }
         consent.addConsentListener(object : ConsentListener {
-            override fun onGdprChanged(exempted: Boolean) {
+            override fun onExemptionChanged(exempted: Boolean) {
                 PackageUtils.invokeSafely { PangleHelper.setConsent(this@BaseApplication, exempted) }
             }
-            override fun onConsentDataChanged(tcfApplied: Boolean, consentData: ConsentData) {
+            override fun onConsentUpdated(tcfApplied: Boolean, consentData: ConsentData2) {
                 PackageUtils.invokeSafely { PangleHelper.applyConsent(this@BaseApplication, consentData.isPersonalized, consentData.googleAcConsent) }
             }
         })
     }
 
     private fun setupPubmatic() {
-        PackageUtils.invokeSafely { PubmaticHelper.initialize(GeolocationCache.getCountryCode()) }
+        PackageUtils.invokeSafely { PubmaticHelper.initialize(PreferenceLocationHelper.instance.countryCode) }
         consent.addConsentListener(PubmaticConsentListener())
     }
 
     private fun setupTappx() {
         PackageUtils.invokeSafely { TappxHelper.initialize(this) }
         consent.addConsentListener(object : ConsentListener {
-            override fun onGdprChanged(exempted: Boolean) {
+            override fun onExemptionChanged(exempted: Boolean) {
                 // Errors while forwarding the exemption are recorded in Crashlytics and not
                 // rethrown.
                 try {
@@ -667,7 +669,7 @@ abstract class BaseApplication: MultiDexApplication(), AdLoadListener {
                     FirebaseCrashlytics.getInstance().recordException(e)
                 }
             }
-            override fun onConsentDataChanged(tcfApplied: Boolean, consentData: ConsentData) {
+            override fun onConsentUpdated(tcfApplied: Boolean, consentData: ConsentData2) {
                 PackageUtils.invokeSafely { TappxHelper.applyConsent(this@BaseApplication, true, consentData.isPersonalized, consentData.consentString) }
             }
         })
@@ -688,7 +690,7 @@ abstract class BaseApplication: MultiDexApplication(), AdLoadListener {
     private fun setupApplovin() {
         PackageUtils.invokeSafely { AppLovinHelper.initialize2(this@BaseApplication) }
         consent.addConsentListener(object : ConsentListener {
-            override fun onGdprChanged(exempted: Boolean) {
+            override fun onExemptionChanged(exempted: Boolean) {
                 // Errors while forwarding the exemption are recorded in Crashlytics and not
                 // rethrown.
                 try {
@@ -697,7 +699,7 @@ abstract class BaseApplication: MultiDexApplication(), AdLoadListener {
                     FirebaseCrashlytics.getInstance().recordException(e)
                 }
             }
-            override fun onConsentDataChanged(tcfApplied: Boolean, consentData: ConsentData) {
+            override fun onConsentUpdated(tcfApplied: Boolean, consentData: ConsentData2) {
                 PackageUtils.invokeSafely { AppLovinHelper.applyConsent(this@BaseApplication, consentData.googleAcConsent) }
             }
         })
@@ -711,7 +713,7 @@ abstract class BaseApplication: MultiDexApplication(), AdLoadListener {
     private fun setupInMobi(requiresConsent: Boolean, consentString: String) {
         PackageUtils.invokeSafely { InMobiHelper.initialize(requiresConsent, consentString) }
         consent.addConsentListener(object : ConsentListener {
-            override fun onGdprChanged(exempted: Boolean) {
+            override fun onExemptionChanged(exempted: Boolean) {
                 // Reads the current consent requirement at call time, not the value passed at
                 // initialization.
                 try {
@@ -720,7 +722,7 @@ abstract class BaseApplication: MultiDexApplication(), AdLoadListener {
                     FirebaseCrashlytics.getInstance().recordException(e)
                 }
             }
-            override fun onConsentDataChanged(tcfApplied: Boolean, consentData: ConsentData) {
+            override fun onConsentUpdated(tcfApplied: Boolean, consentData: ConsentData2) {
                 PackageUtils.invokeSafely { InMobiHelper.applyConsent(true, consentData.consentString) }
             }
         })
@@ -760,7 +762,7 @@ abstract class BaseApplication: MultiDexApplication(), AdLoadListener {
 
         // Client APIs
         ApiClient.initialize(this, moshi)
-        MetadataApi.initialize(this, getString(R.string.metadata_api_url), moshi)
+        MetadataApi.initialize(this, getString(R.string.metadata_api_base_url), moshi)
 
         // Field order matters: usageTracker and appUnlock must exist before setupFirstRun(), and
         // analytics before setupConsentAnalytics(), which reads it in initializeAds().

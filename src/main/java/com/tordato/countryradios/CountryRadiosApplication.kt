@@ -104,18 +104,18 @@ class CountryRadiosApplication : BaseApplication() {
         get() = "com.tordato.radios.pe"
 
     override fun createGamesRepository(): GamesRepository =
-        GamesSdk(this, processName, versionName, false).repository()
+        GamesSdk(this, processName, versionName, false).repository
 
     override fun initDependencies() {
         val list = ArrayList<Class<*>>()
         list.add(SplashActivity::class.java)
         list.add(AdActivity::class.java)
         val watcher = object : ForegroundWatcher() {
-            override fun performBackground(activity: Activity) {
+            override fun onBackground(activity: Activity) {
                 UsageTracker.markSynced(usageTracker)
             }
 
-            override fun performForeground(activity: Activity) {
+            override fun onForeground(activity: Activity) {
                 // A new ad ratio session starts only when checkAndSync returns true.
                 if (!UsageTracker.checkAndSync(usageTracker)) return
                 AdRatioStats.startNewSession(sharedPreferencesDefault)
@@ -123,24 +123,25 @@ class CountryRadiosApplication : BaseApplication() {
         }
         // SplashActivity and AdActivity do not count as foreground or background changes for usage
         // tracking.
-        watcher.setExcludedActivities(list)
-        ForegroundWatcher.registerForeground(this, watcher)
+        watcher.excludedClasses = list
+        ForegroundWatcher.registerWith(this, watcher)
     }
 
     override fun onAdLoaded(type: AdType, value: AdLoadInfo) {
         // Analytics failures are recorded in Crashlytics instead of being thrown, so one failing
         // report does not stop the other or the ad callback.
-        runCatching { AdjustProvider.get().setAttribution(value.getRevenue(), value.getCurrency()) }
+        runCatching { AdjustProvider.INSTANCE.implementation.setAttribution(value.getRevenue(), value.getCurrency()) }
             .onFailure { FirebaseCrashlytics.getInstance().recordException(it) }
         runCatching { facebookAnalytics.reportLtv(AdManager.getLtv()) }
             .onFailure { FirebaseCrashlytics.getInstance().recordException(it) }
     }
 
-    override fun onBillingPurchase(appSkuPrice: PriceInfo, alreadyOwned: Boolean) {
-        // Already-owned items (restores) are never reported to
+    override fun onBillingPurchase(appSkuPrice: PriceInfo?, alreadyOwned: Boolean) {
+        // Already-owned items (restores) and purchases without price info are never reported to
         // Adjust.
         if (alreadyOwned) return
-        val adjust = AdjustProvider.get()
+        if (appSkuPrice == null) return
+        val adjust = AdjustProvider.INSTANCE.implementation
         runCatching { adjust.trackEvent(appSkuPrice.sku, appSkuPrice.priceMicros, appSkuPrice.currencyCode) }
             .onFailure { FirebaseCrashlytics.getInstance().recordException(it) }
     }
@@ -155,7 +156,7 @@ class CountryRadiosApplication : BaseApplication() {
 
     override fun setupDependencies() {
         if (FirebaseRemoteConfig.getInstance().getBoolean("TRACK_DATA")) {
-            GamesTracking.initTracking(this)
+            GamesTracking.inst.initTracking(this)
         }
     }
 
@@ -203,7 +204,7 @@ class CountryRadiosApplication : BaseApplication() {
         val countryCode = getString(R.string.DEFAULT_COUNTRY_CODE)
         // A blank default country code leaves the stored location unchanged.
         if (countryCode.isBlank()) return
-        PreferenceLocationHelper.saveCountryCode(countryCode)
+        PreferenceLocationHelper.instance.saveCountryCode(countryCode)
     }
 
     fun initServices(weplanWrapper: WeplanSdkLauncher) {
@@ -245,12 +246,12 @@ class CountryRadiosApplication : BaseApplication() {
                 GlobalScope.launch {
                     // After a reset, tracking follows the consent answer when consent is required;
                     // otherwise it depends on whether the tops menu dialog has been shown.
-                    val trackingEnabled = if (consent.isConsentRequired) {
+                    val trackingEnabled = if (consent.requiresConsent()) {
                         consent.hasAnsweredConsent()
                     } else {
                         TopsMenuDialogHelper.inst.isDialogDisplayed(this@CountryRadiosApplication)
                     }
-                    InsightSettings.setTrackingEnabled(trackingEnabled)
+                    InsightSettings.inst.setTrackingEnabled(trackingEnabled)
                 }
             }
         })
@@ -282,7 +283,7 @@ class CountryRadiosApplication : BaseApplication() {
             if (consent.hasAnsweredConsent()) {
                 // When consent is answered but not required, traffic data is loaded and tracking
                 // is not started.
-                if (!consent.isConsentRequired) {
+                if (!consent.requiresConsent()) {
                     loadTraffic()
                     return@launch
                 }
@@ -305,11 +306,11 @@ class CountryRadiosApplication : BaseApplication() {
     }
 
     private fun startTrafficTracking(application: CountryRadiosApplication) {
-        TrafficTracker.startTracking(application, "") { reportTrafficStartError(it) }
+        TrafficTracker.inst.startTracking(application, "") { e: Throwable -> reportTrafficStartError(e) }
     }
 
     private fun loadTrafficData(application: CountryRadiosApplication) {
-        TrafficTracker.loadTraffic(application) { reportTrafficError(it) }
+        TrafficTracker.inst.loadTraffic(application) { e: Throwable -> reportTrafficError(e) }
     }
 
     private fun reportTrafficError(error: Throwable) {
@@ -361,7 +362,7 @@ class CountryRadiosApplication : BaseApplication() {
 
     fun initTopsMenu() {
         topsMenu = TopsMenuSdk.create(this)
-        GlobalScope.launch { topsMenu.initialize(true, true) }
+        GlobalScope.launch { topsMenu.sync(true, true) }
     }
 
     fun isDebuggable(application: Application): Boolean =
@@ -372,12 +373,12 @@ class CountryRadiosApplication : BaseApplication() {
      * among up to 6 regional top items, otherwise null.
      */
     fun loadCurrentStation(): Job = GlobalScope.launch(Dispatchers.IO) {
-        val playable = UserDataRepository().getRadioEntry()?.getPlayable()
+        val playable = UserDataRepository().radioEntry?.playable
         if (playable is Radio) {
             currentStationLiveData.postValue(playable)
             return@launch
         }
-        val regional = TabPlayables(BaseApplication.get.homeTabs, StationRepository(LocationUseCase)).loadRegionalTopAsync(6)
+        val regional = TabPlayables(BaseApplication.get.homeTabs, StationRepository(LocationUseCase.INSTANCE2)).loadRegionalTopAsync(6)
         var radio: Radio? = null
         for (item in regional) {
             if (item is Radio) {
@@ -393,7 +394,7 @@ class CountryRadiosApplication : BaseApplication() {
         // null means it is not yet known whether the app was started from SplashActivity.
         val reference = AtomicReference<Boolean>(null as Boolean?)
         val tracker = ForegroundActivityTracker(backgroundedAt, reference, this)
-        ForegroundWatcher.registerForeground(this, tracker)
+        ForegroundWatcher.registerWith(this, tracker)
     }
 
     /**
@@ -422,10 +423,10 @@ class CountryRadiosApplication : BaseApplication() {
         }
     }
 
-    fun hasConsent(): Boolean = consent.isConsentGranted
+    fun hasConsent(): Boolean = consent.isConsentAccepted() == true
 
     fun initAdjust() {
-        val adjust = AdjustProvider.get()
+        val adjust = AdjustProvider.INSTANCE.implementation
         val onError: (Throwable) -> Unit = { FirebaseCrashlytics.getInstance().recordException(it) }
         runCatching { adjust.initialize(this, "", "com.tordato.radios.pe", false, onError) }
             .onFailure { onError(it) }
@@ -487,7 +488,7 @@ class CountryRadiosApplication : BaseApplication() {
         private val appCreatedFromSplash: AtomicReference<Boolean>,
         private val application: CountryRadiosApplication
     ) : ForegroundWatcher() {
-        override fun performForeground(activity: Activity) {
+        override fun onForeground(activity: Activity) {
             // getAndSet(0) uses each background timestamp only once. 0 means no background was
             // seen since the last foreground, and startSplashActivity treats a value of 0 or less
             // as "too recent" for an app started from the splash.
@@ -505,7 +506,7 @@ class CountryRadiosApplication : BaseApplication() {
             }
         }
 
-        override fun performBackground(activity: Activity) {
+        override fun onBackground(activity: Activity) {
             startedAt.set(System.currentTimeMillis())
         }
     }

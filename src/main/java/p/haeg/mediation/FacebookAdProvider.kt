@@ -6,7 +6,7 @@ import com.facebook.ads.AdView
 import com.facebook.ads.NativeAd
 
 internal class FacebookAdProvider constructor(
-    override val adNetworkParams: AdNetworkParams
+    override val adNetworkParams: AdSession
 ) : AdNetworkAdapter2() {
 
     override fun createAdapter() = AdNetworkAdapterFactory().createAdapter(adNetworkParams)
@@ -27,10 +27,10 @@ internal class FacebookAdProvider constructor(
      * Returns null when already paused, when the AdView class is absent, or when the created view
      * already has a parent. Md falls back to 2 when the adapter gives none.
      */
-    fun loadAdView() = runSafely {
+    fun loadAdView() = JsonUtils.runSafely {
         if (adNetworkParams.isPaused || !ClassChecker.isClassAvailable("com.facebook.ads.AdView")) return@runSafely null
         ReflectionUtils.createAdObject(
-            ReflectionTarget.FACEBOOK_NATIVE_OBJECT,
+            AdObjectType.FACEBOOK_NATIVE_OBJECT,
             AdView::class.java,
             adNetworkParams.adView,
             getBannerAdapter().adapter.getMd() ?: 2
@@ -38,10 +38,10 @@ internal class FacebookAdProvider constructor(
     } as AdView?
 
     fun showBannerView() {
-        runSafely {
+        JsonUtils.runSafely {
             if (ClassChecker.isClassAvailable("com.facebook.ads.AdView")) {
                 ReflectionUtils.createAdObject(
-                    ReflectionTarget.FACEBOOK_BANNER_ADMOB_VIEW,
+                    AdObjectType.FACEBOOK_BANNER_ADMOB_VIEW,
                     AdView::class.java,
                     adNetworkParams.adView,
                     getBannerAdapter().admobAdapter.getMd()
@@ -50,7 +50,7 @@ internal class FacebookAdProvider constructor(
         }
     }
 
-    fun resolveNativeAd(): Any? = runSafely {
+    fun resolveNativeAd(): Any? = JsonUtils.runSafely {
         // Overwrites the stored view with the extracted network ad, so later steps and callers see
         // the unwrapped object.
         adNetworkParams.adView = MaxAdHelper.extractNetworkAd(adNetworkParams.adView)
@@ -65,7 +65,7 @@ internal class FacebookAdProvider constructor(
 
             adNetworkParams.isPaused && ClassChecker.isClassAvailable("com.facebook.ads.NativeAd") -> {
                 ReflectionUtils.createAdObject(
-                    ReflectionTarget.FACEBOOK_NATIVE_OBJECT,
+                    AdObjectType.FACEBOOK_NATIVE_OBJECT,
                     NativeAd::class.java,
                     adNetworkParams.adView,
                     getBannerAdapter().adapter.getMd() ?: 2

@@ -26,11 +26,11 @@ internal class NativeAdWrapper(override val adNetworkParams: AdSession) : AdNetw
     }
 
     fun loadNativeAd(): InMobiNativeAd? {
-        return AdConfigManager.instance.getAdapter(AdSdk.INMOBI,AdFormat.NATIVE) as? InMobiNativeAd
+        return AdConfigManager.getInstance().getAdapter(AdSdk.INMOBI,AdFormat.NATIVE) as? InMobiNativeAd
     }
 
     fun createNativeBanner(): Any? {
-        return runSafely {
+        return JsonUtils.runSafely {
             // The native flag is set as payload before branching, so both paths record it.
             adNetworkParams.setAdPayload(MaxAdHelper.isNativeAd(adNetworkParams.adView))
             // The view is wrapped as InMobiNative only when paused and the InMobi class is

@@ -4,7 +4,7 @@ import com.garlano.ituner.BaseApplication;
 import com.garlano.ituner.preference.PreferenceLocationHelper;
 import com.garlano.ituner.repositories.model.CountryWithStationsCount;
 import com.garlano.ituner.repositories.model.GenreWithStationsCount;
-import com.garlano.ituner.repositories.model.RadioListItemWithStationsCount;
+import com.garlano.ituner.repositories.model.RegionWithStationsCount;
 import com.garlano.ituner.usecases.location.LocationUseCase;
 import com.garlano.mytuner.dataprovider.db.greendao.DaoSession;
 import com.garlano.mytuner.dataprovider.db.objects.Country;
@@ -52,7 +52,7 @@ public final class StationRepository {
      * shown in the list gives stations in that country nearest the user. Any other country gives
      * that country's stations in database order.
      */
-    public List getStations(int limit) {
+    public List<Radio> getStations(int limit) {
         DaoSession db = BaseApplication.getGet().getDatabase();
 
         Country country = Country.Companion.findByCode(db, this.getCountryCode());
@@ -101,7 +101,7 @@ public final class StationRepository {
         for (Object item2 : allCountries) {
             RadioListItem item = (RadioListItem) item2;
             long count = Radio.Companion.countForEntry(db, item.getId());
-            mapped.add(new RadioListItemWithStationsCount(
+            mapped.add(new RegionWithStationsCount(
                     item.getId(),
                     item.getName(),
                     count
@@ -177,7 +177,7 @@ public final class StationRepository {
         return radios;
     }
 
-    public HashMap getStationCounts(List stationIds) {
+    public HashMap<Long, Radio> getStationCounts(List<Long> stationIds) {
         DaoSession db = BaseApplication.getGet().getDatabase();
 
         HashMap counts = Radio.Companion.countByIds(db, stationIds);

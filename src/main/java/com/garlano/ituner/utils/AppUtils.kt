@@ -24,19 +24,17 @@ import java.util.Locale
 object AppUtils {
 
     @JvmStatic
-    val currentDateUk: Date
-        get() {
+    fun getCurrentDateUk(): Date {
             val date = Date()
             // The result holds the same instant as Date(). The UK locale affects only calendar
             // fields, not the returned value.
             val calendar = GregorianCalendar(Locale.UK)
             calendar.time = date
             return calendar.time
-        }
+    }
 
     @JvmStatic
-    val currentUnixTimeSeconds: Long
-        get() = System.currentTimeMillis() / 1000L
+    fun currentUnixTimeSeconds(): Long = System.currentTimeMillis() / 1000L
 
     /**
      * Starts a plain text share; [stationName] is the subject and the text is built from both arguments.
@@ -47,7 +45,7 @@ object AppUtils {
         // placeholders in share_text_format.
         val body = context.getString(
             StringRes.share_text_format, stationUrl, stationName,
-            GeolocationCache.getDeviceId()
+            GeolocationCache.deviceId
         )
         val sharingIntent = Intent()
         sharingIntent.action = Intent.ACTION_SEND

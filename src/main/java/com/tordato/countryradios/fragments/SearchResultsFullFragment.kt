@@ -79,7 +79,7 @@ class SearchResultsFullFragment : Fragment() {
                 "com.garlano.mytuner.events.USER_SELECTED_UPDATE" -> {
                     // The preference defaults to true, so rows refresh only when it has been
                     // explicitly stored as false.
-                    if (!PreferenceHelper.getBoolean(context, R.string.prefKeyUserSelected, true)) {
+                    if (!PreferenceHelper.getBoolean2(context, R.string.prefKeyUserSelected, true)) {
                         searchAdapter?.refreshAll()
                     }
                 }
@@ -98,7 +98,7 @@ class SearchResultsFullFragment : Fragment() {
     private fun createViewModelFactory(): SearchViewModelFactory {
         val application = BaseApplication.get
         val searchRepository = SearchRepository
-        val stationRepository = StationRepository(LocationUseCase)
+        val stationRepository = StationRepository(LocationUseCase.INSTANCE2)
         val userContentActions = UserContentActions(
             UserDataRepository(),
             PodcastRepository.instance,

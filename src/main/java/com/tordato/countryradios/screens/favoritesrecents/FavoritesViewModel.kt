@@ -52,19 +52,19 @@ class FavoritesViewModel : ViewModel() {
 
     private fun createFavoritesUseCase() = FeaturedPlayables(
         BaseApplication.get.homeTabs,
-        StationRepository(LocationUseCase)
+        StationRepository(LocationUseCase.INSTANCE2)
     )
 
     private fun createRecentsUseCase() = TabPlayables(
         BaseApplication.get.homeTabs,
-        StationRepository(LocationUseCase)
+        StationRepository(LocationUseCase.INSTANCE2)
     )
 
     private fun createRepository() = UserDataRepository()
 
     private fun createUserContentUseCase() = UserContentActions(
         repository,
-        PodcastRepository,
+        PodcastRepository.instance,
         BaseApplication.get.analytics
     )
 

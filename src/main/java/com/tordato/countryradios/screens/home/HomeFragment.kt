@@ -189,7 +189,7 @@ abstract class HomeFragment : Fragment() {
      * Case-insensitive, so "near_me" matches "NEAR_ME".
      */
     private fun matchesTabKey(type: TooltipData.HighlightHomeTab, tab: HomeTab) =
-        tab.key.equals(type.tabKey, ignoreCase = true)
+        tab.id.equals(type.tabKey, ignoreCase = true)
 
     private fun matchesTabTitle(type: TooltipData.HighlightHomeTab, tab: HomeTab) =
         tab.title.equals(type.tabName, ignoreCase = true)
@@ -260,7 +260,7 @@ abstract class HomeFragment : Fragment() {
      */
     private fun restoreSelectedTab() {
         val adapter = tabsAdapter ?: return
-        val savedTabKey = PreferenceHelper.getString(
+        val savedTabKey = PreferenceHelper.getString2(
             requireActivity().application, R.string.PREF_SELECTED_TAB, null
         )
         // With no saved key and tabs [FAVORITES, RECENTS, COUNTRY_TOP], index is 2. A saved key
@@ -281,7 +281,7 @@ abstract class HomeFragment : Fragment() {
      * unless that tab is already selected. Clicking the tooltip selects the tab.
      *
      * The tab is resolved in this order:
-     * - By key: matches [TooltipData.TooltipKind.tabKey] against [HomeTab.key]
+     * - By key: matches [TooltipData.TooltipKind.tabKey] against [HomeTab.id]
      * - By name: matches [TooltipData.TooltipKind.tabName] against [HomeTab.title]
      * - By position: uses [TooltipData.TooltipKind.tabPosition]
      */
@@ -302,10 +302,10 @@ abstract class HomeFragment : Fragment() {
         if (binding.viewPager.currentItem == tabIndex) return
         BalloonTooltips.showOnFragment(
             fragment = this,
-            description = action.message,
-            drawableId = R.drawable.TOOLTIP,
+            text = action.message,
+            iconDrawable = R.drawable.TOOLTIP,
             targetView = tab.view,
-            preferenceName = action.preferenceName
+            preferenceKey = action.preferenceName
         ) { selectTabAt(tabIndex, it) }
     }
 
@@ -320,8 +320,8 @@ abstract class HomeFragment : Fragment() {
             analytics.setTabName(tabDisplayText)
             // Also true for a session count of 0.
             if (BaseApplication.get.usageTracker.sessionCount <= 1) {
-                analytics.trackEvent(
-                    Analytics.FirstSessionClickSource.Tab(tabDisplayText.toString())
+                analytics.logFirstSessionClick(
+                    Analytics.FirstSessionClickSource.HomeTab(tabDisplayText.toString())
                 )
             }
         }

@@ -72,8 +72,8 @@ class SearchFragment : Fragment() {
     private val viewModel: SearchViewModel by navGraphViewModels(R.id.searchGraph) {
         SearchViewModelFactory(
             searchRepository = SearchRepository,
-            stationRepository = StationRepository(LocationUseCase),
-            userContentActions = UserContentActions(UserDataRepository(), PodcastRepository, analytics),
+            stationRepository = StationRepository(LocationUseCase.INSTANCE2),
+            userContentActions = UserContentActions(UserDataRepository(), PodcastRepository.instance, analytics),
             gamesRepository = BaseApplication.get.gamesRepository
         )
     }

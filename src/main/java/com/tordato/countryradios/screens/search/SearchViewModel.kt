@@ -140,7 +140,7 @@ class SearchViewModel(
                 if (!refresh) {
                     gamesRepository.showLeaderboard(query)
                 }
-                val location = PreferenceLocationHelper.savedCity
+                val location = PreferenceLocationHelper.instance.savedCity
                 val result = searchRepository.search(query, location)
                 if (result == null) {
                     // A cancelled job must not post, or it would overwrite the state of the search
@@ -186,7 +186,7 @@ class SearchViewModel(
     fun toggleFavorite(playable: Playable) {
         // Analytics is logged only when toggle returns true.
         if (userContent.toggle(playable)) {
-            CountryRadiosApplication.instance.facebookAnalytics.logFavoriteAdded()
+            CountryRadiosApplication.instance.facebookAnalytics.reportAddedToFavorites()
         }
     }
 

@@ -1,43 +1,31 @@
-// Stands in for Firebase Crashlytics (com.google.firebase:firebase-crashlytics), which no registry
-// here serves: only the members the code calls. Logs, keys and recorded exceptions are kept in
-// memory (there is no crash server) and written to the Android log.
+// Stand-in for Firebase Crashlytics: keeps recorded exceptions, logs and keys in memory; nothing is sent.
 package com.google.firebase.crashlytics;
 
-import android.util.Log;
-
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 public class FirebaseCrashlytics {
-
-    private static final String TAG = "FirebaseCrashlytics";
     private static final FirebaseCrashlytics INSTANCE = new FirebaseCrashlytics();
+    private final List<Throwable> recorded = Collections.synchronizedList(new ArrayList<>());
+    private final List<String> logs = Collections.synchronizedList(new ArrayList<>());
+    private final Map<String, String> keys = Collections.synchronizedMap(new LinkedHashMap<>());
+    private volatile String userId;
+    private volatile boolean collectionEnabled = true;
 
-    private final List<String> logs = new ArrayList<>();
-    private final Map<String, Object> keys = new LinkedHashMap<>();
-    private final List<Throwable> exceptions = new ArrayList<>();
+    public static FirebaseCrashlytics getInstance() { return INSTANCE; }
 
-    public static FirebaseCrashlytics getInstance() {
-        return INSTANCE;
-    }
+    public void recordException(Throwable throwable) { if (throwable != null) recorded.add(throwable); }
+    public void log(String message) { logs.add(message); }
+    public void setUserId(String id) { userId = id; }
+    public void setCustomKey(String key, String value) { keys.put(key, value); }
+    public void setCustomKey(String key, boolean value) { keys.put(key, String.valueOf(value)); }
+    public void setCustomKey(String key, int value) { keys.put(key, String.valueOf(value)); }
+    public void setCustomKey(String key, long value) { keys.put(key, String.valueOf(value)); }
+    public void setCrashlyticsCollectionEnabled(boolean enabled) { collectionEnabled = enabled; }
 
-    public synchronized void log(String message) {
-        logs.add(message);
-        Log.d(TAG, message);
-    }
-
-    public synchronized void recordException(Throwable throwable) {
-        exceptions.add(throwable);
-        Log.w(TAG, "recorded exception", throwable);
-    }
-
-    public synchronized void setCustomKey(String key, String value) {
-        keys.put(key, value);
-    }
-
-    public synchronized void setCustomKey(String key, long value) {
-        keys.put(key, value);
-    }
+    public List<Throwable> getRecordedExceptions() { return new ArrayList<>(recorded); }
+    public List<String> getLogs() { return new ArrayList<>(logs); }
 }

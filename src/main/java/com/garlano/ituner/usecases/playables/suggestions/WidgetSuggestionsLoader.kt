@@ -1,6 +1,6 @@
 package com.garlano.ituner.usecases.playables.suggestions
 
-import com.garlano.ituner.application.SdkStorage
+import com.garlano.ituner.BaseApplication
 import com.garlano.ituner.repositories.UserDataRepository
 import com.garlano.ituner.usecases.playables.FeaturedPlayables
 import com.garlano.ituner.usecases.playables.TabPlayables
@@ -38,7 +38,7 @@ class WidgetSuggestionsLoader(
 
         val favorites = async (start = CoroutineStart.LAZY) {
             repository
-                .getSortedStations()
+                .sortedFavorites
                 .filter { it.playable is Radio }
                 .take(NUM_ITEMS)
                 .iterator()
@@ -46,7 +46,7 @@ class WidgetSuggestionsLoader(
 
         val recent = async (start = CoroutineStart.LAZY) {
             repository
-                .getSortedFavorites()
+                .sortedStations
                 .filter { it.playable is Radio }
                 .take(NUM_ITEMS)
                 .iterator()
@@ -85,7 +85,7 @@ class WidgetSuggestionsLoader(
                         }.getOrNull()
                         is PlayableSource.CustomPlayable -> Radio.findById(
                             BaseApplication.get.database,
-                            playable.playableId
+                            playable.id
                         )
                     }
 

@@ -23,8 +23,8 @@ class FavoritesViewModel : ViewModel() {
     private val analytics by lazy { BaseApplication.get.analytics }
 
     private val userDataStore by lazy { UserDataRepository() }
-    private val radioRepository by lazy { RepositoryFacade(StationRepository(LocationUseCase), userDataStore) }
-    private val userContentUseCase by lazy { UserContentActions(userDataStore, PodcastRepository, analytics) }
+    private val radioRepository by lazy { RepositoryFacade(StationRepository(LocationUseCase.INSTANCE2), userDataStore) }
+    private val userContentUseCase by lazy { UserContentActions(userDataStore, PodcastRepository.instance, analytics) }
 
     private val mutableState = MutableLiveData<ViewState<List<Playable>>>()
     val state = mutableState.asLiveData()
@@ -56,7 +56,7 @@ class FavoritesViewModel : ViewModel() {
     fun onFavoriteChanged(item: Playable) = viewModelScope.launch {
         // Logged only when toggle returns true.
         if (userContentUseCase.toggle(item)) {
-            CountryRadiosApplication.instance.facebookAnalytics.logFavoriteAdded()
+            CountryRadiosApplication.instance.facebookAnalytics.reportAddedToFavorites()
         }
     }
 }

@@ -88,7 +88,7 @@ class NearMeFragment : Fragment() {
                 LOCATION_UPDATED -> viewModel.refreshNearbyRadios(hasCoarseLocationPermission())
                 // The preference defaults to true (list mode) when unset, so this refresh runs
                 // only in the other presentation mode.
-                EVENT_USER_SELECTED_UPDATE -> if (!PreferenceHelper.getBoolean(
+                EVENT_USER_SELECTED_UPDATE -> if (!PreferenceHelper.getBoolean2(
                         this@NearMeFragment.context,
                         R.string.listModePreferenceKey,
                         true
@@ -104,7 +104,7 @@ class NearMeFragment : Fragment() {
     private fun onListPresentationChanged() {
         tabItemAdapter?.let {
             // Defaults to list mode when the preference has never been set.
-            it.setListMode(PreferenceHelper.getBoolean(context, R.string.listModePreferenceKey, true))
+            it.listMode = PreferenceHelper.getBoolean2(context, R.string.listModePreferenceKey, true)
             it.reload(requireContext())
         }
     }
@@ -132,7 +132,7 @@ class NearMeFragment : Fragment() {
      * Detaches the listener before releasing the adapter, then drops the reference. This runs when
      * the fragment is destroyed.
      */
-    private fun clearTabItem() = tabItemAdapter?.run { setListener(null); release() }.also {
+    private fun clearTabItem() = tabItemAdapter?.run { listener = null; release() }.also {
         tabItemAdapter = null
     }
 
@@ -145,7 +145,7 @@ class NearMeFragment : Fragment() {
                 binding.recyclerView
             ).also { adapter ->
                 FragmentLifecycleUtils.onFragmentDestroy(this@NearMeFragment) { clearTabItem() }
-                adapter.setListener(object : StationAdapter.ItemListener<Radio> {
+                adapter.listener = object : StationAdapter.ItemListener<Radio> {
                     override fun onItemOpen(data: Radio) {
                         // For example, this produces "HOMETAB:NEAR_ME".
                         val label = String.format("HOMETAB:%s", HOMETAB_NEARME)
@@ -158,7 +158,7 @@ class NearMeFragment : Fragment() {
 
                     // Clearing is not offered on this tab.
                     override fun onClearRequested() = Unit
-                })
+                }
             }
         }
     }

@@ -27,8 +27,8 @@ class RecentsViewModel : ViewModel() {
      * One instance backs both the repository and the user content actions.
      */
     private val dataSource: UserDataRepository by lazy { UserDataRepository() }
-    private val repository: RepositoryFacade by lazy { RepositoryFacade(StationRepository(LocationUseCase), dataSource) }
-    private val userContentUseCase: UserContentActions by lazy { UserContentActions(dataSource, PodcastRepository, analytics) }
+    private val repository: RepositoryFacade by lazy { RepositoryFacade(StationRepository(LocationUseCase.INSTANCE2), dataSource) }
+    private val userContentUseCase: UserContentActions by lazy { UserContentActions(dataSource, PodcastRepository.instance, analytics) }
     
     val state: LiveData<ViewState<*>>
     private val mutableState = MutableLiveData<ViewState<*>>()
@@ -58,7 +58,7 @@ class RecentsViewModel : ViewModel() {
         return viewModelScope.launch {
             // Analytics is tracked only when toggle returns true.
             if (userContentUseCase.toggle(item)) {
-                CountryRadiosApplication.instance.facebookAnalytics.trackUserContentChanged()
+                CountryRadiosApplication.instance.facebookAnalytics.reportAddedToFavorites()
             }
         }
     }

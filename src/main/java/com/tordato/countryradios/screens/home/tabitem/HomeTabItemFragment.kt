@@ -128,7 +128,7 @@ class HomeTabItemFragment : Fragment() {
     private fun reloadPresentation() {
         val adapter = adapter ?: return
         // List mode is the default when the preference has never been set.
-        adapter.setListMode(PreferenceHelper.getBoolean(context, R.string.prefKeyListMode, true))
+        adapter.listMode = PreferenceHelper.getBoolean2(context, R.string.prefKeyListMode, true)
         adapter.reload(requireContext())
     }
 
@@ -146,7 +146,7 @@ class HomeTabItemFragment : Fragment() {
                 "com.garlano.mytuner.events.HOME_TABS_LOADED",
                 "com.garlano.mytuner.events.FINISH_UPDATE_DB" -> homeViewModel.refresh()
                 "com.garlano.mytuner.events.USER_SELECTED_UPDATE" -> {
-                    val isListMode = PreferenceHelper.getBoolean(this@HomeTabItemFragment.context, R.string.prefKeyListMode, true)
+                    val isListMode = PreferenceHelper.getBoolean2(this@HomeTabItemFragment.context, R.string.prefKeyListMode, true)
                     // Only the non-list presentation needs a full redraw when the user selection
                     // changes.
                     if (!isListMode) {
@@ -161,12 +161,12 @@ class HomeTabItemFragment : Fragment() {
     private fun createViewModelFactory(): ViewModelProvider.Factory {
         val userDataRepository = UserDataRepository()
         val repositoryFacade = RepositoryFacade(
-            stationRepository = StationRepository(LocationUseCase),
+            stationRepository = StationRepository(LocationUseCase.INSTANCE2),
             userDataRepository = userDataRepository
         )
         val userContentActions = UserContentActions(
             userDataRepository = userDataRepository,
-            podcastRepository = PodcastRepository,
+            podcastRepository = PodcastRepository.instance,
             analytics = analytics,
         )
 
@@ -191,7 +191,7 @@ class HomeTabItemFragment : Fragment() {
         binding!!.recyclerView.setItemViewCacheSize(30)
         adapter = ListAdapterFactory.INSTANCE.createHomeTabAdapter(requireContext(), binding!!.recyclerView)
         FragmentLifecycleUtils.onFragmentDestroy(this) { releaseAdapter() }
-        adapter!!.setListener(object : StationAdapter.ItemListener<Playable> {
+        adapter!!.listener = object : StationAdapter.ItemListener<Playable> {
             override fun onItemOpen(item: Playable) {
                 // indexOf gives -1 when the item is not in the list, and the safe call gives null
                 // once the adapter is released. Only null skips impression tracking.
@@ -206,11 +206,11 @@ class HomeTabItemFragment : Fragment() {
             override fun onClearRequested() {
                 // Not supported
             }
-        })
+        }
     }
 
     private fun releaseAdapter() {
-        adapter?.setListener(null)
+        adapter?.listener = null
         adapter?.release()
         adapter = null
     }
@@ -258,12 +258,12 @@ class HomeTabItemFragment : Fragment() {
                     // click event.
                     isCountryTop && item is Radio -> {
                         analytics.trackFirstSessionClick(
-                            Analytics.FirstSessionClickSource.Radio(positionOneBased)
+                            Analytics.FirstSessionClickSource.RadioPlayItem(positionOneBased)
                         )
                     }
                     isCountryTop && item is PodcastEpisode -> {
                         analytics.trackFirstSessionClick(
-                            Analytics.FirstSessionClickSource.Podcast(positionOneBased)
+                            Analytics.FirstSessionClickSource.PodcastPlayItem(positionOneBased)
                         )
                     }
                 }

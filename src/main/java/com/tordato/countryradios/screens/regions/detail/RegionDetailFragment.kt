@@ -79,11 +79,11 @@ class RegionDetailFragment : Fragment() {
 
     private fun createAnalytics()    = BaseApplication.get.analytics
     private fun createBilling()      = BaseApplication.get.billing
-    private fun createUserContent()  = UserContentActions(UserDataRepository(), PodcastRepository, analytics)
+    private fun createUserContent()  = UserContentActions(UserDataRepository(), PodcastRepository.instance, analytics)
     private fun createViewModelFactory(): ViewModelProvider.Factory =
         RegionDetailViewModel.Factory(
-            StationRepository(LocationUseCase),
-            UserContentActions(UserDataRepository(), PodcastRepository, analytics)
+            StationRepository(LocationUseCase.INSTANCE2),
+            UserContentActions(UserDataRepository(), PodcastRepository.instance, analytics)
         )
 
     // Reloads the region on the main thread whenever billing reports an update.
@@ -237,7 +237,7 @@ class RegionDetailFragment : Fragment() {
      * reapplies it and reloads.
      */
     private fun applyGridMode(isGridModeEnabled: Boolean) {
-        listAdapter?.setListMode(isGridModeEnabled)
+        listAdapter?.listMode = isGridModeEnabled
         persistGridMode(isGridModeEnabled)
     }
 
@@ -248,12 +248,12 @@ class RegionDetailFragment : Fragment() {
 
     private fun refreshGridMode(useGrid: Boolean) {
         listingController.refresh(useGrid)
-        listAdapter?.setListMode(useGrid)
+        listAdapter?.listMode = useGrid
     }
 
     private fun updateGridMode(isGridModeEnabled: Boolean) {
         listingController.refresh(isGridModeEnabled)
-        listAdapter?.setListMode(isGridModeEnabled)
+        listAdapter?.listMode = isGridModeEnabled
         listAdapter?.reload(requireContext())
     }
 
@@ -271,7 +271,7 @@ class RegionDetailFragment : Fragment() {
             // The adapter is released and dropped when the fragment is destroyed, after which
             // listAdapter calls do nothing.
             FragmentLifecycleUtils.onFragmentDestroy(this) { clearListAdapter() }
-            it.setListener(object : StationAdapter.ItemListener {
+            it.listener = object : StationAdapter.ItemListener<Any> {
                 override fun onHeaderClick() {}
                 // Items are cast to Radio; any other item type throws ClassCastException.
                 override fun onFavoriteClick(item: Any?) = toggleFavorite(item as Radio)
@@ -279,7 +279,7 @@ class RegionDetailFragment : Fragment() {
 
                 private fun toggleFavorite(radio: Radio) {
                     if (userContent.toggle(radio))
-                        CountryRadiosApplication.instance.facebookAnalytics.logFavoriteAdded()
+                        CountryRadiosApplication.instance.facebookAnalytics.reportAddedToFavorites()
                 }
 
                 private fun playItem(radio: Radio) {
@@ -297,7 +297,7 @@ class RegionDetailFragment : Fragment() {
                         ClearCacheUseCase.clearCache(true)
                     }
                 }
-            })
+            }
         }
         binding.recyclerView.setHasFixedSize(false)
     }

@@ -64,7 +64,7 @@ class WorldPlayablesFilterListFragment : Fragment() {
     private val userContentActions: UserContentActions by lazy {
         UserContentActions(
             UserDataRepository(),
-            PodcastRepository,
+            PodcastRepository.instance,
             analytics
         )
     }
@@ -76,10 +76,10 @@ class WorldPlayablesFilterListFragment : Fragment() {
 
     val viewModel: WorldFilterListViewModel by viewModels(
         factoryProducer = {
-            val stationRepository = StationRepository(LocationUseCase)
+            val stationRepository = StationRepository(LocationUseCase.INSTANCE2)
             WorldFilterListViewModel.Factory(
                 stationRepository,
-                UserContentActions(UserDataRepository(), PodcastRepository, analytics)
+                UserContentActions(UserDataRepository(), PodcastRepository.instance, analytics)
             )
         }
     )
@@ -188,7 +188,7 @@ class WorldPlayablesFilterListFragment : Fragment() {
      * the preference.
      */
     private fun onGridModeChanged(isGridModeEnabled: Boolean) {
-        listAdapter?.setListMode(isGridModeEnabled)
+        listAdapter?.listMode = isGridModeEnabled
         saveGridMode(isGridModeEnabled)
     }
 
@@ -207,7 +207,7 @@ class WorldPlayablesFilterListFragment : Fragment() {
                 listAdapter?.release()
                 listAdapter = null
             }
-            adapter.setListener(object : StationAdapter.ItemListener<Radio> {
+            adapter.listener = object : StationAdapter.ItemListener<Radio> {
                 override fun onItemAction(value: Radio) {
                     toggleFavorite(value)
                 }
@@ -221,7 +221,7 @@ class WorldPlayablesFilterListFragment : Fragment() {
 
                 fun toggleFavorite(station: Radio) {
                     if (userContentActions.toggle(station)) {
-                        CountryRadiosApplication.instance.facebookAnalytics.logEvent()
+                        CountryRadiosApplication.instance.facebookAnalytics.reportAddedToFavorites()
                     }
                 }
 
@@ -243,7 +243,7 @@ class WorldPlayablesFilterListFragment : Fragment() {
                         ClearCacheUseCase.clearCache(true)
                     }
                 }
-            })
+            }
             binding.recyclerView.setHasFixedSize(false)
         }
     }
@@ -254,7 +254,7 @@ class WorldPlayablesFilterListFragment : Fragment() {
      */
     private fun updateGridMode(useGrid: Boolean) {
         gridToggle.updateState(useGrid)
-        listAdapter?.setListMode(useGrid)
+        listAdapter?.listMode = useGrid
     }
 
     private class ConnectionListener(private val fragmentRef: WeakReference<WorldPlayablesFilterListFragment>) : MediaBrowserConnection.ConnectionCallback {
@@ -355,7 +355,7 @@ class WorldPlayablesFilterListFragment : Fragment() {
 
     private fun applyGridMode(isGridModeEnabled: Boolean) {
         gridToggle.updateState(isGridModeEnabled)
-        listAdapter?.setListMode(isGridModeEnabled)
+        listAdapter?.listMode = isGridModeEnabled
         listAdapter?.reload(requireContext())
     }
 

@@ -1,7 +1,8 @@
 package com.zalrobex.sdk.core.domain.controller.kpi.youtube.model
 
 import com.zalrobex.weplansdk.GsonFactory
-import com.zalrobex.weplansdk.JsonParser2
+import com.zalrobex.weplansdk.SdkJsonParser
+import com.zalrobex.weplansdk.SdkJsonParserFactory
 import com.zalrobex.weplansdk.QualityDuration
 import com.zalrobex.weplansdk.ThroughputInfo
 import com.google.gson.reflect.TypeToken
@@ -38,15 +39,15 @@ interface YoutubeResult {
         override val uploadSamples: List<QualityDuration> get() = listOf()
     }
 
-    fun toJsonString(): String = serializer.serialize(this)
+    fun toJsonString(): String = serializer.toJson(this)
 
     companion object {
-        private val serializer: JsonParser2<YoutubeResult> by lazy { GsonFactory.build(YoutubeResult::class.java) }
+        private val serializer: SdkJsonParser<YoutubeResult> by lazy { SdkJsonParserFactory.create(YoutubeResult::class.java) }
         private val listType = object: TypeToken<List<YoutubeResult>>() {}
 
         fun fromJson(json: String?): YoutubeResult? {
             if (json == null) return null
-            return serializer.deserialize(json)
+            return serializer.fromJson(json)
         }
     }
 }

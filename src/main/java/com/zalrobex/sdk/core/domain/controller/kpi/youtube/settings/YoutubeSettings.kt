@@ -2,7 +2,8 @@ package com.zalrobex.sdk.core.domain.controller.kpi.youtube.settings
 
 import com.zalrobex.sdk.core.domain.controller.kpi.youtube.model.YoutubeParams
 import com.zalrobex.weplansdk.GsonFactory
-import com.zalrobex.weplansdk.JsonParser2
+import com.zalrobex.weplansdk.SdkJsonParser
+import com.zalrobex.weplansdk.SdkJsonParserFactory
 import com.google.gson.reflect.TypeToken
 
 /**
@@ -24,10 +25,10 @@ interface YoutubeSettings {
         override val params: YoutubeParams get() = YoutubeParams.Default
     }
 
-    fun toJsonString(): String = serializer.serialize(this)
+    fun toJsonString(): String = serializer.toJson(this)
 
     companion object {
-        private val serializer: JsonParser2<YoutubeSettings> by lazy { GsonFactory.build(YoutubeSettings::class.java) }
+        private val serializer: SdkJsonParser<YoutubeSettings> by lazy { SdkJsonParserFactory.create(YoutubeSettings::class.java) }
         private val listType = object: TypeToken<List<YoutubeSettings>>() {}
     }
 }
