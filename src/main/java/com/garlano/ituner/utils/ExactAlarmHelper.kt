@@ -12,7 +12,6 @@ import android.provider.Settings
 
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
-import androidx.core.app.PendingIntentCompat
 import androidx.preference.PreferenceManager
 
 import com.garlano.ituner.PackageUtils
@@ -95,7 +94,7 @@ object ExactAlarmHelper {
         // notification is shown for an alarm the user turned off.
         if (!isAlarmEnabled(context)) {
             // if alarm disabled, just ensure cancelled
-            AlarmScheduler.cancelAlarms(context)
+            AlarmScheduler.scheduleDefaultWeekdays(context)
             return
         }
         // Nothing is scheduled here, whether or not the permission is held. With the permission
@@ -109,7 +108,7 @@ object ExactAlarmHelper {
 
     fun onBootReceived2(context: Context) {
         // On boot, alarms are rescheduled whenever the permission is held, even if the enabled
-        // flag is off. That flag is passed on to AlarmScheduler.scheduleAlarms.
+        // flag is off. That flag is passed on to AlarmScheduler.scheduleWeekly.
         if (hasExactAlarmPermission(context)) {
             scheduleAlarmFromPreferences(context)
         } else {
@@ -125,11 +124,10 @@ object ExactAlarmHelper {
      * FLAG_CANCEL_CURRENT drops any earlier PendingIntent with request code 102, so each new
      * notification carries a fresh intent.
      */
-    fun createNotificationIntent(context: Context) = PendingIntentCompat.getActivity(
+    fun createNotificationIntent(context: Context) = PendingIntent.getActivity(
         context, 102,
         exactAlarmPermissionIntent(context.packageName),
-        PendingIntent.FLAG_CANCEL_CURRENT,
-        false
+        PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE
     )
 
     fun requestExactAlarmPermission(activity: Activity, packName: String?) {
@@ -141,7 +139,7 @@ object ExactAlarmHelper {
 
     /**
      * Reads the alarm time, weekdays and enabled flag from the default preferences
-     * and schedules the alarms with [AlarmScheduler.scheduleAlarms] when time and weekdays are set.
+     * and schedules the alarms with [AlarmScheduler.scheduleWeekly] when time and weekdays are set.
      */
     fun scheduleAlarmFromPreferences(context: Context) {
         val prefs = PreferenceManager.getDefaultSharedPreferences(context)
@@ -161,7 +159,7 @@ object ExactAlarmHelper {
 
         // isEnabled is forwarded rather than checked, so a disabled alarm still reaches the
         // scheduler.
-        AlarmScheduler.scheduleAlarms(context, days, hour, minute, isEnabled)
+        AlarmScheduler.scheduleWeekly(context, days, hour, minute, isEnabled)
     }
 
     /**
