@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function1;
  */
 public interface AdjustTracker {
     void initialize(Application application, String appToken, String environment, boolean logLevelVerbose, Function1 onAttributionChangeListener);
-    void setAttribution(long pAdfKey, String pReason);
+    void setAttribution(double pAdfKey, String pReason);
 
     void trackEvent(String eventName, long revenueKey, String reason);
 }

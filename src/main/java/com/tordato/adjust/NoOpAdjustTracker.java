@@ -16,7 +16,7 @@ public final class NoOpAdjustTracker implements AdjustTracker {
     }
 
     @Override
-    public void setAttribution(long pAdfKey, String pReason) {
+    public void setAttribution(double pAdfKey, String pReason) {
         // No-op
     }
 

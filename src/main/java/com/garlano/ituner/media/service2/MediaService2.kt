@@ -85,7 +85,7 @@ class MediaService2 : MediaBrowserServiceCompat() {
 
         val app = application
         val analytics = AnalyticsFactory.createAnalytics(this)
-        val usage: UsageTracker = BaseApplication.get().usageTracker
+        val usage: UsageTracker = BaseApplication.get.usageTracker
         val userData = UserDataRepository()
         userContentActions = UserContentActions(userData, PodcastRepository.instance, analytics)
         val player = LocalRemotePlayer.create(this)
