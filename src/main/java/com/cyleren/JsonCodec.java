@@ -11,22 +11,10 @@ public abstract class JsonCodec {
 
   public abstract Object fromJson(Object o);
 
-  /** The fields common to every record. */
-  public static final class CommonFields {
-    public final long id;
-    public final long taskId;
-    public final String taskName;
-    public final String jobType;
-    public final String endpoint;
-    public final long timestamp;
-
+  /** The fields common to every record, as read from JSON. */
+  public static final class CommonFields extends Record {
     public CommonFields(long id, long taskId, String taskName, String jobType, String endpoint, long timestamp) {
-      this.id = id;
-      this.taskId = taskId;
-      this.taskName = taskName;
-      this.jobType = jobType;
-      this.endpoint = endpoint;
-      this.timestamp = timestamp;
+      super(id, taskId, taskName, jobType, endpoint, timestamp);
     }
   }
 

@@ -42,8 +42,4 @@ public final class a {
             source.onStart(IGNORED);
         }
     }
-
-    static synchronized LocationSource c() {
-        return source;
-    }
 }

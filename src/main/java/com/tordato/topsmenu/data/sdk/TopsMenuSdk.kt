@@ -16,8 +16,6 @@ class TopsMenuSdk {
         prefs(application).edit().putBoolean(KEY_ENABLED, false).apply()
     }
 
-    fun isEnabled(context: Context): Boolean = prefs(context).getBoolean(KEY_ENABLED, false)
-
     private fun prefs(context: Context) = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE)
 
     private companion object {
